@@ -1,0 +1,16 @@
+package app.db.pool;
+
+import orm.Dao;
+import storage.DaoResult;
+
+/**
+ * Wraps a Dao so createDao can return it as a DaoResult.
+ */
+public final class DaoHolder<T, ID> implements DaoResult<T, ID> {
+
+    public final Dao<T, ID> dao;
+
+    public DaoHolder(Dao<T, ID> dao) {
+        this.dao = dao;
+    }
+}

@@ -1,0 +1,132 @@
+package app.download;
+
+import android.util.Log;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import app.net.callback.DownloadCallback;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import util.thread.TimeUnitHelper;
+
+import errors.DownloadException;
+import errors.EmptyBodyException;
+import errors.MissingLengthException;
+
+public final class OkHttpDownloader  {
+
+    public final OkHttpClient client;
+
+    public final ConcurrentHashMap<String, Call> calls;
+
+    public final ConcurrentHashMap<String, DownloadCallback> callbacks;
+
+    public OkHttpDownloader(OkHttpClient client) {
+        calls = new ConcurrentHashMap<>();
+        callbacks = new ConcurrentHashMap<>();
+
+        this.client = client;
+    }
+
+    public OkHttpDownloader() {
+        calls = new ConcurrentHashMap<>();
+        callbacks = new ConcurrentHashMap<>();
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.u = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
+        builder.v = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
+        builder.t = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
+        client = new OkHttpClient(builder);
+    }
+
+    public void cancel(String url) {
+        Call call = calls.get(url);
+        if (call != null) {
+            call.cancel();
+
+            DownloadCallback callback = callbacks.get(url);
+            if (callback != null) {
+                callback.onCancel();
+            }
+            calls.remove(url);
+            callbacks.remove(url);
+        }
+    }
+
+    public void download(String url, DownloadCallback callback) {
+        callbacks.put(url, callback);
+
+        Request.Builder reqBuilder = new Request.Builder();
+        try {
+            reqBuilder.f(url);
+        } catch (Exception e) {
+            Log.e("OkDownloader", "build download url failed: " + e);
+            callback.onError(e);
+            return;
+        }
+        Request req = reqBuilder.a();
+
+        RealCall call = RealCall.newRealCall(client, req, false);
+        calls.put(url, call);
+        Response response;
+        try {
+            response = FirebasePerfOkHttpClient.execute(call);
+        } catch (IOException e) {
+            Log.e("OkDownloader", "execute download request failed: " + e.getMessage());
+            callback.onError(new DownloadException(url, e));
+            return;
+        }
+        calls.remove(url);
+        callbacks.remove(url);
+
+        if (response.g == null) {
+            callback.onError(new EmptyBodyException());
+            return;
+        }
+
+        HashMap<String, String> headers = new HashMap<>();
+        Headers headerFields = response.f;
+        TreeSet<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        int count = headerFields.a.length / 2;
+
+        for (int index = 0; index < count; ++index) {
+            names.add(headerFields.d(index));
+        }
+
+        Iterator<String> iterator = Collections.unmodifiableSet(names).iterator();
+
+        while (iterator.hasNext()) {
+            String name = iterator.next();
+            headers.put(name, headerFields.c(name));
+        }
+        String contentLengthStr = headerFields.c("Content-Length");
+        long contentLength = contentLengthStr == null ? 0 : Long.parseLong(contentLengthStr);
+        try {
+            boolean chunked = "chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"));
+            if (!(contentLength > 0 || chunked)) {
+                throw new MissingLengthException();
+            }
+        } catch (MissingLengthException e) {
+            callback.onError(e);
+            return;
+        }
+
+        callback.onStream(response.g.d().B0());
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.sheets.region
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import com.selrevik.video.olcs.R
+
+/**
+ * 按顺序查询主题属性, 返回第一个非零颜色; 都为零时返回 0.
+ */
+@SuppressLint("ResourceType")
+@ColorInt
+fun Context.resolveFirstColor(@AttrRes vararg attrs: Int): Int {
+    // Index i holds attrs[i]; an unset attribute reads as 0, as does fully transparent black, so
+    // both are skipped.
+    val typedArray = theme.obtainStyledAttributes(attrs.asList().toIntArray())
+    attrs.forEachIndexed { i, _ ->
+        val color = typedArray.getColor(i, 0)
+        if (color != 0) {
+            return color
+        }
+    }
+    return 0
+}
+
+@ColorInt
+fun getPrimaryColor(ctx: Context) = ctx.resolveFirstColor(
+    R.attr.sheetsPrimaryColor,
+    com.yalantis.ucrop.R.attr.colorPrimary,
+)
+
+@ColorInt
+fun getContentColor(ctx: Context) = ctx.resolveFirstColor(
+    R.attr.sheetsContentColor,
+    android.R.attr.textColorPrimary,
+)

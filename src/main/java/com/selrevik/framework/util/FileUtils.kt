@@ -1,0 +1,21 @@
+package com.selrevik.framework.util
+
+import java.io.File
+
+object FileUtils {
+    /**
+     * @param file File　根目录
+     * @return long　根目录文件大小
+     */
+    fun getDirectorySize(file: File): Long {
+        // A plain file returns its own length. A null listing, from a missing or unreadable
+        // directory, adds nothing.
+        if (file.isFile) return file.length()
+        val fileList = file.listFiles()
+        var length: Long = 0
+        fileList?.forEach {
+            length += if (it.isDirectory) getDirectorySize(it) else it.length()
+        }
+        return length
+    }
+}

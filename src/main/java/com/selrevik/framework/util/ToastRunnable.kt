@@ -1,0 +1,16 @@
+package com.selrevik.framework.util
+
+import framework.Framework
+
+class ToastRunnable(
+    private val message : String
+) : Runnable {
+    private val duration = 0
+
+    override fun run() {
+        // The toast is built at run time, with the context current then.
+        ToastFactory.makeToast(Framework.contextGetter(), duration, message).run {
+            show()
+        }
+    }
+}

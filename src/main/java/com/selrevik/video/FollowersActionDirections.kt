@@ -1,0 +1,16 @@
+package com.selrevik.video
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.selrevik.video.olcs.R
+
+data class FollowersActionDirections(val userId: Int) : NavDirections {
+    override val actionId = R.id.action_followers
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            // The key must match the argument name the destination reads, stored as an Int.
+            putInt("user_id", userId)
+        }
+
+    override fun toString(): String = "ActionFollowers(userId=$userId)"
+}

@@ -1,0 +1,11 @@
+package com.selrevik.video.activity
+
+import kotlin.jvm.functions.Function0
+
+class DismissCallback(private val isForcedUpdate: Boolean) : Function0<Unit> {
+    override fun invoke() {
+        if (isForcedUpdate) {
+            android.os.Process.killProcess(android.os.Process.myPid())
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.selrevik.video.activity
+
+import android.view.View
+import com.selrevik.video.activity.detail.UpnpPanelDialog
+import com.selrevik.video.databinding.ActivitySearchBinding
+import com.selrevik.video.fragment.EpisodeDownloadFragment
+import com.selrevik.video.fragment.SearchFragment
+import com.selrevik.video.fragment.home.EpisodeCommentDetail
+import com.selrevik.video.fragment.home.EpisodeIntroduction
+import com.selrevik.video.fragment.home.HomeProfile
+import com.selrevik.video.fragment.home.PlayerDetailFragment
+
+/**
+ * listener is used only as the concrete class chosen by type. Any type above 6 means a
+ * PlayerDetailFragment.
+ */
+class TaggedContextClickListener(private val listener: View.OnCreateContextMenuListener, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val activity = listener as MainActivity
+                // Every tab listener receives the same view, and the view's parent is hidden after
+                // each call.
+                for (clickListener in activity.tabList) {
+                    clickListener.onClick(v)
+                    (v.parent as View).visibility = View.GONE
+                }
+            }
+            1 -> {
+                val dialog = listener as UpnpPanelDialog
+                dialog.showDevicePicker(null)
+            }
+            2 -> {
+                val fragment = listener as EpisodeDownloadFragment
+                // Acts as a toggle: a full selection is cleared; otherwise every item is selected.
+                if (fragment.getAdapter().isAllSelected()) {
+                    fragment.getAdapter().deselectAll()
+                } else {
+                    fragment.getAdapter().selectAll()
+                }
+            }
+            3 -> {
+                val fragment = listener as SearchFragment
+                val binding = fragment.getBinding() as ActivitySearchBinding
+                // Hides the history and leaves select mode. notifyDataSetChanged makes every row
+                // redraw without it.
+                binding.setHistoryVisible(false)
+                fragment.getHistoryAdapter().selectMode = false
+                fragment.getHistoryAdapter().notifyDataSetChanged()
+            }
+            4 -> {
+                val dialog = listener as EpisodeCommentDetail
+                dialog.getEmojiPopup().dismiss()
+            }
+            5 -> {
+                val frag = listener as EpisodeIntroduction
+                frag.playerViewModel.refresh()
+            }
+            6 -> {
+                val host = listener as HomeProfile
+                host.refreshProfile()
+            }
+            else -> {
+                val fragment = listener as PlayerDetailFragment
+                fragment.getAdapter().clearSelection()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.selrevik.video.activity
+
+import androidx.annotation.MainThread
+
+interface TradeCodeCheckCallback {
+    /**
+     * Callers must invoke this on the main thread, so implementations may update views directly.
+     */
+    @MainThread
+    fun onResult(success: Boolean)
+}

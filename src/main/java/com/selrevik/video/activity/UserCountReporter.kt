@@ -1,0 +1,21 @@
+package com.selrevik.video.activity
+
+import com.selrevik.video.repo.ServiceApiHolder
+import com.tencent.mars.xlog.Log
+import app.config.AppConfig
+import stats.StatisticsParams
+
+class UserCountReporter {
+    public suspend fun report() {
+        val result = ServiceApiHolder.statsApi.reportStatistics(
+            0,
+            StatisticsParams.of("from", "5").apply {
+                put("isNew", if (AppConfig.newDevice) "1" else "0")
+            }
+        )
+        try {
+            Log.i(result.javaClass.simpleName, "user count statistics result : ${result}")
+        } catch (ignored: Throwable) {
+        }
+    }
+}

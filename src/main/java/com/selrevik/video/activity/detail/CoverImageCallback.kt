@@ -1,0 +1,18 @@
+package com.selrevik.video.activity.detail
+
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.repo.AppRepository
+import app.image.FrescoImages
+
+class CoverImageCallback(private val layout: UpnpControlLayout) : Function1<Series?, Unit> {
+
+    override fun invoke(series: Series?) {
+        // Null emissions are ignored. AppRepository.currentSeries wins over the emitted series,
+        // and a missing showImg leaves the cover unchanged.
+        if (series != null) {
+            (AppRepository.currentSeries ?: series).showImg?.let { showImg ->
+                FrescoImages.loadUrl(UpnpControlLayout.bindingOf(layout).upnpCover, showImg)
+            }
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package com.selrevik.video.fragment
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.selrevik.framework.util.FileUtils
+import com.selrevik.video.activity.detail.DownloadPromptHelper
+import com.selrevik.video.bean.parcel.Episode
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.databinding.ActivityEpisodeDownloadBinding
+import com.selrevik.video.module.video.cache.SeriesDownloader
+import com.selrevik.video.module.video.cache.SeriesRecorder
+import com.selrevik.video.olcs.R
+import com.selrevik.video.util.video.ExoComponentProvider
+import com.selrevik.video.view.adapter.EpisodeDownloadAdapter
+import com.selrevik.video.view.adapter.MultipleSelect2Adapter
+import com.selrevik.video.view.list.FSDividerItemDecoration
+import app.concurrent.AppCoroutineContexts
+import format.ExceptionUtil
+import kotlinx.coroutines.launch
+import lazyhelper.lifecycleAwareLazy
+import app.scope.GeneralUtils
+import statistics.StatisticsParams
+import java.io.File
+
+class EpisodeDownloadFragment :
+    HomeStatisticsBaseFragment<ActivityEpisodeDownloadBinding>(
+        R.layout.activity_episode_download,
+        ActivityEpisodeDownloadBinding::bind,
+    ) {
+
+    /**
+     * Built lazily because it needs mSeries. Reading adapter before mSeries is assigned throws.
+     */
+    private val adapterLazy =
+        lifecycleAwareLazy(this, null) {
+            EpisodeDownloadAdapter(mSeries)
+        }
+
+    private val presenterLazy = lifecycleAwareLazy(this, null) { DownloadPromptHelper(requireActivity()) }
+    private val presenter: DownloadPromptHelper
+        get() = presenterLazy.value
+
+    // Refreshes the download bar whenever the download state changes; detached again on destroy
+    private val cacheListenerLazy =
+        lifecycleAwareLazy(this, { listener: () -> Unit -> SeriesDownloader.removeListener(listener) }) {
+            { updateDownloadUi() }
+        }
+
+    private val cacheListener: () -> Unit
+        get() = cacheListenerLazy.value
+
+    private lateinit var mSeries: Series
+
+    private var seriesIdCode: String = ""
+
+    override fun getPageParams(): HashMap<String, String> = StatisticsParams.of("page", "DOWNLOAD_EP")
+
+    /**
+     * Keeps the series id so a recreated fragment can find its series again after state loss.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("seriesIdCode", seriesIdCode)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Saved state wins over the navigation arguments, and a missing value becomes an empty
+        // string.
+        seriesIdCode =
+            if (savedInstanceState != null) {
+                savedInstanceState.getString("seriesIdCode").orEmpty()
+            } else {
+                arguments?.getString("seriesIdCode").orEmpty()
+            }
+        // With no id or no known series the screen leaves at once. mSeries stays unset and no
+        // listener is registered.
+        if (seriesIdCode.isEmpty()) {
+            findNavController().navigateUp()
+            return
+        }
+        val series = SeriesDownloader.findSeries(seriesIdCode)
+        if (series == null) {
+            findNavController().navigateUp()
+            return
+        }
+        this.mSeries = series
+        binding.back.setOnClickListener {
+            findNavController().navigateUp()
+        }
+        binding.title.text = series.showTitle
+        binding.setLoaded(true)
+
+        // Added only once a series exists. The lazy's cleanup removes the same listener instance
+        // on destroy.
+        SeriesDownloader.addListener(cacheListener)
+        binding.episodes.addItemDecoration(FSDividerItemDecoration(requireContext()))
+        binding.episodes.adapter = adapter
+        // Each item view must carry its Int position under R.id.position.
+        adapter.setClickListener { v ->
+            presenter.click(v, mutableListOf(adapter.getItem(v.getTag(R.id.position) as Int)))
+        }
+        // Long press is the only way into selection mode here.
+        adapter.setLongClickListener {
+            adapter.enterMode()
+        }
+        // Keeps the select-all label in step with both mode and selection changes.
+        adapter.selectionListener =
+            object : MultipleSelect2Adapter.SelectionListener {
+                override fun onModeChanged() {
+                    updateSelectAllText()
+                }
+
+                override fun onSelectionChanged() {
+                    updateSelectAllText()
+                }
+            }
+
+        binding.cancel.setOnClickListener {
+            adapter.exitMode()
+        }
+
+        binding.checkAll.setOnClickListener {
+            if (adapter.isAllSelected()) {
+                adapter.deselectAll()
+            } else {
+                adapter.selectAll()
+            }
+        }
+        binding.delete.setOnClickListener {
+            deleteEpisodes(adapter.selectedItems)
+        }
+        // The selection is handed to the presenter before selection mode is left.
+        binding.download.setOnClickListener {
+            val selected = adapter.selectedItems
+            presenter.click(it, selected)
+            adapter.exitMode()
+        }
+        binding.selectAll.setOnClickListener {
+            if (adapter.isAllSelected()) {
+                adapter.deselectAll()
+            } else {
+                adapter.selectAll()
+            }
+        }
+        // Toggles between pausing and starting the whole series, then refreshes right away instead
+        // of waiting for the listener.
+        binding.downloadAll.setOnClickListener {
+            val state = SeriesDownloader.getSeriesStats(mSeries).downloadState
+            if (state.isDownloading()) {
+                SeriesDownloader.pauseSeriesDownload(mSeries)
+            } else {
+                SeriesDownloader.downloadSeries(requireContext(), mSeries)
+            }
+            updateDownloadUi()
+        }
+
+        loadEpisodes()
+        updateDownloadUi()
+    }
+
+    /**
+     * Stats are refreshed once after all removals rather than per episode.
+     */
+    private fun deleteEpisodes(episodes: List<Episode>) {
+        for (episode in episodes) {
+            SeriesDownloader.removeDownload(episode)
+        }
+        SeriesDownloader.refreshStats()
+        adapter.clearSelection()
+    }
+
+    private val adapter: EpisodeDownloadAdapter
+        get() = adapterLazy.value
+
+    private fun updateSelectAllText() {
+        binding.selectAll.text =
+            if (adapter.isAllSelected()) {
+                getString(R.string.unselect_all)
+            } else {
+                getString(R.string.select_all)
+            }
+    }
+
+    private fun updateDownloadUi() {
+        val stats = SeriesDownloader.getSeriesStats(mSeries)
+        val state = stats.downloadState
+        // The bulk button is hidden once the series is finished, or when it has no valid episodes
+        // (zero or less).
+        if (state.isFinished() || stats.validCount <= 0) {
+            binding.downloadAll.visibility = View.GONE
+        } else {
+            binding.downloadAll.visibility = View.VISIBLE
+        }
+        if (state.isDownloading()) {
+            binding.downloadAllIcon.setImageResource(R.drawable.ic_video_download_pause)
+            binding.downloadAllText.setText(R.string.all_pause)
+            ImageViewCompat.setImageTintList(
+                binding.downloadAllIcon,
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_gray_4)),
+            )
+            binding.downloadAllText.setTextColor(resources.getColor(R.color.text_gray_4))
+            binding.downloadAll.setBackgroundResource(R.drawable.selector_disabled_corner_6dip)
+        } else {
+            binding.downloadAllIcon.setImageResource(R.drawable.ic_video_download)
+            binding.downloadAllText.setText(R.string.all_download)
+            ImageViewCompat.setImageTintList(
+                binding.downloadAllIcon,
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white)),
+            )
+            binding.downloadAllText.setTextColor(resources.getColor(R.color.white))
+            binding.downloadAll.setBackgroundResource(R.drawable.selector_color_primary_corner_6dip)
+        }
+
+        // Storage figures are read off the main thread and shown on it afterwards
+        GeneralUtils.newScope(AppCoroutineContexts.io).launch {
+            val cache = ExoComponentProvider.getDownloadCache(requireContext())
+            val cacheSpace =
+                cache?.cacheSpace ?: 0L
+            val downloadDirs = ExoComponentProvider.getDownloadDirectories()
+            // Without a download directory, the app's files directory is measured instead.
+            val dir = downloadDirs.firstOrNull()?.absolutePath ?: requireContext().filesDir.absolutePath
+            // Free space usable by this app, in bytes. This is 0 if the path does not exist.
+            val usedSpace = File(dir).usableSpace
+            val totalSpace = FileUtils.getTotalSpace(dir)
+            val cacheSpaceText = ExceptionUtil.formatSize(cacheSpace)
+            val usedSpaceText = ExceptionUtil.formatSize(usedSpace)
+            val totalSpaceText = ExceptionUtil.formatSize(totalSpace)
+            // Posting moves back to the main thread. The text is then written only while the
+            // fragment is resumed.
+            uiHandler.post {
+                lifecycleScope.launchWhenResumed {
+                    binding.spaceInfo.text = "已下载 : " + cacheSpaceText + " 可用空间：" + usedSpaceText + " 总共：" + totalSpaceText
+                }
+            }
+        }
+    }
+
+    private fun loadEpisodes() {
+        // Episodes are read right away, but the list is filled only once the lifecycle reaches
+        // CREATED.
+        val episodes = SeriesRecorder.getSeriesEpisodes(mSeries)
+        lifecycleScope.launchWhenCreated {
+            val adapter = adapter
+            // Ascending by epId, e.g. ids 3, 1, 2 show as 1, 2, 3.
+            val sortedEps = episodes.sortedWith(compareBy<Episode> { it.epId })
+            // The list is replaced in full, so a full rebind follows.
+            adapter.items.clear()
+            adapter.items.addAll(sortedEps)
+            adapter.notifyDataSetChanged()
+        }
+    }
+}

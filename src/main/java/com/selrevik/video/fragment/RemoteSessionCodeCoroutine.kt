@@ -1,0 +1,34 @@
+package com.selrevik.video.fragment
+
+import com.github.lzyzsd.jsbridge.OnBridgeCallback
+import com.selrevik.video.bean.parcel.SessionCodeResponse
+import com.selrevik.video.repo.LoginRepository
+import com.tencent.mars.xlog.Log
+import androidx.lifecycle.lifecycleScope
+import json.GsonHolder
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Fetches a remote session code for the given device and market and forwards it
+ * to the bridge [callback] as JSON.
+ */
+internal suspend fun CoroutineScope.requestSessionCode(
+    deviceCode: String,
+    marketId: String,
+    fragment: WebViewFragment,
+    callback: OnBridgeCallback?,
+) {
+    runCatching { LoginRepository.api.getSessionCode(deviceCode, marketId) }
+        .onSuccess { response ->
+            fragment.lifecycleScope.launchWhenCreated {
+                sendSessionCode(callback, response)
+            }
+        }
+        .onFailure { ex ->
+            Log.printErrStackTrace(javaClass.simpleName, ex, "Get session code failed.")
+        }
+}
+
+private fun sendSessionCode(callback: OnBridgeCallback?, response: SessionCodeResponse) {
+    callback?.onCallBack(GsonHolder.gson.toJson(response))
+}

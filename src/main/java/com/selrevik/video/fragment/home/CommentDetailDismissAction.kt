@@ -1,0 +1,25 @@
+package com.selrevik.video.fragment.home
+
+import com.maxkeppeler.sheets.options.OptionsSheet
+import kotlin.jvm.internal.Ref
+
+class CommentDetailDismissAction(
+    private val showIme: Ref.BooleanRef,
+    private val detail: EpisodeCommentDetail,
+    private val sheet: OptionsSheet
+) : () -> Unit {
+    override fun invoke() {
+        // The edit option sets this flag. Without it, dismissing leaves the keyboard closed.
+        if (showIme.element) {
+            // This puts the cursor after the restored text. An empty input gives position 0.
+            detail.binding.commentInput.setSelection(detail.binding.commentInput.text?.length ?: 0)
+            val activity = sheet.requireActivity()
+            val input = detail.binding.commentInput
+            // bring the keyboard up once the sheet has gone
+            detail.handler.postDelayed(
+                androidx.camera.core.impl.m_2(5, activity, input),
+                300
+            )
+        }
+    }
+}

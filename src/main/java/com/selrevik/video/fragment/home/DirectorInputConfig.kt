@@ -1,0 +1,23 @@
+package com.selrevik.video.fragment.home
+
+import app.sheets.input.TextInput
+import com.maxkeppeler.sheets.input.InputSheet
+import com.selrevik.video.bean.parcel.WishItem
+import com.selrevik.video.olcs.R
+
+internal class DirectorInputConfig(private val item: WishItem, private val wish: VideoWish) : (InputSheet) -> Unit {
+    override fun invoke(sheet: InputSheet) {
+        sheet.apply {
+            title(wish.getString(R.string.wish_input_video_director_title))
+            // DirectorInputSheetBuilder sets up the text field using the same item and wish.
+            with(TextInput(DirectorInputSheetBuilder(item, wish)))
+            l()
+            g()
+
+            // Confirm hands item and wish to WishConfirmListener, and cancel uses the shared
+            // WishCancelAction.
+            onPositive(wish.getString(R.string.confirm), WishConfirmListener(item, wish))
+            onNegative(wish.getString(R.string.cancel), WishCancelAction)
+        }
+    }
+}

@@ -1,0 +1,381 @@
+package com.selrevik.video.fragment.home
+
+import android.os.Bundle
+import android.util.SparseBooleanArray
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import androidx.paging.PagingData
+import colorutil.parseColorString
+import com.selrevik.framework.util.DisplayUtils
+import com.selrevik.framework.util.KeyboardUtils
+import com.selrevik.framework.util.ViewUtils
+import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.video.FSRefreshListSimpleFragment
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.databinding.FragmentCommentDetailBinding
+import com.selrevik.video.databinding.ItemEpisodeCommentDetailHeaderBinding
+import com.selrevik.video.olcs.R
+import com.selrevik.video.statistics.StatisticsProvider
+import com.selrevik.video.util.EmojiPageTransformer
+import com.selrevik.video.util.buildCommentSpan
+import com.selrevik.video.util.pref.currentUserId
+import com.selrevik.video.util.vm
+import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
+import com.selrevik.video.view.adapter.EpCommentDetailAdapter
+import com.selrevik.video.viewmodel.CommentViewModel
+import com.vanniktech.emoji.EmojiPopup
+import imageloader.loadRes
+import imageloader.loadUrl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.launch
+import lazyutil.lifecycleAwareLazy
+import screenutil.getScreenHeight
+import timeutil.formatCommentTime
+
+class EpisodeCommentDetail :
+    FSRefreshListSimpleFragment<FragmentCommentDetailBinding, CommentViewModel, EpComment, EpCommentDetailAdapter>(
+        R.layout.fragment_comment_detail,
+        FragmentCommentDetailBinding::bind,
+        ::vm
+    ),
+    StatisticsProvider {
+
+    private var textWatcher: EpisodeCommentDetailTextWatcher? = null
+
+    /**
+     * With no current comment the map stays empty.
+     */
+    override fun getStatisticsArgs(): HashMap<String, String?> {
+        val config = HashMap<String, String?>()
+        viewModel.currentComment?.let {
+            config["page"] = "COMMENT_DETAIL"
+            config["comment_detail_id"] = it.id.toString()
+        }
+        return config
+    }
+
+    private fun EpCommentDetailAdapter.setup() {
+        setOnItemClick { _, item -> viewModel.replyFirst(item) }
+        onDeleteCallback = { comment, _ -> viewModel.deleteComment(comment) }
+        onBestCallback = { comment, pos ->
+            if (pos == 0) {
+                viewModel.noBestAndThis(comment)
+            }
+            viewModel.best(comment)
+        }
+        onWarningCallback = { comment, _ -> viewModel.warning(comment) }
+        onThumbCallback = { comment, _ -> viewModel.thumb(comment) }
+    }
+
+    private var headerBinding: ItemEpisodeCommentDetailHeaderBinding? = null
+    private var emojiShowing: Boolean = false
+    private var keyboardPending: Boolean = false
+    private var keyboardHeight: Int = 0
+
+    fun isCommentPageActive(): Boolean {
+        // Scrolls, layout lifting, back handling and input all check this. So once the page
+        // changes or saveState becomes 5, this fragment stops reacting while still attached.
+        return viewModel.currentPage.value == R.id.comment_detail &&
+                viewModel.saveState.value != 5
+    }
+
+    override fun createAdapter(): EpCommentDetailAdapter = EpCommentDetailAdapter()
+
+    fun updateCommentHint() {
+        // The default hint shows when nothing is selected or the selection is the root comment.
+        // Otherwise it addresses the selected user's nick.
+        binding.emojiInput.hint = if (viewModel.current.value == null ||
+            viewModel.current.value == viewModel.rootComment.get())
+            getString(R.string.plz_comment_with_respect)
+        else
+            "回复 @${viewModel.current.value?.user?.nick}"
+    }
+
+    override fun createPagingData(): Flow<PagingData<EpComment>> = viewModel.commentsD
+
+    override fun isInputEnabled(): Boolean = isCommentPageActive()
+
+    private fun setListHeight(height: Int) {
+        with(binding) {
+            // In horizontal layout the requested height is ignored.
+            listContainer.layoutParams.height =
+                if (viewModel.isHorizontal) navigationBarHeight else height
+            listContainer.requestLayout()
+        }
+    }
+
+    override fun shouldShowFooter(): Boolean = false
+
+    private val touchListener = View.OnTouchListener { _, event ->
+        val action = event.action
+        if (action == MotionEvent.ACTION_DOWN) {
+            postDelayedScroll()
+        }
+        // Returning false leaves the event to the RecyclerView, so scrolling and item clicks keep
+        // working.
+        false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.setup()
+        updateCommentHint()
+        binding.emojiInput.addTextChangedListener(
+            EpisodeCommentDetailTextWatcher(this).apply {
+                textWatcher = this
+            }
+        )
+        binding.btnSend.setOnClickListener { viewModel.sendComment(binding.emojiInput.text.toString().trim()) }
+        binding.btnEmoji.setOnClickListener {
+            getEmojiPopup().toggle()
+        }
+        binding.btnBack.setOnClickListener { requireActivity().onBackPressed() }
+
+        (requireActivity() as? MainActivity)?.onBackPressed?.add(backPressListener)
+
+        binding.recyclerView.setOnTouchListener(touchListener)
+
+        viewModel.saveState.observe(viewLifecycleOwner) {
+            if (it == 3) {
+                postDelayedScroll()
+            }
+        }
+
+        val popupContent = requireActivity().findViewById<View>(R.id.keyboard_mask)
+        popupContent?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+
+        // Only sets the starting height. The saveState observer below sets it again on every
+        // change.
+        if (!viewModel.isHorizontal) {
+            if (viewModel.saveState.value == 3) {
+                binding.listContainer.layoutParams.height = navigationBarHeight
+            }
+        } else {
+            binding.listContainer.layoutParams.height = navigationBarHeight
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Only a change of the refresh state passes, so append and prepend loads never
+                // trigger the scroll. A scroll is posted once refresh settles into NotLoading.
+                adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
+                    if (it.refresh is LoadState.NotLoading) postDelayedScroll()
+                }
+            }
+        }
+
+        viewModel.scrollToBottom.observe(viewLifecycleOwner) {
+            postDelayedScroll()
+        }
+
+        viewModel.current.observe(viewLifecycleOwner) {
+            updateCommentHint()
+        }
+
+        viewModel.comments.observe(viewLifecycleOwner) {
+            adapter.refresh()
+        }
+
+        // This runs together with the saveState observer registered above. It overrides the
+        // initial height: horizontal always uses the navigation bar height, vertical uses it only
+        // for state 3 and otherwise 0.
+        viewModel.saveState.observe(viewLifecycleOwner) {
+            setListHeight(if (it == 3) navigationBarHeight else 0)
+        }
+
+        binding.emojiInput.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN && keyboardPending) {
+                // Returning false still lets the EditText take the touch for focus and cursor
+                // placement.
+                getEmojiPopup().a()
+            }
+            false
+        }
+    }
+
+    private fun bindHeader(comment: EpComment) {
+        binding.setComment(comment)
+        headerBinding?.let { header ->
+            header.setComment(comment)
+            comment.user?.avatar?.takeIf { it.isNotEmpty() }?.let { header.ivIcon.loadUrl(it) }
+            // Reset to gray on every bind, so a role color from an earlier comment doesn't carry
+            // over.
+            header.tvNick.setTextColor(resources.getColor(R.color.text_gray))
+            header.tvNick.text = comment.user?.nick
+            ViewUtils.setVisible(header.ivVip, comment.user?.role != null, true)
+            ViewUtils.setVisible(header.ivIconCrown, comment.user?.role != null, false)
+            ViewUtils.setVisible(header.ivIconWreath, comment.user?.role != null, true)
+            comment.user?.role?.let { role ->
+                header.ivIconCrown.loadRes(R.drawable.ic_vip_head_crown_96, 0, 0)
+                header.ivIconWreath.loadRes(R.drawable.ic_vip_wreath_128, 0, 0)
+                role.nameColor?.takeIf { it.isNotEmpty() }?.let { nameColor ->
+                    // An invalid color string keeps the default gray
+                    runCatching { header.tvNick.setTextColor(parseColorString(nameColor)) }
+                }
+            }
+            header.layoutMedalList.setMedalList(comment.user?.medalList, false)
+            header.tvBest.visibility = if (viewModel.isAdmin.value) View.VISIBLE else View.GONE
+            val content = comment.message?.trim()?.let { message ->
+                buildCommentSpan(message) { headerBinding?.root?.requestLayout() }
+            }
+            header.tvContent.setText(content, TextView.BufferType.SPANNABLE, SparseBooleanArray(), 0)
+            header.tvTime.text = formatCommentTime(comment.createTime)
+            header.ivIcon.setOnClickListener { viewModel.replyFirst(comment) }
+            val thumbClick = View.OnClickListener { viewModel.thumb(comment) }
+            header.ivThumb.setOnClickListener(thumbClick)
+            header.tvThumb.setOnClickListener(thumbClick)
+            // Delete is shown only when the comment's author id equals the current user id.
+            header.tvDelete.visibility =
+                if (comment.user?.userId == currentUserId()) View.VISIBLE else View.GONE
+            header.tvDelete.setOnClickListener { viewModel.deleteComment(comment) }
+            header.tvBest.setOnClickListener { viewModel.best(comment) }
+            header.root.requestLayout()
+        }
+    }
+
+    /**
+     * Built on the first read of value from binding.root and emojiInput, so it must not be read
+     * before the view exists.
+     */
+    private val emojiPopupLazy: LifecycleAwareLazy<EmojiPopup> = lifecycleAwareLazy(this, null, ::initEmojiPopup)
+
+    private fun initEmojiPopup(): EmojiPopup {
+        return EmojiPopup.Builder.fromRootView(binding.root)
+            .setOnEmojiClickListener { _, _ -> }
+            .setOnEmojiBackspaceClickListener { }
+            .setOnEmojiPopupShownListener {
+                keyboardPending = true
+                postDelayedScroll()
+            }
+            .setOnSoftKeyboardOpenListener { height ->
+                emojiShowing = true
+                keyboardHeight = height
+            }
+            .setOnEmojiPopupDismissListener {
+                keyboardPending = false
+                // After the panel closes, the popup content is laid out again.
+                lifecycleScope.launch { EpisodeCommentLoader.run(this@EpisodeCommentDetail) }
+            }
+            .setOnSoftKeyboardCloseListener {
+                emojiShowing = false
+            }
+            .setKeyboardAnimationStyle(R.style.emoji_fade_animation_style)
+            .setPageTransformer(EmojiPageTransformer())
+            .build(binding.emojiInput)
+    }
+
+    fun getEmojiPopup(): EmojiPopup {
+        return emojiPopupLazy.value
+    }
+
+    fun postDelayedScroll() {
+        // Each call posts another run 100 ms later. Earlier posts are not cancelled, so quick
+        // repeats scroll several times.
+        if (!isCommentPageActive()) return
+        lifecycleScope.launchWhenCreated {
+            binding.layoutInput.postDelayed(scrollRunnable, 100L)
+        }
+    }
+
+    override fun onDestroyBinding(binding: FragmentCommentDetailBinding) {
+        // Undoes the registrations from onViewCreated. The pending scroll is removed so it cannot
+        // run on a released binding.
+        super.onDestroyBinding(binding)
+        binding.layoutInput.removeCallbacks(scrollRunnable)
+        (requireActivity() as? MainActivity)?.onBackPressed?.remove(backPressListener)
+        requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        textWatcher?.also { binding.emojiInput.removeTextChangedListener(it) }
+        binding.emojiInput.onFocusChangeListener = null
+        binding.recyclerView.setOnTouchListener(null)
+    }
+
+    override fun isFilterFragment(): Boolean = true
+
+    // Lifts the input bar above the keyboard or emoji panel while either is open
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        if (!isCommentPageActive()) {
+            return@OnGlobalLayoutListener
+        }
+
+        // Both flags are false only while neither the keyboard nor the emoji panel is open. Then
+        // the bar gets back its plain 4dp padding and the helper is hidden.
+        if (!emojiShowing && !keyboardPending) {
+            binding.layoutInput.setPadding(
+                0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4)
+            )
+            activity?.findViewById<ViewGroup?>(R.id.keyboard_helper)?.visibility = View.GONE
+        } else {
+            // keyboardHeight is the last height the soft-keyboard open listener reported. The
+            // close listener does not reset it, so the emoji panel reuses it.
+            binding.layoutInput.setPadding(
+                0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4) + keyboardHeight
+            )
+            requireActivity().findViewById<View>(R.id.keyboard_mask)?.also {
+                // The mask ends right above the input bar. Example: screen height 2400, status bar
+                // 80, input bar 120 gives a bottom edge of 2200.
+                it.bottom = getScreenHeight() - getStatusBarHeight() - binding.layoutInput.height
+            }
+            activity?.findViewById<ViewGroup?>(R.id.keyboard_helper)?.visibility = View.VISIBLE
+        }
+    }
+
+    private val scrollRunnable = Runnable {
+        binding.recyclerView.smoothScrollToPosition(0)
+    }
+
+    private val backPressListener = View.OnClickListener {
+        if (!isCommentPageActive()) {
+            return@OnClickListener
+        }
+
+        if (emojiShowing) {
+            KeyboardUtils.hideSoftInput(requireActivity())
+        }
+        // isResumed keeps a back press that arrives while paused from touching the popup.
+        if (isResumed && keyboardPending) {
+            getEmojiPopup().a()
+        }
+    }
+
+    override fun createHeaderAdapter(): LoadStateAdapter<*> = object :
+        CustomViewHeaderAdapter<ItemEpisodeCommentDetailHeaderBinding>(
+            R.layout.item_episode_comment_detail_header
+    ) {
+        override fun onBindViewHolder(
+            holder: CustomViewHeaderAdapter.ViewHolder<ItemEpisodeCommentDetailHeaderBinding>,
+            loadState: LoadState
+        ) {
+            // Kept so bindHeader can update the header. It is cleared in releaseAdapter, and after
+            // that bindHeader only updates the fragment binding.
+            headerBinding = holder.binding
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    viewModel.headerDataFlow.collect { bindHeader(it) }
+                }
+            }
+        }
+    }
+
+    override fun releaseAdapter(adapter: EpCommentDetailAdapter) {
+        super.releaseAdapter(adapter)
+        // Callbacks capture the fragment and viewModel, so they are cleared together with the
+        // header reference.
+        headerBinding = null
+        adapter.itemClickListener = null
+        adapter.onDeleteCallback = null
+        adapter.onBestCallback = null
+        adapter.onThumbCallback = null
+        adapter.onWarningCallback = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.selrevik.video.fragment.home
+
+import com.selrevik.video.view.dialog.BottomSelectDialog
+
+internal class IntroductionTextSelectListener(val introduction: EpisodeIntroduction) : BottomSelectDialog.OnItemSelectListener<String> {
+    override fun onItemSelect(pos: Int, data: String) {
+        // Stores only the picked position as the sort index; the text is unused.
+        introduction.playerViewModel.selectedSortIndex.value = pos
+    }
+}

@@ -1,0 +1,20 @@
+package com.selrevik.video.fragment.home
+
+import com.selrevik.video.bean.parcel.copy
+import java.util.Calendar
+
+class ProfileEditBirthPicker(
+    private val edit: ProfileEdit,
+) : (Calendar, Calendar?) -> Unit {
+    override fun invoke(start: Calendar, end: Calendar?) {
+        val vm = edit.viewModel()
+        val time = start.timeInMillis
+        // Only start is used and end is ignored. A copy holding the new birth is written back.
+        // Null userState leaves everything unchanged.
+        vm.userState.value?.apply {
+            birth = time
+        }?.let {
+            vm.userState.value = it.copy()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.selrevik.video.fragment.home
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.selrevik.video.bean.netapi.response.PlayListResponse
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.fragment.SwitchingObserver
+import com.selrevik.video.olcs.R
+import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.view.dialog.BottomSelectDialog
+import com.selrevik.video.view.dialog.LoadingDialog
+import com.selrevik.video.viewmodel.loadPlayList
+import app.concurrent.AppCoroutineContexts
+import kotlinx.coroutines.launch
+import api.response.ApiErrorResponse
+import api.response.ApiFailureResponse
+import api.response.ApiSuccessResponse
+import api.response.Resource
+
+class ResolutionSelectListener(
+  val position: Int,
+  val introduction: EpisodeIntroduction,
+  val series: Series,
+) : BottomSelectDialog.OnItemSelectListener<String> {
+
+  override fun onItemSelect(index: Int, item: String) {
+    // position is the current selection, so picking the same entry again does nothing.
+    if (position != index) {
+      (introduction.dialogLazy.value as LoadingDialog).show()
+      introduction.getPlayerViewModel().run {
+        val showIdCode = series.getShowIdCode()
+        // Each !! throws if the series lacks these lists or the index LiveData has no value.
+        val langId = series.playLangs!![distinctResolutionIndex.value!!].langId
+        val sourceId = series.playSources!![distinctSourceIndex.value!!].sourceId
+        val resolution = series.playResolutions!![distinctLangIndex.value!!]
+        // Each selection gets its own LiveData, observed for the fragment's view lifecycle.
+        val liveData = MutableLiveData<Resource>()
+        viewModelScope.launch(AppCoroutineContexts.launchContext) {
+          loadPlayList(liveData, showIdCode, langId, sourceId, resolution)
+        }
+        // The loading dialog shown above is dismissed on every response, whether it succeeds,
+        // fails or errors.
+        liveData.observe(
+          introduction.viewLifecycleOwner,
+          SwitchingObserver({ response ->
+            (introduction.dialogLazy.value as LoadingDialog).dismiss()
+            when (response) {
+              is ApiSuccessResponse -> {
+                introduction.downloadDialog?.run {
+                  binding.arrowIcon.setImageResource(R.drawable.ic_solid_arrow_down)
+                  // index is stored only after the play list loads, so a failed request keeps the
+                  // previous resolution.
+                  resolutionIndex = index
+                  updateResolutionView()
+                }
+
+                introduction.downloadDialog?.run {
+                  val episodes = (response.body as PlayListResponse).list!!
+                  // secondaryFlags are cleared and the episode list is replaced before the pager
+                  // and navigator are rebuilt from it.
+                  getPlayerViewModel().secondaryFlags.clear()
+                  this.episodes.run {
+                    clear()
+                    addAll(episodes)
+                    val activity = ownerActivity as FragmentActivity
+                    setupPager(activity)
+                    setupNavigator(activity)
+                  }
+                }
+              }
+
+              is ApiFailureResponse ->
+                ToastUtils.showFailureToast(response.message, false)
+              is ApiErrorResponse ->
+                ToastUtils.showFailureToastRes(R.string.fbk_failure)
+            }
+          }, 2),
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,183 @@
+package com.selrevik.video.fragment.home
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadStateAdapter
+import androidx.paging.PagingData
+import com.maxkeppeler.sheets.input.InputSheet
+import com.maxkeppeler.sheets.options.OptionsSheet
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.bean.netapi.response.filter.FilterConditionResponse
+import com.selrevik.video.bean.parcel.WishItem
+import com.selrevik.video.bean.parcel.WishType
+import com.selrevik.video.databinding.FragmentVideoWishBinding
+import com.selrevik.video.fragment.HomeStatisticsListFragment
+import com.selrevik.video.olcs.R
+import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.util.vm
+import com.selrevik.video.view.adapter.WishAdapter
+import com.selrevik.video.view.dialog.LoadingDialog
+import com.selrevik.video.viewmodel.WishViewModel
+import com.selrevik.video.viewmodel.filter.FilterViewModel
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the wish fields; tapping a field opens an editor sheet for its WishType, and the submit
+ * button sends the whole wish.
+ */
+class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter, FragmentVideoWishBinding>(
+    R.layout.fragment_video_wish,
+    FragmentVideoWishBinding::bind,
+    { fragment, ownerProducer, extrasProducer, factoryProducer ->
+        fragment.vm<WishViewModel>(ownerProducer, extrasProducer, factoryProducer)
+    },
+) {
+    private val loadingDialog by lazy { LoadingDialog(binding.root.context) }
+
+    private val filterViewModel: FilterViewModel by activityViewModels()
+
+    // The constructor's factory lambda always creates a WishViewModel, so this cast holds.
+    private val wishViewModel: WishViewModel get() = viewModel as WishViewModel
+
+    override fun getPageParams() = hashMapOf("page" to "PROFILE_EDIT")
+
+    override val isFilterFragment get() = true
+
+    override fun createAdapter() = WishAdapter()
+    override val pagingDataFlow: Flow<PagingData<WishItem>> get() = wishViewModel.state
+    override val loadStateAdapter: LoadStateAdapter<*>? get() = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startRefreshing()
+        binding.title.text = getString(R.string.profile_wish)
+
+        adapter.itemClickListener = wishItemClickHandler
+
+        binding.back.setOnClickListener { findNavController().navigateUp() }
+
+        // repeatOnLifecycle rejects INITIALIZED and DESTROYED; STARTED passes the guard.
+        val minState = Lifecycle.State.STARTED
+        if (minState == Lifecycle.State.INITIALIZED || minState == Lifecycle.State.DESTROYED) {
+            throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED. It is cancelled on stop and
+            // restarted on start.
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
+                launch {
+                    // collectLatest cancels submitting older PagingData as soon as a newer one
+                    // arrives.
+                    wishViewModel.state.collectLatest { items -> adapter.submit(items) }
+                }
+            }
+        }
+        // The dialog stays up until the filter conditions load. The category, region and year
+        // sheets need them.
+        loadingDialog.show()
+        filterViewModel.conditions.observe(viewLifecycleOwner) { response: FilterConditionResponse ->
+            if (response.isSucceed) {
+                loadingDialog.dismiss()
+            } else {
+                // Without conditions the page cannot offer choices, so it leaves.
+                ToastUtils.showFailureToastRes(R.string.wish_regions_failed)
+                findNavController().navigateUp()
+            }
+        }
+
+        binding.submit.setOnClickListener {
+            // submit() returns a new LiveData on each click, so every click adds its own observer,
+            // bound to the view lifecycle.
+            wishViewModel.submit().observe(viewLifecycleOwner) { response: BaseResponse ->
+                loadingDialog.dismiss()
+                if (response.isSucceed) {
+                    ToastUtils.showSuccessToastRes(R.string.wish_success)
+                    findNavController().navigateUp()
+                } else {
+                    val msg = response.msg
+                    // A null or empty server message falls back to the generic failure string.
+                    if (msg.isNullOrEmpty()) {
+                        ToastUtils.showFailureToastRes(R.string.wish_failed)
+                    } else {
+                        ToastUtils.showFailureToast(msg, false)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onAdapterDetached(adapter: WishAdapter) {
+        super.onAdapterDetached(adapter)
+        // The handler captures this fragment, so it is cleared once the adapter detaches.
+        this@VideoWish.adapter.itemClickListener = null
+    }
+
+    // Text fields open an InputSheet. Choice fields open an OptionsSheet and need loaded filter
+    // conditions. Other types are ignored.
+    private val wishItemClickHandler = handler@{ item: WishItem, _: Int ->
+        when (item.type) {
+            WishType.NAME -> {
+                val sheet = InputSheet()
+                InputSheet.m(sheet, requireActivity(), NameEditSheet(item, this@VideoWish))
+                sheet.d()
+            }
+
+            WishType.INTRODUCTION -> {
+                val sheet = InputSheet()
+                InputSheet.m(sheet, requireActivity(), WishInputBuilder(item, this@VideoWish))
+                sheet.d()
+            }
+
+            WishType.DIRECTOR -> {
+                val sheet = InputSheet()
+                InputSheet.m(sheet, requireActivity(), DirectorInputConfig(item, this@VideoWish))
+                sheet.d()
+            }
+
+            WishType.CATEGORY -> {
+                // Before the conditions have loaded there is nothing to offer, so the tap is
+                // logged and dropped.
+                val condition =
+                    filterViewModel.conditionResponse.value?.channels ?: run {
+                        Log.w(logTag, "no channels choice")
+                        return@handler Unit
+                    }
+                val sheet = OptionsSheet()
+                OptionsSheet.o(sheet, requireActivity(), WishCategorySheetBuilder(item, this@VideoWish, condition))
+                sheet
+            }
+
+            WishType.REGION -> {
+                val condition =
+                    filterViewModel.conditionResponse.value?.regions ?: run {
+                        Log.w(logTag, "no regions choice")
+                        return@handler Unit
+                    }
+                val sheet = OptionsSheet()
+                OptionsSheet.o(sheet, requireActivity(), RegionSheetBuilder(item, this@VideoWish, condition))
+                sheet
+            }
+
+            WishType.YEAR -> {
+                val condition =
+                    filterViewModel.conditionResponse.value?.yearRanges ?: run {
+                        Log.w(logTag, "no years choice")
+                        return@handler Unit
+                    }
+                val sheet = OptionsSheet()
+                OptionsSheet.o(sheet, requireActivity(), YearOptionsSheetBuilder(item, this@VideoWish, condition))
+                sheet
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selrevik.video.fragment.home
+
+import com.selrevik.video.bean.parcel.WishItem
+import com.selrevik.video.olcs.R
+import app.sheets.input.TextInput
+
+class WishInputSheetBuilder(private val item: WishItem, private val wish: VideoWish) : (TextInput) -> Unit {
+
+  override fun invoke(input: TextInput) {
+    with(input) {
+      required = true
+      // Starts from the item's existing content, or empty when there is none; WishSubmitAction
+      // validates on every input change.
+      defaultValue(item.content.orEmpty())
+      maxLength(1)
+      validateOnInput()
+      label(wish.getString(R.string.wish_input_video_name_hint))
+      hint(wish.getString(R.string.city_validate))
+      validator(WishSubmitAction)
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.selrevik.video.module.video.cache
+
+import app.db.pool.DaoHolder
+import app.db.pool.DbContext
+import app.db.pool.OrmLitePool
+import com.selrevik.video.bean.parcel.Series
+import table.TableConfig
+import persist.DbOperation
+import java.sql.SQLException
+
+/**
+ * A SQLException is printed and ignored. Execute returns true whether or not the row was removed.
+ */
+class DeleteSeriesOp(val seriesId: String, pool: OrmLitePool, table: TableConfig<Series>) :
+    DbOperation<Series, String, OrmLitePool, Void>(pool, table) {
+
+    override fun execute(dbContext: DbContext): Boolean {
+        val db = getDao(dbContext) as DaoHolder<Series, String>
+        try {
+            db.dao.O(seriesId)
+        } catch (e: SQLException) {
+            e.printStackTrace()
+        }
+        return true
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.selrevik.video.module.video.cache
+
+import android.net.Uri
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.selrevik.video.util.video.ExoCacheKeyFactory
+import com.selrevik.video.util.video.ExoComponentProvider
+import com.tencent.mars.xlog.Log
+import java.io.FileInputStream
+import app.config.AppConfig
+
+/**
+ * Deletes every cached span whose key no recorded episode still uses, whether as its play URL, a
+ * segment of its media playlist or a variant of its master playlist.
+ */
+class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
+    fun run() {
+        // Without a download cache there is nothing to prune.
+        val cache = ExoComponentProvider.getDownloadCache(AppConfig.context) ?: return
+        val usefulCache = arrayListOf<String>()
+        SeriesRecorder.instance.getAllEpisodes().forEach { episode ->
+            val key = ExoComponentProvider.buildCacheKey(episode.getPlayUrl())
+            usefulCache.add(key)
+            val cacheSpans = cache.getCachedSpans(key)
+            cacheSpans.forEach {
+                // Only fully cached spans have a file to parse. If parsing fails, the error is
+                // logged and that playlist's segment keys are not kept, so those segments get
+                // removed below.
+                if (it.isCached) {
+                    try {
+                        val playlist = FileInputStream(it.file).use { stream ->
+                            HlsPlaylistParser().parse(
+                                Uri.fromFile(it.file),
+                                stream
+                            )
+                        }
+                        if (playlist is HlsMediaPlaylist) {
+                            val array = arrayListOf<DataSpec>()
+                            val set = hashSetOf<Any>()
+                            var lastInitSegment: HlsMediaPlaylist.Segment? = null
+                            playlist.segments.forEach { segment ->
+                                val initSegment = segment.initializationSegment
+                                // Consecutive segments often share one init segment. Comparing
+                                // with the last one seen requests it only when it changes.
+                                if (initSegment != null && initSegment != lastInitSegment) {
+                                    lastInitSegment = initSegment
+                                    downloader.addSegmentRequests(
+                                        playlist,
+                                        initSegment,
+                                        set,
+                                        array
+                                    )
+                                }
+                                downloader.addSegmentRequests(playlist, segment, set, array)
+                            }
+                            array.forEach { spec ->
+                                usefulCache.add(
+                                    ExoCacheKeyFactory.get().buildCacheKey(spec)
+                                )
+                            }
+                        } else if (playlist is HlsMasterPlaylist) {
+                            // Only the variant playlist keys are kept here. Their segments count
+                            // as useful only if a media playlist cached under an episode key lists
+                            // them.
+                            playlist.videos.forEach { v ->
+                                val url = v.url
+                                if (url != null && url.toString().isNotEmpty()) {
+                                    usefulCache.add(
+                                        ExoComponentProvider.buildCacheKey(
+                                            url.toString()
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        Log.e(TAG, "parse hls manifest failed.", e)
+                    }
+                }
+            }
+        }
+        // Set only when a span is actually removed, so stats are refreshed only after something
+        // changed.
+        var lunch = false
+        // Each key is matched exactly against a list, so this lookup is linear in the number of
+        // useful keys.
+        cache.keys.forEach { key ->
+            if (!usefulCache.contains(key)) {
+                val cacheSpans = cache.getCachedSpans(key)
+                cacheSpans.forEach {
+                    Log.i(TAG, "remove span : $key")
+                    lunch = true
+                    cache.removeSpan(it)
+                }
+            }
+        }
+        if (lunch) {
+            downloader.refreshStats()
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.selrevik.video.repo
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.api.UserApi
+import app.concurrent.AppCoroutineContexts
+import app.network.error.MessageException
+import app.network.error.NetworkException
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.util.pref.SettingPref
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.withContext
+
+class VideoHistoryPagingSource(val api: UserApi) : PagingSource<String, Series>() {
+
+    override val keyReuseSupported: Boolean
+        get() = true
+
+    override fun getRefreshKey(state: PagingState<String, Series>): String? =
+        state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey }
+
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, Series> {
+        // A refresh also takes params.key, so it can resume from getRefreshKey's key. A null key
+        // means the first page.
+        val key = params.key ?: ""
+        return try {
+            // The request runs on the IO context.
+            val response = withContext(AppCoroutineContexts.ioContext) {
+                api.getWatchHistory(key)
+            }
+            if (response.isSucceed) {
+                // Entries of category 2 are kept only when the preference allows them
+                val filteredList = response.list?.filter { SettingPref.isCat2HandleOn() || it.catId != 2 }
+                    ?: emptyList()
+                // Paging only runs forward. The next key is response.start while hasMore.
+                // Filtering can leave a page short or empty while later pages remain.
+                LoadResult.Page(filteredList, null, response.start.takeIf { response.hasMore })
+            } else {
+                Log.e(TAG, "load failed: ${response.code}, ${response.msg}, ${response.list}")
+                LoadResult.Error(MessageException(response.msg))
+            }
+        } catch (e: Throwable) {
+            Log.printErrStackTrace(TAG, e, "load error")
+            LoadResult.Error(NetworkException(e))
+        }
+    }
+
+    companion object {
+        private const val TAG = "VideoHistoryPS"
+    }
+}

@@ -1,0 +1,277 @@
+package com.selrevik.video.ui.sheets
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.InsetDrawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.camera.view.c_2
+import androidx.databinding.DataBindingUtil
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.maxkeppeler.sheets.core.Sheet
+import com.maxkeppeler.sheets.core.layoutmanagers.CustomLinearLayoutManager
+import com.selrevik.video.bean.parcel.Continent
+import com.selrevik.video.bean.parcel.Region
+import com.selrevik.video.databinding.SheetsRegionBinding
+import com.selrevik.video.olcs.R
+import sheetutils.dp
+import sheetutils.getContentColor
+import sheetutils.getPrimaryColor
+import sheetutils.resolveFirstColor
+
+/**
+ * Sheet that picks a continent, then a region in it. Set regions before the view is created, since
+ * it is lateinit and read in onViewCreated.
+ */
+class RegionSheet : Sheet() {
+  
+  companion object {
+    const val DEFAULT_INDEX = 0
+    
+  }
+  
+  override fun a(): String {
+    return "RegionSheet"
+  }
+  
+  lateinit var continentAdapter: ContinentAdapter
+  lateinit var continentLayoutManager: CustomLinearLayoutManager
+  lateinit var countryAdapter: CountryAdapter
+  lateinit var countryLayoutManager: CustomLinearLayoutManager
+  
+  var surfaceColor : Int = 0
+  var iconColor : Int = 0
+  var highlightColor : Int = 0
+  lateinit var selectionShapeEnd: InsetDrawable
+  lateinit var selectionShapeEndBg: InsetDrawable
+  var onRegionSelected : ((Continent, Region) -> Unit)? = null
+  lateinit var regions : List<Continent>
+  lateinit var binding: SheetsRegionBinding
+  var selectedRegion : Region? = null
+  
+  override fun h(): View {
+    binding = DataBindingUtil.inflate(
+      LayoutInflater.from(context), R.layout.sheets_region, null, false
+    )
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    j { updateRegionTitle() }
+    //region Colors and shapes
+    surfaceColor = requireContext().getPrimaryColor()
+    
+    iconColor = requireContext()
+      .resolveFirstColor(
+        R.attr.sheetsIconsColor,
+        R.attr.colorOnSurface,
+      )
+    
+    // Falls back to the primary color when the highlight attribute resolves to 0.
+    highlightColor = requireContext().let { ctx ->
+      ctx.resolveFirstColor(
+        R.attr.sheetsHighlightColor,
+      ).takeIf { it != 0 } ?: ctx.getPrimaryColor().let {
+        // Primary color at 6% alpha
+        Color.argb((255 * 0.06f).toInt(), Color.red(it), Color.green(it), Color.blue(it))
+      }
+    }
+    
+    requireContext().getContentColor()
+    
+    // Inverse content color, dropped when it is dark
+    val contentColor = requireContext()
+      .resolveFirstColor(
+        R.attr.sheetsContentInverseColor,
+        android.R.attr.textColorPrimaryInverse,
+      )
+      .takeUnless {
+        // Perceived darkness is 1 minus weighted luminance. Black gives 1 and is dropped to null;
+        // white gives 0 and is kept. A 0 result skips the check and stays 0.
+        it != 0 && 1 - (0.299 * Color.red(it) + 0.587 * Color.green(it) + 0.114 * Color.blue(it)) / 255 >= 0.5
+      }
+
+    val smallShapes = ShapeAppearanceModel().toBuilder().setAllCorners(
+      CornerFamily.ROUNDED,
+      45 * Resources.getSystem().displayMetrics.density
+    ).build()
+
+    MaterialShapeDrawable(smallShapes).apply {
+      fillColor = ColorStateList.valueOf(surfaceColor)
+      InsetDrawable(
+        this,
+        8.dp,
+        8.dp,
+        8.dp,
+        8.dp
+      )
+    }
+    selectionShapeEnd = InsetDrawable(
+      MaterialShapeDrawable(smallShapes).apply {
+        fillColor = ColorStateList.valueOf(surfaceColor)
+      },
+      8.dp,
+      8.dp,
+      8.dp,
+      8.dp
+    )
+
+    val bgshape = ShapeAppearanceModel().toBuilder().build()
+    
+    // The negative left inset lets the fill reach 16 dp past the left edge.
+    selectionShapeEndBg = InsetDrawable(
+      MaterialShapeDrawable(bgshape).apply {
+        fillColor = ColorStateList.valueOf(highlightColor)
+      },
+      (-16).dp,
+      0.dp,
+      16.dp,
+      0.dp
+    )
+    
+    LayerDrawable(arrayOf(
+      selectionShapeEnd,
+      selectionShapeEndBg
+    ))
+    
+    val squaredShapesBigger = ShapeAppearanceModel().toBuilder().build()
+    
+    MaterialShapeDrawable(squaredShapesBigger).apply {
+      alpha = 90
+      fillColor = ColorStateList.valueOf(highlightColor)
+      InsetDrawable(
+        this,
+        16.dp,
+        0.dp,
+        (-8).dp,
+        0.dp
+      )
+    }
+    val squaredShaped = ShapeAppearanceModel().toBuilder().build()
+    
+    MaterialShapeDrawable(squaredShaped).apply {
+      fillColor = ColorStateList.valueOf(highlightColor)
+      InsetDrawable(
+        this,
+        0.dp,
+        8.dp,
+        0.dp,
+        8.dp
+      )
+    }
+    
+    MaterialShapeDrawable(smallShapes).apply {
+      fillColor = ColorStateList.valueOf(highlightColor)
+      InsetDrawable(
+        this,
+        8.dp,
+        8.dp,
+        8.dp,
+        8.dp
+      )
+    }
+    
+    binding.b.buttonTintList = ColorStateList.valueOf(iconColor)
+    binding.h.buttonTintList = ColorStateList.valueOf(iconColor)
+    binding.d.setTextColor(surfaceColor)
+    
+    binding.a.setOnClickListener {
+      binding.i.apply {
+        itemAnimator = null
+        scrollToSelectedRegion()
+      }
+      binding.c.apply {
+        itemAnimator = null
+      }
+    }
+    
+    binding.g.setOnClickListener {
+      binding.c.apply {
+        scrollToPosition(0)
+      }
+    }
+    //endregion
+    
+    //region Continents
+    
+    val conts = mutableListOf<Continent>().apply {
+      addAll(regions)
+    }
+    
+    // Null when nothing is preselected or no continent lists the selected region.
+    val continent = selectedRegion?.let{ region ->
+      conts.firstOrNull {
+        it.regions?.contains(region) ?: false
+      }
+    }
+    
+    // On a continent change, the region list is swapped before scrolling, so the scroll index and
+    // region title use the new list.
+    continentAdapter = ContinentAdapter(
+      requireContext(),
+      conts,
+      continent,
+      {
+        updateContinentTitle()
+        countryAdapter.updateCurrentContinent(it)
+        scrollToSelectedRegion()
+        updateRegionTitle()
+      }
+    )
+    binding.c.adapter = continentAdapter
+    continentLayoutManager =
+      CustomLinearLayoutManager(requireContext(), 12)
+    
+    binding.c.layoutManager = continentLayoutManager
+    updateContinentTitle()
+    
+    //endregion
+    
+    //region Regions
+    countryAdapter = CountryAdapter(
+      requireContext(),
+      continentAdapter.currentContinent?.regions.orEmpty().toMutableList(),
+      selectedRegion,
+      {
+        updateRegionTitle()
+      })
+    binding.i.adapter = countryAdapter
+    countryLayoutManager =
+      CustomLinearLayoutManager(requireContext(), 12)
+    binding.i.layoutManager = countryLayoutManager
+    updateRegionTitle()
+    binding.d.text = "${continentAdapter.currentContinent?.name} ${countryAdapter.currentRegion?.name}"
+    // Posted so the scroll runs after the list has been laid out.
+    binding.i.post {
+      binding.i.smoothScrollToPosition(countryAdapter.currentIndex)
+    }
+    //endregion
+  }
+  
+  fun scrollToSelectedRegion(){
+    val regions = continentAdapter.currentContinent?.regions ?: emptyList()
+    binding.i.post(
+      c_2(
+        countryAdapter.currentRegion?.let {
+          // Uses 0 only when no region is current. indexOf gives -1 for a region not in this list.
+          regions.indexOf(it)
+        } ?: 0,
+        1,
+        this@RegionSheet
+      )
+    )
+  }
+  
+  fun updateContinentTitle(){
+    binding.e.text = continentAdapter.currentContinent?.name
+  }
+  fun updateRegionTitle(){
+    binding.f.text = countryAdapter.currentRegion?.name
+  }
+}

@@ -1,0 +1,6 @@
+package com.selrevik.video.util
+
+/**
+ * Holds no state or behaviour; every instance is interchangeable.
+ */
+class EmptyHolder

@@ -1,0 +1,22 @@
+package com.selrevik.video.util
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.selrevik.video.FSBaseFragment
+import sheet.SheetOption
+
+class LifecycleOptionCallback(
+    lifecycleOwner: FSBaseFragment,
+    @JvmField val listener: (Int, SheetOption) -> Unit
+) : (Int, SheetOption) -> Unit {
+    @JvmField
+    val lifecycleOwner: LifecycleOwner = lifecycleOwner
+
+    override fun invoke(index: Int, option: SheetOption) {
+        // The listener waits until the owner is at least CREATED and is dropped if the owner is
+        // destroyed first.
+        lifecycleOwner.lifecycleScope.launchWhenCreated {
+            listener.invoke(index, option)
+        }
+    }
+}

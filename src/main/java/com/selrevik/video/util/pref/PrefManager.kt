@@ -1,0 +1,38 @@
+package com.selrevik.video.util.pref
+
+import common.BannerComparator
+import app.config.CachePaths
+import com.tencent.mmkv.MMKV
+import java.util.concurrent.ConcurrentHashMap
+
+object PrefManager {
+    private val lock = Any()
+    private var initialized = false
+
+    private val prefCache = ConcurrentHashMap<String, PrefStore>()
+
+    private fun initMmkv() {
+        // Unlocked fast path; the check repeated under the lock keeps setup to a single run.
+        if (initialized) {
+            return
+        }
+        synchronized(lock) {
+            if (!initialized) {
+                MMKV.g(CachePaths.mmkvDir, BannerComparator(6))
+                initialized = true
+            }
+        }
+    }
+
+    fun getPref(name: String): PrefStore {
+        initMmkv()
+        // Stores are cached by name, so repeat calls reuse the cached store.
+        var pref = prefCache[name]
+        if (pref == null) {
+            val mmkv = MMKV.j(0, name)
+            pref = MmkvStore(mmkv)
+        }
+        prefCache[name] = pref
+        return pref
+    }
+}

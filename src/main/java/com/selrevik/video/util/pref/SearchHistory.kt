@@ -1,0 +1,33 @@
+package com.selrevik.video.util.pref
+
+import app.json.JsonUtils
+import serializer.GsonHolder
+import java.util.LinkedList
+
+object SearchHistory {
+    private val historyPref = PrefManager.getPref("search-history")
+
+    val history = LinkedList<String>()
+
+    @Volatile
+    private var loaded = false
+
+    private val lock = Any()
+
+    /**
+     * Loads once per process; later calls return at once.
+     */
+    fun loadHistory() {
+        if (loaded) return
+        synchronized(lock) {
+            if (!loaded) {
+                val json = historyPref.getString("resource-search-history", null)
+                val tempList = JsonUtils.parseList(json, String::class.java, GsonHolder.gson)
+                // Clear first so the list holds exactly the stored entries.
+                history.clear()
+                history.addAll(tempList)
+                loaded = true
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selrevik.video.view.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.selrevik.video.bean.parcel.Banner
+import com.selrevik.video.databinding.ItemBannerImageBinding
+
+class BannerAdapter(banners: List<Banner>) :
+    com.youth.banner.adapter.BannerAdapter<Banner, FrescoHolder>(banners) {
+    /**
+     * Inflated without attaching to the parent, because the list attaches item views itself.
+     */
+    override fun a(parent: ViewGroup): FrescoHolder {
+        val binding = ItemBannerImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return FrescoHolder(binding)
+    }
+}

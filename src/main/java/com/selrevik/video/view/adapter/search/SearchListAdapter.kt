@@ -1,0 +1,87 @@
+package com.selrevik.video.view.adapter.search
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.framework.util.DisplayUtils
+import com.selrevik.framework.util.StringUtils
+import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.databinding.ItemSearchBinding
+import com.selrevik.video.olcs.R
+import com.selrevik.video.view.adapter.BasePagingAdapter
+import app.cache.CommonUtils
+import app.image.FrescoUtil
+
+/**
+ * Paged list of Series. Positions that are not loaded yet give a null item.
+ */
+class SearchListAdapter : BasePagingAdapter(DiffCallback) {
+
+    var onItemClick: ((Series) -> Unit)? = null
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemHolder = holder as ViewHolder
+        // A null placeholder returns early, so a recycled row keeps whatever it showed before.
+        val item = getItem(position) as Series? ?: return
+
+        // A safe cast: a row with any other binding is skipped rather than crashing.
+        val binding = DataBindingUtil.getBinding<ViewDataBinding>(itemHolder.itemView) as? ItemSearchBinding ?: return
+        item.showImg?.let {
+            val layoutParams = binding.small.ivCover
+            // Resize target is a quarter of the screen width by 120 dp. For example, a 1080 px
+            // wide screen gives 270 px.
+            FrescoUtil.loadUrlResized(
+                layoutParams,
+                it,
+                500,
+                700,
+                CommonUtils.getScreenWidth() / 4,
+                DisplayUtils.dpToPxByDensity(120)
+            )
+        }
+
+        binding.small.tvTitle.text = item.showTitle
+        binding.small.tvDesc.text  = item.actors
+        // Visibility is set in both branches because recycled rows may arrive with either state.
+        if (StringUtils.isNotEmpty(item.episodesTxt)) {
+            binding.small.tvEpisodes.visibility = View.VISIBLE
+            binding.small.tvEpisodes.text = item.episodesTxt
+        } else {
+            binding.small.tvEpisodes.visibility = View.GONE
+        }
+        binding.root.setOnClickListener {
+            onItemClick?.invoke(item)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val dataBinding: ItemSearchBinding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.item_search, parent, false
+        )
+        return ViewHolder(dataBinding.root)
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        val DiffCallback = object : DiffUtil.ItemCallback<Series>() {
+            // Series are identified only by showIdCode. Changes to any other field are not treated
+            // as a content change, so the row is not rebound for them.
+            override fun areItemsTheSame(oldItem: Series, newItem: Series): Boolean {
+                return StringUtils.isEqual(oldItem.showIdCode, newItem.showIdCode)
+            }
+
+            override fun areContentsTheSame(oldItem: Series, newItem: Series): Boolean {
+                return StringUtils.isEqual(oldItem.showIdCode, newItem.showIdCode)
+            }
+        }
+    }
+
+
+}

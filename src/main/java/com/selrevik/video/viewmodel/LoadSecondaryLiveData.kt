@@ -1,0 +1,29 @@
+package com.selrevik.video.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import api.response.ApiErrorResponse
+import api.response.ApiFailureResponse
+import api.response.ApiSuccessResponse
+import api.response.Resource
+import app.concurrent.AppCoroutineContexts
+import com.selrevik.video.bean.netapi.BaseResponse
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadSecondaryLiveData(liveData: MutableLiveData<Resource<BaseResponse>>) {
+    try {
+        // Only the request runs on io. liveData is set on the caller's context.
+        val response = withContext(AppCoroutineContexts.ioContext) { loadSecondaryFromRepo() }
+        // A null response maps to a failure with code 0. A non-success response keeps its code and
+        // message.
+        val c: Resource<BaseResponse> = response?.run {
+            if (isSucceed) ApiSuccessResponse(this)
+            else ApiFailureResponse(code, msg ?: "Empty response.")
+        } ?: ApiFailureResponse(0, "Empty response.")
+
+        liveData.value = c
+
+    } catch (t: Throwable) {
+        // Exceptions become an error resource, so every call ends with one value in liveData.
+        liveData.value = ApiErrorResponse(t.message ?: "unkonwn error", t)
+    }
+}

@@ -1,0 +1,49 @@
+package com.selrevik.video.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.concurrent.AppCoroutineContexts
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.repo.LoginRepository
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.withContext
+
+internal suspend fun wishSubmit(
+    name : String,
+    category : String,
+    director : String,
+    year : String,
+    region : String,
+    introduction : String,
+    resultLiveData : MutableLiveData<BaseResponse>,
+    model: WishViewModel
+) {
+    // A thrown request yields null here, so the block below is skipped and only the empty
+    // BaseResponse from onFailure is pushed.
+    val result: BaseResponse? = withContext(AppCoroutineContexts.ioContext) {
+        runCatching {
+            LoginRepository.api.submitWish(
+                name = name,
+                category = category,
+                director = director,
+                year = year,
+                region = region,
+                introduction = introduction
+            )
+        }.onFailure {
+            Log.printErrStackTrace("WishViewModel", it, "video wish : $name failed!")
+            //失败时也推送一个空响应
+            resultLiveData.value = BaseResponse()
+        }.getOrNull()
+    }
+
+    result?.let {
+        Log.i("WishViewModel", "video wish response : $it")
+        //请求成功后清空各条目的内容
+        if (it.isSucceed) {
+            model.wishItems.forEach { item->
+                item.content = null
+            }
+        }
+        resultLiveData.value = it
+    }
+}
