@@ -11,7 +11,7 @@ object JsonUtils {
      */
     val gsonLazy = lazy { GsonBuilder().create() }
 
-    fun fromJson(json: String?, clz: Class<*>, gson: Gson): Any? = gson.c(clz, json)
+    fun fromJson(json: String?, clz: Class<*>, gson: Gson): Any? = gson.fromJson(json, clz)
 
     fun toJson(obj: Any?, gson: Gson): String = gson.toJson(obj)
 
