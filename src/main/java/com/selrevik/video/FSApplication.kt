@@ -14,7 +14,7 @@ import com.selrevik.video.util.startup.OptionalInitTask
 import com.selrevik.video.util.startup.StartupState
 import config.Config
 import config.ConfigManager
-import core.Framework
+import framework.Framework
 
 class FSApplication : MultiDexApplication() {
 

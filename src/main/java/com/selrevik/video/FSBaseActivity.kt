@@ -12,7 +12,7 @@ import com.selrevik.framework.util.ImmersiveUtils
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.LocaleUtils
 import com.selrevik.video.util.pref.SettingPref
-import core.Framework
+import framework.Framework
 import java.util.Locale
 
 open class FSBaseActivity : BaseActivity() {

@@ -69,7 +69,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.tencent.mars.xlog.Log
-import core.Framework
+import framework.Framework
 import image.displayImage
 import image.displayUrl
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.selrevik.video.activity
 
-import app.framework.Framework
+import framework.Framework
 import com.selrevik.video.BrowserUtils
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.GlobalConfigManager

@@ -23,7 +23,7 @@ import app.cast.UpnpClient
 import app.cast.UpnpServiceConnection
 import app.concurrent.AppCoroutineContexts
 import app.host.UrlRewriter
-import base.Framework
+import framework.Framework
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID

@@ -20,7 +20,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.LinkUtils
 import app.cache.CommonUtils
-import core.Framework
+import framework.Framework
 import app.image.FrescoUtil
 import kotlin.math.max
 

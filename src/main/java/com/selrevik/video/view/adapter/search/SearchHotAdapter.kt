@@ -16,7 +16,7 @@ import com.selrevik.video.bean.parcel.SearchHotWord
 import com.selrevik.video.databinding.ItemSearchHotBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.BaseListAdapter
-import core.Framework
+import framework.Framework
 
 class SearchHotAdapter : BaseListAdapter(DiffCallback) {
 
