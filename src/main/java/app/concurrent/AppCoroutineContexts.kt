@@ -5,9 +5,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
-import kotlinx.coroutines.internal.l_2
-import kotlinx.coroutines.n0_2
-import kotlinx.coroutines.t1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object AppCoroutineContexts {
     /**
@@ -15,7 +14,7 @@ object AppCoroutineContexts {
      */
     private val appName = "com.example.framework".split(".")[1]
 
-    private val supervisor = t1_2(null)
+    private val supervisor = SupervisorJob(null)
 
     val errorHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         // Only logs; the exception is not rethrown.
@@ -27,9 +26,9 @@ object AppCoroutineContexts {
     /**
      * Non-bare contexts share one supervisor element; the bare ones leave it out.
      */
-    val ioContext = n0_2.b_3 + CoroutineName("$appName-IO") + errorHandler + supervisor
-    val ioContextBare = n0_2.b_3 + CoroutineName("$appName-IO") + errorHandler
-    val defaultContext = n0_2.a + CoroutineName("$appName-Default") + errorHandler + supervisor
-    val mainContext = l_2.a + CoroutineName("$appName-Main") + errorHandler + supervisor
-    val mainContextBare = l_2.a + CoroutineName("$appName-Main") + errorHandler
+    val ioContext = Dispatchers.IO + CoroutineName("$appName-IO") + errorHandler + supervisor
+    val ioContextBare = Dispatchers.IO + CoroutineName("$appName-IO") + errorHandler
+    val defaultContext = Dispatchers.Default + CoroutineName("$appName-Default") + errorHandler + supervisor
+    val mainContext = Dispatchers.Main + CoroutineName("$appName-Main") + errorHandler + supervisor
+    val mainContextBare = Dispatchers.Main + CoroutineName("$appName-Main") + errorHandler
 }

@@ -3,18 +3,22 @@ package app.config
 import android.content.Context
 import android.provider.Settings
 import com.selrevik.framework.util.StringFormatter
+import config.Config
+import config.ConfigManager
 import com.tencent.mars.xlog.Log
 import fileutil.write
 import java.io.File
 import java.util.UUID
 
 object AppConfig {
-    private lateinit var config: ConfigValues
+    val config: Config
+        get() = ConfigManager.config
 
     @JvmField
     val lock = Object()
 
-    private var newDevice = false
+    var newDevice = false
+        private set
 
     @JvmField
     var channel: String = "selrevik_null"
@@ -26,7 +30,7 @@ object AppConfig {
     val deviceId: String by lazy {
         // The id lives in did.bat under the files dir, so it lasts across launches but not once
         // app data is cleared.
-        val f = File(getContext().filesDir, "did.bat")
+        val f = File(context.filesDir, "did.bat")
         var did: String? = null
 
         try {
@@ -46,7 +50,7 @@ object AppConfig {
                 newDevice = true
             }
 
-            did = Settings.System.getString(getContext().contentResolver, Settings.Secure.ANDROID_ID)
+            did = Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
             if (did != null && !did.isBlank() && did != "0000000000000000") {
                 Log.i("AppConfig", "use android_id as device id.")
@@ -70,14 +74,13 @@ object AppConfig {
     }
 
     @JvmStatic
-    val isDebugBuild: Boolean
-        get() = config.isDebug
+    fun isDebugBuild(): Boolean = config.isDebug
 
     @JvmStatic
     fun getAppName(): String = config.appName
 
-    @JvmStatic
-    fun getContext(): Context = config.app.applicationContext
+    val context: Context
+        @JvmStatic get() = config.app.applicationContext
 
     @JvmStatic
     fun getChannel(): String {
@@ -87,11 +90,11 @@ object AppConfig {
         return channel
     }
 
-    @JvmStatic
-    fun getVersionCode(): Int = config.versionCode
+    val versionCode: Int
+        @JvmStatic get() = config.versionCode
 
-    @JvmStatic
-    fun getVersionName(): String = config.versionName
+    val versionName: String
+        @JvmStatic get() = config.versionName
 
     @JvmStatic
     fun isGoogleChannel(): Boolean = getChannel().contains("google") || getChannel().contains("awesome") || getChannel().startsWith("selrevik_g_")

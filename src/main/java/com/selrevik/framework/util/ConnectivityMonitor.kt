@@ -32,9 +32,7 @@ object ConnectivityMonitor {
     lateinit var context: Context
 
     var isConnected = false
-        private set
     var isWifi = false
-        private set
 
     val listeners = mutableListOf<ConnectivityListener>()
     var isCallbackRegistered = false
@@ -80,13 +78,13 @@ object ConnectivityMonitor {
         connectivityManager.requestNetwork(request, networkCallback)
     }
 
-    private val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
         override fun onReceive(context: Context, intent: Intent) {
             // Reads through the monitor's stored context rather than the one passed to onReceive.
             instance.updateConnectivity(
-                NetworkUtils.isNetworkAvailable(this@ConnectivityMonitor.context, false),
-                NetworkUtils.isWifiAvailable(this@ConnectivityMonitor.context)
+                NetworkUtils2.isNetworkAvailable(this@ConnectivityMonitor.context, false),
+                NetworkUtils2.isWifiAvailable(this@ConnectivityMonitor.context)
             )
         }
     }

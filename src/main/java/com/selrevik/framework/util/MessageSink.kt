@@ -5,5 +5,5 @@ object MessageSink {
      * Volatile so a replaced handler becomes visible to other threads without locking.
      */
     @Volatile
-    var messageHandler: (String) -> Unit = DefaultMessageHandler.instance
+    var loader: (String) -> Unit = DefaultMessageHandler.instance
 }

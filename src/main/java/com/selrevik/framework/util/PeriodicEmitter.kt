@@ -1,7 +1,7 @@
 package com.selrevik.framework.util
 
 import kotlinx.coroutines.flow.FlowCollector
-import timing.CoroutineDelays
+import kotlinx.coroutines.delay
 
 object PeriodicEmitter {
     suspend fun emitPeriodically(
@@ -11,10 +11,10 @@ object PeriodicEmitter {
     ) {
         // Emits once after the initial delay, then once every period until cancelled. Time spent
         // in a suspended emit adds to each gap.
-        CoroutineDelays.delay(initialDelayMillis)
+        delay(initialDelayMillis)
         collector.emit(Unit)
         while (true) {
-            CoroutineDelays.delay(periodMillis)
+            delay(periodMillis)
             collector.emit(Unit)
         }
     }

@@ -9,7 +9,7 @@ class ToastRunnable(
 
     override fun run() {
         // The toast is built at run time, with the context current then.
-        ToastFactory.makeToast(Framework.contextGetter(), duration, message).run {
+        MdxToast.makeText(Framework.contextGetter(), duration, message).run {
             show()
         }
     }

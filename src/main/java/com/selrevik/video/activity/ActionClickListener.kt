@@ -159,7 +159,7 @@ class ActionClickListener(
                     // Contents are passed in index order 0, 1, 4, 3, 2, 5. Keep this order in step
                     // with WishSubmitCoroutine's parameters.
                     model.viewModelScope.launch(
-                        AppCoroutineContexts.dispatcher,
+                        AppCoroutineContexts.ioContextBare,
                         block = WishSubmitCoroutine(
                             content0,
                             content1,

@@ -776,13 +776,13 @@ class PlayerLogicView(
                     // On a non-Wi-Fi connection without a saved Wi-Fi confirmation, remote
                     // playback waits for the dialog. Otherwise it starts only when canAutoPlay()
                     // allows it and the network, confirmation or local play permits it.
-                    if (NetworkUtils2.isConnected(appContext, false)
-                        && !NetworkUtils2.isWifi(appContext)
+                    if (NetworkUtils2.isNetworkAvailable(appContext, false)
+                        && !NetworkUtils2.isWifiAvailable(appContext)
                         && !isWifiConfirmed
                         && !playerViewModel.isLocalPlay()
                     ) {
                         binding.videoView.showWifiDialog()
-                    } else if (canAutoPlay() && (NetworkUtils2.isWifi(appContext) || isWifiConfirmed || playerViewModel.isLocalPlay())) {
+                    } else if (canAutoPlay() && (NetworkUtils2.isWifiAvailable(appContext) || isWifiConfirmed || playerViewModel.isLocalPlay())) {
                         videoPlayer.startPlayLogic()
                     }
                 } else {

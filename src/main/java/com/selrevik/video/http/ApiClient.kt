@@ -26,7 +26,7 @@ object ApiClient {
      */
     val clientConfig = HttpLoggingInterceptor { message -> Log.d("ApiClient", message) }.apply {
 
-        level = if (AppConfig.isDebug()) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.BASIC
+        level = if (AppConfig.isDebugBuild()) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.BASIC
     }
 
     /**
@@ -81,7 +81,7 @@ object ApiClient {
 
                 // Disk cache of 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB), stored in the app's
                 // HTTP cache directory.
-                cache(Cache(File(CachePaths.httpCacheDir), 1024 * 1024 * 10L))
+                cache(Cache(File(CachePaths.httpDir), 1024 * 1024 * 10L))
 
                 connectTimeout(5, TimeUnit.SECONDS)
 

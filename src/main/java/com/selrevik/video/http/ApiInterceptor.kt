@@ -58,7 +58,7 @@ class ApiInterceptor : Interceptor {
         // host in debug builds; any other host is kept.
         if (ApiHosts.hosts.any { "https://$it/".contains(host) })
             builderHttpUrl.host(
-                if (AppConfig.isDebugBuild && SettingPref.store.getBoolean("test_host"))
+                if (AppConfig.isDebugBuild() && SettingPref.store.getBoolean("test_host"))
                     "api.test.example"
                 else
                     ApiHosts.host
@@ -75,7 +75,7 @@ class ApiInterceptor : Interceptor {
         params["platform"] = "2"
         params["_ts"] = System.currentTimeMillis().toString()
         params["oid"] = GlobalConfigManager.identity
-        if (AppConfig.isDebugBuild && SettingPref.store.getBoolean("test_host")) {
+        if (AppConfig.isDebugBuild() && SettingPref.store.getBoolean("test_host")) {
             params["_No_Encrypt_"] = "1"
         }
         // addQueryParameter appends, so a name already in the url ends up twice.

@@ -1,6 +1,6 @@
 package com.selrevik.video.util
 
-import coroutine.CoroutineDelays
+import kotlinx.coroutines.delay
 
 class DelayedLoopRunner(
     private val delay: Long,
@@ -9,14 +9,14 @@ class DelayedLoopRunner(
 
     // waits the initial delay, then runs the task every interval until the scope is cancelled
     suspend fun run() {
-        CoroutineDelays.delayMillis(delay)
+        delay(delay)
 
         // cancelled is read only between runs, so a stop takes effect after the current task and
         // interval.
         while (!scope.cancelled) {
             scope.task.invoke(scope)
             val interval = scope.intervalMillis
-            CoroutineDelays.delayMillis(interval)
+            delay(interval)
         }
     }
 }

@@ -64,11 +64,11 @@ object PackageManager {
                     // Checked through the application context's package manager, not through the
                     // passed Activity.
                     val isInstallFromUnknownSource =
-                        AppConfig.getContext().packageManager.canRequestPackageInstalls()
+                        AppConfig.context.packageManager.canRequestPackageInstalls()
                     if (!isInstallFromUnknownSource) {
                         // 如果是8.0没有未知来源设置跳转止指定页面
                         try {
-                            val uri = Uri.parse("package:" + AppConfig.getContext().packageName)
+                            val uri = Uri.parse("package:" + AppConfig.context.packageName)
                             val intent: Intent = Intent(
                                 android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                 uri
@@ -102,7 +102,7 @@ object PackageManager {
         /*
         * 确认有可处理安装的页面再启动
         */
-        val pm: android.content.pm.PackageManager = AppConfig.getContext().packageManager
+        val pm: android.content.pm.PackageManager = AppConfig.context.packageManager
         val infos: List<ResolveInfo> =
             pm.queryIntentActivities(intent, 0)
         // Starting an intent that nothing can handle would throw, so it is only started when at

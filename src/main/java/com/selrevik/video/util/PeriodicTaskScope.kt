@@ -1,19 +1,19 @@
 package com.selrevik.video.util
 
 import com.selrevik.video.module.video.cache.CachePeriodicTask
-import coroutine.CoroutineDelays
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
 
 class PeriodicTaskScope(task: CachePeriodicTask) : CoroutineScope {
     @JvmField
     val task: (PeriodicTaskScope) -> Unit = task
 
     @JvmField
-    val job = CoroutineDelays.createJob()
+    val job = Job()
     override val coroutineContext: CoroutineContext
-        get() = n0_2.a + job
+        get() = Dispatchers.Default + job
 
     @Volatile
     @JvmField

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 class PopupAdCacheSyncer(private val ads: List<Ad>) {
 
     fun sync() {
-        val cachePath = CachePaths.adsPopupPath
+        val cachePath = CachePaths.adsPopupDir
         try {
             FileUtils.ensureDir(File(cachePath))
         } catch (e: IOException) {

@@ -10,7 +10,7 @@ class LaunchRefreshAction(private val fragment: RecommendListFragment) : () -> U
   override fun invoke() {
     // Turns adult mode off inside the fragment's lifecycle scope, which cancels the work if the
     // fragment is destroyed.
-    fragment.lifecycleScope.launch(AppCoroutineContexts.launchContext) {
+    fragment.lifecycleScope.launch(AppCoroutineContexts.ioContextBare) {
       AdultSettingManager.setAdultMode(false)
     }
   }

@@ -36,7 +36,7 @@ class ResolutionSelectListener(
         val resolution = series.playResolutions!![distinctLangIndex.value!!]
         // Each selection gets its own LiveData, observed for the fragment's view lifecycle.
         val liveData = MutableLiveData<Resource>()
-        viewModelScope.launch(AppCoroutineContexts.launchContext) {
+        viewModelScope.launch(AppCoroutineContexts.ioContextBare) {
           loadPlayList(liveData, showIdCode, langId, sourceId, resolution)
         }
         // The loading dialog shown above is dismissed on every response, whether it succeeds,

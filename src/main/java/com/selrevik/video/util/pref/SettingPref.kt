@@ -27,7 +27,7 @@ object SettingPref {
     val cat2Handle: Int
         get() {
             // Unlike isCat2HandleOn, a missing key reads as -1 here, so unset and 0 differ.
-            return if (AppConfig.isGoogleChannel) {
+            return if (AppConfig.isGoogleChannel()) {
                 0
             } else {
                 settingPref.getInt(CAT2_HANDLE, -1)

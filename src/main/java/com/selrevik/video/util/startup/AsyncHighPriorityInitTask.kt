@@ -10,7 +10,7 @@ import android.util.Log
 import channel.ChannelReader
 import com.selrevik.framework.util.ConnectivityMonitor
 import com.selrevik.framework.util.FileUtils
-import com.selrevik.framework.util.NetworkUtils
+import com.selrevik.framework.util.NetworkUtils2
 import com.selrevik.framework.util.StringFormatter
 import com.selrevik.video.FSApplication
 import com.selrevik.video.statistics.Analytics
@@ -41,13 +41,13 @@ object AsyncHighPriorityInitTask : InitTask(
             val prefs = SettingPref.prefs
             val savedChannel = prefs.getString("apk_origin_channel", null)
             if (savedChannel != null) {
-                AppConfig.apkChannel = savedChannel
+                AppConfig.channel = savedChannel
             } else {
-                var channel = ChannelReader.getChannel(AppConfig.getContext())
+                var channel = ChannelReader.getChannel(AppConfig.context)
                 // An empty string from ChannelReader counts as missing, the same as null, and
                 // falls through to the meta-data lookup.
                 if (channel.isNullOrEmpty()) {
-                    val context = AppConfig.getContext()
+                    val context = AppConfig.context
                     val applicationInfo: ApplicationInfo = context.packageManager
                         .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                     val metaChannel = applicationInfo.metaData.getString("bella_channel")
@@ -56,9 +56,9 @@ object AsyncHighPriorityInitTask : InitTask(
                     }
                 }
                 // When neither source yields a non-empty value, "selrevik_default" is used, so
-                // apkChannel is never null or empty after this block.
+                // channel is never null or empty after this block.
                 channel = if (channel.isNullOrEmpty()) "selrevik_default" else channel
-                AppConfig.apkChannel = channel
+                AppConfig.channel = channel
                 prefs.putString("apk_origin_channel", AppConfig.getChannel())
             }
         }
@@ -74,11 +74,11 @@ object AsyncHighPriorityInitTask : InitTask(
         FileUtils.delete(crashFile)
 
         // 注册网络监听
-        val context = AppConfig.getContext()
-        if (!ConnectivityMonitor.initialized) {
-            ConnectivityMonitor.appContext = context.applicationContext
-            ConnectivityMonitor.networkType = NetworkUtils.getNetworkType(context, false)
-            ConnectivityMonitor.networkName = NetworkUtils.getNetworkName(context)
+        val context = AppConfig.context
+        if (!ConnectivityMonitor.isCallbackRegistered) {
+            ConnectivityMonitor.context = context.applicationContext
+            ConnectivityMonitor.isConnected = NetworkUtils2.isNetworkAvailable(context, false)
+            ConnectivityMonitor.isWifi = NetworkUtils2.isWifiAvailable(context)
             try {
                 val sdkInt = Build.VERSION.SDK_INT
                 // SDK 22 and below use the broadcast receiver. SDK 23 uses it only when canWrite
@@ -87,13 +87,13 @@ object AsyncHighPriorityInitTask : InitTask(
                     val filter = IntentFilter()
                     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
                     filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
-                    context.registerReceiver(ConnectivityMonitor.receiver, filter)
+                    context.registerReceiver(ConnectivityMonitor.connectivityReceiver, filter)
                 } else if (sdkInt >= 23) {
                     ConnectivityMonitor.registerNetworkCallback()
                 }
                 // This flag is set only after registration succeeds. After a SecurityException it
                 // stays false, so a later call tries again.
-                ConnectivityMonitor.initialized = true
+                ConnectivityMonitor.isCallbackRegistered = true
             } catch (e: SecurityException) {
                 Log.w("ConnectivityMonitor", "Failed to register", e)
             }

@@ -62,7 +62,7 @@ object BasicComponentsInitTask : InitTask(
         MessageSink.loader = { name: String ->
             val loader = LibraryLoader()
             loader.logger = LoaderLogger(5)
-            val context = AppConfig.getContext()
+            val context = AppConfig.context
             if (context == null) {
                 // The loader rejects a null context or an empty library name with
                 // IllegalArgumentException before any load is attempted.
@@ -77,7 +77,7 @@ object BasicComponentsInitTask : InitTask(
 
         // 初始化日志
         val level = if (AppConfig.isDebugBuild()) 0 else 2
-        val mmapDir = AppConfig.getContext().filesDir.absolutePath + File.separator + "xlog"
+        val mmapDir = AppConfig.context.filesDir.absolutePath + File.separator + "xlog"
 
         // Xlog failures are logged through android.util.Log and swallowed, so startup continues
         // without file logging.
@@ -101,7 +101,7 @@ object BasicComponentsInitTask : InitTask(
         config.e = androidx.camera.core.b1_2(crashLockFile)
         config.f = androidx.activity.result.a_2(crashLockFile)
         config.h = androidx.activity.result.b(crashLockFile)
-        xcrash.j_2.a(AppConfig.getContext(), config)
+        xcrash.j_2.a(AppConfig.context, config)
 
         // 初始化 Fresco
         if (!ImageMemoryConfig.initialized) {
@@ -165,12 +165,12 @@ object BasicComponentsInitTask : InitTask(
             )
             val poolFactory = MemoryPoolFactory(MemoryPoolConfig(poolConfigBuilder))
 
-            val pipelineBuilder = com.facebook.imagepipeline.core.h_2.a_2(AppConfig.getContext())
+            val pipelineBuilder = com.facebook.imagepipeline.core.h_2.a_2(AppConfig.context)
             pipelineBuilder.a = BitmapConfigSupplier()
             pipelineBuilder.d = 1
             pipelineBuilder.c = true
             pipelineBuilder.h = true
-            val diskCacheBuilder = DiskCacheSettings.Builder(AppConfig.getContext())
+            val diskCacheBuilder = DiskCacheSettings.Builder(AppConfig.context)
             // The disk cache is 40 MiB, which is 41943040 bytes.
             diskCacheBuilder.maxCacheSize = 40 * 1024 * 1024L
             // A single DiskCacheDirSupplier is created lazily under the class lock and shared by
@@ -187,8 +187,8 @@ object BasicComponentsInitTask : InitTask(
             pipelineBuilder.c = true
             pipelineBuilder.g = poolFactory
             val frescoConfig = com.facebook.imagepipeline.core.h_2(pipelineBuilder)
-            FrescoGlobals.initialize(AppConfig.getContext(), frescoConfig)
-            AppConfig.getContext().registerComponentCallbacks(NavAnimations.getInstance())
+            FrescoGlobals.initialize(AppConfig.context, frescoConfig)
+            AppConfig.context.registerComponentCallbacks(NavAnimations.getInstance())
             // This flag is set only after Fresco is initialised, so a repeated run skips the whole
             // block.
             ImageMemoryConfig.initialized = true
@@ -200,7 +200,7 @@ object BasicComponentsInitTask : InitTask(
     
     @JvmStatic
     fun initEmoji() {
-        val context: Context = AppConfig.getContext()
+        val context: Context = AppConfig.context
         val fontRequest = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",

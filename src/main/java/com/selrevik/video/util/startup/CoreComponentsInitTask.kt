@@ -30,7 +30,7 @@ object CoreComponentsInitTask : InitTask(
         // If the installed-package query fails, the error is logged and the cache stays empty
         // instead of aborting startup.
         try {
-            packageInfos.addAll(AppConfig.getContext().getPackageManager().getInstalledPackages(0))
+            packageInfos.addAll(AppConfig.context.getPackageManager().getInstalledPackages(0))
         } catch (e: Exception) {
             Log.e("PackageManager", "getInstalledApks error: $e")
         }
@@ -48,6 +48,6 @@ object CoreComponentsInitTask : InitTask(
         filter.addDataScheme("package")
         val mPackageReceiver: PackageManager.PackageReceiver =
             PackageManager.PackageReceiver(PackageInfoCollector, PackageRemovedCallback)
-        AppConfig.getContext().registerReceiver(mPackageReceiver, filter)
+        AppConfig.context.registerReceiver(mPackageReceiver, filter)
     }
 }

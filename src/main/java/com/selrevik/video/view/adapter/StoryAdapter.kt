@@ -86,13 +86,13 @@ class StoryAdapter : BasePagingAdapter<Story>(Story.diffCallback) {
                 binding.likeCountView.text = comment.likeCount.toString()
                 binding.likeView.setImageDrawable(
                     if (comment.like == 1)
-                        AppConfig.getContext().getDrawable(R.drawable.ic_like)
+                        AppConfig.context.getDrawable(R.drawable.ic_like)
                     else
-                        AppConfig.getContext().getDrawable(R.drawable.ic_like_empty)
+                        AppConfig.context.getDrawable(R.drawable.ic_like_empty)
                 )
                 // A reply count of zero or below shows the "comment" label instead of a number.
                 binding.commentCountView.text =
-                    if (comment.sonCount > 0) comment.sonCount.toString() else AppConfig.getContext().getString(R.string.comment)
+                    if (comment.sonCount > 0) comment.sonCount.toString() else AppConfig.context.getString(R.string.comment)
             }
             // The comment icon and its count share one listener with action code 1. The like icon
             // and its count share another listener, which also receives the binding.

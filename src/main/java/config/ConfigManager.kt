@@ -1,0 +1,5 @@
+package config
+
+object ConfigManager {
+    lateinit var config: Config
+}
