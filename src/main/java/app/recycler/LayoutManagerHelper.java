@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public final class LayoutManagerHelper implements LayoutManagerInfo {
+import eu.davidea.flexibleadapter.common.IFlexibleLayoutManager;
+
+public final class LayoutManagerHelper implements IFlexibleLayoutManager {
 
     public RecyclerView recyclerView;
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.IndicatorBase;
-import config.IndicatorConfig;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.listener.OnPageChangeListener;
 
 /**
  * An indicator supplies its view, which must not be null, and its configuration.
  */
-public interface Indicator extends IndicatorBase {
+public interface Indicator extends OnPageChangeListener {
 
     @NonNull
     View getIndicatorView();

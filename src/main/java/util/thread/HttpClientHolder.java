@@ -1,12 +1,12 @@
 package util.thread;
 
-import okhttp3.x_2$a;
+import okhttp3.OkHttpClient;
 
 /**
  * Static holder, so every user reads and writes this one shared field.
  */
 public abstract class HttpClientHolder {
 
-    public static x_2$a client;
+    public static OkHttpClient.Builder client;
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // ValidationResult.valid is internal in sheets-input 2.3.1
+
 package app.sheets.input
 
 import android.os.Bundle
