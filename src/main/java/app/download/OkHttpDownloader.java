@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -18,11 +18,8 @@ import app.net.callback.DownloadCallback;
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import util.thread.TimeUnitHelper;
 
 import errors.DownloadException;
 import errors.EmptyBodyException;
@@ -48,10 +45,10 @@ public final class OkHttpDownloader  {
         callbacks = new ConcurrentHashMap<>();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.u = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
-        builder.v = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
-        builder.t = TimeUnitHelper.durationMillis(TimeUnit.SECONDS);
-        client = new OkHttpClient(builder);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.writeTimeout(5, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     public void cancel(String url) {
@@ -73,15 +70,15 @@ public final class OkHttpDownloader  {
 
         Request.Builder reqBuilder = new Request.Builder();
         try {
-            reqBuilder.f(url);
+            reqBuilder.url(url);
         } catch (Exception e) {
             Log.e("OkDownloader", "build download url failed: " + e);
             callback.onError(e);
             return;
         }
-        Request req = reqBuilder.a();
+        Request req = reqBuilder.build();
 
-        RealCall call = RealCall.newRealCall(client, req, false);
+        Call call = client.newCall(req);
         calls.put(url, call);
         Response response;
         try {
@@ -94,27 +91,27 @@ public final class OkHttpDownloader  {
         calls.remove(url);
         callbacks.remove(url);
 
-        if (response.g == null) {
+        if (response.body() == null) {
             callback.onError(new EmptyBodyException());
             return;
         }
 
         HashMap<String, String> headers = new HashMap<>();
-        Headers headerFields = response.f;
+        Headers headerFields = response.headers();
         TreeSet<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        int count = headerFields.a.length / 2;
+        int count = headerFields.size();
 
         for (int index = 0; index < count; ++index) {
-            names.add(headerFields.d(index));
+            names.add(headerFields.name(index));
         }
 
         Iterator<String> iterator = Collections.unmodifiableSet(names).iterator();
 
         while (iterator.hasNext()) {
             String name = iterator.next();
-            headers.put(name, headerFields.c(name));
+            headers.put(name, headerFields.get(name));
         }
-        String contentLengthStr = headerFields.c("Content-Length");
+        String contentLengthStr = headerFields.get("Content-Length");
         long contentLength = contentLengthStr == null ? 0 : Long.parseLong(contentLengthStr);
         try {
             boolean chunked = "chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"));
@@ -126,7 +123,7 @@ public final class OkHttpDownloader  {
             return;
         }
 
-        callback.onStream(response.g.d().B0());
+        callback.onStream(response.body().byteStream());
     }
 
 }
