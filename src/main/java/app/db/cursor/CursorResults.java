@@ -6,14 +6,14 @@ import java.io.Closeable;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-import types.TypeMapper;
+import com.j256.ormlite.db.SqliteAndroidDatabaseType;
 
 /**
  * Results class which wraps an existing Cursor class from a SQL query.
  */
 public final class CursorResults implements Closeable {
 
-    public static final TypeMapper typeMapper = new TypeMapper();
+    public static final SqliteAndroidDatabaseType typeMapper = new SqliteAndroidDatabaseType();
 
     //  查询的游标
     public final Cursor cursor;

@@ -1,6 +1,6 @@
 package app.db.pool;
 
-import orm.Dao;
+import com.j256.ormlite.dao.Dao;
 import storage.DaoResult;
 
 /**

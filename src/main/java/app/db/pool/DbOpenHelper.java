@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log;
 
 import operation.DbOperation;
 import operation.DbTransaction;
-import support.DbConnection;
+import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
 
@@ -34,7 +34,7 @@ public final class DbOpenHelper extends IMOlDbHelper {
 
     @Override
     public final void applyOperations(SQLiteDatabase database,
-            DbConnection connectionSource) throws SQLException {
+            ConnectionSource connectionSource) throws SQLException {
         // Only DbTransaction entries run, in list order, each prepared before it executes; other
         // operation types are skipped. The first SQLException is logged and stops the rest.
         for (DbOperation migration : context.migrations) {

@@ -1,6 +1,6 @@
 package app.db.pool;
 
-import table.TableConfig;
+import com.j256.ormlite.table.DatabaseTableConfig;
 
 /**
  * Carries a table config into createDao; the ID parameter is not used inside this class.
@@ -8,10 +8,10 @@ import table.TableConfig;
 public final class TableConfigHolder<T, ID> {
 
 
-    public TableConfigHolder(final TableConfig<T> config) {
+    public TableConfigHolder(final DatabaseTableConfig<T> config) {
         this.config = config;
     }
 
-    public final TableConfig<T> config;
+    public final DatabaseTableConfig<T> config;
 
 }
