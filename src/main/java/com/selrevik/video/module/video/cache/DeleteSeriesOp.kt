@@ -4,20 +4,20 @@ import app.db.pool.DaoHolder
 import app.db.pool.DbContext
 import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Series
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
 /**
  * A SQLException is printed and ignored. Execute returns true whether or not the row was removed.
  */
-class DeleteSeriesOp(val seriesId: String, pool: OrmLitePool, table: TableConfig<Series>) :
+class DeleteSeriesOp(val seriesId: String, pool: OrmLitePool, table: DatabaseTableConfig<Series>) :
     DbOperation<Series, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
         val db = getDao(dbContext) as DaoHolder<Series, String>
         try {
-            db.dao.O(seriesId)
+            db.dao.deleteById(seriesId)
         } catch (e: SQLException) {
             e.printStackTrace()
         }

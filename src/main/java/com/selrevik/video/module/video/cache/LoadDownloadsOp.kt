@@ -6,7 +6,7 @@ import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.tencent.mars.xlog.Log
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import kotlinx.coroutines.runBlocking
 import persist.DbOperation
 import java.sql.SQLException
@@ -16,13 +16,13 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Fills the owner's maps from every stored episode. A read failure gives an empty list, and
  * execute still returns true.
  */
-class LoadDownloadsOp(val owner: SeriesRecorder, pool: OrmLitePool, table: TableConfig<Episode>) :
+class LoadDownloadsOp(val owner: SeriesRecorder, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
         val db = getDao(dbContext) as DaoHolder<Episode, String>
         val it = try {
-            db.dao.R()
+            db.dao.queryForAll()
         } catch (e: SQLException) {
             e.printStackTrace()
             emptyList<Episode>()

@@ -4,11 +4,11 @@ import app.db.pool.DaoHolder
 import app.db.pool.DbContext
 import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Episode
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
-class SaveEpisodeOp(val episode: Episode, pool: OrmLitePool, table: TableConfig<Episode>) :
+class SaveEpisodeOp(val episode: Episode, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
@@ -18,7 +18,7 @@ class SaveEpisodeOp(val episode: Episode, pool: OrmLitePool, table: TableConfig<
 
         var old: Episode? = null
         try {
-            old = db.dao.k0(episodeId)
+            old = db.dao.queryForId(episodeId)
         } catch (e: SQLException) {
             e.printStackTrace()
         }
@@ -33,7 +33,7 @@ class SaveEpisodeOp(val episode: Episode, pool: OrmLitePool, table: TableConfig<
         // Int.MIN_VALUE after an exception, makes execute return false.
         if (old == null) {
             modifyCount = try {
-                db.dao.w0(episode)
+                db.dao.create(episode)
             } catch (e: SQLException) {
                 e.printStackTrace()
                 Int.MIN_VALUE
@@ -46,7 +46,7 @@ class SaveEpisodeOp(val episode: Episode, pool: OrmLitePool, table: TableConfig<
                 episode.playType = old.playType
             }
             modifyCount = try {
-                db.dao.t(episode)
+                db.dao.update(episode)
             } catch (e: SQLException) {
                 e.printStackTrace()
                 Int.MIN_VALUE

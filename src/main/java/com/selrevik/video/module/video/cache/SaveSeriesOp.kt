@@ -4,11 +4,11 @@ import app.db.pool.DaoHolder
 import app.db.pool.DbContext
 import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Series
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
-class SaveSeriesOp(val series: Series, pool: OrmLitePool, table: TableConfig<Series>) :
+class SaveSeriesOp(val series: Series, pool: OrmLitePool, table: DatabaseTableConfig<Series>) :
     DbOperation<Series, String, OrmLitePool, Void>(pool, table) {
 
     /**
@@ -19,7 +19,7 @@ class SaveSeriesOp(val series: Series, pool: OrmLitePool, table: TableConfig<Ser
         series.dbUpdateMs = System.currentTimeMillis()
         val db = getDao(dbContext) as DaoHolder<Series, String>
         try {
-            db.dao.H(series).a
+            db.dao.createOrUpdate(series).isCreated
         } catch (e: SQLException) {
             e.printStackTrace()
         }

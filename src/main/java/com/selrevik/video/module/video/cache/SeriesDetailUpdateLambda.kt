@@ -25,6 +25,6 @@ internal suspend fun updateSeriesDetail(
     Log.w("SeriesRecorder", "Update old record episodeId")
     with(SeriesRecorder) {
         recorder.episodeMap[episode.playIdCode] = episode
-        recorder.persister.persist(SaveEpisodeOp(episode, recorder.persister.pool, episodeTable), true)
+        recorder.persister.submit(SaveEpisodeOp(episode, recorder.persister.orMLitePool, episodeTable), true)
     }
 }

@@ -3,6 +3,7 @@ package com.selrevik.video.module.video.cache
 import app.cache.CommonUtils
 import app.config.AppConfig
 import app.db.pool.DbMeta
+import app.db.pool.OrmLitePool
 import com.google.android.exoplayer2.offline.DownloadService
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
@@ -13,7 +14,7 @@ import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.util.video.ExoDownloadService
 import com.selrevik.video.util.video.ExoOrmliteDbProvider
 import com.tencent.mars.xlog.Log
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import files.FileUtils
 import persist.RecordListener
 import persist.RecordStore
@@ -55,7 +56,7 @@ class SeriesRecorder : RecordListener {
      * string.
      */
     val persister: RecordStore = RecordStore(
-        androidx.constraintlayout.core.parser.a_2(),
+        OrmLitePool(),
         DbMeta("${CommonUtils.md5("movies-downloads")}.db"),
         this,
         Executors.newCachedThreadPool()
@@ -246,14 +247,14 @@ class SeriesRecorder : RecordListener {
         val instance: SeriesRecorder
             get() = Holder.INSTANCE
 
-        val seriesTable = TableConfig<Series>().apply {
-            name = "table_series"
-            clazz = Series::class.java
+        val seriesTable = DatabaseTableConfig<Series>().apply {
+            tableName = "table_series"
+            dataClass = Series::class.java
         }
 
-        val episodeTable = TableConfig<Episode>().apply {
-            name = "table_episode"
-            clazz = Episode::class.java
+        val episodeTable = DatabaseTableConfig<Episode>().apply {
+            tableName = "table_episode"
+            dataClass = Episode::class.java
         }
     }
 

@@ -4,30 +4,21 @@ import app.db.pool.DaoHolder
 import app.db.pool.DbContext
 import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Episode
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
-class UpdateFailedReasonOp(val failedReason: Int, pool: OrmLitePool, table: TableConfig<Episode>) :
+class UpdateFailedReasonOp(val failedReason: Int, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
         val db = getDao(dbContext) as DaoHolder<Episode, String>
-        val builder = db.dao.w()
-        val fieldType = builder.a.a("failedReason")
+        val builder = db.dao.updateBuilder()
         // A foreign collection field cannot be updated this way. This throws rather than returning
         // false.
-        if (fieldType.d.F) {
-            throw SQLException("Can't update foreign colletion field: failedReason")
-        }
-        val columnValue = g8.e_2(fieldType, failedReason)
-        if (builder.k == null) {
-            builder.k = ArrayList()
-        }
-        builder.k.add(columnValue)
-        val updateStatement = builder.g(false)
+        builder.updateColumnValue("failedReason", failedReason)
         // Any count of zero or more is treated as success.
-        return builder.d.V(updateStatement) >= 0
+        return builder.update() >= 0
     }
 
 }

@@ -4,20 +4,20 @@ import app.db.pool.DaoHolder
 import app.db.pool.DbContext
 import app.db.pool.OrmLitePool
 import com.selrevik.video.bean.parcel.Episode
-import table.TableConfig
+import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
 /**
  * A SQLException is printed and ignored. Execute returns true whether or not the write happened.
  */
-class UpsertEpisodeOp(val episode: Episode, pool: OrmLitePool, table: TableConfig<Episode>) :
+class UpsertEpisodeOp(val episode: Episode, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
         val db = getDao(dbContext) as DaoHolder<Episode, String>
         try {
-            db.dao.I(episode)
+            db.dao.createIfNotExists(episode)
         } catch (e: SQLException) {
             e.printStackTrace()
         }
