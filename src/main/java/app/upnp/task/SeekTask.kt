@@ -8,7 +8,7 @@ private const val TAG = "UpnpService"
 
 class SeekTask(
     private val service: UpnpService,
-    private val clientId: String,
+    private val clientId: String?,
     private val seekPosition: Long
 ) : Runnable {
 

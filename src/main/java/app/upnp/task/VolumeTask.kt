@@ -8,7 +8,7 @@ private const val TAG = "UpnpService"
 
 class VolumeTask(
     private val service: UpnpService,
-    private val clientId: String,
+    private val clientId: String?,
     private val volumeStep: Float,
     private val volumeUp: Boolean
 ) : Runnable {

@@ -112,7 +112,7 @@ interface Upnp: IInterface {
                     data.enforceInterface("com.evlania.candy.upnp.IUpnp")
                     data.readString()
                     // The running flag is read from the service that owns this binder
-                    val running: Boolean = (this as UpnpService.UpnpBinder).service.isRunning
+                    val running: Boolean = (this as UpnpService.UpnpServiceImpl).service.isRunning
                     reply!!.writeNoException()
                     // The boolean travels as an int: 1 for running, 0 otherwise.
                     reply.writeInt(if (running) 1 else 0)

@@ -206,6 +206,13 @@ interface UpnpClient: IInterface {
              * 0 requests a synchronous transaction that waits for the reply.
              */
             const val FLAGS_NONE: Int = 0
+
+            /**
+             * The local stub itself for a binder of this process, else a proxy to the remote one.
+             */
+            @JvmStatic
+            fun asInterface(binder: IBinder): UpnpClient =
+                binder.queryLocalInterface("com.evlania.candy.upnp.IUpnpClient") as? UpnpClient ?: UpnpClientProxy(binder)
         }
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper
 import androidx.annotation.AnyThread
 
 import app.upnp.task.ClientDeathRecipient
-import app.upnp.task.DispatchTask
 import app.upnp.task.RemotePlayTask
 import app.upnp.task.SeekTask
 import app.upnp.task.VolumeTask
@@ -21,6 +20,7 @@ import com.tencent.mars.xlog.Log
 
 import java.util.HashMap
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 import org.cybergarage.upnp.AllowedValueRange
 import org.cybergarage.upnp.ControlPoint
@@ -109,11 +109,11 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
         var state = PlaybackStates.PlaybackState.NONE
 
         //原始url
-        @AnyThread
+        @get:AnyThread
         var urlKey: String? = null
 
         // 真实播放url
-        @AnyThread
+        @get:AnyThread
         var url: String? = null
         var dev: Device? = null
         /**
@@ -165,13 +165,15 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
     private val binder = UpnpServiceImpl()
 
     private var destroyed = false
-    private var connected = false
-    private var searchEnabled = false
-    private var progressPending = false
-    private var started = false
-    private val controlPoint = ControlPoint()
-    internal val clients: HashMap<String, IUpnpClient> by lazy {
-        HashMap<String, IUpnpClient>()
+    internal var connected = false
+    internal var searchEnabled = false
+    internal var progressPending = false
+    internal var started = false
+    // the control point is running (binder code 8)
+    val isRunning: Boolean get() = started
+    internal val controlPoint = ControlPoint()
+    internal val clients: HashMap<String, UpnpClient> by lazy {
+        HashMap<String, UpnpClient>()
     }
     private val deathRecipients: HashMap<String, IBinder.DeathRecipient> by lazy {
         HashMap<String, IBinder.DeathRecipient>()
@@ -307,7 +309,7 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
         controlPoint.addEventListener(this)
     }
 
-    private val searchTask by lazy {
+    internal val searchTask by lazy {
         object : Runnable {
             override fun run() {
                 controlPoint.search()
@@ -364,7 +366,8 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
      * Binder calls arrive on binder threads. Most of them post to mainHandler so that state is
      * changed on one thread.
      */
-    private inner class UpnpServiceImpl : Upnp.UpnpStub() {
+    internal inner class UpnpServiceImpl : Upnp.UpnpStub() {
+        val service: UpnpService get() = this@UpnpService
 
         @AnyThread
         override fun start() {
@@ -405,16 +408,16 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
         }
 
         @AnyThread
-        override fun dispatch(type: String?) {
-            mainHandler.post(DispatchTask(this@UpnpService))
+        override fun unsubscribe(type: String?) {
+            mainHandler.post(StopSearchTask(this@UpnpService))
         }
 
         @AnyThread
         override fun registerDevice(
-            clientId: String,
-            device: RemoteDevice,
+            clientId: String?,
+            device: RemoteDevice?,
             remoteName: String?,
-            remoteUrl: String,
+            remoteUrl: String?,
             mime: String?,
             pts: Long
         ) {
@@ -422,9 +425,9 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
             mainHandler.post(
                 RemotePlayTask(
                     this@UpnpService,
-                    clientId,
-                    device,
-                    remoteUrl,
+                    clientId!!,
+                    device!!,
+                    remoteUrl!!,
                     remoteName,
                     mime,
                     pts
@@ -466,8 +469,8 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
          * This runs on the binder thread, not on mainHandler. A binder already registered gets its
          * existing token back.
          */
-        override fun getNotifyToken(client: IBinder): String? {
-            val proxy = IUpnpClient.Stub.asInterface(client)
+        override fun getNotifyToken(client: IBinder?): String? {
+            val proxy = UpnpClient.UpnpClientStub.asInterface(client!!)
             val token: String? = clients.keys.find { clients[it] == proxy }
             return if (token != null) {
                 Log.w("UpnpService", "register twice...")
@@ -478,7 +481,7 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
                 UUID.randomUUID().toString().also { key ->
                     clients[key] = proxy
                     updatePlayState(key, PlaybackStates.PlaybackState.CONNECTED)
-                    ClientDeathRecipient(key, this@UpnpService).run {
+                    ClientDeathRecipient(Ref.ObjectRef<String>().also { it.element = key }, this@UpnpService).run {
                         deathRecipients[key] = this
                         client.linkToDeath(
                             this,
@@ -489,12 +492,12 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
             }
         }
 
-        override fun unregister(clientId: String) {
+        override fun subscribe(clientId: String?) {
             this@UpnpService.run {
                 // Unknown ids do nothing. A known id is set to DISCONNECTED, which is past STOP,
                 // so started is cleared; its play state stays in playStates.
                 if (null != clients.remove(clientId)) {
-                    updatePlayState(clientId, PlaybackStates.PlaybackState.DISCONNECTED)
+                    updatePlayState(clientId!!, PlaybackStates.PlaybackState.DISCONNECTED)
                     deathRecipients.remove(clientId)?.let {
                         unlinkToDeath(it, FLAG_NONE)
                     }

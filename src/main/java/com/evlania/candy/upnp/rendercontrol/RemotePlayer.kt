@@ -169,7 +169,7 @@ class RemotePlayer(val device: Device, val handler: Handler) {
 		override fun onResult(result: Boolean, e: Exception?) {
 			Log.d("RemotePlayer", "RenderGetDurationAsyncTask ret = $result, mTransportState = $transportState")
 			// Maps the UPnP transport state to a numeric state; unknown states become 0.
-			val state = when(transportState?.toUpperCase(Locale.ROOT)) {
+			val state = when(transportState?.uppercase(Locale.ROOT)) {
 				"TRANSITIONING" -> 1
 				"PLAYING" -> 2
 				"PAUSED_PLAYBACK" -> 3
