@@ -5,7 +5,7 @@ import android.os.IBinder
 import android.os.Looper
 import com.evlania.candy.upnp.RemoteDevice
 import com.evlania.candy.upnp.Upnp
-import com.evlania.candy.upnp.UpnpCallback
+import com.evlania.candy.upnp.UpnpClient as UpnpCallback
 import com.evlania.candy.upnp.UpnpService.PlaybackStates.PlaybackState
 import com.selrevik.video.statistics.Analytics
 import com.selrevik.video.util.pref.SettingPref
@@ -65,19 +65,19 @@ object UpnpClient : IBinder.DeathRecipient {
             }
         }
 
-        override fun onDeviceLost(device: com.evlania.candy.upnp.RemoteDevice) {
+        override fun onDeviceLost(device: com.evlania.candy.upnp.RemoteDevice?) {
             lock.lock()
-            devices.remove(device)
+            devices.remove(device!!)
             lock.unlock()
             for (l in listeners) {
                 l.onDeviceRemoved(device)
             }
         }
 
-        override fun onDeviceFound(device: com.evlania.candy.upnp.RemoteDevice) {
+        override fun onDeviceFound(device: com.evlania.candy.upnp.RemoteDevice?) {
             lock.lock()
             // Removing first keeps a re-found device once, moved to the end.
-            devices.remove(device)
+            devices.remove(device!!)
             devices.add(device)
             lock.unlock()
             for (l in listeners) {
@@ -148,9 +148,8 @@ object UpnpClient : IBinder.DeathRecipient {
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(
             {
-                service?.unregisterListener(
-                    listenerId,
-                    callback
+                service?.subscribe(
+                    listenerId
                 )
             },
             15000

@@ -52,7 +52,7 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
     /**
      * Both checks compare ordinals, so the order of PlaybackState entries is part of the contract.
      */
-    internal object PlaybackStates {
+    object PlaybackStates {
         // 加载中(可选)、播放中或已暂停
         @AnyThread
         fun isActive(state: PlaybackState?, onlyConnected: Boolean) =
