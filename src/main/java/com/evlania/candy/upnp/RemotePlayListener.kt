@@ -13,7 +13,7 @@ private const val TAG = "UpnpService"
 
 /**
  * Results of one cast's renderer tasks, on the search thread: they move the client's play state,
- * start the polling loop once the media is playing, and seek to the start position once the
+ * start the polling loop once the renderer took the url, and seek to the start position once the
  * duration is known. startSeeks counts the start seeks sent, so there is only one.
  */
 class RemotePlayListener(
