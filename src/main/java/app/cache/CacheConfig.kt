@@ -1,5 +1,7 @@
 package app.cache
 
+import com.facebook.imagepipeline.cache.LruCountingMemoryCache
+
 class CacheConfig(maxMemoryMB: Int) {
     /**
      * Int arithmetic: 64 gives 67,108,864 bytes, and 2048 or more overflows.
@@ -10,11 +12,13 @@ class CacheConfig(maxMemoryMB: Int) {
      * A tenth of maxBytes, so 64 MB gives 6,710,886.
      */
     val trimBytes = (maxBytes * 0.1).toInt()
-    val cache: FrameMemoryCache<String, FrameCache> = FrameMemoryCache(
-        androidx.constraintlayout.core.state.f_2(1),
-        android.support.v4.media.a_2(),
+    val cache: LruCountingMemoryCache<String, FrameCache> = LruCountingMemoryCache(
+        FrameSizeDescriptor(),
+        FrameTrimStrategy(),
         CacheParamsSupplier(this),
         null,
+        false,
+        false,
     )
 
     companion object {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cache
 
 import android.content.Context
@@ -5,6 +7,9 @@ import android.graphics.Point
 import android.util.Log
 import android.view.WindowManager
 import callbacks.Callback
+import com.facebook.cache.common.CacheKey
+import com.facebook.imagepipeline.cache.ImageCacheStatsTracker
+import com.facebook.imagepipeline.cache.MemoryCache
 import com.google.android.gms.internal.measurement.ha_2
 import framework.Framework
 import preview.PreviewConfig
@@ -13,36 +18,40 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class CommonUtils : CacheStatsTracker, PreviewDataSource {
+class CommonUtils : ImageCacheStatsTracker, PreviewDataSource {
     // Cache statistics are not tracked; all events are ignored.
-    override fun onBitmapCachePut() {}
+    override fun onBitmapCachePut(cacheKey: CacheKey) {}
 
     override fun get(): Any {
         val items = PreviewConfig.items
         return ha_2.b.b().s().toInt()
     }
 
-    override fun onBitmapCacheHit() {}
+    override fun onBitmapCacheHit(cacheKey: CacheKey) {}
 
-    override fun onBitmapCacheMiss() {}
+    override fun onBitmapCacheMiss(cacheKey: CacheKey) {}
 
-    override fun onMemoryCachePut() {}
+    override fun onMemoryCachePut(cacheKey: CacheKey) {}
 
-    override fun onMemoryCacheHit() {}
+    override fun onMemoryCacheHit(cacheKey: CacheKey) {}
 
-    override fun onMemoryCacheMiss() {}
+    override fun onMemoryCacheMiss(cacheKey: CacheKey) {}
 
-    override fun onStagingAreaHit() {}
+    override fun onStagingAreaHit(cacheKey: CacheKey) {}
 
-    override fun onStagingAreaMiss() {}
+    override fun onStagingAreaMiss(cacheKey: CacheKey) {}
 
-    override fun onDiskCacheHit() {}
+    override fun onDiskCacheHit(cacheKey: CacheKey) {}
 
-    override fun onDiskCacheMiss() {}
+    override fun onDiskCacheMiss(cacheKey: CacheKey) {}
 
-    override fun onDiskCacheGetFail() {}
+    override fun onDiskCacheGetFail(cacheKey: CacheKey) {}
 
-    override fun onDiskCachePut() {}
+    override fun onDiskCachePut(cacheKey: CacheKey) {}
+
+    override fun registerBitmapMemoryCache(bitmapMemoryCache: MemoryCache<*, *>) {}
+
+    override fun registerEncodedMemoryCache(encodedMemoryCache: MemoryCache<*, *>) {}
 
     companion object {
         @JvmField
@@ -55,7 +64,7 @@ class CommonUtils : CacheStatsTracker, PreviewDataSource {
         var toolbarHeightWithMargins: Callback? = null
 
         @JvmField
-        val CONDITION_FALSE = kotlinx.coroutines.internal.s_2("CONDITION_FALSE")
+        val CONDITION_FALSE: Any = kotlinx.coroutines.internal.Symbol("CONDITION_FALSE")
 
         @JvmField
         val INSTANCE = CommonUtils()

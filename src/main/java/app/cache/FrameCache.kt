@@ -2,7 +2,7 @@ package app.cache
 
 import android.graphics.Bitmap
 import com.facebook.imageutils.BitmapUtil
-import references.BitmapReference
+import com.facebook.common.references.CloseableReference
 import java.io.Closeable
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * A cache entry holding decoded frames and their estimated size in bytes.
  */
-class FrameCache(frames: LinkedHashMap<Int, BitmapReference<Bitmap>>) : Closeable {
+class FrameCache(frames: LinkedHashMap<Int, CloseableReference<Bitmap>>) : Closeable {
     // Thread-safe copy of the given frames
-    val frames = ConcurrentHashMap<Int, BitmapReference<Bitmap>>(frames)
+    val frames = ConcurrentHashMap<Int, CloseableReference<Bitmap>>(frames)
     /**
      * Summed once here, with invalid references counting as zero. Later changes to frames do not
      * update it.

@@ -1,6 +1,6 @@
 package app.cache
 
-import cachekey.CacheKey
+import com.facebook.cache.common.CacheKey
 import java.io.Serializable
 import java.util.LinkedHashSet
 

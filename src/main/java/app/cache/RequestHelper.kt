@@ -4,20 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.net.Uri
-import cachekey.CacheKey
-import cachekey.SimpleCacheKey
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey
+import com.facebook.imagepipeline.cache.CacheKeyFactory
+import com.facebook.imagepipeline.request.ImageRequest
 import com.google.android.gms.internal.measurement.ha_2
 import com.google.gson.internal.ObjectConstructor
 import preview.PreviewConfig
 import preview.PreviewDataSource
-import request.ImageRequest
 import java.util.ArrayDeque
 
 /**
  * Builds cache keys for image requests, constructs empty deques and supplies a measurement value.
  */
 class RequestHelper :
-    CloseClickListener,
+    CacheKeyFactory,
     ObjectConstructor<Any>,
     PreviewDataSource {
 
@@ -30,7 +32,7 @@ class RequestHelper :
     override fun getPostprocessedBitmapCacheKey(
         taskExecutor: ImageRequest,
         uri: Any?,
-    ): NavAnimations {
+    ): BitmapMemoryCacheKey {
         // Without a postprocessor both fields stay null, giving the same fields as
         // getBitmapCacheKey.
         var error: CacheKey? = null
@@ -42,15 +44,15 @@ class RequestHelper :
             ce = error_ex::class.java.name
         }
         val initialError =
-            NavAnimations(
+            BitmapMemoryCacheKey(
                 taskExecutor.sourceUri.toString(),
                 taskExecutor.resizeOptions,
                 taskExecutor.rotationOptions,
                 taskExecutor.imageDecodeOptions,
                 error,
                 ce,
+                uri,
             )
-        initialError.callerContext = uri
 
         return initialError
     }
@@ -58,17 +60,17 @@ class RequestHelper :
     override fun getBitmapCacheKey(
         taskExecutor: ImageRequest,
         uri: Any?,
-    ): NavAnimations {
+    ): BitmapMemoryCacheKey {
         val initialError =
-            NavAnimations(
+            BitmapMemoryCacheKey(
                 taskExecutor.sourceUri.toString(),
                 taskExecutor.resizeOptions,
                 taskExecutor.rotationOptions,
                 taskExecutor.imageDecodeOptions,
                 null,
                 null,
+                uri,
             )
-        initialError.callerContext = uri
 
         return initialError
     }
@@ -80,10 +82,10 @@ class RequestHelper :
         // Only the source URI counts, and callerContext is ignored. Requests differing in resize,
         // rotation or decode options share one encoded key.
         val uri = request.sourceUri
-        return getUriCacheKey(uri)
+        return getEncodedCacheKey(request, uri, callerContext)
     }
 
-    override fun getUriCacheKey(url: Uri): SimpleCacheKey {
+    override fun getEncodedCacheKey(request: ImageRequest, url: Uri, callerContext: Any?): SimpleCacheKey {
         // The full URI string is the key, so any difference in query or fragment gives a separate
         // entry.
         val urlString: String = url.toString()
