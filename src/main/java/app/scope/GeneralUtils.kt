@@ -6,9 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.google.android.gms.internal.measurement.ha_2
-import emoji.EmojiPopupHelper
-import filters.ElementFilter
-import jobs.CoroutineDelays
+import com.google.common.base.Predicate
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -22,14 +20,18 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineSuspended
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlinx.coroutines.MODE_CANCELLABLE
 import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlinx.coroutines.YieldContext
 import kotlinx.coroutines.flow.internal.StackFrameContinuation
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.DispatchedContinuation
-import kotlinx.coroutines.internal.q_2
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import preview.PreviewConfig
@@ -48,8 +50,8 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
      * An existing Job is kept and shared.
      */
     @JvmStatic
-    fun createContextScope(context: CoroutineContext): ContextScope =
-        ContextScope(if (context[Job] != null) context else context + CoroutineDelays.newJob())
+    fun createContextScope(context: CoroutineContext): CoroutineScope =
+        ContextScope(if (context[Job] != null) context else context + Job())
 
     /**
      * Multiplies n down to the larger part and divides by 1..small as it goes. Each step stays
@@ -85,8 +87,8 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
         continuation: Continuation<Any?>
     ): Any? {
         // The probe runs only when the block really suspended.
-        val coroutine = q_2<Any?>(continuation, continuation.context)
-        val result = EmojiPopupHelper.startUndispatchedOrReturn(coroutine, coroutine, block)
+        val coroutine = ScopeCoroutine<Any?>(continuation.context, continuation)
+        val result = coroutine.startUndispatchedOrReturn(coroutine, block)
         if (result === COROUTINE_SUSPENDED) {
             probeCoroutineSuspended(continuation)
         }
@@ -309,7 +311,7 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
      * from index [from] up to, but not including, [to].
      */
     @JvmStatic
-    fun removeIfInRange(iterable: MutableList<Any?>, filter: ElementFilter<Any?>, from: Int, to: Int) {
+    fun removeIfInRange(iterable: MutableList<Any?>, filter: Predicate<Any?>, from: Int, to: Int) {
         val size = iterable.size
         // Walks back to front so removals never shift indices still to be visited. The element at
         // index to is kept. Example: [a,b,c,d,e] with from 1, to 3, and e matching gives [a,d].
@@ -386,9 +388,10 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
     }
 
     @JvmStatic
+    @OptIn(InternalCoroutinesApi::class)
     suspend fun yieldCoroutine(): Unit = suspendCoroutineUninterceptedOrReturn sc@{ uCont ->
         val context = uCont.context
-        CoroutineDelays.ensureActive(context)
+        context.ensureActive()
         val cont = uCont.intercepted() as? DispatchedContinuation<Unit>
             ?: return@sc Unit
         val dispatcher = cont.dispatcher
@@ -425,7 +428,7 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
                         while (eventLoop.processUnconfinedEvent()) {
                         }
                     } catch (e: Throwable) {
-                        cont.handleFatalException(e, null)
+                        cont.handleFatalException(e)
                     } finally {
                         eventLoop.decrementUseCount(true)
                     }
@@ -446,7 +449,7 @@ object GeneralUtils : ReferenceListener, PreviewDataSource {
         // no-op
     }
 
-    override fun getPreviewData(): Any? {
+    override fun get(): Any? {
         val items: List<*> = PreviewConfig.items
         return ha_2.b.b().g()
     }
