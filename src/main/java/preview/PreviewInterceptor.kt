@@ -12,8 +12,6 @@ import com.luck.picture.lib.basic.FragmentInjectManager
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnPreviewInterceptListener
 import com.selrevik.video.module.ps.PsPreviewFragment
-import config.PreviewConfig
-import config.PreviewDataSource
 import java.util.ArrayList
 import java.util.LinkedHashMap
 

@@ -3,9 +3,9 @@ package app.cache
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.util.ListenerSet
-import image.EncodedImage
-import stream.CacheOutputStream
+import com.facebook.imagepipeline.image.EncodedImage
 import java.io.IOException
+import java.io.OutputStream
 
 /**
  * Holds a task type and two captured values. Dispatches analytics events to listeners
@@ -27,7 +27,7 @@ class StreamEventHandler(
     }
 
     @Throws(IOException::class)
-    fun writeStreamTo(os: CacheOutputStream) {
+    fun writeStreamTo(os: OutputStream) {
         // first must be a non-null EncodedImage and second a CommentOptionsCancelAction. A missing
         // stream throws IllegalStateException.
         val activationTimestamp = first as EncodedImage?

@@ -1,10 +1,10 @@
 package app.cache
 
-import cachekey.CacheKey
+import com.facebook.cache.common.CacheKey
 import com.google.android.exoplayer2.source.LoadEventInfo
 import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSourceEventListener
-import image.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Runs one of two deferred tasks selected by [type]: a disk cache write followed by

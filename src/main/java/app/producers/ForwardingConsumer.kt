@@ -1,44 +1,45 @@
 package app.producers
 
-import com.facebook.imagepipeline.producers.b
-import com.facebook.imagepipeline.producers.d_2
-import com.facebook.imagepipeline.producers.i1_2
-import common.Checks
-import references.BitmapReference
+import com.facebook.imagepipeline.datasource.AbstractProducerToDataSourceAdapter
+import com.facebook.imagepipeline.datasource.CloseableProducerToDataSourceAdapter
+import com.facebook.imagepipeline.producers.BaseConsumer
+import com.facebook.imagepipeline.producers.SettableProducerContext
+import com.facebook.common.internal.Preconditions
+import com.facebook.common.references.CloseableReference
 
-/** Forwards the consumer callbacks of a request to its [ProducerAdapter]. */
-class ForwardingConsumer(@JvmField val delegate: ProducerAdapter<Any?>) : b<Any?>() {
+/** Forwards the consumer callbacks of a request to its [AbstractProducerToDataSourceAdapter]. */
+class ForwardingConsumer(@JvmField val delegate: AbstractProducerToDataSourceAdapter<Any?>) : BaseConsumer<Any?>() {
     /**
      * Progress values go to the adapter unchanged, with no range check here.
      */
-    override fun i(f: Float) {
+    override fun onProgressUpdateImpl(f: Float) {
         delegate.setProgress(f)
     }
 
-    override fun h(i: Int, obj: Any?) {
-        val context: d_2 = delegate.producerContext
-        val adapter = delegate as CloseableProducerAdapter
-        val result = BitmapReference.cloneOrNull(obj as BitmapReference?)
-        val isLast = b.d(i)
+    override fun onNewResultImpl(obj: Any?, i: Int) {
+        val context: SettableProducerContext = delegate.producerContext
+        val adapter = delegate as CloseableProducerToDataSourceAdapter<*>
+        val result = CloseableReference.cloneOrNull(obj as CloseableReference<*>?)
+        val isLast = BaseConsumer.isLast(i)
         // The success listener fires only for a final result that setResult accepted. Intermediate
         // results only update the adapter.
-        if (adapter.setResult(result, isLast, context.g) && isLast) {
+        if (adapter.setResult(result, isLast, context.extras) && isLast) {
             adapter.requestListener.onRequestSuccess(adapter.producerContext)
         }
     }
 
-    override fun g(th: Throwable) {
-        val context: i1_2 = delegate.producerContext
+    override fun onFailureImpl(th: Throwable) {
+        val context: SettableProducerContext = delegate.producerContext
         // The failure listener is told only when setFailure accepted the error.
-        if (delegate.setFailure(th, context.g)) {
+        if (delegate.setFailure(th, context.extras)) {
             delegate.requestListener.onRequestFailure(context, th)
         }
     }
 
-    override fun f() {
+    override fun onCancellationImpl() {
         // Reads the closed state under the delegate's monitor.
         synchronized(delegate) {
-            Checks.checkState(delegate.isClosed())
+            Preconditions.checkState(delegate.isClosed())
         }
     }
 }

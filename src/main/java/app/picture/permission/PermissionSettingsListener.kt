@@ -4,10 +4,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.dialog.RemindDialog
 import com.luck.picture.lib.permissions.PermissionUtil
-import r3.s_2
-import app.picture.permission.m_2
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
-class PermissionSettingsListener : z3.b.a_2, RemindDialog.OnDialogClickListener {
+class PermissionSettingsListener : SynchronizationGuard.CriticalSection<Any?>, RemindDialog.OnDialogClickListener {
     private val owner: Any
     private val position: Int
     private val payload: Any
@@ -25,15 +26,15 @@ class PermissionSettingsListener : z3.b.a_2, RemindDialog.OnDialogClickListener 
     /**
      * This one serves only execute; onClick would throw ClassCastException on the Fragment cast.
      */
-    constructor(owner: m_2, payload: s_2, position: Int) {
+    constructor(owner: Uploader, payload: TransportContext, position: Int) {
         this.owner = owner
         this.payload = payload
         this.position = position
     }
 
     override fun execute(): Any? {
-        val m = owner as m_2
-        val s = payload as s_2
+        val m = owner as Uploader
+        val s = payload as TransportContext
         // Hands the following position on to the next step.
         val nextPosition = position + 1
         m.d.b(s, nextPosition)
@@ -44,7 +45,7 @@ class PermissionSettingsListener : z3.b.a_2, RemindDialog.OnDialogClickListener 
         val fragment = owner as Fragment
         val dialog = payload as RemindDialog
         // Opens the settings screen before dismissing the dialog.
-        PermissionUtil.goIntentSetting(fragment, true, position)
+        PermissionUtil.goIntentSetting(fragment, position)
         dialog.dismiss()
     }
 }
