@@ -106,8 +106,8 @@ fun FrescoView.loadUriResized(
     loadUriWithOptions(u, width, height, maxBitmapSize, 0f, 0f, 0f, 0f, targetWidth, targetHeight)
 }
 
-fun FrescoView.loadUrlBlurred(url: String?, url2Width: Int = 0, url2Height: Int = 0, maxBitmapSize: Float = 2048f) {
-    loadUrlWithOptions(url, url2Width, url2Width, url2Height, url2Height, maxBitmapSize, 0f, 0f, 0f, 0f, 0, 0)
+fun FrescoView.loadUrlBlurred(url: String?, resizeWidth: Int = 0, url2Height: Int = 0, maxBitmapSize: Float = 2048f) {
+    loadUrlWithOptions(url, resizeWidth, resizeWidth, url2Height, url2Height, maxBitmapSize, 0f, 0f, 0f, 0f, 0, 0)
 }
 
 fun FrescoView.loadUrlResized(

@@ -28,7 +28,7 @@ import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.StoryViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import fresco.loadResourceResized
+import app.image.loadResourceResized
 import fresco.loadUrl
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

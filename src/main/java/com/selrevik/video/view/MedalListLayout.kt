@@ -13,7 +13,7 @@ import com.selrevik.framework.util.setVisible
 import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.databinding.LayoutMedalListBinding
 import com.selrevik.video.olcs.R
-import image.loadUrlBlurred
+import app.image.loadUrlBlurred
 
 /**
  * Shows up to three medal icons from the sorted list, one per fixed slot.

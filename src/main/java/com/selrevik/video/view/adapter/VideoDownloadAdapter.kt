@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CommonUtils
-import image.loadUrlResized
+import app.image.loadUrlResized
 import com.selrevik.framework.util.dip2px
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ItemDownloadBinding
