@@ -68,7 +68,7 @@ import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import com.tencent.mars.xlog.Log
 import device.DeviceUtils
-import dispatch.AppDispatchers
+import app.concurrent.AppCoroutineContexts
 import fullscreen.FullscreenHelper
 import json.GsonHelper
 import kotlinx.coroutines.flow.collectLatest
@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import result.SuccessResult
-import scope.Scopes
+import app.scope.GeneralUtils
 import share.ShareHelper
 import java.io.File
 
@@ -595,7 +595,7 @@ class MainActivity : FSBaseActivity(),
     // The current version code is stored in the background, so the write happens once per version
     // change.
     if (AppSettings.prefs.getInt("update_incr", 0) != AppInfo.versionCode()) {
-      Scopes.of(AppDispatchers.background).launch {
+      GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
         AppSettings.prefs.edit().putInt("update_incr", AppInfo.versionCode()).apply()
       }
     }
@@ -674,7 +674,7 @@ class MainActivity : FSBaseActivity(),
     lifecycleScope.launchWhenCreated {
       homeViewModel.shareRequest.collect { must -> shareSeries(must) }
     }
-    Scopes.of(AppDispatchers.background).launch {
+    GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
       CacheDirs.trimAdCache()
     }
 

@@ -13,7 +13,7 @@ class RestartMainLambda(
     override fun invoke() {
         // Session clearing runs on an IO scope and is not awaited, so MainActivity may start
         // before it completes.
-        GeneralUtils.createScope(AppCoroutineContexts.ioContext).launch { SessionPref.clear() }
+        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch { SessionPref.clear() }
 
         settingActivity.startActivity(Intent(settingActivity, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

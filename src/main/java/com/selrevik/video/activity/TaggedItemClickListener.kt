@@ -33,7 +33,7 @@ class TaggedItemClickListener(private val type: Int, private val target: Any, pr
                     if (fullAdId.isNotEmpty()) {
                         // The report runs on an IO coroutine, so the page opens without waiting
                         // for it.
-                        GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
+                        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
                             AdStatsReporter.report("", "1", fullAdId, "1")
                         }
                     }

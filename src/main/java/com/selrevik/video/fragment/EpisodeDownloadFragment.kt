@@ -221,7 +221,7 @@ class EpisodeDownloadFragment :
         }
 
         // Storage figures are read off the main thread and shown on it afterwards
-        GeneralUtils.newScope(AppCoroutineContexts.ioContext).launch {
+        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
             val cache = ExoComponentProvider.getDownloadCache(requireContext())
             val cacheSpace =
                 cache?.cacheSpace ?: 0L

@@ -5,7 +5,7 @@ import com.selrevik.video.wigets.AdView
 import app.concurrent.AppCoroutineContexts
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import scopes.ScopeFactory
+import app.scope.GeneralUtils
 
 class SearchCollectionCoroutine(private val fragment: SearchFragment) {
   suspend operator fun invoke() {
@@ -16,7 +16,7 @@ class SearchCollectionCoroutine(private val fragment: SearchFragment) {
       for (ad in ads) {
         val adId = ad.id.toString()
         if (!adId.isNullOrEmpty()) {
-          ScopeFactory.create(AppCoroutineContexts.ioContext).launch {
+          GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
             reportAdEvent(adId, "1", "", "1")
           }
         }

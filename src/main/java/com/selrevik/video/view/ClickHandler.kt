@@ -53,7 +53,7 @@ class ClickHandler(
                 if (adId.isNotEmpty()) {
                     // Reporting runs on a background scope without being awaited, so the page
                     // opens at once.
-                    GeneralUtils.newScope(AppCoroutineContexts.ioContextBare).launch {
+                    GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
                         AdStatsReporter.report("", "1", adId, "1")
                     }
                 }

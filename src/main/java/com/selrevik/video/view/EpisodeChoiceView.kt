@@ -58,7 +58,7 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         binding.close.setOnClickListener { visibility = GONE }
 
         // 动态计算列数
-        val displayWidth = CommonUtils.screenWidth
+        val displayWidth = CommonUtils.getScreenWidth()
         val paint = TextPaint()
         paint.textSize = DisplayUtils.spToPx(context, 16).toFloat()
         // This is non-null here because it was set from current just above.

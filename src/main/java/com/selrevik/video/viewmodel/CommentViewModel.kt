@@ -152,8 +152,8 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         }.flatMapLatest { pair ->
             PagerBuilder.create { CommentPageSource(this, pair.first, pair.second) }.flow()
                 .cachedIn(viewModelScope)
-        }.flowOn(AppCoroutineContexts.ioContext)
-            .flowOn(AppCoroutineContexts.mainContext)
+        }.flowOn(AppCoroutineContexts.ioContextBare)
+            .flowOn(AppCoroutineContexts.mainContextBare)
 
     /**
      * Only the page data is used. The other three flows are triggers: any change to them re-runs
@@ -201,7 +201,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             Log.printErrStackTrace("CommentViewModel", e, "create root comment failed.")
             pair to CreateCommentResponse()
         }
-    }.flowOn(AppCoroutineContexts.ioContext)
+    }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { (pair, response) ->
             if (response.isSucceed()) {
                 // Only successful sends are kept. The count change makes all three lists re-run
@@ -210,7 +210,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
                 detailCommentCount.value = sentComments.size
             }
             pair.first to response
-        }.flowOn(AppCoroutineContexts.mainContext)
+        }.flowOn(AppCoroutineContexts.mainContextBare)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
     val replyTarget = VersionedState<EpComment>(null)
@@ -280,7 +280,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             Log.printErrStackTrace("CommentViewModel", e, "sending detail comment failed.")
             target to CreateCommentResponse()
         }
-    }.flowOn(AppCoroutineContexts.ioContext)
+    }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { (target, response) ->
             if (response.isSucceed()) {
                 // The value itself is not read. It only needs to change so the lists re-run their
@@ -288,7 +288,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
                 detailCommentCount.value = detailCommentCount.value + 1
             }
             target to response
-        }.flowOn(AppCoroutineContexts.mainContext)
+        }.flowOn(AppCoroutineContexts.mainContextBare)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
 
@@ -304,14 +304,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         addedCount.value = pinnedComments.size
         comment
     }.mapLatest { comment -> DeleteComment()(comment) }
-        .flowOn(AppCoroutineContexts.ioContext)
+        .flowOn(AppCoroutineContexts.ioContextBare)
         .map { (comment, response) ->
             if (!response.isSucceed()) {
                 pinnedComments.remove(comment)
                 addedCount.value = pinnedComments.size
             }
             comment to response
-        }.flowOn(AppCoroutineContexts.mainContext)
+        }.flowOn(AppCoroutineContexts.mainContextBare)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
 
@@ -331,9 +331,9 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
                     Log.printErrStackTrace("CommentViewModel", e, "update comment failed.")
                     pair to BaseResponse()
                 }
-            }.flowOn(AppCoroutineContexts.ioContext)
+            }.flowOn(AppCoroutineContexts.ioContextBare)
             .collect(UpdateCommentCollector(this, this@CommentViewModel))
-    }.flowOn(AppCoroutineContexts.mainContext)
+    }.flowOn(AppCoroutineContexts.mainContextBare)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
 
@@ -380,13 +380,13 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             Log.printErrStackTrace("CommentViewModel", e, "sending dialogue comment failed.")
             target to CreateCommentResponse()
         }
-    }.flowOn(AppCoroutineContexts.ioContext)
+    }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { (target, response) ->
             if (response.isSucceed()) {
                 detailCommentCount.value = detailCommentCount.value + 1
             }
             target to response
-        }.flowOn(AppCoroutineContexts.mainContext)
+        }.flowOn(AppCoroutineContexts.mainContextBare)
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
 

@@ -26,7 +26,7 @@ private fun PlayerDetailFragment.AdListCollector(value: ArrayList<Ad>) {
         }
         // Each impression is launched separately on the background context, so one report does not
         // wait for another or hold up the caller.
-        GeneralUtils.createScope(AppCoroutineContexts.ioContextBare).launch {
+        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
             AdStatsReporter.adShow(id, "1", "", "1")
         }
     }

@@ -20,7 +20,7 @@ class YearOptionsSheetBuilder(
         sheet.l()
         sheet.g()
         // For example, a screen height of 1920 gives 960.
-        sheet.u = CommonUtils.screenHeight / 2
+        sheet.u = CommonUtils.getScreenHeight() / 2
         sheet.i(wish.getString(R.string.cancel), YearSheetCancelListener)
         sheet.s = wish.getString(R.string.confirm)
         sheet.y = YearRangeSelectionHandler(item, wish, years)

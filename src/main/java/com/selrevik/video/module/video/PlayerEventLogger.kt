@@ -49,7 +49,7 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
 
             // Building the report and sending it run on a background scope, so the player callback
             // returns without waiting on the network.
-            GeneralUtils.createScope(AppCoroutineContexts.ioContextBare).launch {
+            GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
 
                 val playUri = ExoMediaSourceSupplier.statisticsUri ?: return@launch
                 val showId = ExoMediaSourceSupplier.statisticsSeriesInfo ?: return@launch
@@ -138,7 +138,7 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
 
         // The success report needs the same three statistics values as the error report and is
         // skipped if any of them is null.
-        GeneralUtils.createScope(AppCoroutineContexts.ioContextBare).launch {
+        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
 
             val playUri = ExoMediaSourceSupplier.statisticsUri ?: return@launch
             val showId = ExoMediaSourceSupplier.statisticsSeriesInfo ?: return@launch

@@ -33,7 +33,7 @@ import com.selrevik.video.util.RegionManager
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
 import com.tencent.mars.xlog.Log
-import dispatch.AppDispatchers
+import app.concurrent.AppCoroutineContexts
 import env.Env
 import app.json.JsonUtils
 import jsonconfig.JsonConfig
@@ -137,9 +137,9 @@ class ProfileViewModel : ViewModel() {
         response
     }.catch {
         emit(MessageCountResponse())
-    }.flowOn(AppDispatchers.io)
+    }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { it.count }
-        .flowOn(AppDispatchers.default)
+        .flowOn(AppCoroutineContexts.defaultContext)
         .distinctUntilChanged { old, new -> old == new }
 
     val profileRefreshState = VersionedState<Int>(0)
@@ -226,7 +226,7 @@ class ProfileViewModel : ViewModel() {
             JsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, JsonConfig.DEFAULT)
         }
         .catch { emit(UploadResponse()) }
-        .flowOn(AppDispatchers.io)
+        .flowOn(AppCoroutineContexts.ioContextBare)
         .map { response ->
             if (response.isSucceed()) {
                 val url = response.url
@@ -243,7 +243,7 @@ class ProfileViewModel : ViewModel() {
             }
             response
         }
-        .flowOn(AppDispatchers.default)
+        .flowOn(AppCoroutineContexts.defaultContext)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     val refreshCountFlow = MutableStateFlow(0)
@@ -281,7 +281,7 @@ class ProfileViewModel : ViewModel() {
             editUserState.setValue(loaded.copy())
             loaded
         }
-        .flowOn(AppDispatchers.io)
+        .flowOn(AppCoroutineContexts.ioContextBare)
 
     val editUserState = VersionedState<User>(null)
 
@@ -332,7 +332,7 @@ class ProfileViewModel : ViewModel() {
             list
         }
         .transformLatest { emit(PagingData.from(it)) }
-        .flowOn(AppDispatchers.default)
+        .flowOn(AppCoroutineContexts.defaultContext)
 
     val updateProfileResult = editUserState.valueFlow
         .mapLatest { edited ->
@@ -377,7 +377,7 @@ class ProfileViewModel : ViewModel() {
                 }
             }
         }
-        .flowOn(AppDispatchers.io)
+        .flowOn(AppCoroutineContexts.ioContextBare)
         .map { pair ->
             if (pair.second.isSucceed()) {
                 Log.i("ProfileViewModel", "update profile success : ${pair.first}")
@@ -436,7 +436,7 @@ class ProfileViewModel : ViewModel() {
             }
             pair
         }
-        .flowOn(AppDispatchers.default)
+        .flowOn(AppCoroutineContexts.defaultContext)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     private val _dailyTaskFlow = PagerHelper.create {

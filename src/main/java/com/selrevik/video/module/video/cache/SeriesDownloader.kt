@@ -84,7 +84,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             downloadTracker?.addListener(this)
             thread(name = "Video_Download_Loop", block = DownloadTaskLoop(this@SeriesDownloader))
             refreshStats()
-            GeneralUtils.createContextScope(AppCoroutineContexts.ioContext)
+            GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare)
                 .launch(block = RemoveUnusedSpansCoroutine(this@SeriesDownloader))
         }
     }
@@ -486,7 +486,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
 
             val ep = SeriesRecorder.instance.getEpisode(request.id)
             if (ep != null) {
-                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext)
+                GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare)
                     .launch(block = DownloadErrorReporter(errorCause, ep, r, request))
             }
 
@@ -678,7 +678,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             batch: Boolean
         ) {
             if (batch) {
-                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
+                GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
                     val result = mutableMapOf<String, String>().apply {
                         val eventName = "download_start"
                         put("method", eventName)
@@ -696,7 +696,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 // Only the first episode of a group is reported; re-adding a recorded group sends
                 // nothing.
                 if (!SeriesRecorder.instance.hasGroupEpisode(ep)) {
-                    GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
+                    GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
                         val result = mutableMapOf<String, String>().apply {
                             val eventName = "download_start"
                             put("method", eventName)
@@ -713,7 +713,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         }
 
         fun sendLimitStatistic() {
-            GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
+            GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
                 val eventName = "download_limited"
                 val data = mutableMapOf<String, String>().apply {
                     put("method", eventName)
