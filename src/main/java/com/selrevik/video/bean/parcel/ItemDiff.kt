@@ -1,0 +1,15 @@
+package com.selrevik.video.bean.parcel
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * List diff for beans: the same item when key gives equal values, the same contents when the
+ * beans are equal.
+ */
+class ItemDiff<T : Any>(private val key: (T) -> Any?) : DiffUtil.ItemCallback<T>() {
+
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = key(oldItem) == key(newItem)
+
+    @Suppress("DiffUtilEquals")
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+}
