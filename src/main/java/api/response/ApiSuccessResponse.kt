@@ -2,7 +2,7 @@ package api.response
 
 import com.selrevik.video.bean.netapi.BaseResponse
 
-class ApiSuccessResponse<T>(body: BaseResponse<T>) : Resource<T>() {
+class ApiSuccessResponse<T>(body: BaseResponse) : Resource<T>() {
 
     /**
      * Unchecked cast: a mismatch shows up only where the body is used as T.

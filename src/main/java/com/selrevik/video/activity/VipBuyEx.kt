@@ -49,7 +49,7 @@ fun buyVip(context: FragmentActivity, callback: TradeCodeCheckCallback?) {
     GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
         // Any exception from the request becomes a failure result, so the callback still gets
         // false.
-        val result = kotlin.runCatching { LoginRepository.api.tradeCode() }
+        val result = kotlin.runCatching { LoginRepository.api.getTradeQrCode() }
         result.onSuccess {
             if (!it.isValid) {
                 ToastUtils.showSuccessToastRes(R.string.error_to_get_trade_code)

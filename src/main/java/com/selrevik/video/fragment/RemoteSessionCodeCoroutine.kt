@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.requestSessionCode(
     fragment: WebViewFragment,
     callback: OnBridgeCallback?,
 ) {
-    runCatching { LoginRepository.api.getSessionCode(deviceCode, marketId) }
+    runCatching { LoginRepository.api.createSessionFromQrcode(marketId, deviceCode) }
         .onSuccess { response ->
             fragment.lifecycleScope.launchWhenCreated {
                 sendSessionCode(callback, response)

@@ -26,7 +26,7 @@ class CommentPageSource(
         }
 
         // reverse is sent as 1, otherwise 0. Pages hold 20 items.
-        val response = FavoriteApiHolder.api.getCommentList(
+        val response = FavoriteApiHolder.api.getComments(
             episode.playIdCode,
             if (reverse) 1 else 0,
             0L,

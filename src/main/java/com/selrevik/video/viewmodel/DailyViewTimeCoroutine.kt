@@ -9,7 +9,7 @@ suspend fun PlayerViewModel.reportDailyViewTime(seconds: Int) {
     withContext(AppCoroutineContexts.ioContext) {
         // Errors and unsuccessful responses are only logged, never rethrown.
         runCatching {
-            LoginRepository.api.reportDailyViewTime(seconds)
+            LoginRepository.api.reportWatchTime(seconds)
         }.onSuccess {
             if (!it.isSucceed) {
                 Log.e("PlayerViewModel", "daily view time failed : $it")

@@ -17,7 +17,7 @@ class DialoguePageSource(
      */
     override suspend fun fetchPage(previousPageToken: String): CommentListResponse {
         val response =
-            FavoriteApiHolder.api.getCommentDialogue(comment.rootId, comment.parentId, previousPageToken, 20)
+            FavoriteApiHolder.api.getCommentReplies(comment.rootId, comment.parentId, previousPageToken, 20)
         if (response.isSucceed()) {
             response.list
         }

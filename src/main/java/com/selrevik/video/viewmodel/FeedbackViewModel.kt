@@ -4,11 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selrevik.video.bean.netapi.BaseResponse
-import com.selrevik.video.repo.LoginRepository
+import com.selrevik.video.repo.RequestApiHolder
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppCoroutineContexts
 import app.config.CachePaths
 import kotlinx.coroutines.launch
+import api.response.ApiSuccessResponse
 import api.response.Resource
 import java.io.File
 import java.io.FileInputStream
@@ -26,8 +27,8 @@ class FeedbackViewModel : ViewModel() {
     uploading = false
     val data = MutableLiveData<Resource<BaseResponse>>()
     viewModelScope.launch(AppCoroutineContexts.errorHandler) {
-      val response = LoginRepository.api.sendFeedback(desc, contact)
-      data.postValue(Resource.Success(response))
+      val response = RequestApiHolder.api.submitFeedback(desc, contact, "")
+      data.postValue(ApiSuccessResponse(response))
     }
     return data
   }

@@ -56,9 +56,9 @@ class FollowersViewModel : ViewModel() {
       withContext(AppCoroutineContexts.ioContext) {
         runCatching<BaseResponse> {
           if (remove) {
-            LoginRepository.api.unfollow(userId)
+            LoginRepository.api.destroyFan(userId)
           } else {
-            LoginRepository.api.follow(userId)
+            LoginRepository.api.createFan(userId)
           }
         }.onSuccess { resp ->
           if (!resp.isSucceed) {
@@ -78,14 +78,14 @@ class FollowersViewModel : ViewModel() {
   private fun followers(userId: Int) = object : FlatPagingSource<User, UsersListResponse>(null) {
 
     override suspend fun fetchPage(cursor: String?): UsersListResponse {
-      return LoginRepository.api.followers(userId, cursor)
+      return LoginRepository.api.getFans(userId, cursor)
     }
   }
 
   private fun following(userId: Int) = object : FlatPagingSource<User, UsersListResponse>(null) {
 
     override suspend fun fetchPage(cursor: String?): UsersListResponse {
-      return LoginRepository.api.following(userId, cursor)
+      return LoginRepository.api.getFollowList(userId, cursor)
     }
   }
 

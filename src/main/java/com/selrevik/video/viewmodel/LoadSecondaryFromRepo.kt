@@ -5,4 +5,4 @@ import com.selrevik.video.repo.LoginRepository
 /**
  * Returns the raw response; callers handle null and failure codes.
  */
-internal suspend fun loadSecondaryFromRepo() = LoginRepository.api.requestSecondary()
+internal suspend fun loadSecondaryFromRepo() = LoginRepository.api.clearWatchHistory()

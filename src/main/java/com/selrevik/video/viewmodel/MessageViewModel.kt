@@ -22,7 +22,7 @@ class MessageViewModel : ViewModel() {
     object : FlatPagingSource<Message, MessageResponse>(null) {
 
       override suspend fun fetchPage(cursor: String?): MessageResponse {
-        return LoginRepository.api.messages(cursor)
+        return LoginRepository.api.getMessages(cursor)
       }
     }
   }).flow.cachedIn(viewModelScope)

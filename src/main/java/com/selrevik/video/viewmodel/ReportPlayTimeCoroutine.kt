@@ -8,7 +8,7 @@ suspend fun PlayerViewModel.reportPlayTime(showIdCode: String, playIdCode: Strin
     // Failures are swallowed and the response is never checked.
     runCatching {
         withContext(AppCoroutineContexts.ioContext) {
-            LoginRepository.api.reportPlayTime(showIdCode, playIdCode, playTime)
+            LoginRepository.api.recordWatch(showIdCode, playIdCode, playTime)
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun showFetch(liveData: MutableLiveData<Resource<BaseResponse?>>, showIdCodes: String) {
     try {
         val result = withContext(AppCoroutineContexts.ioContext) {
-            LoginRepository.api.fetchShow(showIdCodes)
+            LoginRepository.api.deleteWatchHistory(showIdCodes)
         }
         // Success needs a non-null result with isSucceed; a null result becomes a failure with
         // code 0 and "Empty response.".

@@ -10,7 +10,7 @@ class StoryPagingSource(
     private val viewModel: StoryViewModel,
 ) : FlatPagingSource<Story, StoryResponse>(null) {
     override suspend fun fetchPage(nextKey: String?): StoryResponse =
-        LoginRepository.api.fetchStory(page, nextKey).also {
+        LoginRepository.api.getTrends(page, nextKey).also {
             // A response without a user leaves the previously stored user in place rather than
             // clearing it.
             if (it.user != null) {

@@ -21,13 +21,13 @@ internal suspend fun wishSubmit(
     // BaseResponse from onFailure is pushed.
     val result: BaseResponse? = withContext(AppCoroutineContexts.ioContext) {
         runCatching {
-            LoginRepository.api.submitWish(
+            LoginRepository.api.createWishShow(
                 name = name,
-                category = category,
+                channel = category,
                 director = director,
                 year = year,
-                region = region,
-                introduction = introduction
+                country = region,
+                info = introduction
             )
         }.onFailure {
             Log.printErrStackTrace("WishViewModel", it, "video wish : $name failed!")

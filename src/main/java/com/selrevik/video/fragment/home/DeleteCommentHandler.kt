@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteCommentHandler(
     private val detail: EpisodeCommentDetail
-) : FlowCollector<Pair<*, BaseResponse<*>>> {
+) : FlowCollector<Pair<*, BaseResponse>> {
     /**
      * The first element of the pair is ignored. Only the response decides the outcome.
      */
-    override suspend fun emit(value: Pair<*, BaseResponse<*>>) {
+    override suspend fun emit(value: Pair<*, BaseResponse>) {
         val (_, result) = value
         // Results that arrive while the comment page is inactive are dropped with no toast and no
         // rebind.

@@ -29,7 +29,7 @@ class ResolutionSelectListener(
     if (position != index) {
       (introduction.dialogLazy.value as LoadingDialog).show()
       introduction.getPlayerViewModel().run {
-        val showIdCode = series.getShowIdCode()
+        val showIdCode = series.showIdCode
         // Each !! throws if the series lacks these lists or the index LiveData has no value.
         val langId = series.playLangs!![distinctResolutionIndex.value!!].langId
         val sourceId = series.playSources!![distinctSourceIndex.value!!].sourceId

@@ -16,7 +16,7 @@ class ActivateMedalCoroutine(
     suspend fun execute() {
         withContext(AppCoroutineContexts.ioContext) {
             val result = runCatching {
-                LoginRepository.api.activateMedal(medalId)
+                LoginRepository.api.invokeMedal(medalId)
             }
 
             result.onSuccess {

@@ -17,9 +17,9 @@ class WearMedalCoroutine(
         withContext(AppCoroutineContexts.ioContext) {
             val result = runCatching {
                 if (remove) {
-                    LoginRepository.api.unwearMedal(medalId)
+                    LoginRepository.api.adornSubMedal(medalId)
                 } else {
-                    LoginRepository.api.wearMedal(medalId)
+                    LoginRepository.api.adornMedal(medalId)
                 }
             }
 

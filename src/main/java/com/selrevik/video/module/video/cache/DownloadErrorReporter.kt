@@ -19,8 +19,8 @@ class DownloadErrorReporter(
         param["method"] = "download_error"
         param["error"] = tr?.message ?: ""
         param["error_clz"] = tr?.javaClass.toString()
-        param["play_id_code"] = ep.getPlayIdCode()
-        param["show_id_code"] = ep.getShowIdCode()
+        param["play_id_code"] = ep.playIdCode
+        param["show_id_code"] = ep.showIdCode
         param["type"] = type.toString()
         // A missing query parameter or host is sent as an empty string, not null.
         param["uk"] = request.uri.getQueryParameter("uk") ?: ""

@@ -13,8 +13,8 @@ class PlayInfoFetcher(private val task: SeriesDownloader.Task, private val downl
     suspend fun run() {
         val result: PlayInfoResponse
         try {
-            val showIdCode = task.series.getShowIdCode()
-            val playIdCode = task.episode.getPlayIdCode()
+            val showIdCode = task.series.showIdCode
+            val playIdCode = task.episode.playIdCode
             result = FavoriteApiHolder.api.getPlayInfo(
                 showIdCode, playIdCode, 0
             )
@@ -28,8 +28,8 @@ class PlayInfoFetcher(private val task: SeriesDownloader.Task, private val downl
             val playInfo = PlayEntity.highestResolutionPlayInfo(play)
             // If no entity or no play info is returned, the task is dropped without logging.
             if (playInfo != null) {
-                task.episode.setPlayType(playInfo.getPlayType())
-                task.episode.setPlayUrl(playInfo.getPlayUrl())
+                task.episode.playType = playInfo.playType
+                task.episode.playUrl = playInfo.playUrl
                 downloader.startDownload(task.episode, task.series)
             }
         }

@@ -21,7 +21,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
         val cache = ExoComponentProvider.getDownloadCache(AppConfig.context) ?: return
         val usefulCache = arrayListOf<String>()
         SeriesRecorder.instance.getAllEpisodes().forEach { episode ->
-            val key = ExoComponentProvider.buildCacheKey(episode.getPlayUrl())
+            val key = ExoComponentProvider.buildCacheKey(episode.playUrl)
             usefulCache.add(key)
             val cacheSpans = cache.getCachedSpans(key)
             cacheSpans.forEach {
