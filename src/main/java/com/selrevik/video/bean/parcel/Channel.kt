@@ -6,7 +6,7 @@ package com.selrevik.video.bean.parcel
  */
 data class Channel(
     var channelId: Int = 0,
-    var channelName: String? = null,
+    var channelName: String = "",
     var notice: String? = null,
     var catId: Int = 0,
     var close: Int = 0,

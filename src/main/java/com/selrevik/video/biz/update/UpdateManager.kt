@@ -38,7 +38,7 @@ object UpdateManager {
             try {
                 b.c.prepare()
                 val resp = ApiHolder.service.get("version/update/check/ANDROID/1.0")
-                val data = if (resp != null && resp.isSucceed) {
+                val data: Resource<VersionResponse> = if (resp != null && resp.isSucceed) {
                     ApiSuccessResponse(resp)
                 } else {
                     ApiFailureResponse(resp?.code ?: 0, resp?.msg ?: "Empty response.")

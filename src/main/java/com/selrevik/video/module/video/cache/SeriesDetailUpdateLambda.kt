@@ -14,7 +14,7 @@ internal suspend fun updateSeriesDetail(
     recorder: SeriesRecorder,
     seriesDetail: HashMap<String, Series>,
     episode: Episode
-) = (seriesDetail[episode.showIdCode] ?: FavoriteApiHolder.api.getShowDetail(episode.showIdCode).entity.also {
+) = (seriesDetail[episode.showIdCode] ?: FavoriteApiHolder.api.getShowDetail(episode.showIdCode).entity?.also {
     seriesDetail[episode.showIdCode] = it
 })?.run {
     plays?.firstOrNull {

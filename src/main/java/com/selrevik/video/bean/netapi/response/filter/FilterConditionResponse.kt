@@ -18,7 +18,7 @@ class FilterConditionResponse : BaseResponse(), JsonParcelable {
     var yearRanges: List<FilterYearRange> = emptyList()
     var typesMap: Map<Int, List<FilterShowType>>? = null
 
-    class Sort(var id: Int = 0, var title: String? = null)
+    class Sort(var id: Int = 0, var title: String = "")
 
     companion object {
         @JvmField
