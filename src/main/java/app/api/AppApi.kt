@@ -27,7 +27,7 @@ interface AppApi {
 
     @Multipart
     @POST("upload/log/ANDROID/1.0")
-    suspend fun uploadLog(@Part part: MultipartBody.Part): okhttp3.ResponseBody
+    suspend fun uploadLog(@Part body: MultipartBody.Part): okhttp3.ResponseBody
 
     @GET("user/identity/init/ANDROID/1.0")
     suspend fun initIdentity(): IdentityResponse

@@ -122,7 +122,7 @@ interface UserApi {
     suspend fun scanLogin(
         @Query("code_id") codeId: String,
         @Query("code_market_id") marketId: String,
-        @Query("code_device_code") deviceId: String
+        @Query("code_device_code") deviceId: String?
     ): BaseResponse
 
     @GET("user/record/list/ANDROID/1.0")
