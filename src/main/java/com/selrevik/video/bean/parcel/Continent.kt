@@ -2,7 +2,6 @@ package com.selrevik.video.bean.parcel
 
 /** A continent and its regions. */
 data class Continent(
-    var id: Int = 0,
     var name: String? = null,
     var regions: List<Region>? = null,
 ) : JsonParcelable {

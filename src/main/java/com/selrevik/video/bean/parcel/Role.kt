@@ -2,7 +2,6 @@ package com.selrevik.video.bean.parcel
 
 /** A user's VIP membership: until when it runs and the colour the user's name shows in. */
 data class Role(
-    var roleId: Int = 0,
     var nameColor: String? = null,
     /** Epoch milliseconds. */
     var expireDate: Long = 0,

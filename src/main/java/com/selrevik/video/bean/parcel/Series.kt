@@ -36,12 +36,6 @@ class Series : JsonParcelable {
     var catId: Int = 0
 
     @DatabaseField
-    var channelId: Int = 0
-
-    @DatabaseField
-    var showTypeId: Int = 0
-
-    @DatabaseField
     var postYear: Int = 0
 
     var hot: Int = 0

@@ -1,8 +1,4 @@
 package com.selrevik.video.bean.netapi.response
 
 /** A notice of the global config; notices show in displayIndex order. */
-data class Notice(
-    var id: Int = 0,
-    var displayIndex: Int = 0,
-    var content: String? = null,
-)
+data class Notice(var displayIndex: Int = 0)

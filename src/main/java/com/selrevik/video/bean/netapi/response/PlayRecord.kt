@@ -1,8 +1,4 @@
 package com.selrevik.video.bean.netapi.response
 
-/** Where the user stopped watching a show: the episode and the second. */
-data class PlayRecord(
-    var showIdCode: String? = null,
-    var playIdCode: String? = null,
-    var playTime: Int = 0,
-)
+/** Where the user stopped watching a show, in seconds. */
+data class PlayRecord(var playTime: Int = 0)
