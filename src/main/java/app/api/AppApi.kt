@@ -16,7 +16,7 @@ interface AppApi {
     suspend fun getGlobalConfig(): GlobalConfigResponse
 
     @GET("event/report/ANDROID/1.0")
-    suspend fun reportEvent(@QueryMap params: Map<String, String>): BaseResponse
+    suspend fun reportEvent(@QueryMap params: Map<String, Any>): BaseResponse
 
     @GET("feedback/create/ANDROID/1.0")
     suspend fun submitFeedback(
@@ -27,7 +27,7 @@ interface AppApi {
 
     @Multipart
     @POST("upload/log/ANDROID/1.0")
-    suspend fun uploadLog(@Part part: MultipartBody.Part): okhttp3.ResponseBody
+    suspend fun uploadLog(@Part body: MultipartBody.Part): okhttp3.ResponseBody
 
     @GET("user/identity/init/ANDROID/1.0")
     suspend fun initIdentity(): IdentityResponse
