@@ -11,7 +11,7 @@ object JsonUtils {
      */
     val gsonLazy = lazy { GsonBuilder().create() }
 
-    fun fromJson(json: String?, clz: Class<*>, gson: Gson): Any? = gson.fromJson(json, clz)
+    fun <T> fromJson(json: String?, clz: Class<T>, gson: Gson): T? = gson.fromJson(json, clz)
 
     fun toJson(obj: Any?, gson: Gson): String = gson.toJson(obj)
 
@@ -19,9 +19,9 @@ object JsonUtils {
      * Null input gives an empty list. Non-array JSON throws IllegalStateException from
      * asJsonArray.
      */
-    fun parseList(json: String?, clz: Class<*>, gson: Gson): ArrayList<Any?> =
+    fun <T> parseList(json: String?, clz: Class<T>, gson: Gson): ArrayList<T> =
         json?.let {
-            arrayListOf<Any?>().apply {
+            arrayListOf<T>().apply {
                 for (jsonElem: JsonElement in JsonParser.parseString(json).asJsonArray) {
                     add(gson.fromJson(jsonElem, clz))
                 }

@@ -3,6 +3,9 @@ package com.selrevik.framework.util
 object StringUtils {
 
     @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
     /**

@@ -118,7 +118,7 @@ object PackageManager {
      * actions are ignored.
      */
     class PackageReceiver constructor(
-        onPackageAdded: PackageAddedCallback,
+        onPackageAdded: PackageInfoCollector,
         onPackageRemoved: PackageRemovedCallback
     ) : BroadcastReceiver() {
         val onPackageAdded: (String) -> Unit = onPackageAdded

@@ -1,7 +1,7 @@
 package com.selrevik.video.util.pref
 
-import common.BannerComparator
 import app.config.CachePaths
+import com.selrevik.framework.util.MessageSink
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.ConcurrentHashMap
 
@@ -11,14 +11,14 @@ object PrefManager {
 
     private val prefCache = ConcurrentHashMap<String, PrefStore>()
 
-    private fun initMmkv() {
+    fun initMmkv() {
         // Unlocked fast path; the check repeated under the lock keeps setup to a single run.
         if (initialized) {
             return
         }
         synchronized(lock) {
             if (!initialized) {
-                MMKV.g(CachePaths.mmkvDir, BannerComparator(6))
+                MMKV.initialize(CachePaths.mmkvDir, MMKV.LibLoader { MessageSink.loader(it) })
                 initialized = true
             }
         }
@@ -29,7 +29,7 @@ object PrefManager {
         // Stores are cached by name, so repeat calls reuse the cached store.
         var pref = prefCache[name]
         if (pref == null) {
-            val mmkv = MMKV.j(0, name)
+            val mmkv = MMKV.mmkvWithID(name, 0)
             pref = MmkvStore(mmkv)
         }
         prefCache[name] = pref

@@ -1,7 +1,7 @@
 package com.selrevik.video.util.pref
 
 import app.json.JsonUtils
-import serializer.GsonHolder
+import app.json.GsonHolder
 import java.util.LinkedList
 
 object SearchHistory {

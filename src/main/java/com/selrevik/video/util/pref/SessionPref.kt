@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
-import serializer.GsonHolder
+import app.json.GsonHolder
 
 object SessionPref {
     private val sessionPref = PrefManager.getPref("session")

@@ -3,7 +3,7 @@ package com.selrevik.video.util.pref
 import android.os.Environment
 import app.config.AppConfig
 import app.json.JsonUtils
-import serializer.GsonHolder
+import app.json.GsonHolder
 import com.selrevik.video.util.ExternalStorageUtil
 
 object SettingPref {
@@ -11,7 +11,7 @@ object SettingPref {
     private const val DECODER_MODE_KEY = "decoder_mode"
     private const val CAT2_HANDLE = "cat2_handle"
 
-    private val settingPref = PrefManager.getPref("setting")
+    val settingPref = PrefManager.getPref("setting")
 
     /**
      * 1 表示开启，其他值表示关闭

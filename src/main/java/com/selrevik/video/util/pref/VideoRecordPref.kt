@@ -1,6 +1,6 @@
 package com.selrevik.video.util.pref
 
-import serializer.GsonHolder
+import app.json.GsonHolder
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.video.bean.parcel.VideoRecord
 import com.tencent.mars.xlog.Log
@@ -17,7 +17,7 @@ object VideoRecordPref {
             return null
         }
         Log.i(TAG, "get last record : $json")
-        return GsonHolder.gson.c(VideoRecord::class.java, json) as VideoRecord?
+        return GsonHolder.gson.fromJson(json, VideoRecord::class.java) as VideoRecord?
     }
 
     /**

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.util.Log
 import channel.ChannelReader
 import com.selrevik.framework.util.ConnectivityMonitor
-import com.selrevik.framework.util.FileUtils
+import com.selrevik.framework.util.FileUtils2
 import com.selrevik.framework.util.NetworkUtils2
 import com.selrevik.framework.util.StringFormatter
 import com.selrevik.video.FSApplication
@@ -30,15 +30,15 @@ import task.InitTask
  * - Statistics 初始化
  */
 object AsyncHighPriorityInitTask : InitTask(
-    name = "AsyncHighPriorityInitTask",
-    isMainThread = false,
-    isAsync = false
+    "AsyncHighPriorityInitTask",
+    false,
+    false
 ) {
     
     override fun run() {
         // 初始化渠道信息：优先读取缓存，其次读取 APK 渠道，再次读取 meta-data
         synchronized(AppConfig.lock) {
-            val prefs = SettingPref.prefs
+            val prefs = SettingPref.settingPref
             val savedChannel = prefs.getString("apk_origin_channel", null)
             if (savedChannel != null) {
                 AppConfig.channel = savedChannel
@@ -71,7 +71,7 @@ object AsyncHighPriorityInitTask : InitTask(
         }
         // The file is deleted whether or not it existed, so one crash record triggers at most one
         // auto-upload.
-        FileUtils.delete(crashFile)
+        FileUtils2.delete(crashFile)
 
         // 注册网络监听
         val context = AppConfig.context
@@ -100,7 +100,7 @@ object AsyncHighPriorityInitTask : InitTask(
         }
 
         // 初始化 Statistics
-        initStatistics(FSApplication.app)
+        initStatistics(FSApplication.instance)
         
         // This flag is set last, after channel, crash and network setup and statistics
         // initialisation have all run.

@@ -3,8 +3,8 @@ package com.selrevik.video.util.startup
 import android.content.Context
 import android.util.SparseIntArray
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.selrevik.framework.util.MessageSink
 import com.selrevik.video.http.ApiClient
 import com.selrevik.video.olcs.R
@@ -12,29 +12,30 @@ import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import app.config.AppConfig
 import app.config.CachePaths
-import diskcache.DiskCacheSettings
-import emoji.EmojiManager
-import emojimodel.EmojiCategory
-import emojimodel.EmojiLoadResult
-import app.image.pipeline.FrescoGlobals
-import helper.EmojiPopupHelper
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.common.logging.FLog
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.getkeepsafe.relinker.ReLinker
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 import image.BitmapConfigSupplier
 import image.DiskCacheDirSupplier
 import app.image.ImageMemoryConfig
 import image.NavAnimations
-import kotlinx.coroutines.h0_2
 import logger.LoaderLogger
-import logging.LoggingDelegates
-import com.selrevik.video.util.startup.LibraryLoader
 import path.PathProvider
-import pool.MemoryPoolConfig
-import pool.MemoryPoolFactory
-import pool.MemoryPoolParams
+import com.facebook.imagepipeline.memory.PoolConfig
+import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.memory.PoolParams
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import task.InitTask
+import xcrash.ILibLoader
+import xcrash.XCrash
 
 /**
  * 基础组件初始化任务，包括：
@@ -46,9 +47,9 @@ import task.InitTask
  * - Emoji 兼容包
  */
 object BasicComponentsInitTask : InitTask(
-    name = "BasicComponentsInitTask",
-    isMainThread = true,
-    isAsync = true
+    "BasicComponentsInitTask",
+    true,
+    true
 ) {
     
     override fun run() {
@@ -60,8 +61,7 @@ object BasicComponentsInitTask : InitTask(
 
         // SO 库加载器
         MessageSink.loader = { name: String ->
-            val loader = LibraryLoader()
-            loader.logger = LoaderLogger(5)
+            val loader = ReLinker.log(LoaderLogger(5))
             val context = AppConfig.context
             if (context == null) {
                 // The loader rejects a null context or an empty library name with
@@ -72,7 +72,7 @@ object BasicComponentsInitTask : InitTask(
                 throw IllegalArgumentException("Given library is either null or empty")
             }
             loader.log("Beginning load of %s...", name)
-            loader.loadLibrary(context, name, null)
+            loader.loadLibrary(context, name, null as String?)
         }
 
         // 初始化日志
@@ -94,18 +94,18 @@ object BasicComponentsInitTask : InitTask(
         // One Ref holds the shared file for all three crash callbacks. AsyncHighPriorityInitTask
         // reads and deletes this same path on the next start.
         crashLockFile.element = File(CachePaths.crashAnrLockFile)
-        val config = xcrash.j_2.a_2()
-        config.b = CachePaths.xcrashDir
-        config.c = EmojiPopupHelper()
-        config.d = androidx.constraintlayout.core.parser.a_2()
-        config.e = androidx.camera.core.b1_2(crashLockFile)
-        config.f = androidx.activity.result.a_2(crashLockFile)
-        config.h = androidx.activity.result.b(crashLockFile)
-        xcrash.j_2.a(AppConfig.context, config)
+        val config = XCrash.InitParameters()
+        config.setLogDir(CachePaths.xcrashDir)
+        config.setLogger(XlogLogger())
+        config.setLibLoader(ILibLoader { MessageSink.loader(it) })
+        config.setJavaCallback(CrashLockCallback(crashLockFile))
+        config.setNativeCallback(CrashLockCallback(crashLockFile))
+        config.setAnrCallback(CrashLockCallback(crashLockFile))
+        XCrash.init(AppConfig.context, config)
 
         // 初始化 Fresco
         if (!ImageMemoryConfig.initialized) {
-            LoggingDelegates.delegate = h0_2()
+            FLog.setLoggingDelegate(XlogLogger())
             
             var memTotal: Long = 0
             var memAvailable: Long = 0
@@ -153,26 +153,25 @@ object BasicComponentsInitTask : InitTask(
             val maxMemory = Runtime.getRuntime().maxMemory()
             val totalMemory = Runtime.getRuntime().totalMemory()
             Log.i("FrescoManager", "fresco init with memory status : $maxCacheSize, $maxMemory, $totalMemory, $memTotal, $memAvailable")
-            val poolConfigBuilder = MemoryPoolConfig.Builder()
-            poolConfigBuilder.memoryTrimmableRegistry = NavAnimations.getInstance()
+            val poolConfigBuilder = PoolConfig.newBuilder()
+            poolConfigBuilder.setMemoryTrimmableRegistry(NavAnimations.getInstance())
             // The pool uses half and three quarters of the cache base. For 1536000000 these are
             // 768000000 and 1152000000. With the cap, both values fit in Int.
-            poolConfigBuilder.bitmapPoolParams = MemoryPoolParams(
+            poolConfigBuilder.setBitmapPoolParams(PoolParams(
                 (maxCacheSize / 2).toInt(),
                 (maxCacheSize / 4 * 3).toInt(),
-                SparseIntArray(0),
-                -1
-            )
-            val poolFactory = MemoryPoolFactory(MemoryPoolConfig(poolConfigBuilder))
+                SparseIntArray(0)
+            ))
+            val poolFactory = PoolFactory(poolConfigBuilder.build())
 
-            val pipelineBuilder = com.facebook.imagepipeline.core.h_2.a_2(AppConfig.context)
-            pipelineBuilder.a = BitmapConfigSupplier()
-            pipelineBuilder.d = 1
-            pipelineBuilder.c = true
-            pipelineBuilder.h = true
-            val diskCacheBuilder = DiskCacheSettings.Builder(AppConfig.context)
+            val pipelineBuilder = ImagePipelineConfig.newBuilder(AppConfig.context)
+            pipelineBuilder.setBitmapMemoryCacheParamsSupplier(BitmapConfigSupplier())
+            pipelineBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            pipelineBuilder.setDownsampleEnabled(true)
+            pipelineBuilder.setResizeAndRotateEnabledForNetwork(true)
+            val diskCacheBuilder = DiskCacheConfig.newBuilder(AppConfig.context)
             // The disk cache is 40 MiB, which is 41943040 bytes.
-            diskCacheBuilder.maxCacheSize = 40 * 1024 * 1024L
+            diskCacheBuilder.setMaxCacheSize(40 * 1024 * 1024L)
             // A single DiskCacheDirSupplier is created lazily under the class lock and shared by
             // later callers.
             val dirSupplier = synchronized(DiskCacheDirSupplier::class.java) {
@@ -181,13 +180,13 @@ object BasicComponentsInitTask : InitTask(
                 }
                 DiskCacheDirSupplier.instance
             }
-            diskCacheBuilder.cacheDirSupplier = dirSupplier
-            pipelineBuilder.e = DiskCacheSettings(diskCacheBuilder)
-            pipelineBuilder.f = NavAnimations.getInstance()
-            pipelineBuilder.c = true
-            pipelineBuilder.g = poolFactory
-            val frescoConfig = com.facebook.imagepipeline.core.h_2(pipelineBuilder)
-            FrescoGlobals.initialize(AppConfig.context, frescoConfig)
+            diskCacheBuilder.setBaseDirectoryPathSupplier(dirSupplier)
+            pipelineBuilder.setMainDiskCacheConfig(diskCacheBuilder.build())
+            pipelineBuilder.setMemoryTrimmableRegistry(NavAnimations.getInstance())
+            pipelineBuilder.setDownsampleEnabled(true)
+            pipelineBuilder.setPoolFactory(poolFactory)
+            val frescoConfig = pipelineBuilder.build()
+            Fresco.initialize(AppConfig.context, frescoConfig)
             AppConfig.context.registerComponentCallbacks(NavAnimations.getInstance())
             // This flag is set only after Fresco is initialised, so a repeated run skips the whole
             // block.
@@ -214,56 +213,9 @@ object BasicComponentsInitTask : InitTask(
             FontRequestEmojiCompatConfig(context, fontRequest)
                 .setReplaceAll(true)
         )
-        val provider = h0_2(compat)
-        
-        // 设置到 EmojiManager
-        synchronized(EmojiManager::class.java) {
-            val mgr = EmojiManager.instance
-            @Suppress("UNCHECKED_CAST")
-            mgr.emojiCategories = provider.s() as Array<EmojiCategory>
-            // The map is cleared before rebuilding, so a repeated call keeps no stale entries.
-            // Each variant is registered under its own unicode as well as its base emoji.
-            mgr.emojiMap.clear()
-            mgr.provider = provider
-            val emojis = ArrayList<String>(3000)
-            for (i in mgr.emojiCategories.indices) {
-                val category: EmojiCategory = mgr.emojiCategories[i]
-                
-                // A category whose emoji list is null aborts initialisation with
-                // IllegalArgumentException.
-                val emojies = requireNotNull(category.emojis) {
-                    "emojies == null"
-                }
-                
-                for (emoji in emojies) {
-                    val unicode: String = emoji.unicode
-                    val variants = emoji.variants
-                    mgr.emojiMap.put(unicode, emoji)
-                    emojis.add(unicode)
-                    for (j in variants.indices) {
-                        val emojiVariant = variants[j] as EmojiLoadResult
-                        val variantUnicode: String = emojiVariant.unicode
-                        mgr.emojiMap.put(variantUnicode, emojiVariant)
-                        emojis.add(variantUnicode)
-                    }
-                }
-            }
+        val provider = GoogleEmojiProvider()
 
-            // An empty list must fail here. Otherwise deleteCharAt below would be called on an
-            // empty builder.
-            require(!emojis.isEmpty()) {"Your EmojiProvider must at least have one category with at least one emoji."}
-            // Regex alternation tries alternatives in order, so this sort decides which emoji wins
-            // where one is a prefix of another.
-            emojis.sortWith(EmojiManager.comparator)
-            val pattern = StringBuilder(12000)
-            for (i in emojis.indices) {
-                pattern.append(Pattern.quote(emojis[i])).append('|')
-            }
-            // This drops the trailing '|' left by the loop.
-            pattern.deleteCharAt(pattern.length - 1)
-            val p = pattern.toString()
-            mgr.pattern = Pattern.compile(p, Pattern.CASE_INSENSITIVE)
-            Pattern.compile("($p)+", Pattern.CASE_INSENSITIVE)
-        }
+        // 设置到 EmojiManager
+        EmojiManager.install(provider)
     }
 }

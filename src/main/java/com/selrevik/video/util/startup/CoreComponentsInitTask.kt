@@ -16,14 +16,14 @@ import task.InitTask
  * - PackageManager
  */
 object CoreComponentsInitTask : InitTask(
-    name = "CoreComponentsInitTask",
-    isMainThread = true,
-    isAsync = true
+    "CoreComponentsInitTask",
+    true,
+    true
 ) {
     
     override fun run() {
         // 初始化偏好设置
-        PrefManager.init()
+        PrefManager.initMmkv()
 
         // 初始化已安装包信息缓存
         val packageInfos: MutableList<PackageInfo> = ArrayList()
