@@ -122,7 +122,7 @@ object UpnpClient : IBinder.DeathRecipient {
         if (device != null) {
             device.udnId?.let {
                 // The device is remembered by its udn id only when it has one.
-                SettingPref.prefs.putString("last_upnp_device", it)
+                SettingPref.settingPref.putString("last_upnp_device", it)
             }
             casting = true
             Analytics.logEvent("click_tv_cast_play_begin", null)

@@ -178,7 +178,7 @@ object BasicComponentsInitTask : InitTask(
                 if (DiskCacheDirSupplier.instance == null) {
                     DiskCacheDirSupplier.instance = DiskCacheDirSupplier()
                 }
-                DiskCacheDirSupplier.instance
+                DiskCacheDirSupplier.instance!!
             }
             diskCacheBuilder.setBaseDirectoryPathSupplier(dirSupplier)
             pipelineBuilder.setMainDiskCacheConfig(diskCacheBuilder.build())
