@@ -47,7 +47,7 @@ class DialogClickListener(
                                     val params = HashMap<String, String>()
                                     params["show_id_code"] = idCode
                                     params["video_collect"] = "1"
-                                    Analytics.trackEvent("video_collect", params)
+                                    Analytics.logEvent("video_collect", params)
 
                                     // The request reports through this LiveData, which is observed
                                     // with lifecycleOwner, so delivery follows that owner's
@@ -73,7 +73,7 @@ class DialogClickListener(
                                     val params = HashMap<String, String>()
                                     params["show_id_code"] = showCode
                                     params["video_collect"] = "0"
-                                    Analytics.trackEvent("video_collect", params)
+                                    Analytics.logEvent("video_collect", params)
 
                                     val liveData = MutableLiveData<Resource<Nothing>>()
                                     viewModelScope.launch(AppCoroutineContexts.errorHandler) {

@@ -70,7 +70,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
       }
       6 -> {
         target as EpisodeIntroduction
-        Analytics.onEvent("video_recommend_previous", null)
+        Analytics.logEvent("video_recommend_previous", null)
         val model: PlayerViewModel = target.playerViewModel
         val deque: ArrayDeque<*> = model.recommendHistory
         // pollLast takes the newest entry, so history works as a stack. An empty history makes the

@@ -2,6 +2,7 @@ package com.selrevik.video.statistics
 
 import android.app.Application
 import com.flurry.android.FlurryAgent
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.selrevik.video.olcs.R
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.ConcurrentHashMap
@@ -23,6 +24,10 @@ object Analytics {
     lateinit var userId: () -> Int
     var channel = ""
     var flurryEnabled = false
+
+    /** Firebase Analytics has no configuration in this build, so it stays off. */
+    var firebaseEnabled = false
+    val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(appContext) }
 
     fun start() {
         val key = appContext.getString(R.string.flurry_api_key)

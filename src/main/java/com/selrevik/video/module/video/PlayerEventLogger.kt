@@ -65,7 +65,7 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
                     "host" to (playUri.host ?: ""),
                     "type" to type
                 )
-                Analytics.onEvent("video_error", params)
+                Analytics.logEvent("video_error", params)
                 val result = RequestApiHolder.sendStatistics(params)
                 // Only the result log line is guarded here. A failure inside sendStatistics is not
                 // caught.

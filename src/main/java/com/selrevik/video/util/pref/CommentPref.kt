@@ -6,5 +6,5 @@ object CommentPref {
     /**
      * The store name is the MD5 string of "comments", not the plain word.
      */
-    val commentPref = PrefManager.getPref(CommonUtils.md5("comments"))
+    val commentPref = PrefManager.getPref(CommonUtils.md5("comments")!!)
 }

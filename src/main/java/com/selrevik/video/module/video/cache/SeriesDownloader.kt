@@ -684,7 +684,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                         put("method", eventName)
                         put("play_id_code", "batch_download")
                         put("show_id_code", show.showIdCode)
-                        Analytics.report(
+                        Analytics.logEvent(
                             eventName, this
                         )
                     }.let {
@@ -702,7 +702,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                             put("method", eventName)
                             put("play_id_code", ep.playIdCode)
                             put("show_id_code", show.showIdCode)
-                            Analytics.report(
+                            Analytics.logEvent(
                                 eventName, this
                             )
                         }.let { RequestApiHolder.send(it) }
@@ -719,7 +719,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                     put("method", eventName)
                 }
                 val result = RequestApiHolder.send(data)
-                Analytics.report(
+                Analytics.logEvent(
                     eventName, data
                 )
                 Log.d(NAME, "sendLimitStatistic result : $result")
