@@ -15,7 +15,7 @@ object ViewBindingAdapters {
 
     @JvmStatic
     @BindingAdapter("visibleGone")
-    fun View.showHide(show: Boolean) {
+    fun View.bindVisibleGone(show: Boolean) {
         // GONE rather than INVISIBLE, so a hidden view also gives up its layout space.
         visibility = if (show) View.VISIBLE else View.GONE
     }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.selrevik.video.olcs.R;
 import com.selrevik.video.view.FSTopBar;
 import com.selrevik.video.view.PageLoadingView;
 import com.selrevik.video.view.PageState;
@@ -96,4 +97,14 @@ public abstract class ActivitySearchBinding extends ViewDataBinding {
     public abstract void setSearchState(@Nullable PageState searchState);
 
     public abstract void setRefreshing(@Nullable Boolean refreshing);
+
+    @Nullable
+    public Boolean getLoading() {
+        return mLoading;
+    }
+
+    @NonNull
+    public static ActivitySearchBinding bind(@NonNull View view) {
+        return (ActivitySearchBinding) ViewDataBinding.bind(null, view, R.layout.activity_search);
+    }
 }

@@ -61,8 +61,8 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[15]
             , (com.selrevik.video.view.FSTopBar) bindings[1]
             );
-        this.ivBack.setTag(null);
-        this.tvTitle.setTag(null);
+        this.backIcon.setTag(null);
+        this.titleText.setTag(null);
         this.container.setTag(null);
         // The included binding is reset by invalidateAll and flushed by executeBindings below, so
         // the two layouts stay in step.
@@ -287,11 +287,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
         }
 
         if ((dirtyFlags & 0x24L) != 0) {
-            this.ivBack.setVisibility(ivBackVisibleVGONE);
-            this.tvTitle.setVisibility(tvTitleVisibleVGONE);
+            this.backIcon.setVisibility(ivBackVisibleVGONE);
+            this.titleText.setVisibility(tvTitleVisibleVGONE);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            ViewBindingAdapters.setVisible(this.container, containerVisible);
+            ViewBindingAdapters.bindVisibleGone(this.container, containerVisible);
         }
         // 0x30 is state plus all, so a change to refreshing alone never re-sends the state to the
         // page view.
@@ -301,11 +301,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
         // This runs after showPage, so when both run in one pass the later visibility call on
         // loadingView comes from here. rootLayout is shown exactly when loadingView is set hidden.
         if ((dirtyFlags & 0x22L) != 0) {
-            ViewBindingAdapters.setVisible(this.loadingView, refreshingNotUnboxed);
-            ViewBindingAdapters.setVisible(this.rootLayout, refreshingUnboxed);
+            ViewBindingAdapters.bindVisibleGone(this.loadingView, refreshingNotUnboxed);
+            ViewBindingAdapters.bindVisibleGone(this.rootLayout, refreshingUnboxed);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewBindingAdapters.setVisible(this.refreshLayout, refreshLayoutVisible);
+            ViewBindingAdapters.bindVisibleGone(this.refreshLayout, refreshLayoutVisible);
         }
         // The included layout is bound last, in the same pass as this layout's views.
         executeBindingsOn(searchLayout);

@@ -106,7 +106,7 @@ public class ActivityVideoFavoriteBindingImpl extends ActivityVideoFavoriteBindi
             // Both views update together: the page view receives the state, and the list shows
             // only for CONTENT.
             ViewBindingAdapters.showPage(this.pageLoadingView, loadState);
-            ViewBindingAdapters.setVisible(this.refreshLayout, refreshLayoutVisibleVGONEContent);
+            ViewBindingAdapters.bindVisibleGone(this.refreshLayout, refreshLayoutVisibleVGONEContent);
         }
     }
     // dirty flag

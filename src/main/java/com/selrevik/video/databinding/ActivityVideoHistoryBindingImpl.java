@@ -158,12 +158,12 @@ public class ActivityVideoHistoryBindingImpl extends ActivityVideoHistoryBinding
         // 0x9 is editing plus all. tvEditing and editBar follow editing and tvEdit shows the
         // opposite, so exactly one of the two text views is visible.
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingAdapters.setVisible(this.tvEditing, Editing);
-            ViewBindingAdapters.setVisible(this.tvEdit, EditingNot);
-            ViewBindingAdapters.setVisible(this.editBar, Editing);
+            ViewBindingAdapters.bindVisibleGone(this.tvEditing, Editing);
+            ViewBindingAdapters.bindVisibleGone(this.tvEdit, EditingNot);
+            ViewBindingAdapters.bindVisibleGone(this.editBar, Editing);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            ViewBindingAdapters.setVisible(this.tvTotal, tvTotalVisibleVGONESelectAll);
+            ViewBindingAdapters.bindVisibleGone(this.tvTotal, tvTotalVisibleVGONESelectAll);
         }
         // 0xc is loadState plus all, so a state change leaves the edit views untouched.
         if ((dirtyFlags & 0xcL) != 0) {

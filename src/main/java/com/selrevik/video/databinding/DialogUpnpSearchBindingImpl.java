@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.emoji.R;
+import com.selrevik.video.olcs.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -20,8 +20,8 @@ public class DialogUpnpSearchBindingImpl extends DialogUpnpSearchBinding  {
     @Nullable
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
     static {
-        // title resolves through the imported androidx.emoji.R. The other ids use the app's R,
-        // which is why they are fully qualified.
+        // title resolves through the imported R. The other ids use the app's R too, fully
+        // qualified.
         viewIndexMap.put(R.id.title, 1);
         viewIndexMap.put(com.selrevik.video.olcs.R.id.pb_refresh, 2);
         viewIndexMap.put(com.selrevik.video.olcs.R.id.iv_close, 3);

@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.selrevik.video.olcs.R;
 import com.selrevik.video.view.PageLoadingView;
 import com.selrevik.video.view.PageState;
 
@@ -62,4 +63,14 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PageState viewModel);
+
+  @Nullable
+  public PageState getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static FragmentHomeRecommendBinding bind(@NonNull View view) {
+    return (FragmentHomeRecommendBinding) ViewDataBinding.bind(null, view, R.layout.fragment_home_recommend);
+  }
 }

@@ -111,7 +111,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
         }
         PageState viewModel = mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.bindShowPage(this.loadingView, viewModel);
+            ViewBindingAdapters.showPage(this.loadingView, viewModel);
         }
     }
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -103,9 +103,9 @@ public class FragmentUserBindingImpl extends FragmentUserBinding {
                 , (android.widget.TextView) bindings[34]
                 , (android.widget.TextView) bindings[16]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[18]
-                , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[17]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
                 , (android.widget.TextView) bindings[12]
-                , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[24]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[24]
                 , (androidx.viewpager2.widget.ViewPager2) bindings[29]
         );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);

@@ -35,7 +35,7 @@ public class ItemCommentStoryBindingImpl extends ItemCommentStoryBinding  {
         sViewsWithIds.put(R.id.iv_icon, 2);
         sViewsWithIds.put(R.id.layout_medal_list, 3);
         // This id comes from the emoji library's R class rather than the app's.
-        sViewsWithIds.put(androidx.emoji.R.id.time, 4);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 4);
         sViewsWithIds.put(R.id.dots, 5);
         sViewsWithIds.put(R.id.expand_text_view, 6);
         sViewsWithIds.put(R.id.expandable_text, 7);

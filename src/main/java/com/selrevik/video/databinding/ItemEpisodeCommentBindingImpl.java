@@ -44,7 +44,7 @@ public class ItemEpisodeCommentBindingImpl extends ItemEpisodeCommentBinding {
         sViewsWithIds.put(R.id.nick, 12);
         sViewsWithIds.put(R.id.iv_vip, 13);
         sViewsWithIds.put(R.id.layout_medal_list, 14);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 15);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 15);
         sViewsWithIds.put(R.id.dots, 16);
         sViewsWithIds.put(R.id.expand_text_view, 17);
         sViewsWithIds.put(R.id.expandable_text, 18);

@@ -38,7 +38,7 @@ public class ItemEpisodeCommentDetailBindingImpl extends ItemEpisodeCommentDetai
         sViewsWithIds.put(R.id.nick, 6);
         sViewsWithIds.put(R.id.iv_vip, 7);
         sViewsWithIds.put(R.id.layout_medal_list, 8);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 9);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 9);
         sViewsWithIds.put(R.id.dots, 10);
         sViewsWithIds.put(R.id.expand_text_view, 11);
         sViewsWithIds.put(R.id.expandable_text, 12);

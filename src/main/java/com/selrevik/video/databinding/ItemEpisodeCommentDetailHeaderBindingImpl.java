@@ -38,7 +38,7 @@ public class ItemEpisodeCommentDetailHeaderBindingImpl extends ItemEpisodeCommen
         sViewsWithIds.put(R.id.nick, 8);
         sViewsWithIds.put(R.id.iv_vip, 9);
         sViewsWithIds.put(R.id.layout_medal_list, 10);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 11);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 11);
         sViewsWithIds.put(R.id.dots, 12);
         sViewsWithIds.put(R.id.expand_text_view, 13);
         sViewsWithIds.put(R.id.expandable_text, 14);

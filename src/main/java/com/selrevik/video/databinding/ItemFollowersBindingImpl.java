@@ -32,7 +32,7 @@ public class ItemFollowersBindingImpl extends ItemFollowersBinding {
         super(bindingComponent, root
             , (com.selrevik.video.ui.FrescoView) bindings[2]
             , (android.widget.TextView) bindings[1]
-            , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);

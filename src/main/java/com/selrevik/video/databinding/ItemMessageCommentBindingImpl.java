@@ -22,7 +22,7 @@ public class ItemMessageCommentBindingImpl extends ItemMessageCommentBinding {
         sViewsWithIds.put(R.id.iv_icon, 4);
         sViewsWithIds.put(R.id.nick, 5);
         sViewsWithIds.put(R.id.layout_medal_list, 6);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 7);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 7);
         sViewsWithIds.put(R.id.dots, 8);
         sViewsWithIds.put(R.id.expand_text_view, 9);
         sViewsWithIds.put(R.id.expandable_text, 10);

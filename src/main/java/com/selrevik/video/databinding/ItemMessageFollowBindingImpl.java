@@ -21,7 +21,7 @@ public class ItemMessageFollowBindingImpl extends ItemMessageFollowBinding {
         sViewsWithIds.put(R.id.iv_icon, 1);
         sViewsWithIds.put(R.id.nick, 2);
         sViewsWithIds.put(R.id.layout_medal_list, 3);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 4);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 4);
         sViewsWithIds.put(R.id.dots, 5);
         sViewsWithIds.put(R.id.expand_text_view, 6);
         sViewsWithIds.put(R.id.expandable_text, 7);

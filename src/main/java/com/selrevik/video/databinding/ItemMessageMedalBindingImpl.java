@@ -20,7 +20,7 @@ public class ItemMessageMedalBindingImpl extends ItemMessageMedalBinding {
         // Ids map to slots 1 to 6. Slot 0 is the root.
         sViewsWithIds.put(R.id.iv_icon, 1);
         sViewsWithIds.put(R.id.nick, 2);
-        sViewsWithIds.put(androidx.emoji.R.id.time, 3);
+        sViewsWithIds.put(com.selrevik.video.olcs.R.id.time, 3);
         sViewsWithIds.put(R.id.expand_text_view, 4);
         sViewsWithIds.put(R.id.expandable_text, 5);
         sViewsWithIds.put(R.id.expand_collapse_tv, 6);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selrevik.video.bean.parcel.ProfileEditItem;
 import com.selrevik.video.bean.parcel.Type;
@@ -43,7 +43,7 @@ public class ItemProfileEditBindingImpl extends ItemProfileEditBinding {
         // The slots are: 0 clRoot, 1 tvTitle, 2 fvIcon, 3 tvValue, 4 ivArrow. The casts must
         // follow this order.
         super(bindingComponent, root, (ConstraintLayout) bindings[0], (ImageView) bindings[4],
-                (FrescoView) bindings[2], (EmojiAppCompatTextView) bindings[3], (TextView) bindings[1]);
+                (FrescoView) bindings[2], (AppCompatTextView) bindings[3], (TextView) bindings[1]);
         this.clRoot.setTag(null);
         this.ivArrow.setTag(null);
         this.fvIcon.setTag(null);

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.selrevik.video.olcs.R;
 
-import binding.DatabindingAdapterViewsKt;
+import app.binding.ViewBindingAdapters;
 
 public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding  {
 
@@ -110,7 +110,7 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            DatabindingAdapterViewsKt.setVisibleGone(this.imageView, checkedGetBoolean0);
+            ViewBindingAdapters.bindVisibleGone(this.imageView, checkedGetBoolean0);
         }
     }
     // dirty flag

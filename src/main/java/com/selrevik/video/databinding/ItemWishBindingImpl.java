@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selrevik.video.olcs.R;
 
@@ -34,7 +34,7 @@ public class ItemWishBindingImpl extends ItemWishBinding  {
         // view itself.
         super(bindingComponent, root
             , (ConstraintLayout) bindings[0]
-            , (EmojiAppCompatTextView) bindings[2]
+            , (AppCompatTextView) bindings[2]
             , (TextView) bindings[1]
             );
         // The root's tag is cleared through rootLayout, which is the same view as bindings[0].

@@ -30,7 +30,7 @@ class CommonFooterAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
         (DataBindingUtil.findBinding<ViewDataBinding>(holder.itemView) as? FooterPagingBinding)?.apply {
-            footerState = when (loadState) {
+            state = when (loadState) {
                 is LoadState.NotLoading -> {
                     if (loadState.endOfPaginationReached) {
                         // Only an explicit true from isEmptyProvider gives CONTENT_EMPTY. A
@@ -50,10 +50,10 @@ class CommonFooterAdapter(
             }
 
             // Set again on every bind. Without onRetry the button does nothing.
-            btnFooterReLoad.setOnClickListener { onRetry?.invoke() }
+            errorHint.setOnClickListener { onRetry?.invoke() }
             // Without a provider, tvError keeps the text from the layout or from an earlier bind.
             errorTextProvider?.apply {
-                tvError.text = root.context.getString(invoke())
+                errorText.text = root.context.getString(invoke())
             }
         }
     }

@@ -1,0 +1,31 @@
+package com.selrevik.video.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.selrevik.video.ui.FrescoView;
+
+public abstract class IncludeSmallVerticalImageBinding extends ViewDataBinding {
+    @NonNull
+    public final FrescoView ivCover;
+    @NonNull
+    public final TextView tvBottomRight;
+    @NonNull
+    public final TextView tvTitle;
+    @Bindable
+    public Boolean visible;
+
+    public IncludeSmallVerticalImageBinding(Object _bindingComponent, View _root, FrescoView ivCover, TextView tvBottomRight, TextView tvTitle) {
+        super(_bindingComponent, _root, 0);
+        this.ivCover = ivCover;
+        this.tvBottomRight = tvBottomRight;
+        this.tvTitle = tvTitle;
+    }
+
+    public abstract void setVisible(@Nullable Boolean visible);
+}
