@@ -39,7 +39,7 @@ public final class ItemBannerImageBinding implements ViewBinding {
     }
 
     /**
-     * Throws NullPointerException naming the first id the view does not hold.
+     * The layout is the image alone, so the view itself is the root.
      */
     @NonNull
     public static ItemBannerImageBinding bind(@NonNull View rootView) {
