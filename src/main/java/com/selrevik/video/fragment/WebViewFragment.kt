@@ -149,7 +149,7 @@ class WebViewFragment :
         webView = container.webView as? BJsWebView
         if (webView != null) {
             val helper = WebViewBridgeHandler(this)
-            webView!!.bridge.registerHandler("callAndroid", helper)
+            webView!!.bridgeHelper.registerHandler("callAndroid", helper)
         }
     }
 
