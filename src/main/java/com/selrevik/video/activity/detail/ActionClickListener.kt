@@ -82,7 +82,7 @@ class ActionClickListener(
                         target.binding.apply {
                             // Index 120 gives page 2; false jumps there without animation.
                             viewPager.setCurrentItem(indexOf / 50, false)
-                            indicator.navigator.a()
+                            indicator.navigator.notifyDataSetChanged()
                         }
                         target.playerViewModel.pageSignal.post(0)
                     }

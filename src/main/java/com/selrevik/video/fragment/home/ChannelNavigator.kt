@@ -7,8 +7,8 @@ import com.selrevik.video.view.adapter.CommonNavigator
 
 internal class ChannelNavigator(private val fragment: RecommendFragment) : CommonNavigator() {
 
-    override fun createTitleView(context: Context?, index: Int): CommonNavigator.SelectBigPagerTitleView {
-        return super.createColorTitleView(context).apply {
+    override fun getTitleView(context: Context?, index: Int): CommonNavigator.SelectBigPagerTitleView {
+        return super.createTitleView(context).apply {
             // Null filterChannels gives a count of 0, and the !! here throws if it is null when a
             // title is built.
             this.text = fragment.filterChannels!![index].channelName

@@ -19,11 +19,11 @@ abstract class CommonNavigator : NavigatorAdapter() {
     final override fun createIndicator(context: Context?): LinePagerIndicator {
         val indicator = LinePagerIndicator(context)
         indicator.mode = 2
-        indicator.lineHeight = GeneralUtils.dpToPx(context, 4.0)
-        indicator.roundRadius = GeneralUtils.dpToPx(context, 5.0)
+        indicator.lineHeight = GeneralUtils.dpToPx(context!!, 4.0).toFloat()
+        indicator.roundRadius = GeneralUtils.dpToPx(context, 5.0).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(5.0f)
-        indicator.yOffset = GeneralUtils.dpToPx(context, 5.0)
+        indicator.yOffset = GeneralUtils.dpToPx(context, 5.0).toFloat()
         indicator.setColors(ContextCompat.getColor(context!!, R.color.colorAccent))
         return indicator
     }
@@ -43,8 +43,8 @@ abstract class CommonNavigator : NavigatorAdapter() {
         ColorTransitionPagerTitleView(context) {
         val minScale = 0.9f
 
-        override fun b(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-            super.b(index, totalCount, enterPercent, leftToRight)
+        override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight)
             // Scale grows linearly from minScale to 1. For example, enterPercent 0.5 gives 0.9 +
             // 0.1 × 0.5 = 0.95.
             scaleX = minScale + (1.0f - minScale) * enterPercent
@@ -54,8 +54,8 @@ abstract class CommonNavigator : NavigatorAdapter() {
             setTypeface(Typeface.DEFAULT_BOLD)
         }
 
-        override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-            super.d(index, totalCount, leavePercent, leftToRight)
+        override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+            super.onLeave(index, totalCount, leavePercent, leftToRight)
             // Mirrors entering: leavePercent 0 keeps the scale at 1.0, and leavePercent 1 shrinks
             // it to 0.9.
             scaleX =

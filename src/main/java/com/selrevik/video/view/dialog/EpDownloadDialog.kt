@@ -144,14 +144,14 @@ class EpDownloadDialog(
         val commonNavigator = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context)
         commonNavigator.adapter = object : CommonNavigator() {
 
-            override fun a(): Int {
+            override fun getCount(): Int {
                 val size = episodeList.size
                 // Page count rounds up: 120 episodes give 119 / 50 + 1 = 3. An empty list still
                 // yields 1, matching the single empty page setupPager builds.
                 return (size - 1) / PAGE_SIZE + 1
             }
 
-            override fun c(context: Context?, index: Int): CommonNavigator.SelectBigPagerTitleView {
+            override fun getTitleView(context: Context?, index: Int): CommonNavigator.SelectBigPagerTitleView {
                 val minIndex = PAGE_SIZE * index
                 // The last page is clamped to the list end, so 120 episodes give titles "1 - 50",
                 // "51 - 100", "101 - 120".
@@ -163,7 +163,7 @@ class EpDownloadDialog(
                 if (pagerTitle.length % 2 == 0) {
                     pagerTitle = "  $pagerTitle"
                 }
-                val simplePagerTitleView = super.d(context)
+                val simplePagerTitleView = super.createTitleView(context)
                 simplePagerTitleView.setText(pagerTitle)
                 simplePagerTitleView.normalColor = ContextCompat.getColor(context!!, R.color.text_black)
                 simplePagerTitleView.selectedColor = ContextCompat.getColor(context, R.color.colorAccent)

@@ -78,7 +78,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
         binding.trendingPager.apply {
             // each page holds 50 episodes
             setCurrentItem(currentItem / 50, false)
-            binding.magicIndicator.navigator.a()
+            binding.magicIndicator.navigator.notifyDataSetChanged()
             viewModel.value.offlineSkipEvent.post(0)
         }
     }
@@ -135,7 +135,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
         commonNavigator.adapter = EpSelectNavigator(this)
         binding.magicIndicator.apply {
             navigator = commonNavigator
-            a(trendingPager.currentItem)
+            onPageSelected(trendingPager.currentItem)
         }
 
         viewModel.value.playEpisodeLiveData.observe(context, this)
@@ -166,17 +166,17 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
     class PageCallback(val dialog: EpSelectDialog) : ViewPager2.OnPageChangeCallback() {
 
         override fun onPageScrollStateChanged(state: Int) {
-            dialog.binding.magicIndicator.a?.onPageScrollStateChanged(state)
+            dialog.binding.magicIndicator.navigator?.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            dialog.binding.magicIndicator.a?.onPageScrolled(
+            dialog.binding.magicIndicator.navigator?.onPageScrolled(
                 position, positionOffset, positionOffsetPixels
             )
         }
 
         override fun onPageSelected(position: Int) {
-            dialog.binding.magicIndicator.a(position)
+            dialog.binding.magicIndicator.onPageSelected(position)
             // A null flag leaves the sort label unchanged.
             val reverse = dialog.viewModel.value.getEpisodeFlag(position).value
             if (reverse != null) {
