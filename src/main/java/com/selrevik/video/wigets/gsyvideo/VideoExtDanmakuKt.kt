@@ -107,13 +107,13 @@ fun VideoPlayer.initDanmaku() {
         // 按名称取过滤器，没有则注册后再设置数据
         maxLinesLimited = true
         val filterSet = filters
-        ((filterSet.c["1018_Filter"] ?: filterSet.c("1018_Filter", false))
-                as DanmakuFilters.IDanmakuFilter<Any?>).a(maxLinesPair)
+        ((filterSet.filters["1018_Filter"] ?: filterSet.registerFilter("1018_Filter", false))
+                as DanmakuFilters.IDanmakuFilter<Any?>).setData(maxLinesPair)
         globalFlags.filterResetFlag++
         notifyConfigChanged(DanmakuSettings.Option.MAXIMUN_LINES, maxLinesPair)
         overlappingPrevented = true
-        ((filterSet.c["1019_Filter"] ?: filterSet.c("1019_Filter", false))
-                as DanmakuFilters.IDanmakuFilter<Any?>).a(overlappingEnablePair)
+        ((filterSet.filters["1019_Filter"] ?: filterSet.registerFilter("1019_Filter", false))
+                as DanmakuFilters.IDanmakuFilter<Any?>).setData(overlappingEnablePair)
         globalFlags.filterResetFlag++
         notifyConfigChanged(DanmakuSettings.Option.OVERLAPPING_ENABLE, overlappingEnablePair)
     }
@@ -140,7 +140,7 @@ fun VideoPlayer.initDanmaku() {
             }
             override fun updateTimer(timer: DanmakuTimer) {}
         })
-        danmakuView!!.f()
+        danmakuView!!.enableDanmakuDrawingCache(true)
     }
 }
 
@@ -152,8 +152,8 @@ fun VideoPlayer.releaseDanmaku(danmakuVideoPlayer: VideoPlayer?) {
 fun VideoPlayer.resolveDanmakuSeek(gsyVideoPlayer: VideoPlayer, time: Long) {
     if (hadHadPlay()) {
         gsyVideoPlayer.danmakuView?.let {
-            if (it.e()) {
-                it.b(time)
+            if (it.isPrepared()) {
+                it.seekTo(time)
             }
         }
     }
@@ -224,9 +224,9 @@ fun VideoPlayer.toggleDanmakuShow() {
 
 fun VideoPlayer.onPrepareDanmaku(gsyVideoPlayer: VideoPlayer) {
     gsyVideoPlayer.danmakuView?.let {
-        if (!it.e()) {
-            gsyVideoPlayer.parser?.let { parser ->
-                it.h(parser, gsyVideoPlayer.danmakuContext)
+        if (!it.isPrepared()) {
+            gsyVideoPlayer.getParser()?.let { parser ->
+                it.prepare(parser, gsyVideoPlayer.danmakuContext)
             }
         }
     }
@@ -234,7 +234,7 @@ fun VideoPlayer.onPrepareDanmaku(gsyVideoPlayer: VideoPlayer) {
 
 fun VideoPlayer.danmakuOnPause() {
     danmakuView?.let {
-        if (it.e()) {
+        if (it.isPrepared()) {
             it.pause()
         }
     }
@@ -242,9 +242,9 @@ fun VideoPlayer.danmakuOnPause() {
 
 fun VideoPlayer.danmakuOnResume() {
     danmakuView?.let {
-        if (it.e()) {
-            if (it.d()) {
-                it.a()
+        if (it.isPrepared()) {
+            if (it.isPaused()) {
+                it.resume()
             }
         }
     }
@@ -254,7 +254,7 @@ fun VideoPlayer.danmakuOnResume() {
 fun VideoPlayer.setDanmaKuStream(`is`: File?) {
     mDumakuFile = `is`
     // Requires danmakuView to be non-null, or this throws.
-    if (!danmakuView!!.e()) {
+    if (!danmakuView!!.isPrepared()) {
         val player = currentPlayer as VideoPlayer
         onPrepareDanmaku(player)
     }

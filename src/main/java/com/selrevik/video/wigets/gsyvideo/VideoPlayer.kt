@@ -26,12 +26,12 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 
-import hb.NavAnimations
+import core.DanmakuSettings
 
 import java.io.File
 
-import master.flame.danmaku.controller.m_2
-import master.flame.danmaku.danmaku.parser.a_2
+import master.flame.danmaku.controller.IDanmakuView
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.ui.widget.DanmakuView
 
 /**
@@ -59,11 +59,11 @@ open class VideoPlayer : CommonVideoPlayer {
 
     var landscapeClickListener: View.OnClickListener? = null
 
-    var danmakuContext: NavAnimations? = null
-    var danmuParser: a_2? = null
+    var danmakuContext: DanmakuSettings? = null
+    var danmuParser: BaseDanmakuParser? = null
 
     var mDumakuFile: File? = null
-    var danmakuView: m_2? = null
+    var danmakuView: IDanmakuView? = null
         private set
 
     var danmaKuShow = true
@@ -80,7 +80,7 @@ open class VideoPlayer : CommonVideoPlayer {
         return if (mIfCurrentIsFullscreen) R.layout.view_video_land else R.layout.view_video_normal
     }
 
-    fun getParser(): a_2? {
+    fun getParser(): BaseDanmakuParser? {
         // Built once and cached. Setting mDumakuFile later does not rebuild the parser while one
         // exists.
         if (danmuParser == null && mDumakuFile != null) {
@@ -228,9 +228,9 @@ open class VideoPlayer : CommonVideoPlayer {
         // duration of 120000 ms gives 30000 ms.
         val time = mProgressBar.progress.toLong() * getDuration() / 100L
         // Seek the danmaku right away when it is ready, otherwise keep the position for later.
-        if (mHadPlay && danmakuView != null && danmakuView!!.e()) {
+        if (mHadPlay && danmakuView != null && danmakuView!!.isPrepared()) {
             resolveDanmakuSeek(this, this, time)
-        } else if (mHadPlay && danmakuView != null && !danmakuView!!.e()) {
+        } else if (mHadPlay && danmakuView != null && !danmakuView!!.isPrepared()) {
             // Used when the danmaku finishes preparing. Seeks before the first play are dropped.
             danmakuStartSeekPosition = time
         }
@@ -274,7 +274,7 @@ open class VideoPlayer : CommonVideoPlayer {
         val danmakuView1 = videoPlayer.danmakuView
         // Copy the position and visibility from the full-screen player first, then release its
         // danmaku. Releasing first would lose the state to copy.
-        if (danmakuView1 != null && danmakuView1.e()) {
+        if (danmakuView1 != null && danmakuView1.isPrepared()) {
             resolveDanmakuSeek(this, this, videoPlayer.currentPositionWhenPlaying)
             resolveDanmakuShow(this)
             releaseDanmaku(this, videoPlayer)
