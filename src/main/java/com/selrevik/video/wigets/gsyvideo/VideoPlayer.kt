@@ -40,21 +40,21 @@ import master.flame.danmaku.ui.widget.DanmakuView
  */
 open class VideoPlayer : CommonVideoPlayer {
     constructor(context: Context) : super(context) {
-        initDanmaku(this)
+        initDanmaku()
     }
 
     constructor(
         context: Context,
         fullFlag: Boolean
     ) : super(context, fullFlag) {
-        initDanmaku(this)
+        initDanmaku()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Only this constructor reads R.id.danmaku. A missing view, or one of another type, leaves
         // danmakuView null.
         danmakuView = findViewById<View>(R.id.danmaku) as? DanmakuView
-        initDanmaku(this)
+        initDanmaku()
     }
 
     var landscapeClickListener: View.OnClickListener? = null
@@ -84,7 +84,7 @@ open class VideoPlayer : CommonVideoPlayer {
         // Built once and cached. Setting mDumakuFile later does not rebuild the parser while one
         // exists.
         if (danmuParser == null && mDumakuFile != null) {
-            danmuParser = createParser(this, getIsStream(this, mDumakuFile!!))
+            danmuParser = createParser(getIsStream(mDumakuFile!!))
         }
         return danmuParser
     }
@@ -219,7 +219,7 @@ open class VideoPlayer : CommonVideoPlayer {
 
     override fun onCompletion() {
         super.onCompletion()
-        releaseDanmaku(this, this)
+        releaseDanmaku(this)
     }
 
     override fun onSeekComplete() {
@@ -229,7 +229,7 @@ open class VideoPlayer : CommonVideoPlayer {
         val time = mProgressBar.progress.toLong() * getDuration() / 100L
         // Seek the danmaku right away when it is ready, otherwise keep the position for later.
         if (mHadPlay && danmakuView != null && danmakuView!!.isPrepared()) {
-            resolveDanmakuSeek(this, this, time)
+            resolveDanmakuSeek(this, time)
         } else if (mHadPlay && danmakuView != null && !danmakuView!!.isPrepared()) {
             // Used when the danmaku finishes preparing. Seeks before the first play are dropped.
             danmakuStartSeekPosition = time
@@ -238,26 +238,26 @@ open class VideoPlayer : CommonVideoPlayer {
 
     override fun onPrepared() {
         super.onPrepared()
-        onPrepareDanmaku(this, this)
+        onPrepareDanmaku(this)
     }
 
     override fun onVideoPause() {
         super.onVideoPause()
-        danmakuOnPause(this)
+        danmakuOnPause()
     }
 
     override fun onVideoResume() {
         super.onVideoResume()
-        danmakuOnResume(this)
+        danmakuOnResume()
     }
 
     override fun clickStartIcon() {
         super.clickStartIcon()
         // super has already toggled the state, so the danmaku follows the new state.
         if (mCurrentState == CURRENT_STATE_PLAYING) {
-            danmakuOnResume(this)
+            danmakuOnResume()
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
-            danmakuOnPause(this)
+            danmakuOnPause()
         }
     }
 
@@ -275,9 +275,9 @@ open class VideoPlayer : CommonVideoPlayer {
         // Copy the position and visibility from the full-screen player first, then release its
         // danmaku. Releasing first would lose the state to copy.
         if (danmakuView1 != null && danmakuView1.isPrepared()) {
-            resolveDanmakuSeek(this, this, videoPlayer.currentPositionWhenPlaying)
-            resolveDanmakuShow(this)
-            releaseDanmaku(this, videoPlayer)
+            resolveDanmakuSeek(this, videoPlayer.currentPositionWhenPlaying)
+            resolveDanmakuShow()
+            releaseDanmaku(videoPlayer)
         }
     }
 
@@ -315,7 +315,7 @@ open class VideoPlayer : CommonVideoPlayer {
             // The listener is the one set on this inline player, read at tap time.
             landscapeClickListener?.onClick(it)
         }
-        onPrepareDanmaku(this, videoPlayer)
+        onPrepareDanmaku(videoPlayer)
         return videoPlayer
     }
 
