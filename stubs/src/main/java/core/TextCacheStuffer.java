@@ -1,5 +1,6 @@
 // Stand-in for DanmakuFlameMaster's SimpleTextCacheStuffer, under the name the app imports: the
-// displayer's cache of measured texts, cleared when text sizes change.
+// displayer's cache of measured texts, cleared when text sizes change (nothing is drawn, so nothing
+// is measured into it here).
 package core;
 
 import java.util.HashMap;
