@@ -1,5 +1,4 @@
-// Stands in for MagicIndicator's IPagerNavigator (net.lucode.hackware.magicindicator, not served):
-// the navigator a MagicIndicator hosts and forwards the pager's callbacks to.
+// Stand-in for MagicIndicator's (hackware1993) IPagerNavigator: what a MagicIndicator passes pager events to.
 package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
@@ -8,10 +7,6 @@ public interface IPagerNavigator {
     void onPageSelected(int position);
 
     void onPageScrollStateChanged(int state);
-
-    void onAttachToMagicIndicator();
-
-    void onDetachFromMagicIndicator();
 
     void notifyDataSetChanged();
 }
