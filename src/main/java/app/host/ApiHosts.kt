@@ -15,8 +15,9 @@ object ApiHosts {
     )
 
     /**
-     * Starts on the first entry, so fullHosts must never be empty.
+     * Starts on the system property api.host when set (e.g. "127.0.0.1:8443" for a server on this
+     * machine), else on the first entry, so fullHosts must never be empty.
      */
     @JvmField
-    var host = fullHosts[0]
+    var host: String = System.getProperty("api.host") ?: fullHosts[0]
 }

@@ -1,12 +1,11 @@
 package app.network
 
 import api.ApiService
-import com.google.gson.internal.b
 
 object ApiHolder {
   /**
-   * Built on first access. Throws UninitializedPropertyAccessException when b.b is still null.
+   * Built on first access. Throws UninitializedPropertyAccessException when AppHolder.retrofit is still null.
    */
   @JvmField
-  val service: ApiService = (b.b ?: throw UninitializedPropertyAccessException("retrofit")).create(ApiService::class.java)
+  val service: ApiService = (AppHolder.retrofit ?: throw UninitializedPropertyAccessException("retrofit")).create(ApiService::class.java)
 }

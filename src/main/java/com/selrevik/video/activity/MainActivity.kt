@@ -70,7 +70,8 @@ import com.tencent.mars.xlog.Log
 import device.DeviceUtils
 import app.concurrent.AppCoroutineContexts
 import fullscreen.FullscreenHelper
-import json.GsonHelper
+import app.json.GsonHolder
+import app.json.JsonUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -719,7 +720,7 @@ class MainActivity : FSBaseActivity(),
 
     // reload assets
     val assets = AppSettings.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }?.let {
-      GsonHelper.fromJsonList(it, Ad::class.java, GsonHelper.defaultGson).apply {
+      JsonUtils.parseList(it, Ad::class.java, GsonHolder.gson).apply {
         forEach { ins ->
           ins.local = File(CacheDirs.adDir, DeviceUtils.cacheFileName(ins.mediaUrl)).absolutePath
         }

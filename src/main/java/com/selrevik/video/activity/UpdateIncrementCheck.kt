@@ -5,12 +5,13 @@ import com.tencent.mars.xlog.Log
 import app.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import app.network.ApiHolder
+import app.network.AppHolder
 
 class UpdateIncrementCheck {
     suspend fun run(scope: CoroutineScope) {
         // Exceptions are logged under the scope's class name and are not rethrown.
         try {
-            com.google.gson.internal.b.c.ensureHiddenApiAccessible()
+            AppHolder.paths.ensureHiddenApiAccessible()
             val newVersionCode = ApiHolder.service.fetch("/version/update/incr/ANDROID/1.0")
             // The current versionCode is stored only on success. A failed request leaves
             // update_incr unchanged.

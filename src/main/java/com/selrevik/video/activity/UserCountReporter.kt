@@ -1,13 +1,13 @@
 package com.selrevik.video.activity
 
-import com.selrevik.video.repo.ServiceApiHolder
+import com.selrevik.video.repo.StatsApiHolder
 import com.tencent.mars.xlog.Log
 import app.config.AppConfig
 import stats.StatisticsParams
 
 class UserCountReporter {
     public suspend fun report() {
-        val result = ServiceApiHolder.statsApi.reportStatistics(
+        val result = StatsApiHolder.api.reportStatistics(
             0,
             StatisticsParams.of("from", "5").apply {
                 put("isNew", if (AppConfig.newDevice) "1" else "0")

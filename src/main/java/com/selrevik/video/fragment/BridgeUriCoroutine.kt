@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import app.concurrent.AppCoroutineContexts
 import app.scope.GeneralUtils
-import json.GsonHolder
+import app.json.GsonHolder
 import com.github.lzyzsd.jsbridge.OnBridgeCallback
 import com.selrevik.video.BrowserUtils
 import com.selrevik.video.activity.WebViewActivity

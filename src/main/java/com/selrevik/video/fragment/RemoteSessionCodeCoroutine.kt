@@ -5,7 +5,7 @@ import com.selrevik.video.bean.parcel.SessionCodeResponse
 import com.selrevik.video.repo.LoginRepository
 import com.tencent.mars.xlog.Log
 import androidx.lifecycle.lifecycleScope
-import json.GsonHolder
+import app.json.GsonHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -95,7 +95,7 @@ object ApiClient {
                 // later never reaches this interceptor.
                 InterceptorRegistry.contentTransformers.forEach {
 
-                    interceptor.transformerList += it
+                    interceptor.transformers += it
                 }
                 InterceptorRegistry.responseCallbacks.forEach {
 

@@ -9,10 +9,9 @@ import com.tencent.mars.xlog.Log
 import app.cache.CommonUtils
 import app.config.AppConfig
 import app.host.ApiHosts
-import http.RealInterceptorChain
+import okhttp3.internal.http.RealInterceptorChain
 import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
-import kotlinx.coroutines.h0_2
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -54,11 +53,11 @@ class ApiInterceptor : Interceptor {
         val builderHttpUrl = url.newBuilder()
         val fastUrl = url
         val host = fastUrl.host
-        // A host found in ApiHosts.hosts is swapped for the current ApiHosts.host, or the test
+        // A host found in ApiHosts.fullHosts is swapped for the current ApiHosts.host, or the test
         // host in debug builds; any other host is kept.
-        if (ApiHosts.hosts.any { "https://$it/".contains(host) })
+        if (ApiHosts.fullHosts.any { "https://$it/".contains(host) })
             builderHttpUrl.host(
-                if (AppConfig.isDebugBuild() && SettingPref.store.getBoolean("test_host"))
+                if (AppConfig.isDebugBuild() && SettingPref.settingPref.getBoolean("test_host"))
                     "api.test.example"
                 else
                     ApiHosts.host
@@ -75,7 +74,7 @@ class ApiInterceptor : Interceptor {
         params["platform"] = "2"
         params["_ts"] = System.currentTimeMillis().toString()
         params["oid"] = GlobalConfigManager.identity
-        if (AppConfig.isDebugBuild() && SettingPref.store.getBoolean("test_host")) {
+        if (AppConfig.isDebugBuild() && SettingPref.settingPref.getBoolean("test_host")) {
             params["_No_Encrypt_"] = "1"
         }
         // addQueryParameter appends, so a name already in the url ends up twice.
@@ -118,7 +117,7 @@ class ApiInterceptor : Interceptor {
             }
         signContent.append("__KEY::SIGN_KEY_PLACEHOLDER")
         // Lowercase hex digest, appended as the "sign" query parameter.
-        val sign = CommonUtils.md5(signContent.toString()).lowercase()
+        val sign = CommonUtils.md5(signContent.toString())?.lowercase()
         builderHttpUrl.addQueryParameter("sign", sign)
 
         return request
@@ -135,7 +134,7 @@ class ApiInterceptor : Interceptor {
             // Always signed from the original request, so _ts and host are fresh on every attempt.
             var newRequest = signRequest(request, url)
             // On every retry the next host is taken and the request is signed again.
-            var response = h0_2.v(6, { count: Int, resp: Response?, tr: Throwable? ->
+            var response = RequestRetry.retry(6, { count: Int, resp: Response?, tr: Throwable? ->
                 Log.w(
                     "FSNetworkInterceptor",
                     "Request[ $url ] retry : $count, response : ${resp?.code}"
@@ -145,7 +144,7 @@ class ApiInterceptor : Interceptor {
                 // together.
                 synchronized(ApiHosts.lock) {
                     val lastHost = hostUpgrade
-                    val hostsList = ApiHosts.hosts
+                    val hostsList = ApiHosts.fullHosts
                     val index = hostsList.indexOf(lastHost)
                     // indexOf gives -1 for an unknown host, so this wraps to 0. Example: hosts
                     // [a,b,c], failing c or an unlisted host both pick a.

@@ -3,7 +3,7 @@ package com.selrevik.video.http
 import com.google.gson.JsonParser
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.util.pref.SessionPref
-import json.GsonHolder
+import app.json.GsonHolder
 import okhttp3.HttpUrl
 import okhttp3.Request
 
@@ -69,7 +69,7 @@ object InterceptorRegistry {
     val responseCallbacks: HashSet<ApiInterceptor.ResponseListener> = hashSetOf(
         ApiInterceptor.ResponseListener { request, content ->
             val resp =
-                GsonHolder.fromJson(BaseResponse::class.java, content)
+                GsonHolder.gson.fromJson(content, BaseResponse::class.java)
             if (resp != null && resp.code == 103) {
                 SessionPref.setUserInfo(null)
             }

@@ -10,5 +10,5 @@ object RequestApiHolder {
      * The map is passed on unchanged. LinkedHashMap keeps the order in which the caller inserted
      * entries.
      */
-    suspend fun send(params: LinkedHashMap<String, Any>) = api.reportEvent(params)
+    suspend fun send(params: Map<String, Any>) = api.reportEvent(params)
 }

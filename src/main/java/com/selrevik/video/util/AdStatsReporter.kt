@@ -1,6 +1,6 @@
 package com.selrevik.video.util
 
-import com.selrevik.video.repo.ServiceApiHolder
+import com.selrevik.video.repo.StatsApiHolder
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +17,7 @@ class AdStatsReporter constructor(
      * only as a log tag.
      */
     suspend fun report(scope: CoroutineScope) {
-        val response = ServiceApiHolder.api.reportAdImpressions(
+        val response = StatsApiHolder.api.reportAdImpressions(
             id, idCount, clickId, clickIdCount,
         )
         response.runCatching {

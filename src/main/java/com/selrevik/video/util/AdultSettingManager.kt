@@ -1,7 +1,7 @@
 package com.selrevik.video.util
 
 import androidx.lifecycle.MutableLiveData
-import com.selrevik.video.repo.ServiceApiHolder
+import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.pref.SettingPref
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppCoroutineContexts
@@ -18,7 +18,7 @@ object AdultSettingManager {
      */
     suspend fun fetchSettings() {
         val result = kotlin.runCatching {
-            ServiceApiHolder.api.getUserSettings()
+            SettingsApiHolder.api.getUserSettings()
         }.onFailure {
             Log.e(AdultSettingManager::class.java.simpleName,"fetch user settings config failed.",it)
         }
@@ -59,7 +59,7 @@ object AdultSettingManager {
         adultLiveData.value = settingValue
         try{
             val result = withContext(AppCoroutineContexts.ioContext) {
-                ServiceApiHolder.api.updateSetting("adult",settingValue.toString())
+                SettingsApiHolder.api.updateSetting("adult",settingValue.toString())
             }
             if(!result.isSucceed){
                 SettingPref.apply {

@@ -6,6 +6,7 @@ import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.http.ApiClient
 import app.config.CachePaths
 import ext.md5
+import app.json.GsonHolder
 import app.json.JsonUtils
 import java.io.File
 import java.io.IOException
@@ -69,7 +70,7 @@ class PopupAdCacheSyncer(private val ads: List<Ad>) {
         if (isAllDone.element) {
             PopupAdManager.popupAdPref.putString(
                 "popup_ad",
-                JsonUtils.toJson(ads, JsonUtils.gson)
+                JsonUtils.toJson(ads, GsonHolder.gson)
             )
             PopupAdManager.loadingState.value = true
         }

@@ -10,7 +10,7 @@ import com.selrevik.video.bean.netapi.response.Notice
 import com.selrevik.video.bean.netapi.response.RegionsResponse
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.repo.RequestApiHolder
-import com.selrevik.video.repo.ServiceApiHolder
+import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.pref.PrefManager
 import com.selrevik.video.util.pref.PrefStore
 import com.tencent.mars.xlog.Log
@@ -117,7 +117,7 @@ object PopupAdManager {
         // Refetch only when nothing usable is cached: missing, failed, or an empty region list.
         if (result == null || !result.isSucceed || result.list?.isEmpty() == true) {
             try {
-                result = ServiceApiHolder.api.getRegions(1)
+                result = SettingsApiHolder.api.getRegions(1)
                 regions = result
             } catch (th: Throwable) {
                 Log.e(PopupAdManager::class.java.simpleName, "fetch regions failed.", th)

@@ -9,7 +9,7 @@ import api.response.Resource
 import app.concurrent.AppCoroutineContexts
 import app.config.AppConfig
 import app.config.CachePaths
-import serializer.GsonHolder
+import app.json.GsonHolder
 import app.json.JsonUtils
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.video.bean.netapi.BaseResponse

@@ -7,7 +7,7 @@ import androidx.paging.map
 import com.selrevik.framework.util.VersionedState
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.repo.search.SearchPagingSource
-import com.selrevik.video.repo.search.SearchRepo
+import com.selrevik.video.repo.search.SearchApiHolder
 import app.concurrent.AppCoroutineContexts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +50,7 @@ class SearchViewModel : ViewModel() {
     !(params[0] as String?).isNullOrEmpty()
   }.flatMapLatest {
     PagerBuilder.build({
-      SearchPagingSource(SearchRepo.api, it[0] as String, it[1] as Int, it[2] as Int)
+      SearchPagingSource(SearchApiHolder.searchApi, it[0] as String, it[1] as Int, it[2] as Int)
     }).flow
   }.flowOn(AppCoroutineContexts.defaultContext)
     .map { pagingData ->

@@ -1,7 +1,7 @@
 package com.selrevik.video.biz.update
 
 import app.net.callback.DownloadCallback
-import com.google.gson.internal.b
+import app.network.AppHolder
 import com.selrevik.framework.util.FileUtils
 import com.selrevik.framework.util.VersionedState
 import com.selrevik.video.bean.netapi.response.VersionResponse
@@ -36,7 +36,7 @@ object UpdateManager {
         isChecking = true
         GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
             try {
-                b.c.prepare()
+                AppHolder.paths.prepare()
                 val resp = ApiHolder.service.get("version/update/check/ANDROID/1.0")
                 val data: Resource<VersionResponse> = if (resp != null && resp.isSucceed) {
                     ApiSuccessResponse(resp)
@@ -54,7 +54,7 @@ object UpdateManager {
     }
 
     fun apkFile(versionName: String): File {
-        val dir = File(b.a.externalCacheDir ?: b.a.filesDir, "update-version")
+        val dir = File(AppHolder.app.externalCacheDir ?: AppHolder.app.filesDir, "update-version")
         val name = "update-$versionName.apk"
         return File(dir, "$name.suc")
     }
@@ -62,7 +62,7 @@ object UpdateManager {
     fun startDownload(okDownloader: OkHttpDownloader, url: String, versionName: String) {
         isDownloading = true
         GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
-            val dir = File(b.a.externalCacheDir ?: b.a.filesDir, "update-version")
+            val dir = File(AppHolder.app.externalCacheDir ?: AppHolder.app.filesDir, "update-version")
             val name = "update-$versionName.apk"
             val apk = File(dir, name)
             if (apk.exists()) {

@@ -66,8 +66,8 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
                     "type" to type
                 )
                 Analytics.onEvent("video_error", params)
-                val result = RequestApiHolder.sendStatistics(params)
-                // Only the result log line is guarded here. A failure inside sendStatistics is not
+                val result = RequestApiHolder.send(params)
+                // Only the result log line is guarded here. A failure inside send is not
                 // caught.
                 runCatching {
 
@@ -145,7 +145,7 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
             val epId = ExoMediaSourceSupplier.statisticsEpInfo ?: return@launch
             val params = mapOf("method" to "player_success", "play_id_code" to epId, "show_id_code" to showId)
 
-            val result = RequestApiHolder.sendStatistics(params)
+            val result = RequestApiHolder.send(params)
             runCatching {
 
                 Log.i("PlayerEventLogger", "player success statistics result : $result")

@@ -54,9 +54,9 @@ object BasicComponentsInitTask : InitTask(
     override fun run() {
         // 注册宿主应用、Retrofit 与路径
         val application = AppConfig.config.app
-        com.google.gson.internal.b.a = application
-        com.google.gson.internal.b.b = ApiClient.retrofit
-        com.google.gson.internal.b.c = PathProvider
+        app.network.AppHolder.app = application
+        app.network.AppHolder.retrofit = ApiClient.retrofit
+        app.network.AppHolder.paths = PathProvider
 
         // SO 库加载器
         MessageSink.loader = { name: String ->

@@ -20,7 +20,7 @@ import com.selrevik.video.util.AdultSettingManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import paging.PagerBuilder
-import service.FilterApiHolder
+import com.selrevik.video.repo.FilterApiHolder
 
 class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val filterService = ApiClient.retrofit.create(ShowFilterApi::class.java)

@@ -7,15 +7,15 @@ import api.response.ApiSuccessResponse
 import api.response.Resource
 import app.concurrent.AppCoroutineContexts
 import app.json.JsonUtils
-import gson.GsonHolder
+import app.json.GsonHolder
 import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.parcel.Channel
-import com.selrevik.video.repo.ServiceApiHolder
+import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
 import kotlinx.coroutines.withContext
-import source.HomeChannelSource
+import com.selrevik.video.repo.HomeChannelSource
 
 /**
  * Only catId 2 channels are checked. A cached Channel JSON stored under the channel id marks a
@@ -33,7 +33,7 @@ suspend fun fetchChannelList(liveData: MutableLiveData<Resource<ChannelListRespo
                             if (SessionPref.isLoggedIn()) {
                                 // The server is updated only when logged in. The local entry is
                                 // removed and cat2_handle written either way.
-                                ServiceApiHolder.api.updateSetting("adult", c.close.toString())
+                                SettingsApiHolder.api.updateSetting("adult", c.close.toString())
                             }
                             GlobalConfigManager.prefs.remove(c.channelId.toString())
                             // A close value of 0 stores 1. Any other value stores 0.

@@ -28,7 +28,7 @@ import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.bean.parcel.copy
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FlatPagingSource
-import com.selrevik.video.repo.UserRepo
+import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.RegionManager
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
@@ -36,7 +36,7 @@ import com.tencent.mars.xlog.Log
 import app.concurrent.AppCoroutineContexts
 import env.Env
 import app.json.JsonUtils
-import jsonconfig.JsonConfig
+import app.json.GsonHolder
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -132,7 +132,7 @@ class ProfileViewModel : ViewModel() {
             return@mapLatest MessageCountResponse()
         }
         lastMessageRequestTime = SystemClock.elapsedRealtime()
-        val response = UserRepo.api.getMessageCount()
+        val response = LoginRepository.api.getMessageCount()
         Log.d("ProfileViewModel", "request message count : $response ...")
         response
     }.catch {
@@ -222,8 +222,8 @@ class ProfileViewModel : ViewModel() {
         .map { file ->
             val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
-            val bytes = UserRepo.api.uploadAvatar(body).bytes()
-            JsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, JsonConfig.DEFAULT)
+            val bytes = LoginRepository.api.uploadAvatar(body).bytes()
+            JsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, GsonHolder.gson)
         }
         .catch { emit(UploadResponse()) }
         .flowOn(AppCoroutineContexts.ioContextBare)
@@ -263,7 +263,7 @@ class ProfileViewModel : ViewModel() {
                     emit(UserInfoResponse())
                 } else {
                     try {
-                        emit(UserRepo.api.getUserInfo())
+                        emit(LoginRepository.api.getUserInfo())
                     } catch (e: Exception) {
                         Log.printErrStackTrace("ProfileViewModel", e, "user info get failed.")
                         emit(UserInfoResponse())
@@ -370,7 +370,7 @@ class ProfileViewModel : ViewModel() {
                 params to BaseResponse()
             } else {
                 try {
-                    params to UserRepo.api.updateUserInfo(params)
+                    params to LoginRepository.api.updateUserInfo(params)
                 } catch (e: Exception) {
                     Log.printErrStackTrace("ProfileViewModel", e, "update user info failed.")
                     params to BaseResponse()
@@ -445,7 +445,7 @@ class ProfileViewModel : ViewModel() {
              * Cursor-based paging with 20 tasks per request.
              */
             override suspend fun load(cursor: String): DailyTaskListResponse =
-                UserRepo.api.getDailyTasks(cursor, 20)
+                LoginRepository.api.getDailyTasks(cursor, 20)
         }
     }.flow().cachedIn(viewModelScope)
 
@@ -480,7 +480,7 @@ class ProfileViewModel : ViewModel() {
 
     private fun userMedalRepo(userId: Int) = object : FlatPagingSource<Medal, UserMedalListResponse>(null) {
         override suspend fun load(cursor: String): UserMedalListResponse {
-            val response = UserRepo.api.getUserMedals(userId, cursor)
+            val response = LoginRepository.api.getUserMedals(userId, cursor)
             if (response.isSucceed()) {
                 // Any successful page, not just the first, replaces the medal user.
                 response.user?.let { medalUserState.setValue(it) }
