@@ -1,8 +1,18 @@
 package com.selrevik.framework.util
 
 import java.io.File
+import java.io.IOException
 
 object FileUtils {
+    /** Makes [dir] and its parents where missing. */
+    @Throws(IOException::class)
+    fun ensureDir(dir: File) {
+        if (!dir.isDirectory && !dir.mkdirs()) throw IOException("can't make $dir")
+    }
+
+    /** Deletes a file, or a folder with all it holds. */
+    fun deleteFile(file: File): Boolean = file.deleteRecursively()
+
     /**
      * @param file File　根目录
      * @return long　根目录文件大小

@@ -53,7 +53,7 @@ import com.selrevik.video.module.video.cache.VideoCacheManager
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.Statistics
-import com.selrevik.video.util.AppSettings
+import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.PackageManager
 import com.selrevik.video.util.ShareTextBuilder
 import com.selrevik.video.util.ToastUtils
@@ -307,7 +307,7 @@ class MainActivity : FSBaseActivity(),
         R.id.nav_menu_home -> HomeHolderPage.newInstance(R.id.nav_home)
         R.id.nav_menu_video -> HomeHolderPage.newInstance(R.id.video_filter)
         R.id.nav_menu_vip -> WebViewFragment.newInstance(
-          AppSettings.globalConfig.value?.goodUrl,
+          GlobalConfigManager.globalConfigLiveData.value?.goodUrl,
           getString(R.string.home_tab_vip),
           false,
           0,
@@ -595,9 +595,9 @@ class MainActivity : FSBaseActivity(),
 
     // The current version code is stored in the background, so the write happens once per version
     // change.
-    if (AppSettings.prefs.getInt("update_incr", 0) != AppInfo.versionCode()) {
+    if (GlobalConfigManager.prefs.getInt("update_incr", 0) != AppInfo.versionCode()) {
       GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
-        AppSettings.prefs.edit().putInt("update_incr", AppInfo.versionCode()).apply()
+        GlobalConfigManager.prefs.edit().putInt("update_incr", AppInfo.versionCode()).apply()
       }
     }
     homeViewModel.globalConfig.observe(this) { config ->
@@ -716,10 +716,10 @@ class MainActivity : FSBaseActivity(),
     // The first configured popup ad is shown only if it matches an entry in the cached "popup_ad"
     // list and that entry has a valid media URL. Each cached entry's local path points into the ad
     // cache directory.
-    val ad = AppSettings.popupAds.firstOrNull() ?: return
+    val ad = GlobalConfigManager.popupAds.firstOrNull() ?: return
 
     // reload assets
-    val assets = AppSettings.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }?.let {
+    val assets = GlobalConfigManager.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }?.let {
       JsonUtils.parseList(it, Ad::class.java, GsonHolder.gson).apply {
         forEach { ins ->
           ins.local = File(CacheDirs.adDir, DeviceUtils.cacheFileName(ins.mediaUrl)).absolutePath

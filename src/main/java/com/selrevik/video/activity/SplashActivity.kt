@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
 
     fun tryStartHome(tick: Int, runStartMs: Long) {
         // Without an oid nothing is rescheduled, so the countdown stops here.
-        if (GlobalConfigManager.getIdentity().isEmpty()) return
+        if (GlobalConfigManager.identity.isEmpty()) return
 
         val now = SystemClock.elapsedRealtime()
         val duration = now - runStartMs
@@ -86,8 +86,8 @@ class SplashActivity : BaseActivity() {
             mainHandler.postDelayed(SplashDelayRunnable(this, runStartMs), 200L)
             return
         }
-        Log.i(logTag(), "Last oid : ${GlobalConfigManager.getIdentity()}.")
-        if (StringUtils.isNotEmpty(GlobalConfigManager.getIdentity())) {  // oid获取失败的时候，不检查版本更新
+        Log.i(logTag(), "Last oid : ${GlobalConfigManager.identity}.")
+        if (StringUtils.isNotEmpty(GlobalConfigManager.identity)) {  // oid获取失败的时候，不检查版本更新
             checkUpdate()
         }
 
@@ -115,9 +115,9 @@ class SplashActivity : BaseActivity() {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(GlobalConfigManager.getIdentity())) {
+        if (StringUtils.isNotEmpty(GlobalConfigManager.identity)) {
             // 已经有oid，直接刷新完成状态
-            splashViewModel.oid.value = GlobalConfigManager.getIdentity()
+            splashViewModel.oid.value = GlobalConfigManager.identity
         } else {
             splashViewModel.fetchIdentityOid()
         }
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity() {
             return
         }
 
-        GlobalConfigManager.globalConfig.observe(this) {
+        GlobalConfigManager.globalConfigLiveData.observe(this) {
             var handled = false
             it.commercials?.find {
                 it.remark == "START"

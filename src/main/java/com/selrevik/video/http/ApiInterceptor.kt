@@ -66,7 +66,7 @@ class ApiInterceptor : Interceptor {
             builderHttpUrl.host(host)
         val params = hashMapOf<String, String>()
         params["market_id"] = AppConfig.channel
-        params["_key"] = SessionPref.userInfo?.key ?: ""
+        params["_key"] = SessionPref.getUserInfo()?.key ?: ""
         params["device_code"] = AppConfig.deviceId
         params["versioncode"] = AppConfig.versionCode.toString()
         params["app_version"] = AppConfig.versionName

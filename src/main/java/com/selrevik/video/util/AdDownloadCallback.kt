@@ -42,7 +42,7 @@ class AdDownloadCallback(
             BitmapFactory.decodeFile(file.absolutePath, bitmapOptions)
             updatedAd.imgWidth = bitmapOptions.outWidth
             updatedAd.imgHeight = bitmapOptions.outHeight
-            PopupAdManager.popupAds.add(sourceAd)
+            GlobalConfigManager.popupAds.add(sourceAd)
         }
     }
 }

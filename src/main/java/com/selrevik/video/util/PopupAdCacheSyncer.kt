@@ -5,7 +5,7 @@ import com.selrevik.framework.util.FileUtils
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.http.ApiClient
 import app.config.CachePaths
-import ext.md5
+import app.cache.CommonUtils
 import app.json.GsonHolder
 import app.json.JsonUtils
 import java.io.File
@@ -28,7 +28,7 @@ class PopupAdCacheSyncer(private val ads: List<Ad>) {
         // 清除失效广告图
         File(cachePath).listFiles().filterNot {
             ads.any { ad ->
-                it.name == ad.mediaUrl.md5()
+                it.name == CommonUtils.md5(ad.mediaUrl)
             }
         }.forEach { FileUtils.deleteFile(it) }
 
@@ -37,7 +37,7 @@ class PopupAdCacheSyncer(private val ads: List<Ad>) {
         isAllDone.element = true
         ads.forEach { ad ->
             val cache = File(cachePath).listFiles().find {
-                it.name == ad.mediaUrl.md5()
+                it.name == CommonUtils.md5(ad.mediaUrl)
             }
 
             cache?.let {
@@ -49,18 +49,18 @@ class PopupAdCacheSyncer(private val ads: List<Ad>) {
                 BitmapFactory.decodeFile(it.absolutePath, options)
                 ad.imgWidth = options.outWidth
                 ad.imgHeight = options.outHeight
-                PopupAdManager.popupAds.add(ad)
+                GlobalConfigManager.popupAds.add(ad)
             }
 
             // Only ads with no cached file are downloaded.
             val downloadAd = if (cache == null) ad else null
 
             downloadAd?.let {
-                ApiClient.downloader.let { downloder ->
+                ApiClient.serviceLazy.value.let { downloder ->
                     downloder.cancel(it.mediaUrl)
                     // The same BooleanRef goes to the callback, so the callback can change the
                     // flag this method reads.
-                    downloder.download(it.mediaUrl, downloadCallback = AdDownloadCallback(cachePath, it,ad,isAllDone))
+                    downloder.download(it.mediaUrl, AdDownloadCallback(cachePath, it,ad,isAllDone))
                 }
             }
         }
@@ -68,11 +68,11 @@ class PopupAdCacheSyncer(private val ads: List<Ad>) {
         // The ad list is saved, and loading is marked done, only while the flag is still true at
         // this point.
         if (isAllDone.element) {
-            PopupAdManager.popupAdPref.putString(
+            GlobalConfigManager.prefs.putString(
                 "popup_ad",
                 JsonUtils.toJson(ads, GsonHolder.gson)
             )
-            PopupAdManager.loadingState.value = true
+            GlobalConfigManager.loadingState.value = true
         }
     }
 }

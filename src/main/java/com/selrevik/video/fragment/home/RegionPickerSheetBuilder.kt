@@ -17,12 +17,12 @@ internal class RegionPickerSheetBuilder(
             setPositiveButton(edit.getString(R.string.confirm), ProfileRegionUpdater(edit))
             // A missing, failed or empty region config gives an empty continent list instead of
             // null.
-            continents = GlobalConfigManager.instance.regions
+            continents = GlobalConfigManager.regions
                 ?.takeIf { it.isSucceed && !it.list.isNullOrEmpty() }
                 ?.list.orEmpty()
             // Searches every continent's regions for the name equal to the item's content. The
             // result is null when nothing matches or there is no config.
-            selectedRegion = GlobalConfigManager.instance.regions?.list?.flatMap {
+            selectedRegion = GlobalConfigManager.regions?.list?.flatMap {
                 it.regions.orEmpty()
             }?.firstOrNull { it.name == item.content }
             i(edit.getString(R.string.cancel), RegionSheetCancelAction.instance)

@@ -24,8 +24,7 @@ object SettingPref {
     /**
      * Google 渠道固定返回 0，否则读取设置，未设置时为 -1
      */
-    val cat2Handle: Int
-        get() {
+    fun getCat2Handle(): Int {
             // Unlike isCat2HandleOn, a missing key reads as -1 here, so unset and 0 differ.
             return if (AppConfig.isGoogleChannel()) {
                 0

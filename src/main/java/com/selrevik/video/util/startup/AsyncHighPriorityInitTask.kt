@@ -66,8 +66,8 @@ object AsyncHighPriorityInitTask : InitTask(
         // 上次崩溃上报
         val crashFile = File(CachePaths.crashAnrLockFile)
         if (crashFile.exists()) {
-            FeedbackViewModel.autoUpload = true
-            FeedbackViewModel.autoUploadContent = "[AutoUpload]" + crashFile.readText()
+            FeedbackViewModel.uploading = true
+            FeedbackViewModel.autoUploadDesc = "[AutoUpload]" + crashFile.readText()
         }
         // The file is deleted whether or not it existed, so one crash record triggers at most one
         // auto-upload.

@@ -112,9 +112,9 @@ class EpDownloadDialog(
         // Only episodes not yet recorded count toward the limit. With limit 100, 90 recorded and
         // 15 new, 105 > 100 opens the confirm dialog. The "remaining" figure is 10 and goes
         // negative once already over the limit.
-        if (addCount + downloadedCount > GlobalConfigManager.instance.getDownloadLimit()) {
+        if (addCount + downloadedCount > GlobalConfigManager.downloadLimit) {
             val dialog = ConfirmDialog.Builder()
-                .setMessage("最多只能下载 ${GlobalConfigManager.instance.getDownloadLimit()} 个离线视频，当前选择超出限制，您可以删除已经观看完毕的视频，是否继续下载？（剩余添加数量 ： ${GlobalConfigManager.instance.getDownloadLimit() - downloadedCount} 个）")
+                .setMessage("最多只能下载 ${GlobalConfigManager.downloadLimit} 个离线视频，当前选择超出限制，您可以删除已经观看完毕的视频，是否继续下载？（剩余添加数量 ： ${GlobalConfigManager.downloadLimit - downloadedCount} 个）")
                 .setConfirmTextRes(R.string.continue_download)
                 .setCancelTextRes(R.string.pause_download)
                 .onConfirm(WifiConfirmCallback(task))

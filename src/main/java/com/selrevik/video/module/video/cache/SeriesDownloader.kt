@@ -102,7 +102,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         // This count includes duplicates and only triggers the limit statistic. Each episode is
         // still checked in addEpisodeToQueue, with its own limit statistic suppressed.
         val episodeCount = SeriesRecorder.instance.episodeMap.size + episodes.size
-        if (episodeCount >= GlobalConfigManager.instance.downloadLimit) {
+        if (episodeCount >= GlobalConfigManager.downloadLimit) {
             sendLimitStatistic()
         }
         // One batch statistic replaces the per-episode ones.
@@ -245,7 +245,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         if (!ignoreCheckState) {
             // a new episode group is refused once the download limit is reached
             val canDownload = if (!SeriesRecorder.instance.hasGroupEpisode(ep) &&
-                SeriesRecorder.instance.episodeMap.size >= GlobalConfigManager.instance.downloadLimit
+                SeriesRecorder.instance.episodeMap.size >= GlobalConfigManager.downloadLimit
             ) {
                 if (!batch) {
                     sendLimitStatistic()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 
-object PopupAdManager {
+object GlobalConfigManager {
 
     val prefs: PrefStore = PrefManager.getPref("system")
     /**
@@ -40,7 +40,7 @@ object PopupAdManager {
     /**
      * Replays the latest loading state to each new collector.
      */
-    val loadingFlow = loadingState.shareIn(GlobalScope, SharingStarted.Companion.b, 1)
+    val loadingFlow = loadingState.shareIn(GlobalScope, SharingStarted.Lazily, 1)
 
     val notices = ArrayList<Notice>()
     val popupAds = ArrayList<Ad>()
@@ -120,7 +120,7 @@ object PopupAdManager {
                 result = SettingsApiHolder.api.getRegions(1)
                 regions = result
             } catch (th: Throwable) {
-                Log.e(PopupAdManager::class.java.simpleName, "fetch regions failed.", th)
+                Log.e(GlobalConfigManager::class.java.simpleName, "fetch regions failed.", th)
                 return false
             }
         }
