@@ -132,12 +132,6 @@ public final class ApiServer {
         }
     }
 
-    /** For tests only: marks a trade code paid, as the payment page would; false if unknown. */
-    public boolean markTradePaid(String codeId) {
-        synchronized (store) {
-            return store.payTrade(codeId);
-        }
-    }
 
     void log(String line) {
         log.add(line);

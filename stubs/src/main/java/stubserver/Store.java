@@ -424,19 +424,6 @@ final class Store {
         to.inbox.add(0, m);
     }
 
-    boolean payTrade(String codeId) {
-        Trade t = trades.get(codeId);
-        if (t == null) return false;
-        if (t.status == 0) {
-            t.status = 1;
-            Account a = users.get(t.userId);
-            long from = Math.max(a.vipUntil, System.currentTimeMillis());
-            a.vipUntil = from + num(data.get("vip"), "days") * 86_400_000L;
-            server.log("trade " + codeId + " paid: user " + a.userId + " VIP until " + a.vipUntil);
-        }
-        return true;
-    }
-
     // ---- served files ----
 
     Blob file(String path, Map<String, String> q) {

@@ -1,0 +1,21 @@
+package stubserver
+
+/**
+ * Starts the stub API server once per test sandbox and points the app at it: the host through
+ * `api.host`, the trust through the JVM's trust-store properties. Call [start] before the app's
+ * HTTP client is built, i.e. in a @BeforeClass.
+ */
+object TestServer {
+    lateinit var server: ApiServer
+
+    fun start(): ApiServer {
+        if (!::server.isInitialized) {
+            server = ApiServer.start(0)
+        }
+        System.setProperty("api.host", server.host())
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().path)
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.STORE_PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        return server
+    }
+}
