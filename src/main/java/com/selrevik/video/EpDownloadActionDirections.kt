@@ -6,9 +6,9 @@ import com.selrevik.video.olcs.R
 
 data class EpDownloadActionDirections(val seriesIdCode: String) :
     NavDirections {
-    override val actionId = R.id.action_global_epDownload
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId() = R.id.action_global_epDownload
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // This key is camelCase, unlike the snake_case "user_id" used by the other directions.
             putString("seriesIdCode", seriesIdCode)
         }

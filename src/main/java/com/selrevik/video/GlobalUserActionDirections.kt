@@ -8,9 +8,9 @@ import com.selrevik.video.olcs.R
  * This builds the same action and argument as GlobalUserNavDirections, so either can be used.
  */
 data class GlobalUserActionDirections(val userId: Int) : NavDirections {
-    override val actionId = R.id.action_global_user
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId() = R.id.action_global_user
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             putInt("user_id", userId)
         }
 

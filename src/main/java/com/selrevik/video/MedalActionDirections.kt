@@ -5,9 +5,9 @@ import androidx.navigation.NavDirections
 import com.selrevik.video.olcs.R
 
 data class MedalActionDirections(val userId: Int) : NavDirections {
-    override val actionId = R.id.action_medal
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId() = R.id.action_medal
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             // The key must match the argument name the destination reads, stored as an Int.
             putInt("user_id", userId)
         }

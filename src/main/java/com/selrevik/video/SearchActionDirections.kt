@@ -9,9 +9,9 @@ data class SearchActionDirections(
     val sourcePage: String,
     val catId: Int
 ) : NavDirections {
-    override val actionId = R.id.action_to_search
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId() = R.id.action_to_search
+    override fun getArguments(): Bundle =
+        Bundle().apply {
             putInt("cat_id", catId)
             // searchText may be null; the key is still written, so the destination finds it
             // present with a null value.
