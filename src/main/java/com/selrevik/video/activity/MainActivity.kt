@@ -37,10 +37,10 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.selrevik.framework.util.DensityUtils
 import com.selrevik.framework.util.StatusBarUtils
 import com.selrevik.framework.util.UrlUtils
-import com.selrevik.video.EpDownloadDirections
+import com.selrevik.video.EpDownloadActionDirections
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.FSBaseFragment
-import com.selrevik.video.NavTabDirections
+import com.selrevik.video.GlobalUserNavDirections
 import com.selrevik.video.UriRouter
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Episode
@@ -111,7 +111,7 @@ class MainActivity : FSBaseActivity(),
     val fragment = findFragmentAt(
       supportFragmentManager, binding.viewPager.currentItem
     ) as? HomeHolderPage
-    fragment?.navController2?.navigate(NavTabDirections(tabId))
+    fragment?.navController?.navigate(GlobalUserNavDirections(tabId))
   }
 
   // scanned login codes carry codeId, marketId and deviceId as query parameters
@@ -287,7 +287,7 @@ class MainActivity : FSBaseActivity(),
       binding.bottomNav.menu.findItem(tabIds[position]).isChecked = true
       // Becomes null when the selected page is not a HomeHolderPage, e.g. the vip web tab. The
       // back handler then skips navigateUp.
-      navController = (findFragmentAt(supportFragmentManager, position) as? HomeHolderPage)?.navController2
+      navController = (findFragmentAt(supportFragmentManager, position) as? HomeHolderPage)?.navController
     }
   }
 
@@ -455,10 +455,10 @@ class MainActivity : FSBaseActivity(),
     fragment?.let {
       Log.i(logTag, "successful to redirect to navigate to download, retry：$retry.")
       if (VideoCacheManager.getEpisodes(showIdCode).isEmpty()) {
-        it.navController2.navigate(ActionOnlyNavDirections(R.id.action_global_download))
+        it.navController.navigate(ActionOnlyNavDirections(R.id.action_global_download))
       } else {
-        val action = EpDownloadDirections(showIdCode)
-        it.navController2.navigate(action)
+        val action = EpDownloadActionDirections(showIdCode)
+        it.navController.navigate(action)
       }
     } ?: run {
       Log.w(logTag, "Failed to redirect to navigate to download, retry：$retry.")

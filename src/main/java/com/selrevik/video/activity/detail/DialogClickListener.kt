@@ -3,7 +3,7 @@ package com.selrevik.video.activity.detail
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.selrevik.framework.util.StringUtils
-import com.selrevik.video.SearchDirections
+import com.selrevik.video.SearchActionDirections
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.home.EpisodeCommentDialogue
 import com.selrevik.video.fragment.home.FollowersFragment
@@ -37,7 +37,7 @@ class DialogClickListener(
                 // Navigates only when a channel is selected; with none selected the click does
                 // nothing.
                 recommendViewModel.channelSelected.value?.let { c ->
-                    findNavController().navigate(SearchDirections(GlobalConfigManager.searchHint.value, "HOME_RECOMMEND", c.catId))
+                    findNavController().navigate(SearchActionDirections(GlobalConfigManager.searchHint.value, "HOME_RECOMMEND", c.catId))
                 }
             }
             4 -> {

@@ -344,7 +344,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
                     } else {
                         // The sheet is hidden before the activity opens the user page over it.
                         setSheetState(BottomSheetBehavior.STATE_HIDDEN)
-                        (requireActivity() as? MainActivity)?.openUserPage(pair.first)
+                        (requireActivity() as? MainActivity)?.navigateToTab(pair.first)
                     }
                 }
             }

@@ -59,7 +59,7 @@ class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
         }
         adapter().setOnItemClick { user ->
             findNavController().navigate(
-                GlobalUserActionDirections.actionGlobalAuthor(
+                GlobalUserActionDirections(
                     user.userId
                 )
             )

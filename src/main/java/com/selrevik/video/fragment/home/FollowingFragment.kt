@@ -54,7 +54,7 @@ class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
             findNavController().navigateUp()
         }
         adapter().setOnItemClick {
-            findNavController().navigate(GlobalUserActionDirections.actionGlobalAuthor(it.userId))
+            findNavController().navigate(GlobalUserActionDirections(it.userId))
         }
         // Refreshing the activity-scoped profile only matters when the list is the signed-in
         // user's own.

@@ -62,7 +62,7 @@ class HomeHolderPage : FSBaseFragment<FragmentHomeHolderBinding>(R.layout.fragme
     companion object {
         fun newInstance(index: Int): HomeHolderPage = HomeHolderPage().apply {
             arguments = bundleOf().apply {
-                putInt(NAV_GRAPH_KEY, R.navigation.nav_pages)
+                putInt(NAV_GRAPH_KEY, R.xml.nav_pages)
                 // index is passed on as the start destination id.
                 putInt(NAV_START_KEY, index)
                 putBundle(NAV_ARGS_KEY, null)

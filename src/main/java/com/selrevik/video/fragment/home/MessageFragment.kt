@@ -206,7 +206,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
             }
             onMessageClickListener = MessageClickHandler
             onUserClickListener = {
-                (requireActivity() as? MainActivity)?.openUserPage(it.userId)
+                (requireActivity() as? MainActivity)?.navigateToTab(it.userId)
                 true
             }
             onUrlClickListener = {
