@@ -27,7 +27,7 @@ fun Context.resolveFirstColor(@AttrRes vararg attrs: Int): Int {
 @ColorInt
 fun getPrimaryColor(ctx: Context) = ctx.resolveFirstColor(
     R.attr.sheetsPrimaryColor,
-    com.yalantis.ucrop.R.attr.colorPrimary,
+    R.attr.colorPrimary,
 )
 
 @ColorInt
