@@ -58,9 +58,9 @@ class ModeDispatcher(val kind: Int): StoreCallback,
      * Kind 3 reads MediaMetadata, kind 4 a Tracks group, and every other kind an ad group.
      */
     override fun fromBundle(bundle: Bundle): Bundleable = when(kind){
-        3 -> MediaMetadata.a(bundle)
-        4 -> Tracks.Group.a(bundle)
-        else -> AdPlaybackState.AdGroup.a(bundle)
+        3 -> MediaMetadata.CREATOR.fromBundle(bundle)
+        4 -> Tracks.Group.CREATOR.fromBundle(bundle)
+        else -> AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle)
     }
 
     override fun onViewClick(view: View) {

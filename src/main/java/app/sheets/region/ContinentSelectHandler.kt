@@ -12,7 +12,7 @@ class ContinentSelectHandler(
 ) : (Continent) -> Unit {
     override fun invoke(item: Continent) {
         sheet.binding.apply {
-            continentSwitch.isChecked = false
+            monthSpinner.isChecked = false
             val adapter = sheet.countryAdapter
             val regions = item.regions
             // Null regions leave the country list empty.
@@ -27,7 +27,7 @@ class ContinentSelectHandler(
             adapter.notifyDataSetChanged()
             // Built after currentRegion is reset, so it names the new country; a null name prints
             // as "null".
-            regionText.text = "${sheet.continentAdapter.currentContinent?.name} " +
+            regionSelected.text = "${sheet.continentAdapter.currentContinent?.name} " +
                 sheet.countryAdapter.currentRegion?.name
             sheet.updateContinentTitle()
             sheet.updateRegionTitle()

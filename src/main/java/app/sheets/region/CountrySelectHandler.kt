@@ -9,10 +9,10 @@ class CountrySelectHandler(
 ) : (Region) -> Unit {
     override fun invoke(item: Region) {
         sheet.binding.apply {
-            countrySwitch.isChecked = false
+            yearSpinner.isChecked = false
             // Reads currentRegion from the adapter, not item, so the adapter must already hold the
             // pick.
-            regionText.text = "${sheet.continentAdapter.currentContinent?.name} " +
+            regionSelected.text = "${sheet.continentAdapter.currentContinent?.name} " +
                 sheet.countryAdapter.currentRegion?.name
             sheet.updateRegionTitle()
         }

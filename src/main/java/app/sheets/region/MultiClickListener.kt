@@ -28,11 +28,11 @@ class MultiClickListener(
                 val binding = target as SheetsRegionBinding
                 val sheet = argument as RegionSheet
                 with (binding) {
-                    continentSwitch.isChecked = !continentSwitch.isChecked
-                    if (continentSwitch.isChecked) {
+                    monthSpinner.isChecked = !monthSpinner.isChecked
+                    if (monthSpinner.isChecked) {
                         // Posted rather than run now; the task reads the list height only when it
                         // runs.
-                        sheet.binding.continentList.post(
+                        sheet.binding.monthsRecyclerView.post(
                             ScrollToContinentTask(
                                 sheet, sheet.continentAdapter
                                     .currentContinent?.run {
@@ -45,8 +45,8 @@ class MultiClickListener(
                     }
                     // Runs whether the continent switch was just opened or closed, so the country
                     // switch always ends unchecked.
-                    if (countrySwitch.isChecked) {
-                        countrySwitch.isChecked = false
+                    if (yearSpinner.isChecked) {
+                        yearSpinner.isChecked = false
                     }
                 }
             }

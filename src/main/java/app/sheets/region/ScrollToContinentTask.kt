@@ -8,8 +8,8 @@ class ScrollToContinentTask(
 ) : Runnable {
     override fun run() {
         // Offset is half the list height, e.g. height 800 gives 400.
-        sheet.continentLayoutManger.scrollToPositionWithOffset(
-            position, sheet.binding.continentList.height / 2
+        sheet.continentLayoutManager.scrollToPositionWithOffset(
+            position, sheet.binding.monthsRecyclerView.height / 2
         )
     }
 }

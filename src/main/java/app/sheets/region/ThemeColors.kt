@@ -25,13 +25,13 @@ fun Context.resolveFirstColor(@AttrRes vararg attrs: Int): Int {
 }
 
 @ColorInt
-fun getPrimaryColor(ctx: Context) = ctx.resolveFirstColor(
+fun Context.getPrimaryColor() = resolveFirstColor(
     R.attr.sheetsPrimaryColor,
     R.attr.colorPrimary,
 )
 
 @ColorInt
-fun getContentColor(ctx: Context) = ctx.resolveFirstColor(
+fun Context.getContentColor() = resolveFirstColor(
     R.attr.sheetsContentColor,
     android.R.attr.textColorPrimary,
 )

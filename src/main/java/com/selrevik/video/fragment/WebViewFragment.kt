@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
-import browser.TitleListener
+import listener.TitleListener
 import app.web.PageCallback
 import app.web.UrlLauncher
 import app.web.WebViewContainer
