@@ -13,4 +13,15 @@ object StringUtils {
      */
     @JvmStatic
     fun isValid(text: String?): Boolean = !text.isNullOrBlank()
+
+    /** Two values are equal when both are null or they are equal by equals(). */
+    @JvmStatic
+    fun isEqual(a: Any?, b: Any?): Boolean = a == b
+
+    @JvmStatic
+    fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    /** The number of elements, 0 for null. */
+    @JvmStatic
+    fun sizeOf(list: Collection<*>?): Int = list?.size ?: 0
 }

@@ -17,10 +17,9 @@ import com.selrevik.video.wigets.gsyvideo.EpSubItem
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
-import g3.Framework
 import app.cache.CommonUtils
 
-class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
+class EpisodeChoiceView : LinearLayout, FlexibleAdapter.OnItemClickListener {
 
     var listener: OnEpisodeClickListener? = null
     private val episodes = ArrayList<Episode>()
@@ -67,7 +66,7 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         val count: Int = ((displayWidth * 2 / 5 / cellW).toInt()).coerceAtLeast(1)
         val span = count.coerceAtMost(4)
 
-        Framework.logTag = "ExpandableSectionAdapter"
+        FlexibleAdapter.useTag("ExpandableSectionAdapter")
         val itemsPerGroup = 50
         val expandableHeaders = mutableListOf<EpHeaderItem>()
         // Ceiling division. For example, 120 episodes give 3 groups: 1 - 50, 51 - 100 and 101 -
@@ -82,7 +81,7 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
                 val item = this.episodes[j]
                 // The lambda reads currentEpisode at call time, so items follow the selection
                 // changed in onItemClick.
-                header.addSubItem(EpSubItem(item) { currentEpisode })
+                header.addSubItem(EpSubItem(item) { it == currentEpisode })
                 endNumber = j + 1
 
                 // Stop after the 50th item so each header holds at most itemsPerGroup episodes.
@@ -93,14 +92,14 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
         }
 
         val adapter = FlexibleAdapter(expandableHeaders, this)
-        adapter.k(this)
-        adapter.Q = false
-        adapter.P = true
-        adapter.N = Int.MAX_VALUE
-        adapter.M = true
-        adapter.n = true
+        adapter.addListener(this)
+        adapter.setAutoCollapseOnExpand(false)
+        adapter.setAutoScrollOnExpand(true)
+        adapter.setAnimateToLimit(Int.MAX_VALUE)
+        adapter.setNotifyMoveOfFilteredItems(true)
+        adapter.setAnimationOnForwardScrolling(true)
 
-        binding.recyclerView.setLayoutManager(SmoothScrollGridLayoutManager(context, span, 0).apply {
+        binding.recyclerView.setLayoutManager(SmoothScrollGridLayoutManager(context, span).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val adapter = binding.recyclerView.adapter!!
@@ -119,29 +118,27 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.h_2 {
                 .addItemViewType(R.layout.recycler_expandable_header_item, -1, -1, -1, -1)
                 .withSectionGapOffset(4)
         )
-        adapter.I()
-        adapter.T.b = false
-        adapter.I()
-        adapter.T.c = false
-        adapter.E = adapter.E
-        adapter.D = true
-        adapter.O(true)
+        adapter.setLongPressDragEnabled(false)
+        adapter.setHandleDragEnabled(false)
+        adapter.setUnlinkAllItemsOnRemoveHeaders(true)
+        adapter.setDisplayHeadersAtStartUp(true)
         // Fewer than 50 episodes means a single group. It is expanded after posting, once the
         // RecyclerView has the adapter attached.
         if (this.episodes.size < 50) binding.recyclerView.post { adapter.expandAll() }
     }
 
-    override fun onItemClick(position: Int, view: View) {
-        val adapter = binding.recyclerView.adapter as? FlexibleAdapter<*> ?: return
-        val item = adapter.A(position) as? EpSubItem ?: return
-        val ep = item.episode ?: return
+    override fun onItemClick(view: View, position: Int): Boolean {
+        val adapter = binding.recyclerView.adapter as? FlexibleAdapter<*> ?: return false
+        val item = adapter.getItem(position) as? EpSubItem ?: return false
+        val ep = item.episode ?: return false
         currentEpisode = ep
         // Rebinds every row so each sub item re-reads currentEpisode for its selected state.
         adapter.notifyDataSetChanged()
         listener?.onEpisodeClick(ep)
         binding.recyclerView.smoothScrollToPosition(
-            (position - if (adapter.q()) 1 else 0).coerceAtLeast(0)
+            (position - if (adapter.areHeadersShown()) 1 else 0).coerceAtLeast(0)
         )
+        return true
     }
 
     companion object {

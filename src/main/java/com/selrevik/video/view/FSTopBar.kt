@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.core.widgets.ConstraintWidget
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.selrevik.framework.util.ImmersiveUtils
+import com.selrevik.framework.util.StatusBarUtils
 import com.selrevik.video.R.styleable
 import com.selrevik.video.olcs.R
 import framework.Framework
@@ -48,7 +48,7 @@ class FSTopBar : ConstraintLayout {
     private var bgDrawable: Drawable? = null
     private var bgAlpha = 1f
 
-    private val statusHeight = ImmersiveUtils.getStatusBarHeight(context)
+    private val statusHeight = StatusBarUtils.getStatusBarHeight(context)
 
     private var expand = true
 

@@ -47,7 +47,7 @@ class MedalListLayout : ConstraintLayout {
         )
     }
     private val binding
-        get() = bindingLazy.getValue()
+        get() = bindingLazy.value
 
     /**
      * A null or empty list hides the group, and a null list leaves each slot's visibility as it

@@ -41,7 +41,7 @@ class ResolutionChoiceView : RecyclerView {
         override fun onBindViewHolder(holder: ItemView, position: Int) {
             val binding = holder.binding
             val item = choices[position]
-            binding.resolutionName.text = item.resolutionName
+            binding.choice.text = item.resolutionName
 
             // Set on every bind so a recycled holder reports its current item.
             binding.root.setOnClickListener {
@@ -50,7 +50,7 @@ class ResolutionChoiceView : RecyclerView {
 
             // A row is active only when both resolutionInt and resolutionName match. A null
             // selection activates none.
-            binding.resolutionName.isActivated =
+            binding.choice.isActivated =
                 (selected?.resolutionInt == item.resolutionInt && selected?.resolutionName?.equals(item.resolutionName) == true)
 
             binding.ivVip.setVisible(item.vip == 1, true);

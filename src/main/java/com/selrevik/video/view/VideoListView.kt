@@ -41,7 +41,7 @@ class VideoListView<T : VideoChoice> : RecyclerView {
         override fun onBindViewHolder(holder: ItemView, position: Int) {
             val binding = holder.binding
             val item = choices[position]
-            binding.episodeName.text = item.text()
+            binding.choice.text = item.text()
 
             binding.root.setOnClickListener {
                 listener?.onSelect(item)
@@ -49,7 +49,7 @@ class VideoListView<T : VideoChoice> : RecyclerView {
 
             // Uses VideoChoice equality. The scale is reset in the else branch because holders are
             // recycled.
-            binding.episodeName.isActivated = selected != null && selected == item
+            binding.choice.isActivated = selected != null && selected == item
             if (selected != null && selected == item) {
                 binding.root.scaleX = 1.2f
                 binding.root.scaleY = 1.2f

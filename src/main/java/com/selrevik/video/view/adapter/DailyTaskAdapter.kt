@@ -9,7 +9,7 @@ import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.bean.parcel.DailyTask
 import com.selrevik.video.databinding.ItemDailyTaskBinding
 import com.selrevik.video.olcs.R
-import app.image.FrescoImages
+import app.image.loadUrl
 
 class DailyTaskAdapter : BasePagingAdapter<DailyTask, DailyTaskAdapter.ViewHolder>(DailyTask.diffCallback) {
     var onTaskClick: ((DailyTask) -> Unit)? = null
@@ -34,15 +34,15 @@ class DailyTaskAdapter : BasePagingAdapter<DailyTask, DailyTaskAdapter.ViewHolde
         val task = getItem(position)!!
         val binding = holder.binding
         task.apply {
-            binding.task = this
+            binding.dailyTask = this
             val context = binding.root.context
-            icon?.let { FrescoImages.loadUrl(binding.icImage, it) }
+            icon?.let { loadUrl(binding.icImage, it) }
             // Progress is capped at the requirement, so score 7 with requireScore 5 shows (5 / 5).
             val taskName = "${alias}（${score.coerceAtMost(requireScore)} / $requireScore）"
             binding.tvTitle.text = taskName
             binding.tvDesc.apply {
                 // Visibility follows whether attention has text.
-                ViewUtils.fadeView(this, StringUtils.hasText(attention), true)
+                ViewUtils.setVisible(this, StringUtils.isValid(attention), true)
                 text = attention
             }
             // handleType 2 drops the progress counter from the title and labels a pending task as
@@ -53,13 +53,13 @@ class DailyTaskAdapter : BasePagingAdapter<DailyTask, DailyTaskAdapter.ViewHolde
                     // Once score reaches requireScore the button switches to the grey completed
                     // style.
                     if (score < requireScore) {
-                        binding.btnAction.run {
+                        binding.tvStatus.run {
                             text = context.getString(R.string.share)
                             setBackgroundDrawable(context.getDrawable(R.drawable.task_button_primary))
                             setTextColor(context.resources.getColor(R.color.colorAccent))
                         }
                     } else {
-                        binding.btnAction.run {
+                        binding.tvStatus.run {
                             text = context.getString(R.string.completed)
                             setBackgroundDrawable(context.getDrawable(R.drawable.task_button_grey))
                             setTextColor(context.resources.getColor(R.color.text_gray_4))
@@ -69,13 +69,13 @@ class DailyTaskAdapter : BasePagingAdapter<DailyTask, DailyTaskAdapter.ViewHolde
 
                 else -> {
                     if (score < requireScore) {
-                        binding.btnAction.run {
+                        binding.tvStatus.run {
                             text = context.getString(R.string.goto_complete)
                             setBackgroundDrawable(context.getDrawable(R.drawable.task_button_primary))
                             setTextColor(context.resources.getColor(R.color.colorAccent))
                         }
                     } else {
-                        binding.btnAction.run {
+                        binding.tvStatus.run {
                             text = context.getString(R.string.completed)
                             setBackgroundDrawable(context.getDrawable(R.drawable.task_button_grey))
                             setTextColor(context.resources.getColor(R.color.text_gray_4))
@@ -85,7 +85,7 @@ class DailyTaskAdapter : BasePagingAdapter<DailyTask, DailyTaskAdapter.ViewHolde
             }
             // The listener is set for completed tasks too, so onTaskClick also receives tasks that
             // are already done.
-            binding.btnAction.setOnClickListener {
+            binding.tvStatus.setOnClickListener {
                 onTaskClick?.invoke(task)
             }
         }

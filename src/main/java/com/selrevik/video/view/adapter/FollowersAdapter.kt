@@ -13,13 +13,13 @@ import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.ItemFollowersBinding
 import com.selrevik.video.olcs.R
-import app.image.FrescoUtil
+import app.image.loadUrlBlurred
 
 /**
  * With showFollow false, the follow button is hidden and gets no click listener.
  */
 class FollowersAdapter(private val showFollow: Boolean = false) :
-    BasePagingAdapter(User.diffCallback) {
+    BasePagingAdapter<User, RecyclerView.ViewHolder>(User.diffCallback) {
     @JvmField
     var onItemClick: ValueCallback2<User>? = null
     var onItemAction: ((User, action: Int) -> Unit)? = null
@@ -39,7 +39,7 @@ class FollowersAdapter(private val showFollow: Boolean = false) :
         val item = getItem(position) as User
         with((holder as ViewHolder).binding as ItemFollowersBinding) {
             user = item
-            FrescoUtil.loadUrlBlurred(ivIcon, item.avatar,
+            ivIcon.loadUrlBlurred(item.avatar,
                 DisplayUtils.dpToPxByDensity(50), DisplayUtils.dpToPxByDensity(50))
             item.signature?.let {
                 val spanned = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)
@@ -48,7 +48,7 @@ class FollowersAdapter(private val showFollow: Boolean = false) :
             // The position is captured at bind time, so the listener reports the index the row had
             // when it was last bound.
             root.setOnClickListener(FollowerClickListener(this@FollowersAdapter, item, position))
-            ViewUtils.visible(tvFollowing, showFollow, true)
+            ViewUtils.setVisible(tvFollowing, showFollow, true)
             if (showFollow) {
                 val context = root.context
                 // States 0 and 2 use white text on bg_wear_medal. States 1 and 3 use light text on

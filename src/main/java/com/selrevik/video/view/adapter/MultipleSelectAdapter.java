@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevik.video.olcs.R;
-import com.selrevik.video.view.adapter.search.SearchListAdapter$Companion$DiffCallback$1;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,10 +23,10 @@ public abstract class MultipleSelectAdapter<T, H extends RecyclerView.ViewHolder
     public boolean selectMode = false;
 
     /**
-     * The callback is cast to ItemCallback<T>, so it must compare items of type T.
+     * Rows are compared with diffCallback.
      */
-    public MultipleSelectAdapter(SearchListAdapter$Companion$DiffCallback$1 diffCallback) {
-        super((DiffUtil.ItemCallback<T>) diffCallback);
+    public MultipleSelectAdapter(DiffUtil.ItemCallback<T> diffCallback) {
+        super(diffCallback);
     }
 
     public final void selectAll() {

@@ -7,13 +7,13 @@ import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.image.FrescoImages
+import app.image.loadUrl
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.databinding.ItemProfileEditBinding
 import com.selrevik.video.olcs.R
 
-class ProfileEditAdapter : BasePagingAdapter<ProfileEditItem>(ProfileEditItem.diffCallback) {
+class ProfileEditAdapter : BasePagingAdapter<ProfileEditItem, RecyclerView.ViewHolder>(ProfileEditItem.diffCallback) {
     var onItemClick: ((item: ProfileEditItem, position: Int) -> Any?)? = null
 
     /**
@@ -48,16 +48,16 @@ class ProfileEditAdapter : BasePagingAdapter<ProfileEditItem>(ProfileEditItem.di
         if (getItemViewType(position) != Type.SPLIT.ordinal) {
             val binding = holder.binding as ItemProfileEditBinding
             val item = getItem(position) as ProfileEditItem
-            binding.item = item
+            binding.profileEditItem = item
             // The listener receives only the position, not the item.
-            binding.container.setOnClickListener(ProfileEditClickListener(this, position))
+            binding.clRoot.setOnClickListener(ProfileEditClickListener(this, position))
             // The content is shown as compact-mode HTML. For ICON rows the same content string is
             // also loaded as the image URL.
-            binding.value.text = SpannableStringBuilder.valueOf(
+            binding.tvValue.text = SpannableStringBuilder.valueOf(
                 HtmlCompat.fromHtml(item.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
             )
             if (getItemViewType(position) == Type.ICON.ordinal) {
-                FrescoImages.loadUrl(binding.ivIcon, item.content)
+                loadUrl(binding.fvIcon, item.content)
             }
         }
     }

@@ -59,10 +59,10 @@ class WishAdapter : BasePagingAdapter<WishItem, WishAdapter.ViewHolder>(WishItem
             // A non-split type means peek found an item at this position, which is what the !!
             // relies on.
             val item = getItem(position)!!
-            bt.itemLayout.setOnClickListener(WishItemClickListener(this@WishAdapter, position))
+            bt.rootLayout.setOnClickListener(WishItemClickListener(this@WishAdapter, position))
             // The hint is shown while content is null.
-            bt.contentTv.text = item.content ?: item.hint
-            bt.typeTv.text = item.title
+            bt.tvContent.text = item.content ?: item.hint
+            bt.tvText.text = item.title
         }
     }
 }

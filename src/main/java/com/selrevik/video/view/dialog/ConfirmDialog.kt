@@ -21,7 +21,7 @@ import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.LinkUtils
 import app.cache.CommonUtils
 import framework.Framework
-import app.image.FrescoUtil
+import app.image.loadUriWithOptions
 import kotlin.math.max
 
 class ConfirmDialog : DialogFragment() {
@@ -35,7 +35,7 @@ class ConfirmDialog : DialogFragment() {
     private var cancelText: String? = null
     private var centerText: String? = null
     private var checkBoxTips: String? = null
-    private var checkChangeListener: CompoundButton.OnCheckedChangeListener? = null
+    internal var checkChangeListener: CompoundButton.OnCheckedChangeListener? = null
     /**
      * The callbacks and listeners are not stored in the bundle. After the fragment is recreated
      * they are null, and the buttons then only dismiss.
@@ -92,7 +92,7 @@ class ConfirmDialog : DialogFragment() {
                 .setView(binding.root).create()
         }
         if (noBackground) {
-            binding.layoutContent.setBackgroundDrawable(null)
+            binding.rootLayout.setBackgroundDrawable(null)
         }
         // Back-press cancelation is left to the defaults. Only outside touches are controlled by
         // this flag.
@@ -124,7 +124,7 @@ class ConfirmDialog : DialogFragment() {
         imageUri?.run {
             ViewUtils.setVisible(binding.imageContent, true, true)
             binding.imageContent.let { imageView ->
-                FrescoUtil.load(imageView, this, 0, 0, 2048f, 0f, 0f, 0f, 0f, 0, 0)
+                imageView.loadUriWithOptions(this, 0, 0, 2048f, 0f, 0f, 0f, 0f, 0, 0)
             }
             binding.imageContent.layoutParams?.let { layoutParams ->
                 if (imageWidth > 0 && imageHeight > 0) {
@@ -138,7 +138,7 @@ class ConfirmDialog : DialogFragment() {
                     // height of 720 * 300 / 600 = 360.
                     layoutParams.height = layoutParams.width * imageHeight / imageWidth
                     // The scrollable area is limited to the same height as the image.
-                    binding.scrollContent.setMaxHeight(layoutParams.height)
+                    binding.contentContainer.maxHeight = layoutParams.height
                 }
             }
             binding.imageContent.setOnClickListener {

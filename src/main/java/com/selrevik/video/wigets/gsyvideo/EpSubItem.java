@@ -14,7 +14,7 @@ import com.selrevik.video.olcs.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.flexibleadapter.items.d_2;
+import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class EpSubItem extends AbstractItem<EpSubItem.ChildViewHolder> {
 
     private final Episode mEpisode;
     private final OnCurrentSelectedListener mListener;
-    d_2 header;
+    IHeader header;
 
     public EpSubItem(Episode bean, OnCurrentSelectedListener listener) {
         super(bean.getPlayIdCode());
@@ -104,7 +104,7 @@ public class EpSubItem extends AbstractItem<EpSubItem.ChildViewHolder> {
         @Override
         public float getActivationElevation() {
             // Elevation of 4 dp, converted to pixels, applied while the item is activated.
-            return DisplayUtils.dpToPxByDensity(4);
+            return DisplayUtils.INSTANCE.dpToPxByDensity(4);
         }
 
         @Override

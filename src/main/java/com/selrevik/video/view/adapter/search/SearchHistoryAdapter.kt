@@ -16,7 +16,7 @@ import com.selrevik.video.view.adapter.BaseListAdapter
  * Adapter of plain keyword strings; the delete-mode flag and the click callbacks are read at bind
  * time, not stored per row.
  */
-class SearchHistoryAdapter : BaseListAdapter(DiffCallback) {
+class SearchHistoryAdapter : BaseListAdapter<String>(DiffCallback) {
 
     /**
      * Rows already on screen keep their old delete state until they are bound again.
@@ -35,11 +35,11 @@ class SearchHistoryAdapter : BaseListAdapter(DiffCallback) {
         // view fails this cast.
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as ItemSearchHistoryBinding
         val item = getItem(position)
-        binding.tvKeyword.text = item
+        binding.tvValue.text = item
         holder.itemView.setOnClickListener {
             onItemClick?.invoke(item)
         }
-        binding.setDeleteMode(deleteMode)
+        binding.checked = deleteMode
         holder.itemView.setOnLongClickListener {
             // With no long-click handler this returns false, so the long press is not consumed.
             onItemLongClick?.invoke(item) ?: false

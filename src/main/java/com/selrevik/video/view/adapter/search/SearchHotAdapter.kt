@@ -18,7 +18,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.BaseListAdapter
 import framework.Framework
 
-class SearchHotAdapter : BaseListAdapter(DiffCallback) {
+class SearchHotAdapter : BaseListAdapter<SearchHotWord>(DiffCallback) {
 
     /**
      * Worked out once per adapter: 2 dp converted to pixels for the current screen density.
@@ -34,14 +34,14 @@ class SearchHotAdapter : BaseListAdapter(DiffCallback) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) as ItemSearchHotBinding
         val item = getItem(position)
-        binding.tvKeyword.text = item.keyword
+        binding.tvValue.text = item.keyword
         // The rank comes from the list position, not from the word, so the first row always shows
         // "1".
-        binding.tvRank.text = (position + 1).toString()
+        binding.tvIndex.text = (position + 1).toString()
 
         // Eight radii are four x/y pairs, one per corner, all equal here. A new drawable is built
         // on every bind.
-        binding.tvRank.background = ShapeDrawable(
+        binding.tvIndex.background = ShapeDrawable(
             RoundRectShape(
                 floatArrayOf(
                     cornerRadius.toFloat(), cornerRadius.toFloat(),
@@ -52,7 +52,7 @@ class SearchHotAdapter : BaseListAdapter(DiffCallback) {
             )
         ).apply {
             // the word's own color if it has one, else the default filter background
-            paint.color = binding.tvRank.let {
+            paint.color = binding.tvIndex.let {
                 val default = it.context.resources.getColor(R.color.filter_bg_color)
                 // A null or empty color uses the default. Color.parseColor throws
                 // IllegalArgumentException on text it cannot parse, so any non-empty value must be

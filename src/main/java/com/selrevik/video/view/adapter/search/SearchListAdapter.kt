@@ -14,12 +14,12 @@ import com.selrevik.video.databinding.ItemSearchBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import app.cache.CommonUtils
-import app.image.FrescoUtil
+import app.image.loadUrlResized
 
 /**
  * Paged list of Series. Positions that are not loaded yet give a null item.
  */
-class SearchListAdapter : BasePagingAdapter(DiffCallback) {
+class SearchListAdapter : BasePagingAdapter<Series, RecyclerView.ViewHolder>(DiffCallback) {
 
     var onItemClick: ((Series) -> Unit)? = null
 
@@ -31,11 +31,10 @@ class SearchListAdapter : BasePagingAdapter(DiffCallback) {
         // A safe cast: a row with any other binding is skipped rather than crashing.
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(itemHolder.itemView) as? ItemSearchBinding ?: return
         item.showImg?.let {
-            val layoutParams = binding.small.ivCover
+            val layoutParams = binding.includeSmallVerticalImage2.ivCover
             // Resize target is a quarter of the screen width by 120 dp. For example, a 1080 px
             // wide screen gives 270 px.
-            FrescoUtil.loadUrlResized(
-                layoutParams,
+            layoutParams.loadUrlResized(
                 it,
                 500,
                 700,
@@ -44,14 +43,14 @@ class SearchListAdapter : BasePagingAdapter(DiffCallback) {
             )
         }
 
-        binding.small.tvTitle.text = item.showTitle
-        binding.small.tvDesc.text  = item.actors
+        binding.includeSmallVerticalImage2.tvTitle.text = item.showTitle
+        binding.includeSmallVerticalImage2.tvDesc1.text  = item.actors
         // Visibility is set in both branches because recycled rows may arrive with either state.
         if (StringUtils.isNotEmpty(item.episodesTxt)) {
-            binding.small.tvEpisodes.visibility = View.VISIBLE
-            binding.small.tvEpisodes.text = item.episodesTxt
+            binding.includeSmallVerticalImage2.tvBottomRight.visibility = View.VISIBLE
+            binding.includeSmallVerticalImage2.tvBottomRight.text = item.episodesTxt
         } else {
-            binding.small.tvEpisodes.visibility = View.GONE
+            binding.includeSmallVerticalImage2.tvBottomRight.visibility = View.GONE
         }
         binding.root.setOnClickListener {
             onItemClick?.invoke(item)

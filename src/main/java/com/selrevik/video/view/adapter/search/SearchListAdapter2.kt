@@ -13,13 +13,13 @@ import com.selrevik.video.databinding.ItemSearchBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.MultipleSelectAdapter
 import app.cache.CommonUtils
-import app.image.FrescoUtil
+import app.image.loadUrlResized
 
 /**
  * Bind and create are final. Subclasses choose only the diff callback and the holder subclass.
  */
 open class SearchListAdapter2(diffCallback: DiffUtil.ItemCallback<Series>) :
-    MultipleSelectAdapter(diffCallback) {
+    MultipleSelectAdapter<Series, RecyclerView.ViewHolder>(diffCallback) {
 
     final override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(group.context)
@@ -46,15 +46,14 @@ open class SearchListAdapter2(diffCallback: DiffUtil.ItemCallback<Series>) :
             // The row is rebound so the checkbox matches the set.
             notifyItemChanged(position)
         }
-        holder.itemRoot.setOnClickListener {
+        holder.container.setOnClickListener {
         }
         // A null item returns here, after the checkbox state is already set.
         val item = getItem(position) as Series? ?: return
 
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.rootView) as ItemSearchBinding? ?: return
         item.showImg?.let {
-            FrescoUtil.loadUrlResized(
-                binding.small.ivCover,
+            binding.includeSmallVerticalImage2.ivCover.loadUrlResized(
                 it,
                 500,
                 700,
@@ -63,8 +62,8 @@ open class SearchListAdapter2(diffCallback: DiffUtil.ItemCallback<Series>) :
             )
         }
 
-        binding.small.tvTitle.text = item.showTitle
-        binding.small.tvDesc.text = item.showDesc
+        binding.includeSmallVerticalImage2.tvTitle.text = item.showTitle
+        binding.includeSmallVerticalImage2.tvDesc1.text = item.showDesc
 
     }
 

@@ -1,0 +1,28 @@
+package com.selrevik.video.util
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.util.Patterns
+import android.view.View
+import androidx.core.text.HtmlCompat
+
+object HtmlTextUtil {
+    /** The HTML as styled text. */
+    @JvmStatic
+    fun parseHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** The text with each web address in it made a link that hands the address to onUrlClick. */
+    @JvmStatic
+    fun linkify(text: String, onUrlClick: (String) -> Unit): SpannableString {
+        val spannable = SpannableString(text)
+        val matcher = Patterns.WEB_URL.matcher(text)
+        while (matcher.find()) {
+            val url = matcher.group()
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onUrlClick(url)
+            }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
+    }
+}
