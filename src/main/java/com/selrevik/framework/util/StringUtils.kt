@@ -19,9 +19,17 @@ object StringUtils {
     fun isEqual(a: Any?, b: Any?): Boolean = a == b
 
     @JvmStatic
+    fun isEmpty(list: Collection<*>?): Boolean = list.isNullOrEmpty()
+
+    @JvmStatic
     fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
 
     /** The number of elements, 0 for null. */
     @JvmStatic
     fun sizeOf(list: Collection<*>?): Int = list?.size ?: 0
+
+    /** Two lists are the same when they have the same size and same() holds for each pair. */
+    @JvmStatic
+    fun <T> isSame(a: List<T>?, b: List<T>?, same: (T, T) -> Boolean): Boolean =
+        a?.size == b?.size && (a == null || a.indices.all { same(a[it], b!![it]) })
 }

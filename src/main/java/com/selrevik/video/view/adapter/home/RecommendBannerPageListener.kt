@@ -2,6 +2,7 @@ package com.selrevik.video.view.adapter.home
 
 import com.selrevik.video.bean.parcel.Banner
 import com.selrevik.video.databinding.ItemRecommendBannerBinding
+import com.youth.banner.listener.OnPageChangeListener
 
 /**
  * Tied to one banner row. On each page change it reports the ad exposure, records the page in
@@ -11,13 +12,13 @@ import com.selrevik.video.databinding.ItemRecommendBannerBinding
 class RecommendBannerPageListener(
     val adapter: RecommendResourceAdapter, val banners: List<Banner>,
     val position: Int, val binding: ItemRecommendBannerBinding
-) : va.b {
-    override fun a() {}
+) : OnPageChangeListener {
+    override fun onPageScrolled(page: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun onPageSelected(currentItem: Int) {
         adapter.reportBannerAd(currentItem, banners)
         adapter.startPositions?.put(position, currentItem)
         RecommendResourceAdapter.bindBannerText(banners, currentItem, binding)
     }
 
-    override fun b() {}
+    override fun onPageScrollStateChanged(state: Int) {}
 }

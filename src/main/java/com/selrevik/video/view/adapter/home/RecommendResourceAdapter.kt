@@ -10,7 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import app.cache.CommonUtils
-import app.image.FrescoUtil
+import app.image.loadUrlBlurred
+import app.image.loadUrlResized
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.video.bean.parcel.Ad
@@ -27,6 +28,7 @@ import com.selrevik.video.databinding.ItemRecommendTitleBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.tencent.mars.xlog.Log
+import com.youth.banner.util.BannerUtils
 import com.youth.banner.util.BannerLifecycleObserverAdapter
 
 /**
@@ -102,9 +104,9 @@ class RecommendResourceAdapter(
                 val binding = holder.binding as ItemRecommendSmallVerticalImageBinding
                 // Every slot is reset with bind(false) and only slots that receive a cell get
                 // bind(true). A recycled holder then keeps nothing from a row that had more cells.
-                binding.ivImage0.bind(false)
-                binding.ivImage1.bind(false)
-                binding.ivImage2.bind(false)
+                binding.firstImage.setVisible(false)
+                binding.secondImage.setVisible(false)
+                binding.thirdImage.setVisible(false)
                 // With no cells the whole row is hidden rather than left showing stale slots.
                 if (StringUtils.isEmpty(item.cells)) {
                     binding.root.visibility = View.GONE
@@ -116,21 +118,18 @@ class RecommendResourceAdapter(
                 var index = 0
                 for (cell in item.cells) {
                     when (index++) {
-                        0 -> image = binding.ivImage0
-                        1 -> image = binding.ivImage1
-                        2 -> image = binding.ivImage2
+                        0 -> image = binding.firstImage
+                        1 -> image = binding.secondImage
+                        2 -> image = binding.thirdImage
                     }
                     if (image != null) {
-                        image.bind(true)
-                        FrescoUtil.loadUrlResized(
-                            image.ivCover,
+                        image.setVisible(true)
+                        image.ivCover.loadUrlResized(
                             cell.img,
                             500,
                             700,
                             CommonUtils.getScreenWidth() / 4,
-                            DisplayUtils.dpToPxByDensity(120),
-                            0f,
-                            4064
+                            DisplayUtils.dpToPxByDensity(120)
                         )
                         image.tvTitle.text = cell.title
                         // Exposure is reported on every bind. Scrolling a row back into view
@@ -155,8 +154,8 @@ class RecommendResourceAdapter(
                 // 小图横向2张
                 val item = peek(position) ?: return
                 val binding = holder.binding as ItemRecommendSmallHorizontalImageBinding
-                binding.small1.bind(false)
-                binding.small2.bind(false)
+                binding.firstImage.setVisible(false)
+                binding.secondImage.setVisible(false)
                 if (StringUtils.isEmpty(item.cells)) {
                     binding.root.visibility = View.GONE
                     return
@@ -165,23 +164,20 @@ class RecommendResourceAdapter(
                 var index = 0
                 for (cell in item.cells) {
                     // the first cell goes to the first slot, all later ones to the second
-                    val image = if (index++ == 0) binding.small1 else binding.small2
+                    val image = if (index++ == 0) binding.firstImage else binding.secondImage
                     // With more than two cells, each later cell overwrites the second slot and its
                     // click listener. Only the last one stays visible, but every cell still
                     // reports ad exposure.
-                    image.bind(true)
-                    FrescoUtil.loadUrlResized(
-                        image.ivCover,
+                    image.setVisible(true)
+                    image.ivCover.loadUrlResized(
                         cell.img,
                         500,
                         300,
                         CommonUtils.getScreenWidth() / 2,
-                        DisplayUtils.dpToPxByDensity(120),
-                        0f,
-                        4064
+                        DisplayUtils.dpToPxByDensity(120)
                     )
                     image.tvTitle.text = cell.title
-                    image.tvIntro.text = cell.intro
+                    image.tvDesc1.text = cell.intro
                     cell.commercial?.let {
                         onAdExpose?.invoke(it)
                     }
@@ -202,7 +198,7 @@ class RecommendResourceAdapter(
                 // When title is null the text view keeps whatever it was bound with before.
                 item.title?.let { data ->
                     val binding = holder.binding as ItemRecommendTitleBinding
-                    binding.tvMore.text = data.title
+                    binding.tvTitle.text = data.title
                 }
             }
 
@@ -210,7 +206,7 @@ class RecommendResourceAdapter(
                 val item = peek(position) ?: return
                 val binding = holder.binding as ItemAdImageBinding
                 // Type 8 rows must carry a non-null ad, or the !! throws NullPointerException.
-                FrescoUtil.loadUrlBlurred(binding.adImage, item.ad!!.mediaUrl, 0, 0, 1022)
+                binding.adImage.loadUrlBlurred(item.ad!!.mediaUrl)
                 onAdExpose?.invoke(item.ad!!)
                 binding.root.setOnClickListener {
                     onAdClick?.invoke(item.ad!!)
@@ -219,24 +215,24 @@ class RecommendResourceAdapter(
 
             5 -> {
                 val item = peek(position) ?: return
-                val banners = item.banners
+                val banners = item.banners!!
                 val binding = holder.binding as ItemRecommendBannerBinding
                 val banner = binding.banner
                 // 在页面带有 Lifecycle 的组件销毁时，自动回收 Banner 的部分资源
                 lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, banner))
-                banner.j = 1000
+                banner.setLoopTime(1000)
                 // Auto-looping needs both the item's own bannerScroll and the adapter-wide pause
                 // flag to allow it.
                 val autoLoop = item.bannerScroll && !bannerPaused
-                banner.h = autoLoop
+                banner.isAutoLoop(autoLoop)
                 if (autoLoop) {
-                    banner.g()
+                    banner.start()
                 } else {
-                    banner.h()
+                    banner.stop()
                 }
                 // The listener is replaced on each bind so page changes are stored under this
                 // row's current position.
-                banner.c = RecommendBannerPageListener(this, banners, position, binding)
+                banner.addOnPageChangeListener(RecommendBannerPageListener(this, banners, position, binding))
                 // No adapter yet means this banner view has never been set up. The starting page
                 // is restored from startPositions, defaulting to 0.
                 if (banner.adapter == null) {
@@ -245,73 +241,26 @@ class RecommendResourceAdapter(
                     // banners must be non-empty, because modulo by a size of 0 throws
                     // ArithmeticException. Example: start page 2 of 4 gives 3, and start page 3 of
                     // 4 wraps to 0.
-                    banner.k = (currentPosition + 1) % banners.size
+                    banner.setStartPosition((currentPosition + 1) % banners.size)
                     reportBannerAd(currentPosition, banners)
                     Log.d(TAG, "$logTag page set start item :$currentPosition")
                     val bannerAdapter = com.selrevik.video.view.adapter.BannerAdapter(banners)
                     bannerAdapter.setOnBannerListener { data, _ ->
                         onItemClick?.invoke(data as IShow)
                     }
-                    banner.d = bannerAdapter
-                    if (!banner.g) {
-                        banner.adapter.c = 0
-                    }
-                    banner.adapter.registerAdapterDataObserver(banner.L)
-                    banner.a.adapter = bannerAdapter
-                    // Passing false jumps straight to the page without a scroll animation.
-                    banner.viewPager2.setCurrentItem(banner.k, false)
-                    if (banner.indicator != null && banner.adapter != null) {
-                        if (banner.indicator.indicatorConfig.l) {
-                            if (banner.indicator != null) {
-                                banner.removeView(banner.indicator.indicatorView)
-                            }
-                            banner.addView(banner.indicator.indicatorView)
-                        }
-                        if (banner.w != 0) {
-                            banner.e(sa.b.a_2(banner.w, banner.w, banner.w, banner.w))
-                        } else if (banner.x != 0 || banner.y != 0 || banner.z != 0 || banner.A != 0) {
-                            banner.e(sa.b.a_2(banner.x, banner.y, banner.z, banner.A))
-                        }
-                        if (banner.v > 0 && banner.indicatorConfig != null) {
-                            banner.indicatorConfig.d = banner.v
-                        }
-                        if (banner.u != 1 && banner.indicatorConfig != null && banner.indicatorConfig.l) {
-                            banner.indicatorConfig.c = banner.u
-                            banner.indicator.indicatorView.postInvalidate()
-                        }
-                        if (banner.q > 0 && banner.indicatorConfig != null) {
-                            banner.indicatorConfig.e = banner.q
-                        }
-                        if (banner.r > 0 && banner.indicatorConfig != null) {
-                            banner.indicatorConfig.f = banner.r
-                        }
-                        if (banner.B > 0 && banner.indicatorConfig != null) {
-                            banner.indicatorConfig.j = banner.B
-                        }
-                        if (banner.C > 0 && banner.indicatorConfig != null) {
-                            banner.indicatorConfig.i = banner.C
-                        }
-                        if (banner.indicatorConfig != null) {
-                            banner.indicatorConfig.g = banner.s
-                        }
-                        if (banner.indicatorConfig != null) {
-                            banner.indicatorConfig.h = banner.t
-                        }
-                        banner.f()
-                    }
+                    banner.setAdapter(bannerAdapter)
                 } else {
                     // The view already has an adapter, so exposure is reported for the index
                     // derived from the pager's current item.
-                    reportBannerAd(wa.a_2.b(banner.currentItem, banner.realCount, banner.g), banners)
+                    reportBannerAd(BannerUtils.getRealPosition(banner.isInfiniteLoop, banner.currentItem, banner.realCount), banners)
                     // The data is swapped only when some banner's title or img differs. An
                     // identical list leaves the pager's adapter untouched.
-                    val list = ArrayList(banner.adapter.a) as List<Banner>
+                    val list = (0 until banner.adapter.realCount).map { banner.adapter.getRealData(it) as Banner }
                     StringUtils.isSame(list, banners) { oldItem, newItem ->
                         oldItem.title == newItem.title && oldItem.img == newItem.img
                     }.takeIf { it } ?: run {
                         val currentAdapter = banner.adapter
-                        currentAdapter.a = banners
-                        currentAdapter.notifyDataSetChanged()
+                        currentAdapter.setDatas(banners)
                     }
                 }
             }
@@ -336,9 +285,9 @@ class RecommendResourceAdapter(
         binding.root.visibility = View.VISIBLE
         // Safe only because the emptiness check above returned first.
         val cell = item.cells[0]
-        FrescoUtil.loadUrlResized(binding.dvGameCover, cell.img, 1280, 720, 960, 540, 960f, 4032)
+        binding.dvGameCover.loadUrlResized(cell.img, 1280, 720, 960, 540, 960f)
         binding.tvTitle.text = cell.title
-        binding.tvIntro.text = cell.intro
+        binding.tvDesc.text = cell.intro
         binding.root.setOnClickListener {
             onItemClick?.invoke(cell)
         }
@@ -398,8 +347,8 @@ class RecommendResourceAdapter(
             // The page label is 1-based: currentItem 0 of 5 banners shows "1/5". An out-of-range
             // index leaves both texts unchanged.
             banners.getOrNull(currentItem)?.let {
-                binding.tvTitle.text = it.title
-                binding.tvPage.text = StringBuilder().append(currentItem + 1).append("/").append(banners.size).toString()
+                binding.currentBannerInfo.text = it.title
+                binding.currentBannerIndex.text = StringBuilder().append(currentItem + 1).append("/").append(banners.size).toString()
             }
         }
     }
