@@ -1,5 +1,6 @@
 package com.selrevik.framework.util
 
+import android.content.Context
 import java.io.File
 
 object FileUtils {
@@ -17,5 +18,15 @@ object FileUtils {
             length += if (it.isDirectory) getDirectorySize(it) else it.length()
         }
         return length
+    }
+
+    /**
+     * The app's own files folder on the storage whose root is path: the one the system gives
+     * when it has one there, else Android/data/<package>/files under path, made if missing.
+     */
+    fun resolvePath(context: Context, path: String): String {
+        context.getExternalFilesDirs(null).firstOrNull { it != null && it.path.startsWith(path) }
+            ?.let { return it.path }
+        return File(path, "Android/data/${context.packageName}/files").apply { mkdirs() }.path
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.framework.util.FileUtils
 import com.selrevik.framework.util.FileUtils2
 import com.selrevik.video.databinding.ItemDownloadPathBinding
 import com.selrevik.video.olcs.R
@@ -15,7 +16,6 @@ import com.selrevik.video.util.ExternalStorageUtil
 import com.selrevik.video.util.pref.SettingPref
 import format.ExceptionUtil
 import java.io.File
-import storage.FileUtils
 
 class DownloadPathAdapter :
     BasePagingAdapter<ExternalStorageUtil.SdcardInfo, RecyclerView.ViewHolder>(DiffCallback) {
@@ -23,7 +23,7 @@ class DownloadPathAdapter :
      * Read from the preference once at construction. A tap updates only this field and does not
      * write the preference.
      */
-    var current = SettingPref.getDownloadSdcard()
+    var current = SettingPref.downloadSdcard!!
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -51,12 +51,12 @@ class DownloadPathAdapter :
         val usableSpace = File(rootFile.absolutePath).usableSpace
         val totalSize = FileUtils2.totalSize(rootFile.absolutePath)
         val sizeText = "可用 ${ExceptionUtil.formatSize(usableSpace)}/总共 ${ExceptionUtil.formatSize(totalSize)}"
-        binding.tvSize.text = sizeText
+        binding.tvExternalDesc.text = sizeText
         val internalDownloadDir = File(FileUtils.resolvePath(binding.tvExternal.context, current.path))
         // selected is true when this row is not the current location, so the check mark shows only
         // on the current one.
         val selected = !FileUtils2.isSameFile(rootFile, internalDownloadDir)
-        binding.ivSelected.isGone = selected
+        binding.cbExternal.isGone = selected
         binding.root.setOnClickListener {
             current = data
             // The whole list rebinds so that the previous row's check mark is cleared.
