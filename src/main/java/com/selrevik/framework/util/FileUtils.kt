@@ -2,12 +2,27 @@ package com.selrevik.framework.util
 
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 
 object FileUtils {
     /** Makes [dir] and its parents where missing. */
     @Throws(IOException::class)
     fun ensureDir(dir: File) {
         if (!dir.isDirectory && !dir.mkdirs()) throw IOException("can't make $dir")
+    }
+
+    /** Copies [input] into [file]; false when that fails. */
+    fun writeToFile(file: File, input: InputStream): Boolean = try {
+        file.outputStream().use { input.copyTo(it) }
+        true
+    } catch (e: IOException) {
+        false
+    }
+
+    /** Makes [file] if missing and sets its modified time to now. */
+    fun touch(file: File) {
+        file.createNewFile()
+        file.setLastModified(System.currentTimeMillis())
     }
 
     /** Deletes a file, or a folder with all it holds. */

@@ -1,12 +1,12 @@
 package com.selrevik.video.util
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.luck.picture.lib.R
 import com.luck.picture.lib.engine.ImageEngine
-import com.luck.picture.lib.interfaces.OnCallbackListener
 import com.luck.picture.lib.utils.ActivityCompatHelper
 
 /**
@@ -31,12 +31,12 @@ class GlideImageEngine : ImageEngine {
             .asBitmap()
             .load(url)
             .override(180, 180)
-            .p()
+            .sizeMultiplier(0.5f)
             .transform(
                 CenterCrop(),
-                k0.y_2()
+                RoundedCorners(8)
             )
-            .h()
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
@@ -56,7 +56,7 @@ class GlideImageEngine : ImageEngine {
             .load(url)
             .override(200, 200)
             .centerCrop()
-            .h()
+            .placeholder(R.drawable.ps_image_placeholder)
             .into(imageView)
     }
 
@@ -79,20 +79,20 @@ class GlideImageEngine : ImageEngine {
     }
 
     /**
-     * 加载图片 Bitmap 并回调
+     * 加载图片 Bitmap
      *
      * @param context   上下文
+     * @param imageView 要加载到的目标ImageView
      * @param url       图片路径
      * @param maxWidth  目标宽度
      * @param maxHeight 目标高度
-     * @param call      加载结果回调
      */
-    override fun loadImageBitmap(
+    override fun loadImage(
         context: Context,
+        imageView: ImageView,
         url: String,
         maxWidth: Int,
-        maxHeight: Int,
-        call: OnCallbackListener<Bitmap?>
+        maxHeight: Int
     ) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
@@ -102,7 +102,7 @@ class GlideImageEngine : ImageEngine {
             .asBitmap()
             .override(maxWidth, maxHeight)
             .load(url)
-            .into(BitmapCallbackTarget(call))
+            .into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
@@ -117,6 +117,8 @@ class GlideImageEngine : ImageEngine {
     companion object {
         @JvmField
         var instance: GlideImageEngine? = null
+
+        fun createGlideEngine(): GlideImageEngine = instance ?: GlideImageEngine().also { instance = it }
     }
 
 }

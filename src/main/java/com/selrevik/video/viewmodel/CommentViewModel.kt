@@ -150,7 +150,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         combine(isRefreshing, updatingEpisode.flow.filterNotNull(), isLoading) { reverse, episode, _ ->
             episode to reverse
         }.flatMapLatest { pair ->
-            PagerBuilder.create { CommentPageSource(this, pair.first, pair.second) }.flow()
+            PagerBuilder.create { CommentPageSource(this, pair.first, pair.second) }.flow
                 .cachedIn(viewModelScope)
         }.flowOn(AppCoroutineContexts.ioContextBare)
             .flowOn(AppCoroutineContexts.mainContextBare)
@@ -245,7 +245,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      */
     val detailComments = combine(
         replyTarget.flow.flatMapLatest { comment ->
-            PagerBuilder.create { DetailPageSource(comment, this) }.flow().cachedIn(viewModelScope)
+            PagerBuilder.create { DetailPageSource(comment, this) }.flow.cachedIn(viewModelScope)
         },
         detailCommentCount, filterChanges, updateCount
     ) { data, _, _, _ ->
@@ -346,7 +346,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      */
     val dialogueComments = combine(
         dialogueReplyTarget.flow.flatMapLatest { comment ->
-            PagerBuilder.create { DialoguePageSource(comment, this) }.flow().cachedIn(viewModelScope)
+            PagerBuilder.create { DialoguePageSource(comment, this) }.flow.cachedIn(viewModelScope)
         },
         detailCommentCount, updateCount, filterChanges
     ) { data, _, _, _ ->

@@ -77,14 +77,14 @@ class FollowersViewModel : ViewModel() {
    */
   private fun followers(userId: Int) = object : FlatPagingSource<User, UsersListResponse>(null) {
 
-    override suspend fun fetchPage(cursor: String?): UsersListResponse {
+    override suspend fun fetchPage(cursor: String): UsersListResponse {
       return LoginRepository.api.getFans(userId, cursor)
     }
   }
 
   private fun following(userId: Int) = object : FlatPagingSource<User, UsersListResponse>(null) {
 
-    override suspend fun fetchPage(cursor: String?): UsersListResponse {
+    override suspend fun fetchPage(cursor: String): UsersListResponse {
       return LoginRepository.api.getFollowList(userId, cursor)
     }
   }

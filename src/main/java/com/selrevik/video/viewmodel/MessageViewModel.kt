@@ -21,7 +21,7 @@ class MessageViewModel : ViewModel() {
   private val _messageFlow: Flow<PagingData<Message>> = PagerBuilder.build({
     object : FlatPagingSource<Message, MessageResponse>(null) {
 
-      override suspend fun fetchPage(cursor: String?): MessageResponse {
+      override suspend fun fetchPage(cursor: String): MessageResponse {
         return LoginRepository.api.getMessages(cursor)
       }
     }

@@ -9,12 +9,12 @@ class StoryPagingSource(
     private val page: Int,
     private val viewModel: StoryViewModel,
 ) : FlatPagingSource<Story, StoryResponse>(null) {
-    override suspend fun fetchPage(nextKey: String?): StoryResponse =
+    override suspend fun fetchPage(nextKey: String): StoryResponse =
         LoginRepository.api.getTrends(page, nextKey).also {
             // A response without a user leaves the previously stored user in place rather than
             // clearing it.
             if (it.user != null) {
-                viewModel.currentUser.value = it.user
+                viewModel.currentUser.setValue(it.user)
             }
         }
 }

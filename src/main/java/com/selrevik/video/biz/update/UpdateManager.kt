@@ -24,12 +24,12 @@ object UpdateManager {
     private val scope = GeneralUtils.createContextScope(AppCoroutineContexts.ioContext)
     var isChecking = false
     val versionState = VersionedState<Resource<VersionResponse>?>(null)
-    val versionStateFlow = versionState.flow.shareIn(scope, SharingStarted.Lazily)
+    val versionStateFlow = versionState.valueFlow.shareIn(scope, SharingStarted.Lazily)
 
     var isDownloading = false
     var pendingApk: File? = null
     val apkState = VersionedState<File?>(null)
-    val apkStateFlow = apkState.updates.shareIn(scope, SharingStarted.Lazily)
+    val apkStateFlow = apkState.valueFlow.shareIn(scope, SharingStarted.Lazily)
 
     fun checkUpdate(forcePush: Boolean) {
         if (isChecking && !forcePush) return
@@ -90,8 +90,8 @@ object UpdateManager {
                 }
 
                 override fun onStream(input: InputStream) {
-                    FileUtils.createDir(dir)
-                    dir.listFiles().forEach { FileUtils.delete(it) }
+                    FileUtils.ensureDir(dir)
+                    dir.listFiles().forEach { FileUtils.deleteFile(it) }
                     val suc = FileUtils.writeToFile(apk, input)
                     if (suc) {
                         launch(AppCoroutineContexts.mainContext) {

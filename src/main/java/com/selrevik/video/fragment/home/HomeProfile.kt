@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import share.ShareCallbacks
+import share.ShareHelper
 
 class HomeProfile :
     FSRefreshListSimpleFragment<FragmentProfileListBinding, ProfileViewModel, ProfileItem, ProfileAdapter>(
@@ -255,7 +255,7 @@ class HomeProfile :
 
     private fun share(shareDescription: String, url: String) {
         val shareText = ShareUrlBuilder.build(shareDescription, url, "android_share")
-        ShareCallbacks.share(
+        ShareHelper.share(
             activity = requireActivity(),
             shareUrl = shareText,
             shareCode = 1001,

@@ -3,7 +3,7 @@ package com.selrevik.video.util.sdk
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import share.ShareCallbacks
+import share.ShareHelper
 
 class ShareApplicationSelector : BroadcastReceiver() {
 
@@ -22,7 +22,7 @@ class ShareApplicationSelector : BroadcastReceiver() {
         if (intent.hasExtra("receiver_token") &&
             intent.getIntExtra("receiver_token", 0) == hashCode()
         ) {
-            ShareCallbacks.done(true, null)
+            ShareHelper.done(true, null)
         }
     }
 

@@ -28,7 +28,7 @@ class ExoDownloadNotificationHelper(val context: Context, val channelId: String?
 
     companion object {
         private val notificationIcon: Bitmap by lazy {
-            val drawable = ContextCompat.getDrawable(AppConfig.context, com.selrevik.video.olcs.R.drawable.ic_launcher)!!
+            val drawable = ContextCompat.getDrawable(AppConfig.context, com.selrevik.video.olcs.R.mipmap.ic_launcher)!!
             val width = drawable.intrinsicWidth
             val height = drawable.intrinsicHeight
             return@lazy Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -53,7 +53,7 @@ class ExoDownloadNotificationHelper(val context: Context, val channelId: String?
                 continue
             }
             val downloadPercentage = download.percentDownloaded
-            if (downloadPercentage != C.PERCENTAGE_UNSET) {
+            if (downloadPercentage != C.PERCENTAGE_UNSET.toFloat()) {
                 // We have an estimate for this download.
                 allDownloadPercentagesUnknown = false
                 // A download with an unknown percentage still counts in downloadTaskCount, so it

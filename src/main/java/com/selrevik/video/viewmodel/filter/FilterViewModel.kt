@@ -45,7 +45,7 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // The source holds the emitted condition object itself, so presets written by
                 // loadConditions change it.
                 ResourcePagingSource(condition)
-            }, 60, 4).build()
+            }, 60, 4).flow
         }
         .cachedIn(viewModelScope)
 
@@ -78,7 +78,7 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     inner class ResourcePagingSource(
         private val condition: FilterCondition
     ) : FlatPagingSource<Series, FilterListResponse>(null) {
-        override suspend fun fetchPage(cursor: String?): FilterListResponse {
+        override suspend fun fetchPage(cursor: String): FilterListResponse {
             loadConditions(condition)
             // The page size must match the pager's 60. A null cursor requests the first page.
             return filterService.filterShows(

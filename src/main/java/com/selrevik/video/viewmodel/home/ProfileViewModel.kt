@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.transformLatest
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import pager.PagerHelper
+import paging.PagerBuilder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -439,12 +439,12 @@ class ProfileViewModel : ViewModel() {
         .flowOn(AppCoroutineContexts.defaultContext)
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
 
-    private val _dailyTaskFlow = PagerHelper.create {
+    private val _dailyTaskFlow = PagerBuilder.create {
         object : FlatPagingSource<DailyTask, DailyTaskListResponse>(null) {
             /**
              * Cursor-based paging with 20 tasks per request.
              */
-            override suspend fun load(cursor: String): DailyTaskListResponse =
+            override suspend fun fetchPage(cursor: String): DailyTaskListResponse =
                 LoginRepository.api.getDailyTasks(cursor, 20)
         }
     }.flow().cachedIn(viewModelScope)
@@ -462,7 +462,7 @@ class ProfileViewModel : ViewModel() {
     val medals: Flow<PagingData<Medal>> = combine(medalUserIdFlow, medalRefreshFlow) { userId, refresh ->
         Pair(userId, refresh)
     }.transformLatest { pair ->
-        emitAll(PagerHelper.create { userMedalRepo(pair.first) }.flow())
+        emitAll(PagerBuilder.create { userMedalRepo(pair.first) }.flow)
     }.mapLatest { data ->
         data.map { medal ->
             val level = medalLevels[medal.medalId]
@@ -479,7 +479,7 @@ class ProfileViewModel : ViewModel() {
     val medalLevels = ArrayMap<Int, Int>()
 
     private fun userMedalRepo(userId: Int) = object : FlatPagingSource<Medal, UserMedalListResponse>(null) {
-        override suspend fun load(cursor: String): UserMedalListResponse {
+        override suspend fun fetchPage(cursor: String): UserMedalListResponse {
             val response = LoginRepository.api.getUserMedals(userId, cursor)
             if (response.isSucceed()) {
                 // Any successful page, not just the first, replaces the medal user.

@@ -1,0 +1,64 @@
+package share
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import com.selrevik.video.util.sdk.ShareApplicationSelector
+
+/**
+ * Opens the system share sheet for a text. The callback learns whether an app was picked:
+ * ShareApplicationSelector reports a pick, and the sheet closing without one reports false.
+ */
+object ShareHelper {
+    private var callback: ((Boolean, Throwable?) -> Unit)? = null
+    private var requestCode = -1
+
+    fun share(
+        activity: Activity,
+        shareUrl: String,
+        shareCode: Int,
+        callback: ((Boolean, Throwable?) -> Unit)? = null
+    ) {
+        this.callback = callback
+        requestCode = shareCode
+        val app = activity.applicationContext
+        val selector = ShareApplicationSelector()
+        synchronized(ShareApplicationSelector.lock) {
+            ShareApplicationSelector.registeredReceiver?.let { app.unregisterReceiver(it) }
+            ShareApplicationSelector.registeredReceiver = selector
+        }
+        val action = app.packageName + ".SHARE_APP_SELECTED"
+        ContextCompat.registerReceiver(app, selector, IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED)
+        val picked = Intent(action).setPackage(app.packageName).putExtra("receiver_token", selector.hashCode())
+        val sender = PendingIntent.getBroadcast(
+            app, shareCode, picked, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        ).intentSender
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareUrl)
+        try {
+            activity.startActivityForResult(Intent.createChooser(send, null, sender), shareCode)
+        } catch (e: ActivityNotFoundException) {
+            done(false, e)
+        }
+    }
+
+    /** The sheet has closed: a share that no app picked ends as not done. */
+    fun onActivityResult(activity: Activity, requestCode: Int, data: Intent?) {
+        if (requestCode != this.requestCode) return
+        synchronized(ShareApplicationSelector.lock) {
+            val receiver = ShareApplicationSelector.registeredReceiver ?: return
+            activity.applicationContext.unregisterReceiver(receiver)
+            ShareApplicationSelector.registeredReceiver = null
+        }
+        done(false, null)
+    }
+
+    fun done(ok: Boolean, error: Throwable?) {
+        val cb = callback
+        callback = null
+        requestCode = -1
+        cb?.invoke(ok, error)
+    }
+}
