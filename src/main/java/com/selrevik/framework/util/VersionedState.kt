@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Note that this does not support [equals].
  * */
-class VersionedState<T>(value: T) {
+class VersionedState<T>(value: T?) {
     /**
      * The version starts at Int.MIN_VALUE and rises on every set. An equal value still makes a new
      * pair, so StateFlow emits it.
@@ -16,17 +16,17 @@ class VersionedState<T>(value: T) {
     val versionFlow = VersionFlow(state)
     val valueFlow = ValueFlow(state)
 
-    fun setValue(value: T) {
+    fun setValue(value: T?) {
         state.value = (state.value.first + 1) to value
     }
 
-    fun getValue(): T = state.value.second
+    fun getValue(): T? = state.value.second
 
     /**
      * StateFlow conflates updates, so collectors may skip intermediate versions.
      */
     class VersionFlow<T>(
-        private val source: Flow<Pair<Int, T>>
+        private val source: Flow<Pair<Int, T?>>
     ) : Flow<Int> {
         override suspend fun collect(collector: FlowCollector<Int>) {
             source.collect(
@@ -41,9 +41,9 @@ class VersionedState<T>(value: T) {
      * Can emit the same value again when it is set twice with a new version.
      */
     class ValueFlow<T>(
-        private val source: Flow<Pair<Int, T>>
-    ) : Flow<T> {
-        override suspend fun collect(collector: FlowCollector<T>) {
+        private val source: Flow<Pair<Int, T?>>
+    ) : Flow<T?> {
+        override suspend fun collect(collector: FlowCollector<T?>) {
             source.collect(
                 FlowCollector { (_, value) ->
                     collector.emit(value)

@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity() {
 
         SessionPref.setUserInfo(SessionPref.getUserInfo())
         // The observer is attached before oid is set or fetched, so it sees the first value.
-        splashViewModel.oid.observe(this) {
+        splashViewModel.oidLiveData.observe(this) {
             if (StringUtils.isNotEmpty(it)) {
                 val uploading = FeedbackViewModel.uploading
                 if (uploading) {
@@ -117,7 +117,7 @@ class SplashActivity : BaseActivity() {
         }
         if (StringUtils.isNotEmpty(GlobalConfigManager.identity)) {
             // 已经有oid，直接刷新完成状态
-            splashViewModel.oid.value = GlobalConfigManager.identity
+            splashViewModel.oidLiveData.value = GlobalConfigManager.identity
         } else {
             splashViewModel.fetchIdentityOid()
         }

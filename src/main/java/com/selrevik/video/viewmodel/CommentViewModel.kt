@@ -67,7 +67,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         addAll(
             mutableListOf<EpComment>().apply {
                 try {
-                    CommentPref.store.getString("report_comment", null)?.let { string ->
+                    CommentPref.commentPref.getString("report_comment", null)?.let { string ->
                         addAll(string.split("-").map { id -> EpComment(id.toLong()) })
                     }
                 } catch (_: Exception) {
@@ -83,7 +83,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         addAll(
             mutableListOf<User>().apply {
                 try {
-                    CommentPref.store.getString("block_users", null)?.let { string ->
+                    CommentPref.commentPref.getString("block_users", null)?.let { string ->
                         addAll(string.split("-").map { id -> User(id.toInt(), "", "") })
                     }
                 } catch (_: Exception) {
@@ -106,16 +106,16 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * cleared, so the edit stream's empty-message filter drops the intermediate pair.
      */
     fun clearUpdatingComment(): Boolean {
-        if (updatingComment.get() == null) return false
+        if (updatingComment.getValue() == null) return false
         updatingMessage.value = ""
-        updatingComment.set(null)
+        updatingComment.setValue(null)
         return true
     }
 
 
     fun setUpdatingComment(comment: EpComment) {
         Log.d("CommentViewModel", "set updating comment : $comment")
-        updatingComment.set(comment)
+        updatingComment.setValue(comment)
     }
 
 
@@ -147,7 +147,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * reverse flag.
      */
     val commentPagingFlow =
-        combine(isRefreshing, updatingEpisode.flow.filterNotNull(), isLoading) { reverse, episode, _ ->
+        combine(isRefreshing, updatingEpisode.valueFlow.filterNotNull(), isLoading) { reverse, episode, _ ->
             episode to reverse
         }.flatMapLatest { pair ->
             PagerBuilder.create { CommentPageSource(this, pair.first, pair.second) }.flow
@@ -188,13 +188,13 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * It needs updatingEpisode and a message to be set. An exception becomes an empty response so
      * the shared flow keeps running.
      */
-    val replyResult = newComment.flow.filterNotNull().mapLatest { comment ->
+    val replyResult = newComment.valueFlow.filterNotNull().mapLatest { comment ->
         val reference = referenceComment.value
         val pair = comment to reference
         try {
             pair to FavoriteApiHolder.api.createComment(
                 comment.message!!,
-                updatingEpisode.get()!!.playIdCode,
+                updatingEpisode.getValue()!!.playIdCode,
                 reference?.id ?: 0L
             )
         } catch (e: Exception) {
@@ -214,14 +214,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.Eagerly)
 
     val replyTarget = VersionedState<EpComment>(null)
-    val replyTargetFlow = replyTarget.flow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val replyTargetFlow = replyTarget.valueFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     val detailRefreshCount = MutableStateFlow(0)
     /**
      * Re-emits the current reply target each time detailRefreshCount is bumped, e.g. when a detail
      * page merges a fresher copy of the target.
      */
-    val detailRefreshFlow = detailRefreshCount.mapLatest { replyTarget.get() }
+    val detailRefreshFlow = detailRefreshCount.mapLatest { replyTarget.getValue() }
 
     var isReplying = false
     val replyComment = MutableStateFlow(false)
@@ -233,10 +233,10 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     fun setReplyTarget(epComment: EpComment, isReplying: Boolean) {
         this.isReplying = isReplying
         this.replyComment.value = isReplying
-        this.replyTarget.set(epComment)
+        this.replyTarget.setValue(epComment)
     }
 
-    fun getReplyComment() = replyTarget.get()
+    fun getReplyComment() = replyTarget.getValue()
 
 
     /**
@@ -244,7 +244,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * are put on top.
      */
     val detailComments = combine(
-        replyTarget.flow.flatMapLatest { comment ->
+        replyTarget.valueFlow.filterNotNull().flatMapLatest { comment ->
             PagerBuilder.create { DetailPageSource(comment, this) }.flow.cachedIn(viewModelScope)
         },
         detailCommentCount, filterChanges, updateCount
@@ -254,7 +254,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         var result = data
         if (sentComments.size > 0) {
             for (comment in sentComments) {
-                val target = replyTarget.get()
+                val target = replyTarget.getValue()
                 if (target != null && comment.rootId == target.id) {
                     result = result.insertHeaderItem(item = comment)
                 }
@@ -271,8 +271,8 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * Replies to detailReference, or else to the current reply target. With neither, it emits a
      * null target and an empty response without a request.
      */
-    val detailReplyResult = detailReplyTarget.flow.filterNotNull().mapLatest { comment ->
-        val target = detailReference.value ?: replyTarget.get()
+    val detailReplyResult = detailReplyTarget.valueFlow.filterNotNull().mapLatest { comment ->
+        val target = detailReference.value ?: replyTarget.getValue()
             ?: return@mapLatest null to CreateCommentResponse()
         try {
             target to FavoriteApiHolder.api.createComment(comment.message!!, "", target.id)
@@ -299,7 +299,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * out of the set again, so it shows again. addedCount mirrors the set size, so adding the same
      * comment twice does not trigger a refresh.
      */
-    val detailAddResult = detailAddTarget.flow.mapLatest { comment ->
+    val detailAddResult = detailAddTarget.valueFlow.filterNotNull().mapLatest { comment ->
         pinnedComments.add(comment)
         addedCount.value = pinnedComments.size
         comment
@@ -320,7 +320,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      * before the request, and UpdateCommentCollector restores it on failure.
      */
     val updateResult = flow<Pair<EpComment, BaseResponse>> {
-        combine(updatingMessage, updatingComment.flow) { message, comment -> message to comment }
+        combine(updatingMessage, updatingComment.valueFlow.filterNotNull()) { message, comment -> message to comment }
             .filter { (message, _) -> message.isNotEmpty() }
             .distinctUntilChanged { old, new -> old.first == new.first && old.second.id == new.second.id }
             .mapLatest { pair ->
@@ -338,14 +338,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
 
 
     val dialogueReplyTarget = VersionedState<EpComment>(null)
-    val dialogueReplyTargetFlow = dialogueReplyTarget.flow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val dialogueReplyTargetFlow = dialogueReplyTarget.valueFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     /**
      * The pager is rebuilt per dialogue target. Sent comments with the target's parentId are
      * appended at the bottom.
      */
     val dialogueComments = combine(
-        dialogueReplyTarget.flow.flatMapLatest { comment ->
+        dialogueReplyTarget.valueFlow.filterNotNull().flatMapLatest { comment ->
             PagerBuilder.create { DialoguePageSource(comment, this) }.flow.cachedIn(viewModelScope)
         },
         detailCommentCount, updateCount, filterChanges
@@ -355,7 +355,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         var result = data
         if (sentComments.size > 0) {
             for (comment in sentComments) {
-                val target = dialogueReplyTarget.get()
+                val target = dialogueReplyTarget.getValue()
                 if (target != null && comment.parentId == target.parentId) {
                     result = result.insertFooterItem(item = comment)
                 }
@@ -371,8 +371,8 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     /**
      * Same rules as detailReplyResult, but the fallback target is the dialogue target.
      */
-    val dialogueResult = dialogueSendTarget.flow.filterNotNull().mapLatest { comment ->
-        val target = dialogueReference.value ?: dialogueReplyTarget.get()
+    val dialogueResult = dialogueSendTarget.valueFlow.filterNotNull().mapLatest { comment ->
+        val target = dialogueReference.value ?: dialogueReplyTarget.getValue()
             ?: return@mapLatest null to CreateCommentResponse()
         try {
             target to FavoriteApiHolder.api.createComment(comment.message!!, "", target.id)
@@ -413,10 +413,10 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
 
 
     val navRequest = VersionedState<Pair<Int, CommentSource>>(null)
-    val navRequestFlow = navRequest.flow.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val navRequestFlow = navRequest.valueFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     fun requestNavigation(index: Int, navigate: CommentSource) {
-        navRequest.set(index to navigate)
+        navRequest.setValue(index to navigate)
     }
 
 
@@ -426,14 +426,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
      */
     fun blockUser(user: User) {
         if (blockedUsers.add(user)) {
-            val string = CommentPref.store.getString("block_users", null)
+            val string = CommentPref.commentPref.getString("block_users", null)
             if (string != null) {
                 val list = string.split("-")
                 if (list.indexOf(user.userId.toString()) < 0) {
-                    CommentPref.store.putString("block_users", (list + user.userId.toString()).joinToString("-"))
+                    CommentPref.commentPref.putString("block_users", (list + user.userId.toString()).joinToString("-"))
                 }
             } else {
-                CommentPref.store.putString("block_users", user.userId.toString())
+                CommentPref.commentPref.putString("block_users", user.userId.toString())
             }
             blockedCount.value = blockedCount.value + 1
         }

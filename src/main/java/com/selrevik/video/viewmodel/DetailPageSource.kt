@@ -34,7 +34,7 @@ class DetailPageSource(
         // target, and the counter bump makes detailRefreshFlow re-emit.
         val update = response.comment
         if (update != null) {
-            model.replyTarget.get()?.update(update)
+            model.replyTarget.getValue()?.update(update)
             model.detailRefreshCount.value = model.detailRefreshCount.value + 1
         }
         return response

@@ -39,7 +39,7 @@ internal suspend fun feedbackSubmit(liveData : MutableLiveData<Resource<BaseResp
                 }
                 val crash = File(CachePaths.xcrashDir)
 
-                val files = ArrayList<File>()
+                val files = ArrayList<File?>()
 
                 val alog = "${xlog.absolutePath}${File.separator}logs.txt"
 
@@ -59,7 +59,7 @@ internal suspend fun feedbackSubmit(liveData : MutableLiveData<Resource<BaseResp
                     // no count or size limit.
                     val crashes = crash.listFiles()
                     if (crashes != null) {
-                        Arrays.sort(crashes, LogFileComparator(LogTimeOrder))
+                        Arrays.sort(crashes, XlogFileComparator(XlogTimeOrder))
                         files.addAll(crashes)
                     }
 
@@ -95,7 +95,7 @@ internal suspend fun feedbackSubmit(liveData : MutableLiveData<Resource<BaseResp
                     json,
                     UploadResponse::class.java,
                     GsonHolder.gson
-                )
+                )!!
             } catch (ex: Exception) {
                 // A parse failure is returned as a value, not thrown, so it is reported through
                 // the Exception branch below.

@@ -27,7 +27,7 @@ class SearchConfigLoader(private val model: SearchViewModel) {
         /**
          * 调用历史加载仓库并返回加载到的关键字列表
          */
-        suspend fun fetch(): ArrayList<String> {
+        suspend fun fetch(): List<String> {
             SearchHistory.loadHistory()
             return SearchHistory.history
         }

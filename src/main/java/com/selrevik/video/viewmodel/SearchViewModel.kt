@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import androidx.paging.map
 import com.selrevik.framework.util.VersionedState
+import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.repo.search.SearchPagingSource
 import com.selrevik.video.repo.search.SearchApiHolder
@@ -22,7 +23,7 @@ class SearchViewModel : ViewModel() {
 
   val suggestions: MutableLiveData<List<String>> = MutableLiveData<List<String>>()
 
-  val searchHistory: MutableStateFlow<ArrayList<String>> = MutableStateFlow(ArrayList<String>())
+  val searchHistory: MutableStateFlow<ArrayList<Ad>> = MutableStateFlow(ArrayList<Ad>())
 
   val queryEvents = VersionedState<String>(null)
 
@@ -40,7 +41,7 @@ class SearchViewModel : ViewModel() {
    */
   private val searchResultsFlow: Flow<PagingData<Series>> = combine(
     refreshCount,
-    queryEvents.versionFlow.map { it.orEmpty() },
+    queryEvents.valueFlow.map { it.orEmpty() },
     pageNumber,
     sortType,
   ) { _, keyword, page, sort ->
@@ -55,7 +56,7 @@ class SearchViewModel : ViewModel() {
   }.flowOn(AppCoroutineContexts.defaultContext)
     .map { pagingData ->
       pagingData.map { playlist ->
-        playlist.series
+        playlist as Series
       }
     }.flowOn(AppCoroutineContexts.mainContextBare)
 

@@ -20,7 +20,7 @@ class UpdateCommentCollector(
             model.updatedComments[comment.id] = comment
             model.updateCount.value += 1
         } else {
-            model.updatingComment.set(value.first.second)
+            model.updatingComment.setValue(value.first.second)
         }
         // Every result is forwarded, successful or not.
         downstream.emit(value.first.second to value.second)

@@ -54,6 +54,13 @@ class VideoFavoriteViewModel : ViewModel() {
         ::favoriteTransform,
     ).mapLatest { it.filter(::favoriteFilter) }
 
+    /** After a clear-all nothing is left to show; otherwise the pages as loaded. */
+    private fun favoriteTransform(data: PagingData<Series>, cleared: Boolean, count: Int): PagingData<Series> =
+        if (cleared) PagingData.empty() else data
+
+    /** Series deleted on this screen are left out of the pages already loaded. */
+    private fun favoriteFilter(series: Series): Boolean = !favoriteSeries.containsKey(series.showIdCode)
+
     public override fun onCleared() {
         super.onCleared()
         // This puts the flag and count back to their starting values to match the map emptied

@@ -54,6 +54,13 @@ class VideoHistoryViewModel : ViewModel() {
         ::historyTransform
     ).mapLatest { it.filter(::historyFilter) }
 
+    /** After a clear-all nothing is left to show; otherwise the pages as loaded. */
+    private fun historyTransform(data: PagingData<Series>, cleared: Boolean, count: Int): PagingData<Series> =
+        if (cleared) PagingData.empty() else data
+
+    /** Series deleted on this screen are left out of the pages already loaded. */
+    private fun historyFilter(series: Series): Boolean = !historySeries.containsKey(series.showIdCode)
+
     public override fun onCleared() {
         super.onCleared()
         // Flag and count return to their starting values, matching the map cleared below.

@@ -6,6 +6,7 @@ import com.selrevik.framework.util.VersionedState
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.bean.parcel.WishType
 import com.selrevik.video.olcs.R
+import framework.Framework
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 
@@ -60,6 +61,10 @@ class WishViewModel : ViewModel() {
         )
     }
 
+    /** Each refresh shows the items as they are now; the first page data only starts it. */
+    private fun wishStateTransform(data: PagingData<WishItem>, version: Int): PagingData<WishItem> =
+        PagingData.from(ArrayList(wishItems))
+
     fun updateContent(type: WishType, content: String?) {
         // An unknown type changes nothing and sends no signal.
         wishItems.find { it.type == type }?.let {
@@ -70,3 +75,5 @@ class WishViewModel : ViewModel() {
         }
     }
 }
+
+private fun Int.getStr(): String = Framework.context.getString(this)

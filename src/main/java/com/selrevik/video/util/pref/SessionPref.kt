@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.shareIn
 import app.json.GsonHolder
 
 object SessionPref {
-    private val sessionPref = PrefManager.getPref("session")
+    val sessionPref = PrefManager.getPref("session")
 
     private val userInfoCache = VersionedState<UserInfo?>(null)
     /**

@@ -18,6 +18,7 @@ import com.selrevik.video.http.ApiClient
 import com.selrevik.video.repo.FlatPagingSource
 import com.selrevik.video.util.AdultSettingManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import paging.PagerBuilder
 import com.selrevik.video.repo.FilterApiHolder
@@ -94,3 +95,6 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 }
+
+/** The conditions the show filter is asked with; a cleared (null) condition asks nothing. */
+private fun Flow<FilterCondition?>.asShowCondition(): Flow<FilterCondition> = filterNotNull()

@@ -26,7 +26,7 @@ class ActivateMedalCoroutine(
                     // Runs on the IO context. The level is stored only after the server reports
                     // success, then refreshCount is bumped.
                     model.medalLevels.put(medalId, level)
-                    model.refreshCount.value += 1
+                    model.refreshCountFlow.value += 1
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.selrevik.video.viewmodel.home
 
-import com.selrevik.video.bean.netapi.BaseMoreResponse
 import com.selrevik.video.bean.netapi.response.home.RecommendResponse
 import com.selrevik.video.bean.parcel.RecommendBlockItem
 import com.selrevik.video.bean.parcel.RecommendTitleItem
@@ -9,12 +8,12 @@ import com.selrevik.video.repo.ItemTransform
 /**
  * 将 RecommendResponse 转换为 RecommendBlockItem 列表
  */
-internal class RecommendBlockMapper : ItemTransform {
+internal class RecommendBlockMapper : ItemTransform<RecommendResponse.Block, RecommendBlockItem, RecommendResponse> {
     /**
      * Example: 2 banners, 1 carousel ad, and blocks with 3 and 1 rows give 1+1+(1+3)+(1+1) = 8
      * items.
      */
-    override fun transformItems(response: BaseMoreResponse): List<RecommendBlockItem> {
+    override fun transformItems(response: RecommendResponse): List<RecommendBlockItem> {
         // Any other BaseMoreResponse subtype throws ClassCastException.
         val res = response as RecommendResponse
         val items = mutableListOf<RecommendBlockItem>()

@@ -15,7 +15,7 @@ class DownloadErrorReporter(
      * empty and "error_clz" is the string "null".
      */
     suspend fun run() {
-        val param = mutableMapOf<String, Any?>()
+        val param = mutableMapOf<String, String>()
         param["method"] = "download_error"
         param["error"] = tr?.message ?: ""
         param["error_clz"] = tr?.javaClass.toString()
@@ -29,5 +29,9 @@ class DownloadErrorReporter(
         Log.printErrStackTrace(TAG, tr, "download error statistics param : $type,$param")
         val result = RequestApiHolder.send(param)
         Log.i(TAG, "download error statistics result : $type,$result")
+    }
+
+    companion object {
+        private const val TAG = "DownloadErrorReporter"
     }
 }
