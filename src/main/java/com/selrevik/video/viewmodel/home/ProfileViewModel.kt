@@ -29,12 +29,12 @@ import com.selrevik.video.bean.parcel.copy
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FlatPagingSource
 import com.selrevik.video.repo.LoginRepository
-import com.selrevik.video.util.RegionManager
+import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
 import com.tencent.mars.xlog.Log
 import app.concurrent.AppCoroutineContexts
-import env.Env
+import app.config.AppConfig
 import app.json.JsonUtils
 import app.json.GsonHolder
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -56,9 +56,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import paging.PagerBuilder
 import java.io.File
 import java.text.SimpleDateFormat
@@ -87,7 +87,7 @@ class ProfileViewModel : ViewModel() {
         add(ProfileItem(text = "", type = UiType.BLOCK_SPLIT))
 
         add(ProfileItem(R.drawable.profile_ic_feedback, R.string.profile_feedback))
-        if (!Env.isGoogleChannel()) {
+        if (!AppConfig.isGoogleChannel()) {
             add(ProfileItem(R.drawable.ic_profile_web, R.string.profile_web))
         }
         add(ProfileItem(R.drawable.ic_settings, R.string.setting_title))
@@ -114,7 +114,7 @@ class ProfileViewModel : ViewModel() {
         loadingFlow,
         refreshingFlow,
         SessionPref.userInfoFlow,
-        flow(PeriodicEmitter(Duration.ZERO, MESSAGE_COUNT_INTERVAL))
+        flow { PeriodicEmitter.emitPeriodically(this, Duration.ZERO.inWholeMilliseconds, MESSAGE_COUNT_INTERVAL.inWholeMilliseconds) }
     ) { loading, refreshing, userInfo, _ ->
         arrayOf<Any?>(loading, userInfo, refreshing)
     }.mapLatest { values ->
@@ -160,9 +160,9 @@ class ProfileViewModel : ViewModel() {
         val userInfo = values[1] as? UserInfo
         var msgCount = values[2] as Int
         val title = if (SessionPref.isLoggedIn()) {
-            Env.context.getString(R.string.profile_user)
+            AppConfig.context.getString(R.string.profile_user)
         } else {
-            Env.context.getString(R.string.profile_login)
+            AppConfig.context.getString(R.string.profile_login)
         }
         // insertHeaderItem prepends, so the split inserted next ends up above this avatar header.
         // Both sit before profileItems.
@@ -176,13 +176,13 @@ class ProfileViewModel : ViewModel() {
                 when (item.icon) {
                     R.drawable.ic_daily_task -> {
                         if (SessionPref.isLoggedIn()) {
-                            SettingPref.store
+                            SettingPref.settingPref
                         }
                         item.dot = 0
                     }
                     R.drawable.ic_medal -> {
                         if (SessionPref.isLoggedIn()) {
-                            SettingPref.store
+                            SettingPref.settingPref
                         }
                         item.dot = 0
                     }
@@ -220,10 +220,10 @@ class ProfileViewModel : ViewModel() {
         .mapLatest { path -> File(path) }
         .filter { it.exists() }
         .map { file ->
-            val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
             val bytes = LoginRepository.api.uploadAvatar(body).bytes()
-            JsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, GsonHolder.gson)
+            JsonUtils.fromJson(String(bytes, Charsets.UTF_8), UploadResponse::class.java, GsonHolder.gson)!!
         }
         .catch { emit(UploadResponse()) }
         .flowOn(AppCoroutineContexts.ioContextBare)
@@ -258,7 +258,7 @@ class ProfileViewModel : ViewModel() {
                 if (!SessionPref.isLoggedIn()) {
                     Log.w("ProfileViewModel", "user had not logged in.")
                     emit(UserInfoResponse())
-                } else if (!RegionManager.fetchRegions()) {
+                } else if (!GlobalConfigManager.fetchRegions()) {
                     Log.w("ProfileViewModel", "regions get failed.")
                     emit(UserInfoResponse())
                 } else {
@@ -298,35 +298,35 @@ class ProfileViewModel : ViewModel() {
      */
     val editUserFlow = editUserSource.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
-    val profileEditItems: Flow<PagingData<ProfileEditItem>> = editUserSource
+    val profileEditItems: Flow<PagingData<ProfileEditItem>> = editUserSource.filterNotNull()
         .mapLatest { user ->
             val list = ArrayList<ProfileEditItem>()
-            list.add(ProfileEditItem(Type.ICON, Env.context.getString(R.string.profile_avatar), user.avatar))
-            list.add(ProfileEditItem(Type.NICK, Env.context.getString(R.string.nick), user.nick))
-            list.add(ProfileEditItem(Type.SEX, Env.context.getString(R.string.sex), user.sexText))
-            val birthTitle = Env.context.getString(R.string.birth)
+            list.add(ProfileEditItem(Type.ICON, AppConfig.context.getString(R.string.profile_avatar), user.avatar))
+            list.add(ProfileEditItem(Type.NICK, AppConfig.context.getString(R.string.nick), user.nick))
+            list.add(ProfileEditItem(Type.SEX, AppConfig.context.getString(R.string.sex), user.sexText))
+            val birthTitle = AppConfig.context.getString(R.string.birth)
             // Formats millisecond birth in the device's default time zone and locale.
             val birthText = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(user.birth))
             list.add(ProfileEditItem(Type.BIRTH, birthTitle, birthText))
             list.add(
                 ProfileEditItem(
                     Type.SIGNATURE,
-                    Env.context.getString(R.string.user_signature),
-                    user.signature ?: Env.context.getString(R.string.none)
+                    AppConfig.context.getString(R.string.user_signature),
+                    user.signature ?: AppConfig.context.getString(R.string.none)
                 )
             )
             list.add(
                 ProfileEditItem(
                     Type.REGION,
-                    Env.context.getString(R.string.region_now),
-                    user.region?.name ?: Env.context.getString(R.string.not_set)
+                    AppConfig.context.getString(R.string.region_now),
+                    user.region?.name ?: AppConfig.context.getString(R.string.not_set)
                 )
             )
             list.add(
                 ProfileEditItem(
                     Type.CITY,
-                    Env.context.getString(R.string.city_now),
-                    user.area ?: Env.context.getString(R.string.not_set)
+                    AppConfig.context.getString(R.string.city_now),
+                    user.area ?: AppConfig.context.getString(R.string.not_set)
                 )
             )
             list
@@ -334,7 +334,7 @@ class ProfileViewModel : ViewModel() {
         .transformLatest { emit(PagingData.from(it)) }
         .flowOn(AppCoroutineContexts.defaultContext)
 
-    val updateProfileResult = editUserState.valueFlow
+    val updateProfileResult = editUserState.valueFlow.filterNotNull()
         .mapLatest { edited ->
             // 只提交与当前资料不同的字段
             val params = HashMap<String, String>()
@@ -392,9 +392,9 @@ class ProfileViewModel : ViewModel() {
                         "region_id" -> user?.let { current ->
                             val regionId = value.toInt()
                             // The region is looked up by id across every continent's list. It
-                            // becomes null when the id is not found or RegionManager.regions is
+                            // becomes null when the id is not found or GlobalConfigManager.regions is
                             // not loaded. A cleared region is sent as "0".
-                            current.region = RegionManager.regions?.list?.firstNotNullOfOrNull { continent ->
+                            current.region = GlobalConfigManager.regions?.list?.firstNotNullOfOrNull { continent ->
                                 continent.regions?.firstOrNull { it.id == regionId }
                             }
                         }
@@ -447,7 +447,7 @@ class ProfileViewModel : ViewModel() {
             override suspend fun fetchPage(cursor: String): DailyTaskListResponse =
                 LoginRepository.api.getDailyTasks(cursor, 20)
         }
-    }.flow().cachedIn(viewModelScope)
+    }.flow.cachedIn(viewModelScope)
 
     val dailyTaskFlow = _dailyTaskFlow
 
