@@ -18,6 +18,7 @@ import com.selrevik.video.http.ApiClient
 import com.selrevik.video.repo.FlatPagingSource
 import com.selrevik.video.util.AdultSettingManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import paging.PagerBuilder
 import com.selrevik.video.repo.FilterApiHolder
@@ -45,7 +46,7 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // The source holds the emitted condition object itself, so presets written by
                 // loadConditions change it.
                 ResourcePagingSource(condition)
-            }, 60, 4).build()
+            }, 60, 4).flow
         }
         .cachedIn(viewModelScope)
 
@@ -78,7 +79,7 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     inner class ResourcePagingSource(
         private val condition: FilterCondition
     ) : FlatPagingSource<Series, FilterListResponse>(null) {
-        override suspend fun fetchPage(cursor: String?): FilterListResponse {
+        override suspend fun fetchPage(cursor: String): FilterListResponse {
             loadConditions(condition)
             // The page size must match the pager's 60. A null cursor requests the first page.
             return filterService.filterShows(
@@ -94,3 +95,6 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 }
+
+/** The conditions the show filter is asked with; a cleared (null) condition asks nothing. */
+private fun Flow<FilterCondition?>.asShowCondition(): Flow<FilterCondition> = filterNotNull()
