@@ -3,16 +3,16 @@ package com.selrevik.video.util
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.selrevik.video.FSBaseFragment
-import sheet.SheetOption
+import com.maxkeppeler.sheets.option.Option
 
 class LifecycleOptionCallback(
     lifecycleOwner: FSBaseFragment,
-    @JvmField val listener: (Int, SheetOption) -> Unit
-) : (Int, SheetOption) -> Unit {
+    @JvmField val listener: (Int, Option) -> Unit
+) : (Int, Option) -> Unit {
     @JvmField
     val lifecycleOwner: LifecycleOwner = lifecycleOwner
 
-    override fun invoke(index: Int, option: SheetOption) {
+    override fun invoke(index: Int, option: Option) {
         // The listener waits until the owner is at least CREATED and is dropped if the owner is
         // destroyed first.
         lifecycleOwner.lifecycleScope.launchWhenCreated {
