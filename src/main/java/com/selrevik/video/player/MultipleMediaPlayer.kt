@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.selrevik.framework.util.ViewUtils
-import com.selrevik.video.util.video.R
+import com.selrevik.video.olcs.R
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
@@ -16,7 +16,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.tencent.mars.xlog.Log
 import java.io.File
 import kotlin.math.abs
-import l9.BaseMediaItem
 
 /**
  * play video for multiple media items.
