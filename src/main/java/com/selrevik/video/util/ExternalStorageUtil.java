@@ -155,7 +155,7 @@ public final class ExternalStorageUtil {
      *
      * @return sdcard list
      */
-    public static ArrayList getExternalStorages(@NonNull Context context) {
+    public static ArrayList<SdcardInfo> getExternalStorages(@NonNull Context context) {
         ArrayList<SdcardInfo> sdcardInfos = new ArrayList<>();
         //先设置默认的外部存储
         String systemSdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -221,7 +221,7 @@ public final class ExternalStorageUtil {
         // Collapses equal entries. HashSet keeps the first one added, so the system entry wins
         // over any equal one found later. The returned order is not the order entries were found
         // in.
-        Set set = new HashSet<>();
+        Set<SdcardInfo> set = new HashSet<>();
         set.addAll(sdcardInfos);
         return new ArrayList<>(set);
     }

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors
  * ForegroundNotificationUpdater.
  */
 open class ExoDownloadService : DownloadService(
-    DownloadService.FOREGROUND_NOTIFICATION_NONE,
+    DownloadService.FOREGROUND_NOTIFICATION_ID_NONE,
     DownloadService.DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
     DOWNLOAD_NOTIFICATION_CHANNEL_ID,
     R.string.exo_download_notification_channel_name,
@@ -90,7 +90,7 @@ open class ExoDownloadService : DownloadService(
         return START_NOT_STICKY
     }
 
-    override fun onTaskRemoved(rootIntent: Intent?) {
+    override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
         // Clearing the task removes every notification the app posted, including per-episode
         // progress.
@@ -253,17 +253,17 @@ open class ExoDownloadService : DownloadService(
 
         private fun update() {
             // An empty list stops the periodic loop.
-            val episodes = SeriesDownloader.completedEpisodes
+            val episodes = SeriesDownloader.downloadingEpisodes
             if (episodes.isEmpty()) {
                 getForegroundNotificationUpdater(this@ExoDownloadService).stopPeriodicUpdates()
             } else {
                 for (episode in episodes) {
                     // A missing series returns at once, skipping the remaining episodes and the
                     // rescheduling below.
-                    val series = SeriesDownloader.findSeries(episode.showIdCode) ?: return
+                    val series = SeriesDownloader.instance.findSeries(episode.showIdCode) ?: return
                     val contentTitle =
                         "${series.showTitle} ${episode.displayName} ${context.resources.getString(com.selrevik.video.olcs.R.string.upgrading_top)}"
-                    val stats = SeriesDownloader.getEpisodeStats(episode)
+                    val stats = SeriesDownloader.instance.getEpisodeStats(episode)
                     val notification =
                         getDownloadNotificationHelper(context).buildNotification(
                             context,
@@ -271,7 +271,7 @@ open class ExoDownloadService : DownloadService(
                             MainActivity.DownloadIntentFactory.buildDownloadIntent(context, series.showIdCode),
                             context.resources.getString(com.selrevik.video.olcs.R.string.click_to_download_center),
                             contentTitle,
-                            100, stats.progress.toInt(),
+                            100, stats.percent.toInt(),
                             false, false, false
                         )
                     // Keyed by the playIdCode hash. The terminal listener clears and replaces by
@@ -339,8 +339,8 @@ open class ExoDownloadService : DownloadService(
 
                     // Unknown episode or series: the progress notification is already gone and
                     // nothing replaces it.
-                    val episode = SeriesRecorder.getEpisode(download.request.id) ?: return
-                    val series = SeriesDownloader.findSeries(episode.showIdCode) ?: return
+                    val episode = SeriesRecorder.instance.getEpisode(download.request.id) ?: return
+                    val series = SeriesDownloader.instance.findSeries(episode.showIdCode) ?: return
                     val contentTitle =
                         "${series.showTitle} ${episode.displayName} ${context.resources.getString(com.selrevik.video.olcs.R.string.download_complete)}"
                     notification = notificationHelper.buildDownloadCompletedNotification(
@@ -357,8 +357,8 @@ open class ExoDownloadService : DownloadService(
                         context, download.request.id.hashCode(), null
                     )
 
-                    val episode = SeriesRecorder.getEpisode(download.request.id) ?: return
-                    val series = SeriesDownloader.findSeries(episode.showIdCode) ?: return
+                    val episode = SeriesRecorder.instance.getEpisode(download.request.id) ?: return
+                    val series = SeriesDownloader.instance.findSeries(episode.showIdCode) ?: return
                     val contentTitle =
                         "${series.showTitle} ${episode.displayName} ${context.resources.getString(com.selrevik.video.olcs.R.string.download_failed)}"
                     notification = notificationHelper.buildDownloadFailedNotification(
@@ -381,7 +381,7 @@ open class ExoDownloadService : DownloadService(
                 else -> {
                     // Queued and downloading states drive the updater: it starts if idle,
                     // otherwise it refreshes now.
-                    if (SeriesDownloader.completedEpisodes.isEmpty()) {
+                    if (SeriesDownloader.downloadingEpisodes.isEmpty()) {
                         mForegroundNotificationUpdater.stopPeriodicUpdates()
                     } else {
                         if (mForegroundNotificationUpdater.periodicUpdatesStarted) {

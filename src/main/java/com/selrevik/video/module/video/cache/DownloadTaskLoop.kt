@@ -28,7 +28,7 @@ class DownloadTaskLoop(private val downloader: SeriesDownloader) {
                         PlayInfoFetcher(epTaskInfo, downloader).run()
                     }
                 } else {
-                    downloader.startDownload(epTaskInfo.episode, epTaskInfo.series)
+                    SeriesDownloader.startDownload(downloader, epTaskInfo.episode, epTaskInfo.series)
                 }
             }
         }

@@ -47,16 +47,9 @@ class LoadDownloadsOp(val owner: SeriesRecorder, pool: OrmLitePool, table: Datab
             owner.seriesEpisodes[dl.showIdCode]?.add(dl.playIdCode)
             owner.episodeMap[dl.playIdCode] = dl
             // An episode without a positive episodeId blocks this thread on
-            // SeriesDetailUpdateLambda. tempCache is shared across iterations.
+            // updateSeriesDetail. tempCache is shared across iterations.
             if (dl.episodeId <= 0) {
-                runBlocking(
-                    EmptyCoroutineContext,
-                    SeriesDetailUpdateLambda(
-                        tempCache,
-                        dl,
-                        owner
-                    )
-                )
+                runBlocking(EmptyCoroutineContext) { updateSeriesDetail(owner, tempCache, dl) }
             }
         }
         Log.d(

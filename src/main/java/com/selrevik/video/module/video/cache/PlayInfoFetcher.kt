@@ -30,8 +30,12 @@ class PlayInfoFetcher(private val task: SeriesDownloader.Task, private val downl
             if (playInfo != null) {
                 task.episode.playType = playInfo.playType
                 task.episode.playUrl = playInfo.playUrl
-                downloader.startDownload(task.episode, task.series)
+                SeriesDownloader.startDownload(downloader, task.episode, task.series)
             }
         }
+    }
+
+    companion object {
+        private const val TAG = "PlayInfoFetcher"
     }
 }

@@ -1,7 +1,7 @@
 package com.selrevik.video.module.video.cache
 
 import android.net.Uri
-import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -38,7 +38,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                         }
                         if (playlist is HlsMediaPlaylist) {
                             val array = arrayListOf<DataSpec>()
-                            val set = hashSetOf<Any>()
+                            val set = hashSetOf<Uri>()
                             var lastInitSegment: HlsMediaPlaylist.Segment? = null
                             playlist.segments.forEach { segment ->
                                 val initSegment = segment.initializationSegment
@@ -46,21 +46,21 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                                 // with the last one seen requests it only when it changes.
                                 if (initSegment != null && initSegment != lastInitSegment) {
                                     lastInitSegment = initSegment
-                                    downloader.addSegmentRequests(
+                                    SeriesDownloader.addSegmentRequests(
                                         playlist,
                                         initSegment,
                                         set,
                                         array
                                     )
                                 }
-                                downloader.addSegmentRequests(playlist, segment, set, array)
+                                SeriesDownloader.addSegmentRequests(playlist, segment, set, array)
                             }
                             array.forEach { spec ->
                                 usefulCache.add(
                                     ExoCacheKeyFactory.get().buildCacheKey(spec)
                                 )
                             }
-                        } else if (playlist is HlsMasterPlaylist) {
+                        } else if (playlist is HlsMultivariantPlaylist) {
                             // Only the variant playlist keys are kept here. Their segments count
                             // as useful only if a media playlist cached under an episode key lists
                             // them.
@@ -99,5 +99,9 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
         if (lunch) {
             downloader.refreshStats()
         }
+    }
+
+    companion object {
+        private const val TAG = "RemoveUnusedSpans"
     }
 }

@@ -82,10 +82,10 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         SeriesRecorder.instance.doOnLoadComplete {
             val downloadTracker = ExoDownloadService.getDownloadTracker(AppConfig.context)
             downloadTracker?.addListener(this)
-            thread(name = "Video_Download_Loop", block = DownloadTaskLoop(this@SeriesDownloader))
+            thread(name = "Video_Download_Loop") { DownloadTaskLoop(this@SeriesDownloader)() }
             refreshStats()
             GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare)
-                .launch(block = RemoveUnusedSpansCoroutine(this@SeriesDownloader))
+                .launch { RemoveUnusedSpansCoroutine(this@SeriesDownloader).run() }
         }
     }
 
@@ -154,11 +154,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         episodeStats.remove(ep.playIdCode)
         SeriesRecorder.instance.apply {
             episodeMap.remove(ep.playIdCode)
-            persister.remove(
-                ep,
-                ep.getEpisodePeristTable(pool),
-                SeriesRecorder.episodeTable
-            )
+            persister.submitAsync(DeleteEpisodeOp(ep.playIdCode, persister.orMLitePool, SeriesRecorder.episodeTable))
             val seriesIdCode = ep.showIdCode
             val epIds = seriesEpisodes[seriesIdCode]
             epIds?.apply {
@@ -167,11 +163,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                     if (isEmpty()) {
                         seriesMap.remove(seriesIdCode)
                         seriesEpisodes.remove(seriesIdCode)
-                        persister.remove(
-                            seriesIdCode,
-                            seriesIdCode.getSeriesPeristTable(pool),
-                            SeriesRecorder.seriesTable
-                        )
+                        persister.submitAsync(DeleteSeriesOp(seriesIdCode, persister.orMLitePool, SeriesRecorder.seriesTable))
                     }
                 }
             }
@@ -289,7 +281,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             val gs = HashMap<String, DownloadInfo>()
             val episodeStatuses = HashMap<String, ArrayList<DownloadState>>()
             val showStatuses = ArrayList<DownloadState>()
-            val al = SeriesRecorder.instance.allEpisodes
+            val al = SeriesRecorder.instance.getAllEpisodes()
             for (ep in al) {
                 if (episodeStats[ep.playIdCode] == null) {
                     episodeStats[ep.playIdCode] =
@@ -380,7 +372,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         return SeriesRecorder.instance.getSeries(seriesId)?.apply {
             val sortedPlayList =
                 plays?.filter { getDownloadState(it).isCompleted }
-                    ?.sortedWith(EpisodeComparator())
+                    ?.sortedWith(EpisodeOrderComparator())
                     ?: ArrayList()
             plays = ArrayList()
             plays!!.addAll(sortedPlayList)
@@ -487,24 +479,22 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             val ep = SeriesRecorder.instance.getEpisode(request.id)
             if (ep != null) {
                 GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare)
-                    .launch(block = DownloadErrorReporter(errorCause, ep, r, request))
+                    .launch { DownloadErrorReporter(errorCause, ep, r, request).run() }
             }
 
             SeriesRecorder.instance.getEpisode(download.request.id)?.let {
                 it.failedReason = r
-                SeriesRecorder.instance.persister.update(
-                    r,
-                    it.failedReason.getErrorReasonPeristTable(SeriesRecorder.instance.pool),
-                    SeriesRecorder.episodeTable
+                SeriesRecorder.instance.persister.submitAsync(
+                    UpdateFailedReasonOp(it.playIdCode, r, SeriesRecorder.instance.persister.orMLitePool, SeriesRecorder.episodeTable)
                 )
             }
         }
 
         // The periodic scope is created only once, on the first download change.
         if (scope == null) {
-            val s = PeriodicTaskScope(MedalClickListener(this))
+            val s = PeriodicTaskScope { refreshStats() }
             scope = s
-            s.launch(block = DelayedLoopRunner(0L, s))
+            s.launch { DelayedLoopRunner(0L, s).run() }
         }
     }
 
@@ -609,7 +599,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
 
         val downloadingEpisodes: MutableList<Episode>
             get() {
-                val downloadEpisodes = SeriesRecorder.instance.allEpisodes
+                val downloadEpisodes = SeriesRecorder.instance.getAllEpisodes()
                 val downloadingEpisodes = ArrayList<Episode>()
                 for (episode in downloadEpisodes) {
                     val download = findDownload(episode.playIdCode)

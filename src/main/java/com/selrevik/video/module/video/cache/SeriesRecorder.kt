@@ -15,7 +15,6 @@ import com.selrevik.video.util.video.ExoDownloadService
 import com.selrevik.video.util.video.ExoOrmliteDbProvider
 import com.tencent.mars.xlog.Log
 import com.j256.ormlite.table.DatabaseTableConfig
-import files.FileUtils
 import persist.RecordListener
 import persist.RecordStore
 import java.io.File
@@ -71,10 +70,10 @@ class SeriesRecorder : RecordListener {
         ExoComponentProvider.setDatabaseProvider(ExoOrmliteDbProvider(dbContext))
 
         // Only storage locations whose canWork is true are used as download targets.
-        val list = ExternalStorageUtil.getSdcardLocations(AppConfig.context)
+        val list = ExternalStorageUtil.getExternalStorages(AppConfig.context)
             .filter { it.canWork }
             .toMutableList()
-        var storage = SettingPref.getDownloadSdcard()
+        var storage = SettingPref.downloadSdcard
         // If the saved choice is no longer usable, fall back to the first usable location and save
         // that. If none is usable, use internal filesDir and clear the saved choice.
         if (list.contains(storage)) {
@@ -82,11 +81,11 @@ class SeriesRecorder : RecordListener {
         } else {
             storage = if (list.isNotEmpty()) {
                 list[0].also {
-                    SettingPref.setDownloadSdcard(it)
+                    SettingPref.downloadSdcard = it
                 }
             } else {
                 SdcardInfo(AppConfig.context.filesDir.absolutePath, true, true).also {
-                    SettingPref.setDownloadSdcard(null)
+                    SettingPref.downloadSdcard = null
                 }
             }
         }
@@ -95,7 +94,7 @@ class SeriesRecorder : RecordListener {
         list.remove(storage)
         list.add(0, storage)
         val downloadDirectory = list.map { sdcard ->
-            FileUtils.resolvePath(AppConfig.context, sdcard.path)
+            ExternalStorageUtil.getAppDataDir(AppConfig.context, File(sdcard.path))
                 .let { File(it) }
         }.toList()
         ExoComponentProvider.setDownloadDirectory(downloadDirectory)
@@ -139,6 +138,11 @@ class SeriesRecorder : RecordListener {
      */
     fun hasGroupEpisode(episode: Episode): Boolean {
         return getGroupPlayIds(episode).firstOrNull { episodeMap[it] != null } != null
+    }
+
+    /** Runs [callback] now when the downloads are loaded, else once they are. */
+    fun doOnLoadComplete(callback: () -> Unit) {
+        if (ready) callback() else callbacks.add(callback)
     }
 
     fun getEpisode(episodeId: String): Episode? {

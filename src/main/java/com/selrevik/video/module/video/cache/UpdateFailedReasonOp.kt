@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTableConfig
 import persist.DbOperation
 import java.sql.SQLException
 
-class UpdateFailedReasonOp(val failedReason: Int, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
+class UpdateFailedReasonOp(val playIdCode: String, val failedReason: Int, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
 
     override fun execute(dbContext: DbContext): Boolean {
@@ -17,6 +17,7 @@ class UpdateFailedReasonOp(val failedReason: Int, pool: OrmLitePool, table: Data
         // A foreign collection field cannot be updated this way. This throws rather than returning
         // false.
         builder.updateColumnValue("failedReason", failedReason)
+        builder.where().idEq(playIdCode)
         // Any count of zero or more is treated as success.
         return builder.update() >= 0
     }
