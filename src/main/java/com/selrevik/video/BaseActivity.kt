@@ -18,7 +18,7 @@ import com.selrevik.video.statistics.Analytics
 import com.selrevik.video.statistics.fireStatistics
 import com.selrevik.video.util.WindowSizeClass
 import com.tencent.mars.xlog.Log
-import tracking.ActivityTracker
+import com.google.firebase.perf.application.AppStateMonitor
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -84,13 +84,13 @@ abstract class BaseActivity : AppCompatActivity() {
      * activity is unregistered from ActivityTracker instead of tracked.
      */
     fun handleAppStartTrace() {
-        if (!Analytics.initialized) {
-            ActivityTracker.getInstance().unRegister(this)
-            AppStartTrace.a().c()
-            AppStartTrace.StartFromBackgroundRunnable(AppStartTrace.a()).run()
+        if (!Analytics.initialized.get()) {
+            AppStateMonitor.getInstance().unregisterActivityLifecycleCallbacks(this)
+            AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
+            AppStartTrace.StartFromBackgroundRunnable(AppStartTrace.getInstance()).run()
         } else {
-            ActivityTracker.getInstance().trackActivity(this)
-            AppStartTrace.a().b(this)
+            AppStateMonitor.getInstance().registerActivityLifecycleCallbacks(this)
+            AppStartTrace.getInstance().registerActivityLifecycleCallbacks(this)
         }
     }
 

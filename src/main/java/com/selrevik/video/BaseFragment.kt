@@ -24,7 +24,7 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayou
     @JvmField
     var viewDestroyed = true
 
-    private fun logWindowSize() {
+    internal fun logWindowSize() {
         // Measures the host activity's window, not the fragment's view. It runs only from
         // onViewCreated, while the fragment is attached.
         val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity())

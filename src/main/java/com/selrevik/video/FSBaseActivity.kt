@@ -21,7 +21,7 @@ open class FSBaseActivity : BaseActivity() {
      * Read lazily because the activity has no window until after attach; statusBarHeightCompact
      * returns this value.
      */
-    private val titleBarHeight: Int by lazy {
+    protected val titleBarHeight: Int by lazy {
         ImmersiveUtils.getStatusBarHeight(this)
     }
 

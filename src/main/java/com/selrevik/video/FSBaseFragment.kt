@@ -26,7 +26,7 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>(
      * obtain DataBinding
      *
      */
-    val binding: BindingT by DataBindingLazy(this, BindingInflater(this), bind)
+    val binding: BindingT by DataBindingLazy(this, ::onBindingDestroy, bind)
     /**
      * Records whether the lazy mainHandler has been created, so teardown can tell without reading
      * mainHandler.
@@ -71,7 +71,7 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>(
      */
     val statusBarHeight by lazy {
         DisplayUtils.getNavigationBarHeight(
-            context
+            requireContext()
         )
     }
 

@@ -9,7 +9,7 @@ class DataBindingLazy<DB : ViewDataBinding>(
     private val fragment: Fragment,
     onDestroyCallback: ((DB) -> Unit)?,
     private val initializer: (viewRoot: View) -> DB,
-) : Lazy<Any> {
+) : Lazy<DB> {
 
     private val observer: DataBindingLifecycleObserver<DB> = DataBindingLifecycleObserver(this, fragment, onDestroyCallback)
     var binding:  DB?= null

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.cache.CommonUtils
 import app.concurrent.AppCoroutineContexts
 import app.config.AppConfig
-import app.image.FrescoUtil
+import app.image.loadUrlResized
 import app.scope.GeneralUtils
 import com.selrevik.framework.util.ImmersiveUtils
 import com.selrevik.framework.util.StringUtils
@@ -52,9 +52,9 @@ class SplashActivity : BaseActivity() {
      * it first.
      */
     fun checkUpdate() {
-        Log.i(logTag(), "Try to check update, notCheckUpdate ： $needUpdateCheck")
+        Log.i(logTag, "Try to check update, notCheckUpdate ： $needUpdateCheck")
         if (needUpdateCheck) {
-            UpdateManager.check(false)
+            UpdateManager.checkUpdate(false)
             needUpdateCheck = false
         }
     }
@@ -65,28 +65,28 @@ class SplashActivity : BaseActivity() {
 
         val now = SystemClock.elapsedRealtime()
         val duration = now - runStartMs
-        Log.w(logTag(), "Now start home $duration, tick : $tick.")
+        Log.w(logTag, "Now start home $duration, tick : $tick.")
         // Seconds left are adDuration / 1000 minus ticks, floored at 0; for example 5000 ms after
         // 2 ticks shows "3 s".
-        binding.tvCountdown.text = "${(adDuration / 1000 - tick).coerceAtLeast(0L)} s"
+        binding.secondTick.text = "${(adDuration / 1000 - tick).coerceAtLeast(0L)} s"
         // Home opens only once at least adDuration ms have passed since runStartMs. Otherwise
         // another tick is queued 1 s later.
         if (duration in adDuration..Int.MAX_VALUE) {
             checkUpdate()
-            lifecycleScope.launchWhenResumed(SplashAdJump(this, null, null))
+            lifecycleScope.launchWhenResumed { jumpToMain(null) }
         } else {
-            mainHandler.postDelayed(SplashTickRunnable(this, runStartMs, tick), 1000L)
+            mainHandler.postDelayed({ tryStartHome(tick + 1, runStartMs) }, 1000L)
         }
     }
 
     fun loadSplashAndStart(runStartMs: Long) {
         if (!StartupState.isInitialized) {
-            Log.w(logTag(), "start home but component not init.")
+            Log.w(logTag, "start home but component not init.")
             // Polls every 200 ms until startup components report initialized.
             mainHandler.postDelayed(SplashDelayRunnable(this, runStartMs), 200L)
             return
         }
-        Log.i(logTag(), "Last oid : ${GlobalConfigManager.identity}.")
+        Log.i(logTag, "Last oid : ${GlobalConfigManager.identity}.")
         if (StringUtils.isNotEmpty(GlobalConfigManager.identity)) {  // oid获取失败的时候，不检查版本更新
             checkUpdate()
         }
@@ -98,15 +98,15 @@ class SplashActivity : BaseActivity() {
                 val uploading = FeedbackViewModel.uploading
                 if (uploading) {
                     feedbackViewModel.submitFeedback(FeedbackViewModel.autoUploadDesc, "")
-                        .observe(this, Observer(LastCrashLogger(this)))
+                        .observe(this, Observer { logLastCrash(it) })
                 }
-                lifecycleScope.launchWhenCreated(StartupWaitAction(null))
+                lifecycleScope.launchWhenCreated { startupWaitAction() }
             } else {
-                Log.w(logTag(), "Fetch oid failed.")
+                Log.w(logTag, "Fetch oid failed.")
                 ConfirmDialog.Builder().apply {
                     setMessageRes(R.string.identity_verify_error)
                     setConfirmTextRes(R.string.confirm)
-                    onConfirm(SplashFinishAction(this@SplashActivity))
+                    onConfirm = SplashFinishAction(this@SplashActivity)
                 }.build().apply {
                     // With the dialog not cancelable, only the confirm action can leave this
                     // state.
@@ -134,9 +134,8 @@ class SplashActivity : BaseActivity() {
             it.commercials?.find {
                 it.remark == "START"
             }?.let {
-                ViewUtils.setVisible(binding.clRoot, true, true)
-                FrescoUtil.loadUrlResized(
-                    binding.adImage,
+                ViewUtils.setVisible(binding.rootLayout, true, true)
+                binding.adImage.loadUrlResized(
                     it.mediaUrl,
                     0, 0,
                     CommonUtils.getScreenWidth(),
@@ -151,18 +150,13 @@ class SplashActivity : BaseActivity() {
                         AdStatsReporter(
                             adId, "1",
                             "", "1"
-                        )
+                        ).report(this)
                     }
                 }
 
                 tryStartHome(NO_TICK, SystemClock.elapsedRealtime())
-                binding.clRoot.setOnClickListener { _ ->
-                    lifecycleScope.launchWhenResumed(
-                        SplashReportDetail(
-                            this,
-                            it
-                        )
-                    )
+                binding.rootLayout.setOnClickListener { _ ->
+                    lifecycleScope.launchWhenResumed { jumpToMain(it) }
                 }
                 handled = true
             }
@@ -173,7 +167,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.i(logTag(), "Splash enter.")
+        Log.i(logTag, "Splash enter.")
         ImmersiveUtils.enable(this)
         // 当 Activity 不是任务栈中的第一个 Activity 时，这个 if 分支会给予终止创建，避免 Activity 的重复创建。
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
