@@ -56,7 +56,7 @@ internal suspend fun bridgeUri(
         "openInnerBrowser" -> {
             uri.getQueryParameter("url")?.also { url ->
                 fragment.activity?.also { activity ->
-                    WebViewActivity.Launcher.start(activity, url, null, true, 52)
+                    WebViewActivity.start(activity, url, null, true, 52)
                 }
             }
         }

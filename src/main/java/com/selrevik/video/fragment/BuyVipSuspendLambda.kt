@@ -1,12 +1,12 @@
 package com.selrevik.video.fragment
 
-import com.google.android.exoplayer2.offline.m_2
+import com.selrevik.video.activity.TradeCodeCheckCallback
 import com.selrevik.video.activity.buyVip
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.ToastUtils
 
 internal fun WebViewFragment.buyVipFromBridge() {
-    buyVip(requireActivity(), m_2(this))
+    buyVip(requireActivity(), BuyVipToastCallback())
 }
 
 internal fun showTradeCodeToast(success: Boolean) {
@@ -15,4 +15,9 @@ internal fun showTradeCodeToast(success: Boolean) {
     } else {
         ToastUtils.showFailureToastRes(R.string.error_to_trade_code_check)
     }
+}
+
+/** Shows the trade code check result once buyVip's polling ends. */
+internal class BuyVipToastCallback : TradeCodeCheckCallback {
+    override fun onResult(success: Boolean) = showTradeCodeToast(success)
 }

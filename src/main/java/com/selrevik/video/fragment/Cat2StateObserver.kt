@@ -11,7 +11,7 @@ internal class Cat2StateObserver(private val fragment: FilterFragment) : Functio
     override fun invoke(catId: Int?) {
         // Only a changed channel launches the collector; channelId is assigned below, so this
         // compares against the previous value.
-        if (fragment.getViewModel<FilterViewModel>().channelId != catId) {
+        if (fragment.viewModel.channelId != catId) {
             val state = Lifecycle.State.RESUMED
             if (state == Lifecycle.State.INITIALIZED || state == Lifecycle.State.DESTROYED) {
                 throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
@@ -21,9 +21,9 @@ internal class Cat2StateObserver(private val fragment: FilterFragment) : Functio
                 // when it drops below.
                 fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
                     // Without loaded conditions this pass ends; the next resume tries again.
-                    val conditions = fragment.getViewModel<FilterViewModel>().conditions.value ?: return@repeatOnLifecycle
+                    val conditions = fragment.viewModel.conditions.value ?: return@repeatOnLifecycle
                     if (FilterFragment.applyConditions(fragment, conditions)) {
-                        fragment.getRefreshLayout()?.isRefreshing = true
+                        fragment.refreshLayout?.isRefreshing = true
                     }
                     fragment.filterHeader?.run {
                         if (itemViews.size > 0) {
@@ -35,6 +35,6 @@ internal class Cat2StateObserver(private val fragment: FilterFragment) : Functio
             }
         }
         // A null catId throws here.
-        fragment.getViewModel<FilterViewModel>().channelId = catId!!
+        fragment.viewModel.channelId = catId!!
     }
 }

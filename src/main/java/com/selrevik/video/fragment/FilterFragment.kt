@@ -25,20 +25,23 @@ import com.selrevik.video.util.vm
 import com.selrevik.video.view.PageState
 import com.selrevik.video.view.adapter.GridHeaderSpacingItemDecoration
 import com.selrevik.video.view.adapter.filter.FilterHeaderAdapter
-import com.selrevik.video.view.adapter.filter.FilterListAdapter
+import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.filter.ResourceFilterHeader
 import com.selrevik.video.view.filter.ResourceFilterHeader.FilterItem
 import com.selrevik.video.viewmodel.filter.FilterViewModel
 import kotlinx.coroutines.flow.Flow
 
-class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterListAdapter, Series, FilterViewModel>(R.layout.activity_filter, ActivityFilterBinding::bind, Fragment::vm) {
+class FilterFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHolder, SearchListAdapter, ActivityFilterBinding, FilterViewModel>(R.layout.activity_filter, ActivityFilterBinding::bind, ::vm) {
     private val channels = ArrayList<Channel>()
-    private val visibleChannels = ArrayList<Channel>()
+    internal val visibleChannels = ArrayList<Channel>()
 
-    private var filterHeader: ResourceFilterHeader? = null
+    internal var filterHeader: ResourceFilterHeader? = null
     private var initialIndex: Int = INITIAL_INDEX
 
-    override fun getPagingFlow(): Flow<PagingData<Series>> = getViewModel().resources
+    override fun createPagingData(): Flow<PagingData<Series>> = viewModel.resources
+
+    /** The channel the filter shows, handed to the search page. */
+    internal val channelId: Int get() = viewModel.condition.value!!.channelId
 
     override fun getStatisticsParams(): HashMap<String, String> {
         return hashMapOf(
@@ -46,8 +49,8 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
         )
     }
 
-    override fun createListAdapter(): FilterListAdapter {
-        val adapter = FilterListAdapter()
+    override fun createAdapter(): SearchListAdapter {
+        val adapter = SearchListAdapter()
         // Scroll state is restored only once the adapter has items, so a restored position is not
         // applied to the list before the first page arrives.
         adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -60,13 +63,13 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
         // arguments is null. A channelId of 0 is later replaced by the first visible channel in
         // applyConditions.
         if (savedInstanceState == null) {
-            val condition = getViewModel().condition.value!!
-            condition.changeChannelId(arguments?.getInt("channelId") ?: 1, false)
+            val condition = viewModel.condition.value!!
+            condition.channelId = arguments?.getInt("channelId") ?: 1
         } else {
             // Both the chosen condition and the fetched condition lists are restored before the
             // view exists, so the conditions observer can rebuild the header from them.
-            getViewModel().condition.value = savedInstanceState.getParcelable<FilterCondition>(BUNDLE_KEY_FILTER_CONDITION)
-            val model = getViewModel()
+            viewModel.condition.value = savedInstanceState.getParcelable<FilterCondition>(BUNDLE_KEY_FILTER_CONDITION)
+            val model = viewModel
             model.restoreConditions(savedInstanceState.getParcelable<FilterConditionResponse>(BUNDLE_KEY_FILTER_CONDITIONS))
         }
     }
@@ -77,8 +80,8 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
         return FilterHeaderAdapter(filterHeader!!)
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun setupViews() {
+        super.setupViews()
 
         val gridLayoutManager = GridLayoutManager(requireContext(), 3)
         // the header takes the full row, as does the only item of an empty list
@@ -88,7 +91,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                     // initialIndex is used both as the header's adapter position here and as the
                     // fallback index into visibleChannels in applyConditions.
                     val startSpan = initialIndex
-                    val itemCount = getListAdapter().itemCount
+                    val itemCount = pagingAdapter.itemCount
                     // An empty list shows a single full-width item (loading or empty state), so
                     // every position spans all 3 columns.
                     if (itemCount == 0) {
@@ -100,20 +103,20 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                 }
             }
 
-        getRecyclerView().addItemDecoration(GridHeaderSpacingItemDecoration())
-        getRecyclerView().layoutManager = gridLayoutManager
+        recyclerView.addItemDecoration(GridHeaderSpacingItemDecoration())
+        recyclerView.layoutManager = gridLayoutManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().backIcon.setOnClickListener { _ -> activity?.finish() }
-        getBinding().homeIcon.setOnClickListener(ClickDispatcher(this, 2))
-        getListAdapter().onItemClick = FilterSeriesClickAction(this)
+        binding.ivBack.setOnClickListener { _ -> activity?.finish() }
+        binding.ivSearch.setOnClickListener(ClickDispatcher(this, 2))
+        pagingAdapter.onItemClick = FilterSeriesClickAction(this)
         AdultSettingManager.adultLiveData.observe(viewLifecycleOwner, TaggedUpnpObserver(Cat2StateObserver(this), 1))
 
-        getViewModel().conditions.observe(viewLifecycleOwner, PlayerCastStateObserver({ it: FilterConditionResponse ->
+        viewModel.conditions.observe(viewLifecycleOwner, PlayerCastStateObserver({ it: FilterConditionResponse ->
             if (FilterFragment.applyConditions(this, it)) {
-                getRefreshLayout()?.isRefreshing = true
+                refreshLayout?.isRefreshing = true
             }
             val channels = it.channels
             // With no channels the header is neither repopulated nor given a change listener, so
@@ -140,7 +143,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                                 FilterItem(
                                     p.title,
                                     p.id,
-                                    p.id == getViewModel().condition.value!!.sort
+                                    p.id == viewModel.condition.value!!.sort
                                 )
                             )
                         }
@@ -165,7 +168,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                                 FilterItem(
                                     p.regionName,
                                     p.regionId,
-                                    p.regionId == getViewModel().condition.value!!.regionId
+                                    p.regionId == viewModel.condition.value!!.regionId
                                 )
                             )
                         }
@@ -177,7 +180,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
             val types = it.typesMap
             // This is read after applyConditions, so show types follow the possibly replaced
             // channel.
-            val channelId = getViewModel().condition.value!!.channelId
+            val channelId = viewModel.condition.value!!.channelId
             filterHeader?.populateGroup(
                 4,
                 buildShowTypeHeaders(
@@ -203,7 +206,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                                 FilterItem(
                                     p.langName,
                                     p.langId,
-                                    p.langId == getViewModel().condition.value!!.langId
+                                    p.langId == viewModel.condition.value!!.langId
                                 )
                             )
                         }
@@ -229,7 +232,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                                 FilterItem(
                                     p.name,
                                     p.code,
-                                    p.code == getViewModel().condition.value!!.yearRang
+                                    p.code == viewModel.condition.value!!.yearRang
                                 )
                             )
                         }
@@ -237,60 +240,30 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                 }
             )
 
-            // The listener is reinstalled on every conditions update. Each branch replaces the
-            // condition value so that observers of condition are notified.
-            filterHeader?.setConditionChangeListener { groupId, itemId ->
-                when (groupId) {
-                    0 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeChannelId(itemId, true)
-                    }
-
-                    1 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeSort(itemId)
-                    }
-
-                    2 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeLang(itemId)
-                    }
-
-                    3 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeRegion(itemId)
-                    }
-
-                    4 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeType(itemId)
-                    }
-
-                    5 -> {
-                        getViewModel().condition.value = getViewModel().condition.value?.changeYear(itemId)
-                    }
-
-                    else -> {
-                    }
-                }
-            }
+            // The listener is reinstalled on every conditions update, carrying this response.
+            filterHeader?.setConditionChangeListener(ResourceFilterHeader.ConditionChangeListener(this, it))
         }, 0))
 
-        getHomeViewModel().reloadTabEvent.observe(viewLifecycleOwner, TaggedChangeObserver({
+        homeViewModel().tabIndexLive.observe(viewLifecycleOwner, TaggedChangeObserver({ it: Any? ->
             // Only a reselect of the filter tab reloads. Other tab ids are ignored.
-            if (it == R.id.video_filter) loadData()
+            if (it == R.id.video_filter) refreshData()
         }, 1))
-        setRefreshNewFlow(PageState.LOADING)
+        showPage(PageState.LOADING)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Both values are saved so that onCreate can restore them without waiting for the
         // conditions to be fetched again.
-        outState.putParcelable(BUNDLE_KEY_FILTER_CONDITION, getViewModel().condition.value)
-        outState.putParcelable(BUNDLE_KEY_FILTER_CONDITIONS, getViewModel().conditions.value)
+        outState.putParcelable(BUNDLE_KEY_FILTER_CONDITION, viewModel.condition.value)
+        outState.putParcelable(BUNDLE_KEY_FILTER_CONDITIONS, viewModel.conditions.value)
     }
 
     /**
      * Show types are listed per channel. An empty or null map yields no group at all, not even an
      * "all" entry. A channel missing from the map yields only the "all" entry.
      */
-    private fun buildShowTypeHeaders(
+    internal fun buildShowTypeHeaders(
         typesMap: Map<Int, List<FilterShowType>>?,
         channelId: Int
     ): ArrayList<FilterItem> {
@@ -311,14 +284,14 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                 FilterItem(
                     p.showTypeName,
                     p.showTypeId,
-                    p.showTypeId == getViewModel().condition.value!!.typeId
+                    p.showTypeId == viewModel.condition.value!!.typeId
                 )
             )
         }
         return titles
     }
 
-    private fun buildChannelHeaders(channels: ArrayList<Channel>): ArrayList<FilterItem> {
+    internal fun buildChannelHeaders(channels: ArrayList<Channel>): ArrayList<FilterItem> {
         val titles = ArrayList<FilterItem>()
         if (StringUtils.isNotEmpty(channels)) {
             channels.forEach { p ->
@@ -326,7 +299,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                     FilterItem(
                         p.channelName,
                         p.channelId,
-                        p.channelId == getViewModel().condition.value!!.channelId
+                        p.channelId == viewModel.condition.value!!.channelId
                     )
                 )
             }
@@ -354,7 +327,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
          * setting at 0 and channel 5 being category 2, a current id of 5 becomes the first visible
          * id.
          */
-        private fun applyConditions(
+        internal fun applyConditions(
             thiz: FilterFragment,
             conditions: FilterConditionResponse
         ): Boolean {
@@ -374,7 +347,7 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
             vc.addAll(displayableChannels)
 
             var preferredChannelId =
-                if (thiz.getViewModel().condition.value!!.channelId <= 0) {
+                if (thiz.viewModel.condition.value!!.channelId <= 0) {
                     if (vc.isNotEmpty()) {
                         vc[thiz.initialIndex].channelId
                     } else {
@@ -383,10 +356,10 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
                 } else {
                     val channelIds =
                         vc.filter {
-                            it.channelId == thiz.getViewModel().condition.value!!.channelId
+                            it.channelId == thiz.viewModel.condition.value!!.channelId
                         }
                     if (channelIds.isNotEmpty())
-                        thiz.getViewModel().condition.value!!.channelId
+                        thiz.viewModel.condition.value!!.channelId
                     else {
                         if (vc.isNotEmpty()) {
                             vc[thiz.initialIndex].channelId
@@ -398,13 +371,10 @@ class FilterFragment : HomeStatisticsListFragment<ActivityFilterBinding, FilterL
 
             // The condition is written only on a real change, so an unchanged channel does not
             // push a new condition value.
-            val conditionChanged = preferredChannelId != thiz.getViewModel().condition.value!!.channelId
+            val conditionChanged = preferredChannelId != thiz.viewModel.condition.value!!.channelId
             if (conditionChanged) {
-                thiz.getViewModel().condition.value =
-                    thiz.getViewModel().condition.value!!.changeChannelId(
-                        preferredChannelId,
-                        true
-                    )
+                thiz.viewModel.condition.value =
+                    thiz.viewModel.condition.value!!.copy(channelId = preferredChannelId)
             }
 
             return conditionChanged

@@ -20,7 +20,7 @@ internal class FilterSeriesClickAction(
         // Attach the current filter selection to the statistics page
         val params = HashMap<String, String?>()
         // With no condition set, params stays empty and the page carries no filter keys.
-        fragment.getViewModel<FilterViewModel>().condition.value?.let { condition ->
+        fragment.viewModel.condition.value?.let { condition ->
             params["filter_channelId"] = condition.channelId.toString()
             params["filter_langId"] = condition.langId.toString()
             params["filter_regionId"] = condition.regionId.toString()

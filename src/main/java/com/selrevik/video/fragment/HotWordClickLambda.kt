@@ -8,8 +8,8 @@ class HotWordClickLambda(private val fragment: SearchFragment) : (SearchHotWord)
   override fun invoke(word: SearchHotWord) {
     // A hot word with no keyword is ignored; otherwise it fills the input, then searches.
     word.keyword?.let {
-      fragment.binding.searchBar.searchInput.setText(it)
-      fragment.search(SearchSource.HOT)
+      fragment.binding.searchLayout.edtSearch.setText(it)
+      fragment.search(SearchSource.HOT_WORD)
     }
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 class LifecycleStatsCollector(
     private val viewFragment: Fragment,
     private val minState: Lifecycle.State,
-    private val fragment: HomeStatisticsBaseFragment
+    private val fragment: HomeStatisticsBaseFragment<*>
 ) {
 
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 class ListLifecycleCollector(
     private val viewFragment: Fragment,
     private val minState: Lifecycle.State,
-    private val fragment: HomeStatisticsListFragment
+    private val fragment: HomeStatisticsListFragment<*, *, *, *, *>
 ) {
 
     /**

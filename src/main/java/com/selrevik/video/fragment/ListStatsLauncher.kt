@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * 列表统计启动器
  */
-class ListStatsLauncher(private val fragment: HomeStatisticsListFragment) {
+class ListStatsLauncher(private val fragment: HomeStatisticsListFragment<*, *, *, *, *>) {
 
     /**
      * The job is launched in the receiver scope, so it is cancelled with that scope.

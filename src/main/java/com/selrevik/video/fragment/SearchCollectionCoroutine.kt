@@ -1,6 +1,6 @@
 package com.selrevik.video.fragment
 
-import com.selrevik.video.util.reportAdEvent
+import com.selrevik.video.util.AdStatsReporter
 import com.selrevik.video.wigets.AdView
 import app.concurrent.AppCoroutineContexts
 import kotlinx.coroutines.flow.collectLatest
@@ -17,7 +17,7 @@ class SearchCollectionCoroutine(private val fragment: SearchFragment) {
         val adId = ad.id.toString()
         if (!adId.isNullOrEmpty()) {
           GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
-            reportAdEvent(adId, "1", "", "1")
+            AdStatsReporter(adId, "1", "", "1").report(this)
           }
         }
       }

@@ -11,7 +11,7 @@ class SearchEditorActionListener(@JvmField val fragment: SearchFragment) : TextV
         // Only the search action on a resumed fragment is consumed; returning false leaves every
         // other action to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && fragment.isResumed) {
-            KeyboardUtils.hideKeyboard(fragment.requireActivity(), fragment.binding().searchLayout.searchInput)
+            KeyboardUtils.hideSoftInput(fragment.requireActivity(), fragment.binding.searchLayout.edtSearch)
             fragment.search(SearchSource.INPUT)
             return true
         }

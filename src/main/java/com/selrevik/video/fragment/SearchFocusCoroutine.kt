@@ -7,5 +7,5 @@ import com.selrevik.framework.util.KeyboardUtils
 suspend fun SearchFragment.focusSearch(editText: EditText) {
     // This never suspends itself, so the caller decides which dispatcher and timing it runs on.
     editText.requestFocus()
-    KeyboardUtils.showKeyboard(requireActivity(), editText)
+    KeyboardUtils.showSoftInput(requireActivity(), editText)
 }

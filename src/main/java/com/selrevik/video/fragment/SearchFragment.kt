@@ -17,29 +17,34 @@ import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.util.vm
 import com.selrevik.video.view.PageState
-import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.selrevik.video.view.adapter.search.SearchHistoryAdapter
 import com.selrevik.video.view.adapter.search.SearchHotAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.viewmodel.SearchViewModel
 import kotlinx.coroutines.flow.Flow
-import lifecycle.lifecycleLazy
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.selrevik.video.bean.parcel.SearchHotWord
+import com.selrevik.video.viewmodel.SearchConfigLoader
+import com.selrevik.video.viewmodel.SearchHotWordsLoader
+import kotlinx.coroutines.launch
 
 class SearchFragment :
-    HomeStatisticsListFragment<Series, SearchViewModel, ActivitySearchBinding>(
-        layoutId = R.layout.activity_search,
-        bindingFactory = ActivitySearchBinding::bind,
-        vmProducer = ::vm
+    HomeStatisticsListFragment<Series, RecyclerView.ViewHolder, SearchListAdapter, ActivitySearchBinding, SearchViewModel>(
+        R.layout.activity_search,
+        ActivitySearchBinding::bind,
+        ::vm
     ) {
 
     /**
      * Falls back to category 1 both when the fragment has no arguments and when "cat_id" is
      * absent, the same default SearchFragmentArgs uses.
      */
-    private val catId by lazy { arguments?.getInt("cat_id", 1) ?: 1 }
+    internal val catId by lazy { arguments?.getInt("cat_id", 1) ?: 1 }
     private val searchText by lazy { arguments?.getString("search_text") }
     /**
-     * "NONE" is reported as source_page in the statistics params and passed to vm.search when the
+     * "NONE" is reported as source_page in the statistics params and passed to viewModel.search when the
      * caller named no source page.
      */
     private val sourcePage by lazy { arguments?.getString("source_page") ?: "NONE" }
@@ -48,12 +53,12 @@ class SearchFragment :
      * The release block clears the click callbacks set in onViewCreated, since those lambdas
      * capture the binding and the view model.
      */
-    private val searchHistoryAdapter = lifecycleLazy({ adapter: SearchHistoryAdapter ->
+    private val searchHistoryAdapter = lifecycleAwareLazy(this, { adapter: SearchHistoryAdapter ->
         adapter.onItemClick = null
         adapter.onItemLongClick = null
     }) { SearchHistoryAdapter() }
 
-    private val searchHotAdapter = lifecycleLazy(null) { SearchHotAdapter() }
+    private val searchHotAdapter = lifecycleAwareLazy(this, null) { SearchHotAdapter() }
 
     override fun getStatisticsParams(): HashMap<String, String> =
         hashMapOf("page" to "SEARCH").also {
@@ -64,13 +69,13 @@ class SearchFragment :
 
     private lateinit var textWatcher: SearchTextWatcher
 
-    private fun observeSearchResults() {
-        vm.loadConfigurations()
+    internal fun observeSearchResults() {
+        viewLifecycleOwner.lifecycleScope.launch { SearchConfigLoader(viewModel).load() }
         // The loading flag stays on while the received list is empty, so an empty result reads as
         // still loading.
-        vm.configurations.observe(viewLifecycleOwner) { configurations -> // 更新界面
+        viewModel.suggestions.observe(viewLifecycleOwner) { configurations -> // 更新界面
             configurations?.let {
-                getBinding().loading = it.isEmpty()
+                binding.loading = it.isEmpty()
                 getHistoryAdapter().submitList(it)
                 getHistoryAdapter().notifyDataSetChanged()
             }
@@ -89,64 +94,64 @@ class SearchFragment :
                 } else 1
             }
         }
-        getBinding().resultList.itemAnimator = null
-        getBinding().resultList.layoutManager = spanGridLayoutManager
+        binding.resultList.itemAnimator = null
+        binding.resultList.layoutManager = spanGridLayoutManager
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        getBinding().searchState = PageState.NONE
-        getBinding().historyVisible = false
+        binding.setSearchState(PageState.NONE)
+        binding.setHistoryVisible(false)
 
-        getBinding().clearIcon.setOnClickListener {
-            vm.clearConfiguration()
+        binding.clearIcon.setOnClickListener {
+            viewModel.clearConfiguration()
         }
-        getBinding().refreshing = true
-        getBinding().loading = true
+        binding.setRefreshing(true)
+        binding.loading = true
 
-        getBinding().searchLayout.searchButton.setOnClickListener {
+        binding.searchLayout.btnSearch.setOnClickListener {
             search(SearchSource.SEARCH_BUTTON)
         }
-        getBinding().searchLayout.edtSearch.setOnEditorActionListener(
+        binding.searchLayout.edtSearch.setOnEditorActionListener(
             SearchEditorActionListener(this)
         )
 
-        getBinding().searchLayout.cancelButton.setOnClickListener {
-            getBinding().searchLayout.edtSearch.setText("")
-            KeyboardUtils.hideKeyboard(requireActivity())
+        binding.searchLayout.imgClear.setOnClickListener {
+            binding.searchLayout.edtSearch.setText("")
+            KeyboardUtils.hideSoftInput(requireActivity())
         }
         // Kept in a field so onDestroyBinding can detach this same instance from the edit text.
         textWatcher = SearchTextWatcher(this).also {
-            getBinding().searchLayout.edtSearch.addTextChangedListener(it)
+            binding.searchLayout.edtSearch.addTextChangedListener(it)
         }
-        getBinding().backIcon.setOnClickListener { activity?.finish() }
+        binding.backIcon.setOnClickListener { activity?.finish() }
 
         val historyLayoutManager = GridLayoutManager(requireActivity(), 2)
-        historyLayoutManager.setAutoMeasureEnabled(true)
-        getBinding().historyList.layoutManager = historyLayoutManager
-        getBinding().historyList.adapter = getHistoryAdapter()
+        historyLayoutManager.isAutoMeasureEnabled = true
+        binding.historyList.layoutManager = historyLayoutManager
+        binding.historyList.adapter = getHistoryAdapter()
         getHistoryAdapter().onItemClick = { keyword ->
-            getBinding().searchLayout.edtSearch.setText(keyword)
+            binding.searchLayout.edtSearch.setText(keyword)
             search(SearchSource.HISTORY)
         }
         getHistoryAdapter().onItemLongClick = { keyword ->
-            vm.removeHistory(keyword)
+            viewModel.removeHistory(keyword)
         }
-        getBinding().titleText.setOnClickListener {
-            vm.clearHistory()
+        binding.titleText.setOnClickListener {
+            viewModel.clearHistory()
         }
 
         val hotLayoutManager = GridLayoutManager(requireActivity(), 2)
-        getBinding().suggestList.layoutManager = hotLayoutManager
-        getBinding().suggestList.adapter = getHotAdapter()
+        binding.suggestList.layoutManager = hotLayoutManager
+        binding.suggestList.adapter = getHotAdapter()
         getHotAdapter().onItemClick = { item ->
             item.keyword?.let { keyword ->
-                getBinding().searchLayout.edtSearch.setText(keyword)
+                binding.searchLayout.edtSearch.setText(keyword)
                 search(SearchSource.HOT_WORD)
             }
         }
         GlobalConfigManager.searchHint.observe(viewLifecycleOwner) { hint ->
-            getBinding().searchLayout.edtSearch.hint = hint
+            binding.searchLayout.edtSearch.hint = hint
         }
         ArrayAdapter.createFromResource(
             requireActivity(),
@@ -154,27 +159,23 @@ class SearchFragment :
             R.layout.spinner_search_text
         ).also { adapter ->
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_search)
-            getBinding().searchLayout.typeSpinner.adapter = adapter
+            binding.searchLayout.searchSpinner.adapter = adapter
         }
-        getBinding().searchLayout.typeSpinner.onItemSelectedListener = SearchCategoryListener(this)
+        binding.searchLayout.searchSpinner.onItemSelectedListener = SearchCategoryListener(this)
         // This cast holds only because createAdapter always returns a SearchListAdapter.
         val adapter = pagingAdapter as SearchListAdapter
-        adapter.onItemClick = { series ->
-            vm.openSeries(series)
-        }
+        adapter.onItemClick = SearchSeriesClickHandler(this)
         observeSearchResults()
         lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow.collect { loadStates ->
                 if (loadStates.refresh !is LoadState.Loading) {
-                    getBinding().refreshLayout.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                 }
             }
         }
-        vm.loadHotWords().observe(viewLifecycleOwner) { hotWords ->
-            hotWords?.let {
-                getHotAdapter().submitList(it)
-                getHotAdapter().notifyDataSetChanged()
-            }
+        MutableLiveData<List<SearchHotWord>>().also { hotWords ->
+            hotWords.observe(viewLifecycleOwner, SearchResultsListLambda(this))
+            viewLifecycleOwner.lifecycleScope.launch { SearchHotWordsLoader(hotWords, viewModel).load() }
         }
 
         // A non-null bundle means the fragment is being restored, so the initial search or
@@ -184,17 +185,17 @@ class SearchFragment :
             // Category 2 never searches on entry, even with search text given; it only focuses the
             // input.
             if (!StringUtils.isEmpty(searchText) && selectedType != 2) {
-                getBinding().searchLayout.edtSearch.setText(searchText)
+                binding.searchLayout.edtSearch.setText(searchText)
                 search(SearchSource.OUTSIDE)
             } else {
-                val editText = getBinding().searchLayout.edtSearch
+                val editText = binding.searchLayout.edtSearch
                 // The focus runs 100 ms later, when the fragment may no longer be shown, hence the
                 // isVisible check.
                 editText.postDelayed(
                     {
                         if (isVisible) {
                             editText.requestFocus()
-                            KeyboardUtils.showKeyboard(editText)
+                            KeyboardUtils.showSoftInput(editText)
                         }
                     },
                     100
@@ -203,22 +204,21 @@ class SearchFragment :
         }
 
         // Selecting the search tab in the home navigation refreshes the results again.
-        homeNavModel().selectedItem.observe(viewLifecycleOwner) {
+        homeViewModel().tabIndexLive.observe(viewLifecycleOwner) {
             if (it == R.id.nav_home_search) {
                 startRefreshing()
             }
         }
     }
 
-    override fun createAdapter(): BasePagingAdapter<Series> {
+    override fun createAdapter(): SearchListAdapter {
         return SearchListAdapter()
     }
 
-    override val pagingData: Flow<PagingData<Series>>
-        get() = vm.apiCollectionData
+    override fun createPagingData(): Flow<PagingData<Series>> = viewModel.searchResults
 
-    override fun onDestroyBinding(binding: ActivitySearchBinding) {
-        super.onDestroyBinding(binding)
+    override fun onBindingDestroy(binding: ActivitySearchBinding) {
+        super.onBindingDestroy(binding)
         binding.searchLayout.edtSearch.removeTextChangedListener(textWatcher)
     }
 
@@ -230,26 +230,26 @@ class SearchFragment :
      * An empty query falls back to the hint, which is written into the box and reported as HINT.
      * If the hint is empty too, nothing is searched and the refreshing flag stays on.
      */
-    private fun search(source: SearchSource) {
+    internal fun search(source: SearchSource) {
         var keywordSource = source
-        var query = getBinding().searchLayout.edtSearch.text as CharSequence
+        var query = binding.searchLayout.edtSearch.text as CharSequence
         if (StringUtils.isEmpty(query)) {
-            val hint = getBinding().searchLayout.edtSearch.hint
+            val hint = binding.searchLayout.edtSearch.hint
             if (StringUtils.isEmpty(hint)) {
-                getBinding().refreshing = true
+                binding.setRefreshing(true)
                 return
             }
             query = hint
-            getBinding().searchLayout.edtSearch.setText(hint)
+            binding.searchLayout.edtSearch.setText(hint)
             keywordSource = SearchSource.HINT
         }
         // Puts the cursor after the text, including hint text that was just filled in.
-        getBinding().searchLayout.edtSearch.setSelection(query.length)
+        binding.searchLayout.edtSearch.setSelection(query.length)
 
         val queryText = query.toString()
-        val currentQueryText = vm.queryEvents.current()
-        val currentSearchType = vm.sortType.value
-        val currentCatId = vm.pageNumber.value
+        val currentQueryText = viewModel.queryEvents.getValue()
+        val currentSearchType = viewModel.sortType.value
+        val currentCatId = viewModel.pageNumber.value
         // A query, type and category equal to the view model's current ones starts no new search.
         // Only the refresh indicators are reset, and no history entry is added.
         if (
@@ -257,25 +257,25 @@ class SearchFragment :
             currentSearchType == searchType &&
             currentCatId == catId
         ) {
-            getBinding().refreshLayout.isRefreshing = false
-            getBinding().refreshing = false
+            binding.refreshLayout.isRefreshing = false
+            binding.setRefreshing(false)
             return
         }
         // Only searches that pass the check above reach the history.
         SearchHistory.addKeyword(queryText)
-        KeyboardUtils.hideKeyboard(requireActivity())
-        vm.search(queryText, searchType, catId, keywordSource, sourcePage)
-        getBinding().refreshing = false
-        getBinding().searchState = PageState.CONTENT
+        KeyboardUtils.hideSoftInput(requireActivity())
+        viewModel.search(queryText, searchType, catId, keywordSource, sourcePage)
+        binding.setRefreshing(false)
+        binding.setSearchState(PageState.CONTENT)
         observeSearchResults()
-        refreshData(fromInitModel = true, fromSearchModel = true)
+        refreshData()
     }
 
-    private fun getHistoryAdapter(): SearchHistoryAdapter {
+    internal fun getHistoryAdapter(): SearchHistoryAdapter {
         return searchHistoryAdapter.value
     }
 
-    private fun getHotAdapter(): SearchHotAdapter {
+    internal fun getHotAdapter(): SearchHotAdapter {
         return searchHotAdapter.value
     }
 }

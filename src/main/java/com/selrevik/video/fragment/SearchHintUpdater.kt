@@ -7,9 +7,9 @@ class SearchHintUpdater(private val searchFragment: SearchFragment) : (String?) 
         // Category 2 always shows its fixed hint. Other categories show the given hint, and a null
         // hint clears it.
         if (searchFragment.catId == 2) {
-            searchFragment.binding.searchBar.etSearch.hint = searchFragment.getString(R.string.recmd_search_hint_2)
+            searchFragment.binding.searchLayout.edtSearch.hint = searchFragment.getString(R.string.recmd_search_hint_2)
         } else {
-            searchFragment.binding.searchBar.etSearch.hint = hint
+            searchFragment.binding.searchLayout.edtSearch.hint = hint
         }
     }
 }

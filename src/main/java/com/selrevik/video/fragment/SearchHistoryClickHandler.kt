@@ -6,12 +6,12 @@ import com.selrevik.video.util.pref.SearchHistory
 class SearchHistoryClickHandler(private val searchFragment: SearchFragment) : (String) -> Unit {
     override fun invoke(query: String) {
         // In delete mode a tap removes the entry and refreshes the list instead of searching.
-        if (searchFragment.historyAdapter.isDeleteEnabled) {
+        if (searchFragment.getHistoryAdapter().deleteMode) {
             SearchHistory.remove(query)
             searchFragment.observeSearchResults()
         } else {
             // The box shows the tapped query before the search starts.
-            searchFragment.binding.searchBar.etSearch.setText(query)
+            searchFragment.binding.searchLayout.edtSearch.setText(query)
             searchFragment.search(SearchSource.HISTORY)
         }
     }

@@ -6,8 +6,8 @@ class SearchResultsListLambda(private val fragment: SearchFragment) :
     (List<SearchHotWord>) -> Unit {
 
   override fun invoke(value: List<SearchHotWord>) {
-    fragment.hotAdapter.submitList(value)
+    fragment.getHotAdapter().submitList(value)
     // Rebinds every row after the new list is submitted.
-    fragment.hotAdapter.notifyDataSetChanged()
+    fragment.getHotAdapter().notifyDataSetChanged()
   }
 }

@@ -12,8 +12,7 @@ class SearchSeriesClickHandler(private val searchFragment: SearchFragment) :
         // Throws ClassCastException unless the host activity is a MainActivity.
         val activity = searchFragment.requireActivity() as MainActivity
         val vs = series.showIdCode
-        MainActivity.openVideo(
-            activity,
+        activity.openVideo(
             vs, null,
             Page(
                 PageName.SEARCH,
@@ -23,14 +22,13 @@ class SearchSeriesClickHandler(private val searchFragment: SearchFragment) :
                 // "null".
                 attachment!!.putString(
                     "search_keyword",
-                    searchFragment.viewModel.queryEvents.value ?: ""
+                    searchFragment.viewModel.queryEvents.getValue() ?: ""
                 )
                 attachment!!.putString(
                     "search_cat",
                     searchFragment.viewModel.pageNumber.value.toString()
                 )
-            },
-            10
+            }
         )
     }
 }

@@ -15,10 +15,10 @@ class SearchTextWatcher(@JvmField val fragment: SearchFragment) : TextWatcher {
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         // Blank text sets refreshing to true, and non-blank text leaves refreshing unchanged.
         if (StringUtils.isBlank(text)) {
-            SearchFragment.bindingOf(fragment).setRefreshing(true)
+            fragment.binding.setRefreshing(true)
         }
         // Any non-empty text, even whitespace only, shows the clear button.
-        SearchFragment.bindingOf(fragment).searchLayout.clearButton.visibility = if ((text?.length ?: 0) > 0) {
+        fragment.binding.searchLayout.imgClear.visibility = if ((text?.length ?: 0) > 0) {
             View.VISIBLE
         } else {
             View.GONE

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 统计流收集器
  */
-class StatsFlowCollector(private val fragment: HomeStatisticsBaseFragment) {
+class StatsFlowCollector(private val fragment: HomeStatisticsBaseFragment<*>) {
 
     suspend fun run() {
         // collectLatest cancels handling of a previous value once a newer one arrives.

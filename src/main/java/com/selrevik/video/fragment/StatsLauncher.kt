@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * 统计启动器
  */
-class StatsLauncher(private val fragment: HomeStatisticsBaseFragment) {
+class StatsLauncher(private val fragment: HomeStatisticsBaseFragment<*>) {
 
     /**
      * The job is launched in the receiver scope, so it is cancelled with that scope.

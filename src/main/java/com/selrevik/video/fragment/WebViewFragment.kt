@@ -30,7 +30,7 @@ class WebViewFragment :
     private lateinit var originUrl: String
     private var title: String? = null
     private var htmlTitle = false
-    private var webView: BJsWebView? = null
+    var webView: BJsWebView? = null
     private var webViewContainer: WebViewContainer? = null
     private var toolBarBack = true
     /**
@@ -43,7 +43,7 @@ class WebViewFragment :
                 binding.tvTitle.text = title
             }
         }
-    private val webClientListener: PageCallback = object : PageCallback {
+    private val webClientListener: PageCallback = object : PageCallback() {
         // The JS bridge gets the first chance at a URL; anything it does not claim, including a
         // null URL, goes to UrlLauncher.
         override fun shouldOverride(url: String?): Boolean {
@@ -69,11 +69,11 @@ class WebViewFragment :
             if (webView != null && webView!!.bridgeHelper != null) {
                 webView!!.bridgeHelper.onPageFinished()
             }
-            binding.refreshLayout.setRefreshing(false)
+            binding.srLl.setRefreshing(false)
         }
 
         override fun sslError() {
-            binding.refreshLayout.setRefreshing(false)
+            binding.srLl.setRefreshing(false)
         }
     }
 
@@ -98,7 +98,7 @@ class WebViewFragment :
             LinearLayout.LayoutParams.MATCH_PARENT
         )
         options.webView = view
-        options.container = binding.webContainer
+        options.container = binding.webviewContainer
         options.layoutParams = layoutParams
         options.progressColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
         options.progressEndColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
@@ -134,10 +134,8 @@ class WebViewFragment :
         // before.
         val progress = container.progressBar
         if (progress != null) {
-            progress.shown = true
             progress.visibility = View.VISIBLE
-            progress.currentProgress = 0f
-            progress.startProgress(false)
+            progress.setWebProgress(0)
         }
         val errorView: View? = container.errorView
         if (errorView != null) {
@@ -261,14 +259,14 @@ class WebViewFragment :
             Log.printErrStackTrace(logTag, e, "init WebView failed.")
         }
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srLl.setOnRefreshListener {
             if (webView != null) {
                 webView!!.reload()
             }
         }
         // Returning true while the child is scrolled down blocks pull-to-refresh until the page is
         // back at the top.
-        binding.refreshLayout.setOnChildScrollUpCallback { _, child ->
+        binding.srLl.setOnChildScrollUpCallback { _, child: View? ->
             child != null && child.scrollY > 0
         }
         binding.ivBack.setOnClickListener {
@@ -293,7 +291,7 @@ class WebViewFragment :
      * A null title is replaced with the loading string; a null url is stored as null and read back
      * as "".
      */
-    object WebViewFragmentFactory {
+    companion object WebViewFragmentFactory {
         @JvmStatic
         fun newInstance(
             url: String?,

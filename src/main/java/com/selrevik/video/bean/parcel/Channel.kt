@@ -11,6 +11,10 @@ data class Channel(
     var catId: Int = 0,
     var close: Int = 0,
 ) : JsonParcelable {
+    /** The category last chosen through this channel in the filter header; not sent or stored. */
+    @Transient
+    var selectedIndex: Int = 0
+
     companion object {
         @JvmField
         val CREATOR = JsonCreator(Channel::class.java)

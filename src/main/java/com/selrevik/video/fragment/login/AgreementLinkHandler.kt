@@ -1,12 +1,12 @@
 package com.selrevik.video.fragment.login
 
 import com.selrevik.video.activity.WebViewActivity
-import kotlin.jvm.internal.Ref
+import android.app.Dialog
 
 class AgreementLinkHandler(
-    private val agreement: Ref.ObjectRef<String>,
-    private val privacy: Ref.ObjectRef<String>,
-    private val dialog: EmailRegisterSheetDialog
+    private val agreement: String,
+    private val privacy: String,
+    private val dialog: Dialog
 ) : (Int) -> Unit {
     /**
      * 0 opens the agreement page, 1 the privacy page with their titles; any other index leaves the
@@ -16,12 +16,12 @@ class AgreementLinkHandler(
         val title: String?
         val url = when (index) {
             0 -> {
-                title = agreement.element
+                title = agreement
                 "https://static.video.example/html/terms-of-service.html"
             }
 
             1 -> {
-                title = privacy.element
+                title = privacy
                 "https://static.video.example/html/privacy-policy.html"
             }
 

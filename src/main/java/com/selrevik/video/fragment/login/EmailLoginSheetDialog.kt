@@ -27,12 +27,12 @@ import api.response.ApiFailureResponse
 import api.response.ApiSuccessResponse
 import api.response.Resource
 
-class EmailLoginSheetDialog(private val activity: FragmentActivity) :
+class EmailLoginSheetDialog(val activity: FragmentActivity) :
     BottomSheetDialog(activity) {
-    private val viewModel: LoginViewModel = LoginViewModel()
-    private var loginResult: MutableLiveData<Resource<*>>? = null
+    val viewModel: LoginViewModel = LoginViewModel()
+    var loginResult: MutableLiveData<Resource<*>>? = null
 
-    private val loadingDialog: LoadingDialog = LoadingDialog(activity)
+    val loadingDialog: LoadingDialog = LoadingDialog(activity)
 
     val binding: DialogEmailLoginBinding by lazy {
         DataBindingUtil.inflate(
@@ -49,7 +49,7 @@ class EmailLoginSheetDialog(private val activity: FragmentActivity) :
      * Detaches itself on the first value, so each login request is handled once. The loading
      * indicator is hidden for every outcome.
      */
-    private val loginObserver = object : Observer<Resource<*>> {
+    val loginObserver = object : Observer<Resource<*>> {
         override fun onChanged(response: Resource<*>) {
             loadingDialog.dismiss()
             loginResult?.removeObserver(this)
@@ -105,23 +105,22 @@ class EmailLoginSheetDialog(private val activity: FragmentActivity) :
         behavior.skipCollapsed = false
         behavior.addBottomSheetCallback(bottomSheetCallback)
 
-        binding.etAccount.setText(SessionPref.prefs.getString("last_account", null) ?: "")
+        binding.editEmail.setText(SessionPref.sessionPref.getString("last_account", null) ?: "")
 
-        binding.tvRegister.setOnClickListener(
+        binding.tvLogin.setOnClickListener(
             TaggedClickListener(
                 this,
                 7
             )
         )
 
-        binding.tvForgetPassword.setOnClickListener(
-            androidx.navigation.b(
-                this,
-                8
+        binding.tvRegister.setOnClickListener(
+            OpenRegisterClickListener(
+                this
             )
         )
 
-        binding.btnLogin.setOnClickListener(
+        binding.tvForgetPassword.setOnClickListener(
             ActionClickListener(
                 this,
                 7
@@ -130,13 +129,13 @@ class EmailLoginSheetDialog(private val activity: FragmentActivity) :
 
 
         // Prefills the last used account, or leaves the field blank when none is stored.
-        binding.etAccount.setText(SessionPref.prefs.getString("last_account", null)?.ifEmpty { null } ?: "")
-        binding.etAccount.requestFocus()
+        binding.editEmail.setText(SessionPref.sessionPref.getString("last_account", null)?.ifEmpty { null } ?: "")
+        binding.editEmail.requestFocus()
 
-        binding.cbAgreement.isChecked = SettingPref.getBoolean("read_agreement")
-        binding.cbAgreement.setOnCheckedChangeListener(AgreementCheckedListener())
+        binding.cbRead.isChecked = SettingPref.settingPref.getBoolean("read_agreement")
+        binding.cbRead.setOnCheckedChangeListener(AgreementCheckedListener())
 
-        binding.tvAgreement.movementMethod = LinkUtils.ClickableLinkMovement.getInstance()
+        binding.tvRead.movementMethod = LinkUtils.ClickableLinkMovement.getInstance()
         val showResId = R.string.read_user_agreement
         val s = context.getString(showResId)
         val s1 = context.getString(R.string.user_agreement)
@@ -154,9 +153,9 @@ class EmailLoginSheetDialog(private val activity: FragmentActivity) :
             l,
             data,
             context.resources.getColor(R.color.text_blue),
-            RemindCheckListener(s1, s2, this)
+            AgreementLinkHandler(s1, s2, this)
         ).apply {
-            binding.tvAgreement.setText(this, TextView.BufferType.SPANNABLE)
+            binding.tvRead.setText(this, TextView.BufferType.SPANNABLE)
         }
     }
 

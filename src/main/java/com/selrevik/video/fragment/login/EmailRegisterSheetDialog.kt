@@ -21,7 +21,7 @@ import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.login.LoginViewModel
 
-class EmailRegisterSheetDialog(private val activity: FragmentActivity, private val email: String) :
+class EmailRegisterSheetDialog(val activity: FragmentActivity, private val email: String) :
     BottomSheetDialog(activity) {
     val viewModel: LoginViewModel = LoginViewModel()
 
@@ -73,7 +73,7 @@ class EmailRegisterSheetDialog(private val activity: FragmentActivity, private v
 
         behavior.setBottomSheetCallback(RegisterSheetStateCallback(this))
 
-        binding.btnGetCode.apply {
+        binding.tvGetCode.apply {
             setOnClickListener(
                 DialogClickListener(
                     this@EmailRegisterSheetDialog,
@@ -82,21 +82,20 @@ class EmailRegisterSheetDialog(private val activity: FragmentActivity, private v
             )
         }
 
-        binding.btnRegister.setOnClickListener(
-            com.maxkeppeler.sheets.core.views.a_2(
-                this,
-                8
+        binding.tvRegister.setOnClickListener(
+            RegisterClickListener(
+                this
             )
         )
 
 
-        binding.etEmail.setText(email)
-        binding.etEmail.requestFocus()
+        binding.editEmail.setText(email)
+        binding.editEmail.requestFocus()
 
-        binding.cbAgreement.isChecked = SettingPref.getBoolean("read_agreement")
-        binding.cbAgreement.setOnCheckedChangeListener(RegisterAgreementCheckedListener())
+        binding.cbRead.isChecked = SettingPref.settingPref.getBoolean("read_agreement")
+        binding.cbRead.setOnCheckedChangeListener(AgreementCheckedListener())
 
-        binding.tvAgreement.movementMethod = LinkUtils.ClickableLinkMovement.getInstance()
+        binding.tvRead.movementMethod = LinkUtils.ClickableLinkMovement.getInstance()
         val showResId = R.string.read_user_agreement
         val s = context.getString(showResId)
         val s1 = context.getString(R.string.user_agreement)
@@ -113,7 +112,7 @@ class EmailRegisterSheetDialog(private val activity: FragmentActivity, private v
             context.resources.getColor(R.color.text_blue),
             AgreementLinkHandler(s1, s2, this)
         ).apply {
-            binding.tvAgreement.setText(this, TextView.BufferType.SPANNABLE)
+            binding.tvRead.setText(this, TextView.BufferType.SPANNABLE)
         }
     }
 
@@ -127,12 +126,12 @@ class EmailRegisterSheetDialog(private val activity: FragmentActivity, private v
 
         if (!isShowing) return
         if (this.countdown == 0) {
-            binding.btnGetCode.text = context.getString(R.string.login_get_code)
-            binding.btnGetCode.isEnabled = true
+            binding.tvGetCode.text = context.getString(R.string.login_get_code)
+            binding.tvGetCode.isEnabled = true
             return
         }
-        binding.btnGetCode.text = "${countdown}s"
-        binding.btnGetCode.isEnabled = false
+        binding.tvGetCode.text = "${countdown}s"
+        binding.tvGetCode.isEnabled = false
 
 
         // The field is decremented before recursing, so field and parameter stay equal on every

@@ -17,7 +17,7 @@ class RegisterResultHandler(private val dialog: EmailRegisterSheetDialog) : (Res
         dialog.loadingDialog.dismiss()
         when (result) {
             is ApiSuccessResponse<*> -> {
-                ToastUtils.showSuccessToast(R.string.register_succeed)
+                ToastUtils.showSuccessToastRes(R.string.register_succeed)
                 // Only success closes the sheet; failure and error leave it open for another
                 // attempt.
                 dialog.dismiss()
@@ -28,7 +28,7 @@ class RegisterResultHandler(private val dialog: EmailRegisterSheetDialog) : (Res
             }
 
             is ApiErrorResponse<*> -> {
-                ToastUtils.showErrorToast(R.string.fbk_failure)
+                ToastUtils.showFailureToastRes(R.string.fbk_failure)
             }
 
             else -> {}

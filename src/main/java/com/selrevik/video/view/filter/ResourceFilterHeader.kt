@@ -9,7 +9,6 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.camera.lifecycle.d_2
 import androidx.core.view.MotionEventCompat
 import com.selrevik.framework.util.ColorUtils
 import com.selrevik.framework.util.StringUtils
@@ -30,7 +29,7 @@ open class ResourceFilterHeader : LinearLayout {
      * itemViews holds the row for each category, and selectedItems holds the last checked item for
      * each category.
      */
-    private val itemViews = hashMapOf<Int, View>()
+    internal val itemViews = hashMapOf<Int, View>()
     private val selectedItems = hashMapOf<Int, FilterItem>()
     private var conditionChangeListener: OnConditionChangeListener? = null
 
@@ -45,9 +44,9 @@ open class ResourceFilterHeader : LinearLayout {
             selectedItems[item.category] = item
             conditionChangeListener?.let { listener ->
                 // 监听器携带所属的 FilterFragment 及其筛选条件响应
-                val callback = listener as d_2
-                val filterFragment = callback.a as FilterFragment
-                val response = callback.b as FilterConditionResponse
+                val callback = listener as ConditionChangeListener
+                val filterFragment = callback.fragment
+                val response = callback.response
                 val changed = filterFragment.run {
                     // Only category 0 (channel) has extra work. Every category then rebuilds the
                     // full condition.
@@ -61,17 +60,17 @@ open class ResourceFilterHeader : LinearLayout {
                                         selectedIndex = catId
                                         // The notice appears only for catId 2 with a notice
                                         // present, and only while SettingPref.cat2Handle is -1.
-                                        if (catId == 2 && !notice.isNullOrEmpty() && SettingPref.cat2Handle == -1) {
-                                            ConfirmDialog.Builder()
-                                                .setMessage(notice!!)
-                                                .setConfirmTextRes(R.string.continue_browser)
-                                                .setCancelTextRes(R.string.close_forever)
-                                                .setOnConfirmClickListener(ShowLoadingLauncher(this@run))
-                                                .setOnCancelClickListener(HideLoadingLauncher(this@run))
-                                                .setConfirmTextColor(ColorUtils.getColor2(R.color.colorAccent))
-                                                .setCancelTextColor(ColorUtils.getColor2(R.color.textPrimary))
-                                                .setAutoDismiss(true)
-                                                .build()
+                                        if (catId == 2 && !notice.isNullOrEmpty() && SettingPref.getCat2Handle() == -1) {
+                                            ConfirmDialog.Builder().apply {
+                                                message = notice!!
+                                                setConfirmTextRes(R.string.continue_browser)
+                                                setCancelTextRes(R.string.close_forever)
+                                                onConfirm = ShowLoadingLauncher(this@run)
+                                                onCancel = HideLoadingLauncher(this@run)
+                                                confirmTextColor = ColorUtils.getColor2(R.color.colorAccent)
+                                                cancelTextColor = ColorUtils.getColor2(R.color.textPrimary)
+                                                autoDismiss = true
+                                            }.build()
                                                 .apply {
                                                     // The user must press a button, since back and
                                                     // outside taps do not close it.
@@ -131,7 +130,7 @@ open class ResourceFilterHeader : LinearLayout {
                 }
                 if (changed) {
                     // The spinner starts only when a new condition was posted.
-                    filterFragment.swipeRefreshLayout?.isRefreshing = true
+                    filterFragment.refreshLayout?.isRefreshing = true
                 }
             }
         }
@@ -164,7 +163,7 @@ open class ResourceFilterHeader : LinearLayout {
     /**
      * Null or empty items leave the row visible with no buttons.
      */
-    fun populateGroup(category: Int, items: ArrayList<FilterItem?>?) {
+    fun populateGroup(category: Int, items: List<FilterItem?>?) {
         val inflater = LayoutInflater.from(context)
         var itemLayout = itemViews[category]
         if (itemLayout != null) {
@@ -233,6 +232,9 @@ open class ResourceFilterHeader : LinearLayout {
     }
 
     interface OnConditionChangeListener
+
+    /** What a check needs: the fragment whose condition it changes and the conditions shown. */
+    class ConditionChangeListener(val fragment: FilterFragment, val response: FilterConditionResponse) : OnConditionChangeListener
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Parents clear this flag at each new gesture, so it is requested again on every down.

@@ -30,7 +30,7 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * An equal response posted again is not re-delivered to observers.
      */
     val conditions: LiveData<FilterConditionResponse> = conditionResponse.distinctUntilChanged()
-    private var channelId: Int = AdultSettingManager.adultLiveData.value ?: 1
+    var channelId: Int = AdultSettingManager.adultLiveData.value ?: 1
 
     /**
      * Restored from saved state under "condition", or a default FilterCondition when nothing is
