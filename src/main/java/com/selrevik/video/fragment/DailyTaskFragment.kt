@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadStateAdapter
@@ -25,32 +24,31 @@ import com.selrevik.video.viewmodel.home.ProfileViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import share.ShareHelper
-import statistics.StatisticsParams
 
 class DailyTaskFragment :
-    HomeStatisticsListFragment<DailyTaskAdapter, DailyTask, ProfileViewModel, FragmentSwipeListWithTopbarBinding>(
+    HomeStatisticsListFragment<DailyTask, DailyTaskAdapter.ViewHolder, DailyTaskAdapter, FragmentSwipeListWithTopbarBinding, ProfileViewModel>(
         R.layout.fragment_swipe_list_with_topbar,
         SwipeListBinder,
         ProfileViewModelProvider
     ) {
 
-    override fun getPageParams(): HashMap<String, String> = StatisticsParams.paramsOf("page", "DAILY_TASK")
+    override fun getStatisticsParams(): HashMap<String, String> = hashMapOf("page" to "DAILY_TASK")
 
     override fun createAdapter() = DailyTaskAdapter()
 
-    override fun getPagingFlow(): Flow<PagingData<DailyTask>> {
+    override fun createPagingData(): Flow<PagingData<DailyTask>> {
         return viewModel.dailyTaskFlow
     }
 
-    override fun createLoadStateAdapter(): LoadStateAdapter<*>? {
+    override fun createFooterAdapter(): LoadStateAdapter<*>? {
         return null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         startRefreshing()
-        binding.title.setText(getText(R.string.profile_daily_task))
-        binding.back.setOnClickListener { activity?.finish() }
+        binding.tvTitle.setText(getText(R.string.profile_daily_task))
+        binding.ivBack.setOnClickListener { activity?.finish() }
         pagingAdapter.onTaskClick = { task ->
             when {
                 // Completion is checked first, so a finished task only shows a toast, even a
@@ -86,12 +84,12 @@ class DailyTaskFragment :
         require(minState != Lifecycle.State.INITIALIZED && minState != Lifecycle.State.DESTROYED) {
             "minState must be between INITIALIZED and DESTROYED"
         }
-        // The inner block is cancelled on pause and launched again on every resume. isFirstLoad is
-        // true only while no paging flow has been set yet.
+        // The inner block is cancelled on pause and launched again on every resume; the first
+        // collection is started by startRefreshing above.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
                 launch {
-                    refresh(false, isFirstLoad = pagingDataFlow == null)
+                    refreshData(false)
                 }
             }
         }
@@ -103,8 +101,8 @@ class DailyTaskFragment :
 
     private object ProfileViewModelProvider : (
         Fragment,
-        () -> ViewModelStoreOwner,
-        (() -> ViewModelStoreOwner)?,
+        () -> Boolean,
+        () -> Boolean,
         (() -> ViewModelProvider.Factory)?,
     ) -> Lazy<ProfileViewModel> {
         /**
@@ -113,8 +111,8 @@ class DailyTaskFragment :
          */
         override fun invoke(
             owner: Fragment,
-            ownerProducer: () -> ViewModelStoreOwner,
-            storeProducer: (() -> ViewModelStoreOwner)?,
+            ownerProducer: () -> Boolean,
+            storeProducer: () -> Boolean,
             factoryProducer: (() -> ViewModelProvider.Factory)?,
         ) = owner.createViewModelLazy(
             ProfileViewModel::class,

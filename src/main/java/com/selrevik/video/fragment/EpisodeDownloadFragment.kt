@@ -22,9 +22,8 @@ import com.selrevik.video.view.list.FSDividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import lazyhelper.lifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.scope.GeneralUtils
-import statistics.StatisticsParams
 import java.io.File
 
 class EpisodeDownloadFragment :
@@ -58,7 +57,7 @@ class EpisodeDownloadFragment :
 
     private var seriesIdCode: String = ""
 
-    override fun getPageParams(): HashMap<String, String> = StatisticsParams.of("page", "DOWNLOAD_EP")
+    override fun getStatisticsParams(): HashMap<String, String> = hashMapOf("page" to "DOWNLOAD_EP")
 
     /**
      * Keeps the series id so a recreated fragment can find its series again after state loss.
@@ -93,24 +92,23 @@ class EpisodeDownloadFragment :
             return
         }
         this.mSeries = series
-        binding.back.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.title.text = series.showTitle
-        binding.setLoaded(true)
+        binding.tvTitle.text = series.showTitle
 
         // Added only once a series exists. The lazy's cleanup removes the same listener instance
         // on destroy.
         SeriesDownloader.addListener(cacheListener)
-        binding.episodes.addItemDecoration(FSDividerItemDecoration(requireContext()))
-        binding.episodes.adapter = adapter
+        binding.recyclerView.addItemDecoration(FSDividerItemDecoration(requireContext()))
+        binding.recyclerView.adapter = adapter
         // Each item view must carry its Int position under R.id.position.
         adapter.setClickListener { v ->
             presenter.click(v, mutableListOf(adapter.getItem(v.getTag(R.id.position) as Int)))
         }
         // Long press is the only way into selection mode here.
         adapter.setLongClickListener {
-            adapter.enterMode()
+            adapter.setSelectMode(true)
         }
         // Keeps the select-all label in step with both mode and selection changes.
         adapter.selectionListener =
@@ -124,36 +122,36 @@ class EpisodeDownloadFragment :
                 }
             }
 
-        binding.cancel.setOnClickListener {
-            adapter.exitMode()
+        binding.selectStatus.setOnClickListener {
+            adapter.setSelectMode(false)
         }
 
-        binding.checkAll.setOnClickListener {
-            if (adapter.isAllSelected()) {
-                adapter.deselectAll()
+        binding.selectedAll.setOnClickListener {
+            if (adapter.isSelectedAll()) {
+                adapter.clearSelection()
             } else {
                 adapter.selectAll()
             }
         }
-        binding.delete.setOnClickListener {
+        binding.btnDeleteHistory.setOnClickListener {
             deleteEpisodes(adapter.selectedItems)
         }
         // The selection is handed to the presenter before selection mode is left.
-        binding.download.setOnClickListener {
+        binding.statusExhibition.setOnClickListener {
             val selected = adapter.selectedItems
             presenter.click(it, selected)
-            adapter.exitMode()
+            adapter.setSelectMode(false)
         }
-        binding.selectAll.setOnClickListener {
-            if (adapter.isAllSelected()) {
-                adapter.deselectAll()
+        binding.btnSelectAll.setOnClickListener {
+            if (adapter.isSelectedAll()) {
+                adapter.clearSelection()
             } else {
                 adapter.selectAll()
             }
         }
         // Toggles between pausing and starting the whole series, then refreshes right away instead
         // of waiting for the listener.
-        binding.downloadAll.setOnClickListener {
+        binding.btnStartPause.setOnClickListener {
             val state = SeriesDownloader.getSeriesStats(mSeries).downloadState
             if (state.isDownloading()) {
                 SeriesDownloader.pauseSeriesDownload(mSeries)
@@ -182,8 +180,8 @@ class EpisodeDownloadFragment :
         get() = adapterLazy.value
 
     private fun updateSelectAllText() {
-        binding.selectAll.text =
-            if (adapter.isAllSelected()) {
+        binding.btnSelectAll.text =
+            if (adapter.isSelectedAll()) {
                 getString(R.string.unselect_all)
             } else {
                 getString(R.string.select_all)
@@ -196,28 +194,28 @@ class EpisodeDownloadFragment :
         // The bulk button is hidden once the series is finished, or when it has no valid episodes
         // (zero or less).
         if (state.isFinished() || stats.validCount <= 0) {
-            binding.downloadAll.visibility = View.GONE
+            binding.btnStartPause.visibility = View.GONE
         } else {
-            binding.downloadAll.visibility = View.VISIBLE
+            binding.btnStartPause.visibility = View.VISIBLE
         }
         if (state.isDownloading()) {
-            binding.downloadAllIcon.setImageResource(R.drawable.ic_video_download_pause)
-            binding.downloadAllText.setText(R.string.all_pause)
+            binding.icDownloadPause.setImageResource(R.drawable.ic_video_download_pause)
+            binding.tvDownloadPause.setText(R.string.all_pause)
             ImageViewCompat.setImageTintList(
-                binding.downloadAllIcon,
+                binding.icDownloadPause,
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.text_gray_4)),
             )
-            binding.downloadAllText.setTextColor(resources.getColor(R.color.text_gray_4))
-            binding.downloadAll.setBackgroundResource(R.drawable.selector_disabled_corner_6dip)
+            binding.tvDownloadPause.setTextColor(resources.getColor(R.color.text_gray_4))
+            binding.btnStartPause.setBackgroundResource(R.drawable.selector_disabled_corner_6dip)
         } else {
-            binding.downloadAllIcon.setImageResource(R.drawable.ic_video_download)
-            binding.downloadAllText.setText(R.string.all_download)
+            binding.icDownloadPause.setImageResource(R.drawable.ic_video_download)
+            binding.tvDownloadPause.setText(R.string.all_download)
             ImageViewCompat.setImageTintList(
-                binding.downloadAllIcon,
+                binding.icDownloadPause,
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.white)),
             )
-            binding.downloadAllText.setTextColor(resources.getColor(R.color.white))
-            binding.downloadAll.setBackgroundResource(R.drawable.selector_color_primary_corner_6dip)
+            binding.tvDownloadPause.setTextColor(resources.getColor(R.color.white))
+            binding.btnStartPause.setBackgroundResource(R.drawable.selector_color_primary_corner_6dip)
         }
 
         // Storage figures are read off the main thread and shown on it afterwards
@@ -238,7 +236,7 @@ class EpisodeDownloadFragment :
             // fragment is resumed.
             uiHandler.post {
                 lifecycleScope.launchWhenResumed {
-                    binding.spaceInfo.text = "已下载 : " + cacheSpaceText + " 可用空间：" + usedSpaceText + " 总共：" + totalSpaceText
+                    binding.tvSpaceTips.text = "已下载 : " + cacheSpaceText + " 可用空间：" + usedSpaceText + " 总共：" + totalSpaceText
                 }
             }
         }

@@ -17,7 +17,7 @@ class FavoriteBatchAction(private val fragment: FavoriteFragment, private val se
             { _: Any? ->
               fragment.loadingDialog.value.dismiss()
               // Selection mode ends before the event carrying the selected series is sent.
-              fragment.finishSelection()
+              fragment.clearFavorites()
               fragment.viewModel.onEvent(VideoHistoryActions.VideoHistorySeriesAction(selectData))
             },
             0))

@@ -14,34 +14,37 @@ import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.VideoFavoriteViewModel
 import kotlinx.coroutines.flow.Flow
-import lifecycle.lifecycleAwareLazy
-import statistics.statisticsMapOf
+import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.selrevik.video.activity.TaggedClickListener
 
 class FavoriteFragment :
     HomeStatisticsListFragment<
-        VideoFavoriteViewModel,
-        ActivityVideoHistoryBinding
+        Series,
+        RecyclerView.ViewHolder,
+        SearchListAdapter2,
+        ActivityVideoHistoryBinding,
+        VideoFavoriteViewModel
     >(R.layout.activity_video_history, ActivityVideoHistoryBinding::bind, ::vm) {
 
-    override val statisticsParams: HashMap<String, String>
-        get() = statisticsMapOf("page", "FAVORITE")
+    override fun getStatisticsParams(): HashMap<String, String> = hashMapOf("page" to "FAVORITE")
 
     // requireActivity() throws unless attached, so first access must happen while attached; the
     // lambda dismisses the dialog.
-    private val loadingDialog = lifecycleAwareLazy(
+    internal val loadingDialog = lifecycleAwareLazy(
         this,
         { dialog: LoadingDialog -> dialog.dismiss() }
     ) { LoadingDialog(requireActivity()) }
 
-    override fun setupRecycler() {
-        super.setupRecycler()
+    override fun setupViews() {
+        super.setupViews()
         val lm = GridLayoutManager(requireContext(), 2)
         // Two columns: each item takes one span, and the extra row at position itemCount takes
         // both, e.g. with 10 items position 10 fills the row.
         lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The row after the last item spans the full width
-                return if (position == (videoAdapter as SearchListAdapter2).itemCount) {
+                return if (position == pagingAdapter.itemCount) {
                     lm.spanCount
                 } else {
                     1
@@ -50,56 +53,51 @@ class FavoriteFragment :
         }
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.layoutManager = lm
-        (videoAdapter as SearchListAdapter2).setClickListener {
+        pagingAdapter.setClickListener {
 
         }
     }
 
-    override fun createAdapter() = SearchListAdapter2(SearchListAdapter.diffCallback)
+    override fun createAdapter() = SearchListAdapter2(SearchListAdapter.DiffCallback)
 
-    override val pagingData: Flow<PagingData<Series>>
-        get() = viewModel.uiState
+    override fun createPagingData(): Flow<PagingData<Series>> = viewModel.uiState
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setPageState(PageState.NONE)
+        binding.setLoadState(PageState.NONE)
 
-        binding.back.setOnClickListener { requireActivity().onBackPressed() }
-        binding.title.text = getString(R.string.video_favorite)
+        binding.ivBack.setOnClickListener { requireActivity().onBackPressed() }
+        binding.tvTitle.text = getString(R.string.video_favorite)
         // The page opens outside edit mode.
-        binding.setIsEdit(false)
+        binding.setEditing(false)
 
-        (videoAdapter as SearchListAdapter2).selectionListener = this::setSelectedCount
+        pagingAdapter.selectionListener = SelectAllToggleListener(this)
 
-        binding.selectAll.setOnClickListener {
-            val adapter = videoAdapter as SearchListAdapter2
-            // The current selected count decides whether this selects or deselects.
-            adapter.doSelection(isSelectAllPrevious(adapter.selectedCount))
-        }
-        binding.clearAll.setOnClickListener {
+        binding.btnSelectAll.setOnClickListener(TaggedClickListener(this, 3))
+        binding.tvTotal.setOnClickListener {
             clearFavorites()
         }
-        binding.delete.setOnClickListener {
+        binding.btnDeleteHistory.setOnClickListener {
             // toList() hands the view model a snapshot, so later changes to the selection do not
             // alter what is deleted.
-            viewModel.delete((videoAdapter as SearchListAdapter2).selectedItems.toList())
+            viewModel.delete(pagingAdapter.selectedItems.toList())
         }
-        binding.cancelEdit.setOnClickListener {
-            binding.setIsEdit(false)
-            (videoAdapter as SearchListAdapter2).setSelectMode(false)
+        binding.tvEditing.setOnClickListener {
+            binding.setEditing(false)
+            pagingAdapter.setSelectMode(false)
         }
-        binding.edit.setOnClickListener {
-            binding.setIsEdit(true)
-            (videoAdapter as SearchListAdapter2).setSelectMode(true)
+        binding.tvEdit.setOnClickListener {
+            binding.setEditing(true)
+            pagingAdapter.setSelectMode(true)
         }
     }
 
     // Only leaves select mode, empties the selection and unchecks select-all; nothing is removed
     // through the view model here.
     fun clearFavorites() {
-        (videoAdapter as SearchListAdapter2).setSelectMode(false)
-        (videoAdapter as SearchListAdapter2).selectedItems.clear()
-        binding.setAllSelected(false)
+        pagingAdapter.setSelectMode(false)
+        pagingAdapter.selectedItems.clear()
+        binding.setSelectAll(false)
     }
 
 }

@@ -14,6 +14,6 @@ internal class HistoryBatchDeleteDoneLambda(
     override fun invoke(resource: Resource<*>) {
         (fragment.dialogLazy.value as LoadingDialog).dismiss()
         fragment.clearHistory()
-        (fragment.getViewModel() as VideoHistoryViewModel).onEvent(VideoHistorySeriesAction(series))
+        fragment.viewModel.onEvent(VideoHistorySeriesAction(series))
     }
 }

@@ -18,7 +18,7 @@ internal class HistoryBatchDeleteLambda(
         val showCodes = selectData
                 .map { it.showIdCode }
                 .joinToString(separator = ",")
-        (fragment.getViewModel() as VideoHistoryViewModel).deleteHistory(showCodes)
+        fragment.viewModel.deleteHistory(showCodes)
                 .observe(
                     fragment.viewLifecycleOwner,
                     SwitchingLiveDataObserver(

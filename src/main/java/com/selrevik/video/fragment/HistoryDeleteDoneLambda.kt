@@ -8,9 +8,9 @@ import com.selrevik.video.viewmodel.VideoHistoryViewModel
 /** Dismisses the loading dialog and reports the cleared history to the view model. */
 internal class HistoryDeleteDoneLambda(
     private val fragment: HistoryFragment,
-) : Function1<Resource<*>, Unit> {
-    override fun invoke(resource: Resource<*>) {
+) : Function1<Any?, Unit> {
+    override fun invoke(resource: Any?) {
         (fragment.dialogLazy.value as LoadingDialog).dismiss()
-        (fragment.getViewModel() as VideoHistoryViewModel).onEvent(VideoHistoryClearAction())
+        fragment.viewModel.onEvent(VideoHistoryClearAction())
     }
 }

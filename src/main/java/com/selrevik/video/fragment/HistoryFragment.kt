@@ -14,14 +14,15 @@ import com.selrevik.video.view.adapter.search.SearchListAdapter
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.VideoHistoryViewModel
-import helper.EmojiPopupHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.selrevik.video.view.adapter.MultipleSelectAdapter
 import kotlinx.coroutines.flow.Flow
-import statistics.StatisticsParams
 
 /**
  * 视频历史 Fragment
  */
-class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, VideoHistoryViewModel>(
+class HistoryFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHolder, SearchListAdapter2, ActivityVideoHistoryBinding, VideoHistoryViewModel>(
     R.layout.activity_video_history,
     ActivityVideoHistoryBinding::bind,
     ::vm
@@ -32,83 +33,75 @@ class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, 
      * fragment is attached; the callback dismisses the dialog.
      */
     val dialogLazy: LifecycleAwareLazy<LoadingDialog> =
-        EmojiPopupHelper.lifecycleAwareLazy(this, { dialog: LoadingDialog -> dialog.dismiss() }) {
+        lifecycleAwareLazy(this, { dialog: LoadingDialog -> dialog.dismiss() }) {
 
             LoadingDialog(requireActivity())
         }
 
-    override val pageParams get() = StatisticsParams.of("page", "HISTORY")
+    override fun getStatisticsParams(): HashMap<String, String> = hashMapOf("page" to "HISTORY")
 
-    override fun createAdapter() = SearchListAdapter2(SearchListAdapter.diffCallback)
+    override fun createAdapter() = SearchListAdapter2(SearchListAdapter.DiffCallback)
 
-    override fun getPagingFlow(): Flow<PagingData<Series>> {
-        return viewModel().uiState
+    override fun createPagingData(): Flow<PagingData<Series>> {
+        return viewModel.uiState
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // These binding values are set before super.onViewCreated runs.
-        binding().setHeaderVisible(true)
-        binding().setPageState(PageState.NONE)
+        // This binding value is set before super.onViewCreated runs.
+        binding.setLoadState(PageState.NONE)
 
         super.onViewCreated(view, savedInstanceState)
-        (binding() as ActivityVideoHistoryBinding).cancel.setOnClickListener {
+        binding.tvEditing.setOnClickListener {
 
             clearHistory()
         }
 
-        binding().title.text = getString(R.string.video_history)
+        binding.tvTitle.text = getString(R.string.video_history)
 
-        (adapter() as SearchListAdapter2).selectionListener = object : SelectAllToggleListener {
-            override fun onAllSelectedChanged(isAllSelected: Boolean) {
-                binding().checkAll.isSelected = isAllSelected
-            }
-        }
+        pagingAdapter.selectionListener = SelectAllToggleListener2(this)
 
-        binding().edit.setOnClickListener {
+        binding.tvEdit.setOnClickListener {
 
-            val pagingAdapter = adapter() as SearchListAdapter2
             // Flips select mode; the new value decides whether the edit UI is shown.
-            val isSelectMode = !pagingAdapter.isSelectMode
-            pagingAdapter.isSelectMode = isSelectMode
+            val isSelectMode = !pagingAdapter.selectMode
+            pagingAdapter.setSelectMode(isSelectMode)
             if (isSelectMode) {
-                binding().setEditMode(true)
+                binding.setEditing(true)
 
-                adapter().let {
+                pagingAdapter.let {
 
                     // Entering select mode drops any earlier selection and redraws every row, so
                     // no stale checks show.
-                    if (it is SelectionAdapter<*>) {
+                    if (it is MultipleSelectAdapter<*, *>) {
 
-                        it.clearSelect()
+                        it.selectedPositions.clear()
                         it.notifyDataSetChanged()
                     }
                 }
             } else {
                 // Leaving select mode keeps selectedPositions as they are.
-                binding().setEditMode(false)
+                binding.setEditing(false)
             }
         }
 
-        binding().delete.setOnClickListener {
-            (adapter() as SearchListAdapter2).selectedPositions.forEach { pos ->
-                val series = (adapter() as SearchListAdapter2).peek(pos)
+        binding.btnDeleteHistory.setOnClickListener {
+            pagingAdapter.selectedPositions.forEach { pos ->
+                val series = pagingAdapter.peek(pos)
                 // A position whose item is null is skipped, so nothing is deleted for it.
                 if (series != null) {
 
-                    baseViewModel.deleteHistory(series)
+                    viewModel.deleteHistory(series.showIdCode)
                 }
             }
             // After the deletions, select mode and the selection are reset.
             clearHistory()
         }
 
-        binding().selectAll.setOnClickListener {
-            val pagingAdapter = adapter() as SearchListAdapter2
+        binding.btnSelectAll.setOnClickListener {
             val selectedPositions = pagingAdapter.selectedPositions
-            val allSelected = !pagingAdapter.isAllSelected
-            pagingAdapter.isAllSelected = allSelected
-            binding().checkAll.isSelected = allSelected
+            val allSelected = !pagingAdapter.isSelectedAll()
+            binding.setSelectAll(allSelected)
             if (allSelected) {
                 // Selects every position the adapter counts, e.g. itemCount 5 gives {0, 1, 2, 3,
                 // 4}.
@@ -119,15 +112,14 @@ class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, 
                 selectedPositions.clear()
             }
             // A full redraw, because any number of rows may have changed their check state.
-            adapter().notifyDataSetChanged()
+            pagingAdapter.notifyDataSetChanged()
         }
 
-        binding().checkAllLayout.setOnClickListener {
-            val pagingAdapter = adapter() as SearchListAdapter2
-            // Goes by the checkAll view's state rather than pagingAdapter.isAllSelected, which
-            // this handler leaves unchanged.
-            val isChecked = binding().checkAll.isSelected
-            binding().checkAll.isSelected = !isChecked
+        binding.editBar.setOnClickListener {
+            // Goes by the binding's select-all state rather than the adapter's selection, which
+            // this handler changes below.
+            val isChecked = binding.selectAll
+            binding.setSelectAll(!isChecked)
             if (isChecked) {
 
                 pagingAdapter.selectedPositions.clear()
@@ -140,10 +132,10 @@ class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, 
             pagingAdapter.notifyDataSetChanged()
         }
 
-        binding().checkAll.setOnClickListener {
+        binding.tvTotal.setOnClickListener {
 
-            // Tapping checkAll deletes every history entry, not only the selected ones.
-            baseViewModel.deleteAllHistory()
+            // Tapping it deletes every history entry, not only the selected ones.
+            viewModel.clearAllHistory()
             clearHistory()
         }
     }
@@ -153,15 +145,15 @@ class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, 
      */
     fun clearHistory() {
 
-        (adapter() as SearchListAdapter2).isSelectMode = false
-        (adapter() as SearchListAdapter2).selectedPositions.clear()
+        pagingAdapter.setSelectMode(false)
+        pagingAdapter.selectedPositions.clear()
 
-        binding().setEditMode(false)
+        binding.setEditing(false)
     }
 
-    override fun setupLayoutManager() {
+    override fun setupViews() {
 
-        super.setupLayoutManager()
+        super.setupViews()
         // Two columns.
         val layoutManager = GridLayoutManager(requireContext(), ZERO_INDEX + ZERO_INDEX + 2)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -169,13 +161,13 @@ class HistoryFragment : HomeStatisticsListFragment<ActivityVideoHistoryBinding, 
 
                 // A position equal to itemCount is one past the last item and spans the full row;
                 // every other position takes one of the two columns.
-                return if (position == adapter().itemCount) layoutManager.spanCount
+                return if (position == pagingAdapter.itemCount) layoutManager.spanCount
                 else ZERO_INDEX + 1
             }
         }
-        binding().recyclerView.itemAnimator = null
-        binding().recyclerView.layoutManager = layoutManager
-        (adapter() as SearchListAdapter2).setClickListener { _, position, series ->
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.layoutManager = layoutManager
+        pagingAdapter.setClickListener { _ ->
 
         }
     }

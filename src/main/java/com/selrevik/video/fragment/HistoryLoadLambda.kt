@@ -13,7 +13,7 @@ internal class HistoryLoadLambda(
 ) : Function0<Unit> {
     override fun invoke() {
         (fragment.dialogLazy.value as LoadingDialog).show()
-        (fragment.getViewModel() as VideoHistoryViewModel).clearAllHistory()
+        fragment.viewModel.clearAllHistory()
                 .observe(fragment.viewLifecycleOwner, FunctionObserver(1, HistoryDeleteDoneLambda(fragment)))
     }
 }

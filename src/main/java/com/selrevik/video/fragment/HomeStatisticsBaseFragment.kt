@@ -27,6 +27,9 @@ abstract class HomeStatisticsBaseFragment<BindingT : ViewDataBinding>(
 
     open fun getStatisticsParams(): HashMap<String, String>? = null
 
+    /** True while the page wants the back press for itself. */
+    open fun isBackIntercepted(): Boolean = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {

@@ -10,18 +10,18 @@ class SelectAllToggleListener(val fragment: FavoriteFragment) :
    * callbacks apply the same rule.
    */
   override fun onSelectionChanged() {
-    if (fragment.pagingAdapter.isAllSelected()) {
-      fragment.binding.selectAll.text = fragment.getString(R.string.unselect_all)
+    if (fragment.pagingAdapter.isSelectedAll()) {
+      fragment.binding.btnSelectAll.text = fragment.getString(R.string.unselect_all)
     } else {
-      fragment.binding.selectAll.text = fragment.getString(R.string.select_all)
+      fragment.binding.btnSelectAll.text = fragment.getString(R.string.select_all)
     }
   }
 
   override fun onModeChanged() {
-    if (fragment.pagingAdapter.isAllSelected()) {
-      fragment.binding.selectAll.text = fragment.getString(R.string.unselect_all)
+    if (fragment.pagingAdapter.isSelectedAll()) {
+      fragment.binding.btnSelectAll.text = fragment.getString(R.string.unselect_all)
     } else {
-      fragment.binding.selectAll.text = fragment.getString(R.string.select_all)
+      fragment.binding.btnSelectAll.text = fragment.getString(R.string.select_all)
     }
   }
 }

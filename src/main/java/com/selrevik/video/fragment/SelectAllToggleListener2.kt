@@ -13,12 +13,12 @@ internal class SelectAllToggleListener2(
     override fun onModeChanged() = syncToggleLabel()
 
     private fun syncToggleLabel() {
-        val adapter = fragment.getListAdapter() as SearchListAdapter2
-        if (adapter.isAllSelected()) {
-            (fragment.getBinding() as ActivityVideoHistoryBinding).tvSelectAll.text =
+        val adapter = fragment.pagingAdapter
+        if (adapter.isSelectedAll()) {
+            fragment.binding.btnSelectAll.text =
                 fragment.getString(R.string.unselect_all)
         } else {
-            (fragment.getBinding() as ActivityVideoHistoryBinding).tvSelectAll.text =
+            fragment.binding.btnSelectAll.text =
                 fragment.getString(R.string.select_all)
         }
     }

@@ -9,7 +9,6 @@ import com.selrevik.framework.util.FileUtils2
 import com.selrevik.video.activity.ActionClickListener
 import com.selrevik.video.activity.TaggedClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
-import com.selrevik.video.activity.detail.ActionClickListener2
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivityVideoDownloadBinding
@@ -22,18 +21,17 @@ import com.selrevik.video.view.list.FSDividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import lifecycle.EmojiPopupHelper
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.scope.GeneralUtils
-import statistics.StatisticsParams
 
 class SeriesDownloadFragment :
     HomeStatisticsBaseFragment<ActivityVideoDownloadBinding>(
         R.layout.activity_video_download,
         DownloadBindingFunction.BINDER
     ) {
-    val adapterLazy = EmojiPopupHelper.lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
+    val adapterLazy = lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
 
-    val downloadCallbackLazy = EmojiPopupHelper.lifecycleAwareLazy(
+    val downloadCallbackLazy = lifecycleAwareLazy(
         this,
         DownloadCallbackFactory.INSTANCE,
         { SeriesDownloadRefreshAction(this@SeriesDownloadFragment) }
@@ -42,8 +40,8 @@ class SeriesDownloadFragment :
     val adapter: VideoDownloadAdapter
         get() = adapterLazy.value
 
-    override fun getStatisticsParams(): HashMap<String, String?> {
-        return StatisticsParams.of("page", "DOWNLOAD_SERIES")
+    override fun getStatisticsParams(): HashMap<String, String> {
+        return hashMapOf("page" to "DOWNLOAD_SERIES")
     }
 
     /**
@@ -159,7 +157,7 @@ class SeriesDownloadFragment :
             // Both callbacks set the same label: "unselect all" only when every item is selected.
             adapter.selectionListener = object : MultipleSelect2Adapter.SelectionListener {
                 override fun onSelectionChanged() {
-                    if (adapter.isAllSelected()) {
+                    if (adapter.isSelectedAll()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -167,7 +165,7 @@ class SeriesDownloadFragment :
                 }
 
                 override fun onModeChanged() {
-                    if (adapter.isAllSelected()) {
+                    if (adapter.isSelectedAll()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -179,7 +177,7 @@ class SeriesDownloadFragment :
             delete.setOnClickListener(com.maxkeppeler.sheets.core.d_2(this@SeriesDownloadFragment, 3))
             clear.setOnClickListener(TaggedClickListener(this@SeriesDownloadFragment, 4))
             selectAll.setOnClickListener(androidx.navigation.b(this@SeriesDownloadFragment, 6))
-            downloadAll.setOnClickListener(ActionClickListener2(this@SeriesDownloadFragment, 3))
+            downloadAll.setOnClickListener(com.selrevik.video.activity.detail.ActionClickListener(this@SeriesDownloadFragment, 3))
             adapter.setClickListener(androidx.camera.camera2.interop.d_2(this@SeriesDownloadFragment, 7))
         }
         // Button state is set before the list loads, so both reflect the downloader's state on

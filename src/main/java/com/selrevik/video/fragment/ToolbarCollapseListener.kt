@@ -10,18 +10,18 @@ internal class ToolbarCollapseListener(val fragment: UserFragment) : NestedColla
     override fun onToolbarCollapsed(nestCollapsingToolbarLayout: NestedCollapsingToolbarLayout, collapsed: Boolean) {
         fragment.run {
             if (collapsed) {
-                binding.toolbar.setBackgroundColor(resources.getColor(R.color.colorAccent))
-                binding.showAvatar.isVisible = true
+                binding.titleBar.setBackgroundColor(resources.getColor(R.color.colorAccent))
+                binding.llBarUsernameContainer.isVisible = true
                 // The avatar shows and animates only while collapsed.
-                avatarAnimator.value.start()
+                avatarAnimator.start()
             } else {
-                binding.toolbar.setBackgroundColor(Color.TRANSPARENT)
+                binding.titleBar.setBackgroundColor(Color.TRANSPARENT)
                 // On expand, a running animation is cancelled before the avatar is hidden.
-                if (avatarAnimator.value.isRunning) {
-                    avatarAnimator.value.cancel()
+                if (avatarAnimator.isRunning) {
+                    avatarAnimator.cancel()
                 }
                 // isInvisible keeps the avatar's layout space, unlike isGone.
-                binding.showAvatar.isInvisible = true
+                binding.llBarUsernameContainer.isInvisible = true
             }
         }
     }

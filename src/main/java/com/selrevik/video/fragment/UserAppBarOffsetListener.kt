@@ -12,15 +12,15 @@ class UserAppBarOffsetListener(val fragment: UserFragment) :
    */
   override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
     val binding = fragment.binding
-    val height = binding.headerLayout.height
+    val height = binding.fansTopLevelContainer.height
     // Show the collapsed views once the app bar has scrolled the header out of sight.
-    if (binding.profileLayout.height + height - binding.toolbarLayout.height + verticalOffset <=
+    if (binding.ivIcon.height + height - binding.titleBar.height + verticalOffset <=
         0) {
-      binding.collapsedTitle.visibility = View.VISIBLE
-      binding.collapsedContent.visibility = View.VISIBLE
+      binding.llBarUsernameContainer.visibility = View.VISIBLE
+      binding.barShadow.visibility = View.VISIBLE
     } else {
-      binding.collapsedTitle.visibility = View.GONE
-      binding.collapsedContent.visibility = View.GONE
+      binding.llBarUsernameContainer.visibility = View.GONE
+      binding.barShadow.visibility = View.GONE
     }
   }
 }

@@ -12,10 +12,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import color.ColorUtils
+import android.graphics.Color
 import com.google.android.material.tabs.TabLayoutMediator
 import com.selrevik.framework.util.setOnClick
-import com.selrevik.framework.util.visibleOrGone
+import com.selrevik.framework.util.setVisible
 import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.activity.ViewClickHandler
 import com.selrevik.video.activity.detail.ClickDispatcher
@@ -29,7 +29,8 @@ import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.StoryViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import app.image.loadResourceResized
-import fresco.loadUrl
+import app.image.loadUrl
+import com.selrevik.video.viewmodel.CommentViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -49,12 +50,12 @@ class UserFragment :
 
     fun getUserId() = userIdArg
 
-    override fun getPageParams(): HashMap<String, String> {
+    override fun getStatisticsParams(): HashMap<String, String> {
         return hashMapOf("page" to "USER_PAGE").apply {
             put("user_id", getUserId().toString())
             // Recorded as the string "true" or "false", matching the user id against the signed-in
             // user.
-            put("is_self", (getUserId() == SessionPref.userId).toString())
+            put("is_self", (getUserId() == SessionPref.getUserId()).toString())
         }
     }
 
@@ -65,20 +66,22 @@ class UserFragment :
         return c == HomeHolderPage::class.java
     }
 
-    private val avatarAnimator by lazy {
+    internal val avatarAnimator by lazy {
         // Slides the layout up from 120 pixels below its resting place over 300 ms, speeding up as
         // it goes.
-        ObjectAnimator.ofFloat(binding.slideInLayout, "translationY", 120f, 0f).apply {
+        ObjectAnimator.ofFloat(binding.llBarUsernameContainer, "translationY", 120f, 0f).apply {
             interpolator = AccelerateInterpolator()
             duration = 300
         }
     }
 
-    private val storyViewModel: StoryViewModel by viewModels()
+    internal val storyViewModel: StoryViewModel by viewModels()
 
-    private val followersViewModel: FollowersViewModel by viewModels()
+    internal val followersViewModel: FollowersViewModel by viewModels()
 
     private val profileViewModel: ProfileViewModel by activityViewModels()
+
+    internal val commentViewModel: CommentViewModel by activityViewModels()
 
     override fun isBackIntercepted(): Boolean {
         // Outside the home holder, back is intercepted only while this fragment is resumed, the
@@ -102,7 +105,7 @@ class UserFragment :
 
         // Leave before any views, listeners or collectors are set up, so nothing is bound for a
         // blocked user.
-        if (commentViewModel.blocked(getUserId())) {
+        if (commentViewModel.blockedUsers.any { it.userId == getUserId() }) {
             ToastUtils.showFailureToastRes(R.string.had_block_user)
             findNavController().navigateUp()
             return
@@ -110,23 +113,23 @@ class UserFragment :
 
         // The edit icon shows only for the signed-in user's own page inside the home holder. The
         // same user anywhere else gets the dots icon.
-        if (getUserId() == SessionPref.userId && isInHomeHolderPage()) {
-            binding.ivAction.setImageResource(R.drawable.ic_edit)
+        if (getUserId() == SessionPref.getUserId() && isInHomeHolderPage()) {
+            binding.ivEdit.setImageResource(R.drawable.ic_edit)
         } else {
-            binding.ivAction.setImageResource(R.drawable.ic_vertical_dots)
+            binding.ivEdit.setImageResource(R.drawable.ic_vertical_dots)
         }
         binding.ivBack.setOnClickListener(ViewClickHandler(this, 5))
-        binding.ivAction.setOnClickListener(ClickDispatcher(this, 4))
+        binding.ivEdit.setOnClickListener(ClickDispatcher(this, 4))
 
-        binding.appBar.addOnOffsetChangedListener(UserAppBarOffsetListener(this))
-        binding.collapsingToolbar.setOnScrimsShowListener(ToolbarCollapseListener(this))
+        binding.appbar.addOnOffsetChangedListener(UserAppBarOffsetListener(this))
+        binding.toolbarLayout.setOnScrimsShowListener(ToolbarCollapseListener(this))
 
         // Keeps one page built on each side of the current one.
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = UserPagerAdapter(this, childFragmentManager, lifecycle)
         // Both tab layouts are attached to the same pager, so each follows page changes.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, androidx.camera.camera2.interop.f_2(this)).attach()
-        TabLayoutMediator(binding.tabLayoutSticky, binding.viewPager, androidx.camera.core.impl.t_2(this)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, UserTabStrategy(this)).attach()
+        TabLayoutMediator(binding.tabLayoutSecondary, binding.viewPager, UserTabStrategy(this)).attach()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return.
@@ -140,7 +143,7 @@ class UserFragment :
                 launch {
                     // Only the signed-in user's own page follows the profile flow. For anyone else
                     // this coroutine ends at once.
-                    if (getUserId() == SessionPref.userId) {
+                    if (getUserId() == SessionPref.getUserId()) {
                         profileViewModel.userFlow.collectLatest {
                             bindUser(this@UserFragment, it)
                         }
@@ -152,6 +155,12 @@ class UserFragment :
 
     companion object {
         const val ZERO_VALUE = 0
+
+        /** The user loaded with the stories is shown in the header. */
+        fun storyStateUpdate(thiz: UserFragment, version: Int) {
+            thiz.storyViewModel.currentUser.getValue()?.let { bindUser(thiz, it) }
+        }
+
         /**
          * Runs again on every emission, so each view is set or reset each time rather than only
          * set once.
@@ -160,11 +169,11 @@ class UserFragment :
             // An empty or null avatar leaves the previous images in place.
             val avatar = user.avatar?.takeIf { it.isNotEmpty() }
             if (avatar != null) {
-                thiz.binding.ivIcon.loadUrl(avatar)
-                thiz.binding.ivBarIcon.loadUrl(avatar)
+                loadUrl(thiz.binding.ivIcon, avatar)
+                loadUrl(thiz.binding.ivBarIcon, avatar)
             }
-            thiz.binding.tvNick.text = user.nick
-            thiz.binding.tvBarUserName.text = user.nick
+            thiz.binding.tvUserName.text = user.nick
+            thiz.binding.tvBarUsername.text = user.nick
 
             val infoSbr = StringBuilder()
             infoSbr.append(user.sexText)
@@ -180,27 +189,27 @@ class UserFragment :
                 infoSbr.append(" ● ").append(area)
             }
             val infoText = infoSbr.toString()
-            thiz.binding.tvInfo.text = infoText
+            thiz.binding.tvUserDesc.text = infoText
 
             // The signature is parsed as HTML. A blank one hides the view.
             val signatureText = user.signature?.takeIf { it.trim().isNotEmpty() }
             if (signatureText != null) {
-                thiz.binding.tvSignature.visibility = View.VISIBLE
-                thiz.binding.tvSignature.text =
+                thiz.binding.tvUserSignature.visibility = View.VISIBLE
+                thiz.binding.tvUserSignature.text =
                     SpannableStringBuilder.valueOf(HtmlCompat.fromHtml(signatureText, HtmlCompat.FROM_HTML_MODE_COMPACT))
             } else {
-                thiz.binding.tvSignature.visibility = View.GONE
+                thiz.binding.tvUserSignature.visibility = View.GONE
             }
 
-            thiz.binding.tvCoins.text = thiz.getString(R.string.coins) + " : " + user.coin
+            thiz.binding.tvCoin.text = thiz.getString(R.string.coins) + " : " + user.coin
 
-            thiz.binding.tvMedalTitle.text = if (SessionPref.userId == thiz.getUserId()) {
+            thiz.binding.ivMedalTitle.text = if (SessionPref.getUserId() == thiz.getUserId()) {
                 thiz.getString(R.string.my_medal)
             } else {
                 thiz.getString(R.string.other_medal)
             }
             // Hidden when the medal list is null or empty.
-            thiz.binding.groupMedal.visibleOrGone(!user.medalList.isNullOrEmpty(), true)
+            thiz.binding.groupMedal.setVisible(!user.medalList.isNullOrEmpty(), true)
             user.medalList?.let {
                 thiz.binding.layoutMedalList.setMedals(it, false)
             }
@@ -210,25 +219,25 @@ class UserFragment :
             thiz.binding.followingCount.text = user.following.toString()
 
             // No follow button on the signed-in user's own page.
-            thiz.binding.tvFollowing.visibleOrGone(SessionPref.userId != thiz.getUserId(), true)
+            thiz.binding.tvFollowing.setVisible(SessionPref.getUserId() != thiz.getUserId(), true)
             thiz.updateFollowButton(user)
 
-            thiz.binding.followersLayout.setOnClickListener(com.maxkeppeler.sheets.core.views.f_2(thiz, 5))
-            thiz.binding.followingLayout.setOnClickListener(com.maxkeppeler.sheets.core.views.g_2(thiz, 2))
+            thiz.binding.followersContainer.setOnClickListener(UserFollowListNavigator(thiz, false))
+            thiz.binding.followingContainer.setOnClickListener(UserFollowListNavigator(thiz, true))
 
-            thiz.binding.tvFollowing.setOnClickListener(com.maxkeppeler.sheets.calendar.n_2(3, thiz, user))
+            thiz.binding.tvFollowing.setOnClickListener(FollowToggleListener(thiz, user))
 
             // A null role shows the level views, and a non-null role shows the VIP, crown and
             // wreath views instead.
-            thiz.binding.ivUserLevel.visibleOrGone(user.role == null, true)
-            thiz.binding.tvBarUserLevel.visibleOrGone(user.role == null, true)
-            thiz.binding.ivVip.visibleOrGone(user.role != null, true)
-            thiz.binding.barIvVip.visibleOrGone(user.role != null, true)
-            thiz.binding.ivIconCrown.visibleOrGone(user.role != null, true)
-            thiz.binding.ivIconWreath.visibleOrGone(user.role != null, true)
+            thiz.binding.ivUserLevel.setVisible(user.role == null, true)
+            thiz.binding.tvBarUserLevel.setVisible(user.role == null, true)
+            thiz.binding.ivVip.setVisible(user.role != null, true)
+            thiz.binding.barIvVip.setVisible(user.role != null, true)
+            thiz.binding.ivIconCrown.setVisible(user.role != null, true)
+            thiz.binding.ivIconWreath.setVisible(user.role != null, true)
 
             // reset to the default nick color
-            thiz.binding.tvNick.setTextColor(thiz.resources.getColor(R.color.text_black))
+            thiz.binding.tvUserName.setTextColor(thiz.resources.getColor(R.color.text_black))
 
             val role = user.role
             if (role != null) {
@@ -238,7 +247,7 @@ class UserFragment :
                 // An unparsable color string is ignored, leaving the default nick color set above.
                 role.nameColor?.takeIf { it.isNotEmpty() }?.let { nameColor ->
                     runCatching {
-                        thiz.binding.tvNick.setTextColor(ColorUtils.parseColor(nameColor))
+                        thiz.binding.tvUserName.setTextColor(Color.parseColor(nameColor))
                     }
                 }
             }

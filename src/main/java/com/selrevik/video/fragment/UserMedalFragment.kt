@@ -19,12 +19,15 @@ import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.UserMedalAdapter
 import com.selrevik.video.view.dialog.MedalDialog
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import app.image.FrescoImages
+import app.image.loadResource
+import com.selrevik.video.viewmodel.home.ActivateMedalCoroutine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class UserMedalFragment :
-    HomeStatisticsListFragment<FragmentUserMedalBinding, ProfileViewModel, Medal>(
+    HomeStatisticsListFragment<Medal, UserMedalAdapter.ViewHolder, UserMedalAdapter, FragmentUserMedalBinding, ProfileViewModel>(
         R.layout.fragment_user_medal,
         FragmentUserMedalBinding::bind,
         ::vm
@@ -37,14 +40,14 @@ class UserMedalFragment :
 
     lateinit var headerBinding: UserMedalHeadBinding
 
-    override fun getStatParams(): HashMap<String, String> {
+    override fun getStatisticsParams(): HashMap<String, String> {
         return hashMapOf("page" to "USER_MEDAL")
     }
 
     override fun createAdapter() = UserMedalAdapter(userId)
 
     override fun createPagingData(): Flow<PagingData<Medal>> {
-        return viewModel.list
+        return viewModel.medals
     }
 
     override fun createHeaderAdapter(): LoadStateAdapter<*> {
@@ -67,9 +70,9 @@ class UserMedalFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.userId.value = userId
+        viewModel.medalUserIdFlow.value = userId
 
-        FrescoImages.loadDrawable(binding.bgMedal, R.drawable.bg_medal_portrait, 1)
+        loadResource(binding.bgMedal, R.drawable.bg_medal_portrait, 1)
 
         val layoutManager = GridLayoutManager(requireContext(), 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -81,12 +84,12 @@ class UserMedalFragment :
         binding.recyclerView.layoutManager = layoutManager
         // Early title for one's own page; userFlow emissions later replace it.
         if (SessionPref.getUserId() == userId) {
-            binding.title.text = getString(R.string.my_medal)
+            binding.tvTitle.text = getString(R.string.my_medal)
         }
-        binding.title.setTextColor(resources.getColor(R.color.white))
-        binding.back.setOnClickListener(ActionClickListener(this, 4))
+        binding.tvTitle.setTextColor(resources.getColor(R.color.white))
+        binding.ivBack.setOnClickListener(ActionClickListener(this, 4))
         // Starts hidden; the scroll listener fades it in.
-        binding.titleBar.alpha = 0f
+        binding.topBar.alpha = 0f
 
         // Fade the title bar in as the header scrolls out of view
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -96,8 +99,8 @@ class UserMedalFragment :
                 // The bar reaches full opacity once the header has scrolled up to the bar's bottom
                 // edge, e.g. header 600, bar 100, offset 250 gives 0.5.
                 val alpha =
-                    offset / (headerBinding.root.height - binding.titleBar.height).toFloat()
-                binding.titleBar.alpha = alpha.coerceIn(0f, 1f)
+                    offset / (headerBinding.root.height - binding.topBar.height).toFloat()
+                binding.topBar.alpha = alpha.coerceIn(0f, 1f)
             }
         })
 
@@ -107,15 +110,15 @@ class UserMedalFragment :
                 if (userId != SessionPref.getUserId() || it.curLevel != 0 || it.realLevel <= 0) {
                     MedalDialog(requireActivity(), userId, it, viewModel).show()
                 } else {
-                    viewModel.activateMedal(it.medalId, it.realLevel)
+                    viewLifecycleOwner.lifecycleScope.launch { ActivateMedalCoroutine(it.medalId, viewModel, it.realLevel).execute() }
                 }
             }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.userFlow.collectLatest {
+            viewModel.medalUserFlow.filterNotNull().collectLatest {
                 // Each emission overwrites the title, showing the nick when the user is not the
                 // logged-in one.
-                binding.title.text = if (SessionPref.getUserId() == it.userId) {
+                binding.tvTitle.text = if (SessionPref.getUserId() == it.userId) {
                     getString(R.string.my_medal)
                 } else {
                     String.format(getString(R.string.somebody_medal), it.nick)

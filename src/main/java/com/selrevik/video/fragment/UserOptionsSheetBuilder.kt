@@ -1,28 +1,28 @@
 package com.selrevik.video.fragment
 
 import androidx.navigation.fragment.findNavController
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.DisplayMode
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.LifecycleOptionCallback
-import sheets.DisplayMode
-import sheets.SheetOption
 
 /**
  * Builds a list-style sheet whose single option, index 0, reports and blocks the story's current
  * user.
  */
-internal class UserOptionsSheetBuilder(private val fragment: UserFragment) : Function1<OptionsSheet, Unit> {
-    override fun invoke(sheet: OptionsSheet) {
-        sheet.B = DisplayMode.LIST
-        sheet.m = true
-        sheet.i(fragment.getString(R.string.cancel), NoOpCancelAction)
-        sheet.p(SheetOption(fragment.getString(R.string.report_and_block_user)))
-        sheet.y = LifecycleOptionCallback(fragment) { index, _ ->
+internal class UserOptionsSheetBuilder(private val fragment: UserFragment) : Function1<OptionSheet, Unit> {
+    override fun invoke(sheet: OptionSheet) {
+        sheet.displayMode(DisplayMode.LIST)
+        sheet.displayButtons(true)
+        sheet.onNegative(fragment.getString(R.string.cancel), NoOpCancelAction)
+        sheet.with(Option(fragment.getString(R.string.report_and_block_user)))
+        sheet.onPositive(LifecycleOptionCallback(fragment) { index, _ ->
             if (index == 0) {
-                fragment.storyViewModel.value.run {
+                fragment.storyViewModel.run {
                     // With no current user nothing is blocked and navigation stays put.
-                    currentUser.value?.let {
-                        fragment.commentViewModel.value.run {
+                    currentUser.getValue()?.let {
+                        fragment.commentViewModel.run {
                             blockUser(it)
                         }
                         // Navigates up once the block call has been issued.
@@ -30,7 +30,7 @@ internal class UserOptionsSheetBuilder(private val fragment: UserFragment) : Fun
                     }
                 }
             }
-        }
-        sheet.l = NoOpDismissAction
+        })
+        sheet.onDismiss(NoOpDismissAction)
     }
 }

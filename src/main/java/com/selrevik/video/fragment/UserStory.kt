@@ -20,7 +20,6 @@ import com.selrevik.video.statistics.PageName
 import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.vm
-import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.selrevik.video.view.adapter.StoryAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.StoryViewModel
@@ -29,14 +28,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class UserStory : FSRefreshListSimpleFragment<StoryViewModel, Story>(
+class UserStory : FSRefreshListSimpleFragment<Story, StoryAdapter.ViewHolder, StoryAdapter, FragmentUserStoryBinding, StoryViewModel>(
     R.layout.fragment_user_story, FragmentUserStoryBinding::bind, ::vm
 ) {
 
     override fun createAdapter() = StoryAdapter()
     override fun createPagingData(): Flow<PagingData<Story>> = viewModel.pagingData
 
-    private val commentViewModel by activityViewModels<CommentViewModel>()
+    internal val commentViewModel by activityViewModels<CommentViewModel>()
 
     private val userId by lazy {
         arguments?.getInt("user_id") ?: 0
@@ -64,7 +63,7 @@ class UserStory : FSRefreshListSimpleFragment<StoryViewModel, Story>(
             }
         }
         pagingAdapter.onUrlClick = { url ->
-            BrowserUtils.startSystemBrowser(requireContext(), url)
+            BrowserUtils.openUrl(requireContext(), url) != null
         }
         pagingAdapter.onCommentAction = {
             when {
@@ -81,7 +80,7 @@ class UserStory : FSRefreshListSimpleFragment<StoryViewModel, Story>(
                     // when only the view is destroyed. true is returned before the toggle
                     // finishes.
                     lifecycleScope.launch {
-                        viewModel.toggleCommentLike(it)
+                        toggleCommentLike(this@UserStory, it)
                     }
                     true
                 }
@@ -131,7 +130,7 @@ class UserStory : FSRefreshListSimpleFragment<StoryViewModel, Story>(
         }
     }
 
-    override fun onAdapterDestroy(adapter: BasePagingAdapter) {
+    override fun onAdapterDestroy(adapter: StoryAdapter) {
         super.onAdapterDestroy(adapter)
         // Clearing the callbacks drops the lambdas that capture this fragment. The cast throws if
         // the adapter is not a StoryAdapter.

@@ -19,7 +19,7 @@ class StoryViewModel : ViewModel() {
      * Setting the same value again does not restart paging, and negative values are dropped before
      * paging starts.
      */
-    private val pageFlow = MutableStateFlow(0)
+    val pageFlow = MutableStateFlow(0)
     /**
      * cachedIn keeps loaded pages in viewModelScope, so new collectors reuse them instead of
      * reloading.
