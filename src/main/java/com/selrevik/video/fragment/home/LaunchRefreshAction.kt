@@ -5,7 +5,7 @@ import com.selrevik.video.util.AdultSettingManager
 import app.concurrent.AppCoroutineContexts
 import kotlinx.coroutines.launch
 
-class LaunchRefreshAction(private val fragment: RecommendListFragment) : () -> Unit {
+internal class LaunchRefreshAction(private val fragment: RecommendListFragment) : () -> Unit {
 
   override fun invoke() {
     // Turns adult mode off inside the fragment's lifecycle scope, which cancels the work if the

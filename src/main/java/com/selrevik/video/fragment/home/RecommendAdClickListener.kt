@@ -15,11 +15,9 @@ internal class RecommendAdClickListener(private val fragment: RecommendListFragm
         val idStr = ad.id.toString()
         if (idStr.isNotEmpty()) {
             // The report runs in its own IO scope, so opening the page below does not wait for it.
-            GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch(
-                block = AdStatsReporter("", "1", idStr, "1")
-            )
+            GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch { AdStatsReporter("", "1", idStr, "1").report(this) }
         }
         // A null jumpUrl still opens the web page, with an empty URL.
-        WebViewActivity.start(fragment.requireContext(), ad.jumpUrl ?: "", fromAd = true)
+        WebViewActivity.start(fragment.requireContext(), ad.jumpUrl ?: "")
     }
 }

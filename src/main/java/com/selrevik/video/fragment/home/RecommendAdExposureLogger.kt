@@ -17,9 +17,7 @@ internal class RecommendAdExposureLogger(private val fragment: RecommendListFrag
             if (idStr.isNotEmpty()) {
                 // Same reporter as a click, but the id goes in the first argument instead of the
                 // third.
-                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch(
-                    block = AdStatsReporter(idStr, "1", "", "1")
-                )
+                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch { AdStatsReporter(idStr, "1", "", "1").report(this) }
             }
         }
     }

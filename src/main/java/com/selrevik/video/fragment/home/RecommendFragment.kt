@@ -10,11 +10,12 @@ import api.response.ApiSuccessResponse
 import com.google.common.collect.ImmutableList
 import com.selrevik.framework.util.ColorUtils
 import com.selrevik.video.FSBaseFragment
+import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.parcel.Channel
 import com.selrevik.video.databinding.FragmentHomeRecommendBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.activity.ChangeObserver
-import com.selrevik.video.activity.ClickListenerB
+import com.selrevik.video.activity.DispatchingClickListener
 import com.selrevik.video.activity.TaggedCallbackObserver
 import com.selrevik.video.activity.TaggedUpnpObserver
 import com.selrevik.video.activity.detail.DialogClickListener
@@ -32,9 +33,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 class RecommendFragment :
     FSBaseFragment<FragmentHomeRecommendBinding>(R.layout.fragment_home_recommend, FragmentHomeRecommendBinding::bind) {
     private var channels: ArrayList<Channel>? = null
-    private var filterChannels: ArrayList<Channel>? = null
+    var filterChannels: ArrayList<Channel>? = null
 
-    private val recommendViewModel: RecommendViewModel by activityViewModels()
+    internal val recommendViewModel: RecommendViewModel by activityViewModels()
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
@@ -46,7 +47,7 @@ class RecommendFragment :
      */
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
-            binding.tabs.navigator?.onPageScrollStateChanged(state)
+            binding.magicIndicator.navigator?.onPageScrollStateChanged(state)
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 onChannelSelected(binding.viewPager.currentItem)
             }
@@ -57,11 +58,11 @@ class RecommendFragment :
             positionOffset: Float,
             positionOffsetPixels: Int,
         ) {
-            binding.tabs.navigator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            binding.magicIndicator.navigator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
-            binding.tabs.onPageSelected(position)
+            binding.magicIndicator.onPageSelected(position)
             // The first onPageSelected may come without a scroll reaching idle, so it is handled
             // here once. The flag is set back to true in onViewCreated so each new view gets this
             // first handling again.
@@ -76,8 +77,8 @@ class RecommendFragment :
      * The callback reads the binding, so it is unregistered before the view goes away. The adapter
      * is tied to the view lifecycle, so it is cleared as well.
      */
-    override fun onDestroyBinding(binding: FragmentHomeRecommendBinding) {
-        super.onDestroyBinding(binding)
+    override fun onBindingDestroy(binding: FragmentHomeRecommendBinding) {
+        super.onBindingDestroy(binding)
         binding.viewPager.apply {
             unregisterOnPageChangeCallback(pageCallback)
             adapter = null
@@ -107,32 +108,32 @@ class RecommendFragment :
         binding.viewPager.apply {
             adapter = recommendAdapter
         }
-        binding.search.setOnClickListener(ClickListenerB(this, 3))
-        binding.history.setOnClickListener(DialogClickListener(this, 3))
-        binding.download.setOnClickListener(com.maxkeppeler.sheets.core.views.a_2(this, 7))
-        binding.more.setOnClickListener(com.maxkeppeler.sheets.core.views.b(this, 6))
-        binding.stateView.setOnRetryListener { loadChannels() }
+        binding.etSearch.setOnClickListener(DispatchingClickListener(this, 3))
+        binding.ivSearch.setOnClickListener(DialogClickListener(this, 3))
+        binding.ivHistory.setOnClickListener(RecommendHeaderClickListener(this, 7))
+        binding.ivDownload.setOnClickListener(RecommendHeaderClickListener(this, 6))
+        binding.loadingView.setOnRetryListener { loadChannels() }
         binding.viewPager.registerOnPageChangeCallback(pageCallback)
 
         loadChannels()
-        AdultSettingManager.getAdultLiveData().observe(viewLifecycleOwner, ForwardingObserver({
+        AdultSettingManager.adultLiveData.observe(viewLifecycleOwner, ForwardingObserver({ it: Any? ->
             // Tabs are rebuilt only when the value differs from the stored cursor. The cursor is
             // updated every time.
-            if (recommendViewModel.cursor != it) {
+            if (recommendViewModel.channelId != it) {
                 updateTabs()
             }
-            recommendViewModel.cursor = it
+            recommendViewModel.channelId = it as Int
         }, 0))
         GlobalConfigManager.searchHint.observe(viewLifecycleOwner, TaggedCallbackObserver(1) {
-            recommendViewModel.channels.value?.let { channel ->
-                binding.search.hint = if (channel.catId == 2) {
+            recommendViewModel.channels.getValue()?.let { channel ->
+                binding.etSearch.hint = if (channel.catId == 2) {
                     getString(R.string.recmd_search_hint_2)
                 } else {
-                    it
+                    it as String?
                 }
             }
         })
-        homeViewModel.tabIndexLive.observe(viewLifecycleOwner, TaggedUpnpObserver({
+        homeViewModel.tabIndexLive.observe(viewLifecycleOwner, TaggedUpnpObserver({ it: Any? ->
             // Selecting the home tab again refreshes the page that is showing.
             if (it == R.id.nav_home) {
                 (childFragmentManager
@@ -151,19 +152,19 @@ class RecommendFragment :
             recommendViewModel.fetchChannelList()
                 .observe(viewLifecycleOwner, ChangeObserver(2) {
                     when (it) {
-                        is ApiSuccessResponse -> {
+                        is ApiSuccessResponse<*> -> {
                             // Retry responses replace the whole list instead of adding to it.
                             channels?.clear()
-                            channels = ArrayList(it.body.list)
+                            channels = ArrayList((it.body as ChannelListResponse).list.orEmpty())
                             updateTabs()
                         }
 
-                        is ApiFailureResponse -> {
+                        is ApiFailureResponse<*> -> {
                             ToastUtils.showFailureToast(it.message, false)
                             binding.viewModel = PageState.ERROR
                         }
 
-                        is ApiErrorResponse -> {
+                        is ApiErrorResponse<*> -> {
                             ToastUtils.showFailureToastRes(R.string.fbk_failure)
                             binding.viewModel = PageState.ERROR
                         }
@@ -236,9 +237,9 @@ class RecommendFragment :
             }
         }
 
-        binding.tabs.setNavigator(CommonNavigator(requireContext()).apply { adapter = ChannelNavigator(this@RecommendFragment) })
+        binding.magicIndicator.setNavigator(CommonNavigator(requireContext()).apply { adapter = ChannelNavigator(this@RecommendFragment) })
         // A new navigator starts with no selection, so the current page is marked again.
-        binding.tabs.onPageSelected(binding.viewPager.currentItem)
+        binding.magicIndicator.onPageSelected(binding.viewPager.currentItem)
     }
 
     private fun onChannelSelected(position: Int) {
@@ -254,15 +255,15 @@ class RecommendFragment :
                         val selection = SettingPref.getCat2Handle()
                         // The notice dialog appears only while getCat2Handle() is -1.
                         if (selection == -1) {
-                            val clickListener = ConfirmDialog.ConfirmDialogBuilder().apply {
-                                setMessage(notice)
+                            val clickListener = ConfirmDialog.Builder().apply {
+                                setMessageText(notice)
                                 setConfirmTextRes(R.string.continue_browser)
                                 setCancelTextRes(R.string.close_forever)
-                                setOnConfirm(RecommendRefreshAction(fragment))
-                                setOnCancel(LaunchRefreshAction(fragment))
-                                setConfirmTextColor(ColorUtils.getColor2(R.color.colorAccent))
-                                setCancelTextColor(ColorUtils.getColor2(R.color.textPrimary))
-                                setAutoDismiss(true)
+                                onConfirm = RecommendRefreshAction(fragment)
+                                onCancel = LaunchRefreshAction(fragment)
+                                confirmTextColor = ColorUtils.getColor2(R.color.colorAccent)
+                                cancelTextColor = ColorUtils.getColor2(R.color.textPrimary)
+                                autoDismiss = true
                             }.build()
                             // Not cancelable, so the dialog closes only through the confirm or
                             // cancel choice.
@@ -278,8 +279,8 @@ class RecommendFragment :
             }
         }
         filterChannels?.getOrNull(position)?.let { channel ->
-            recommendViewModel.channels.value = channel
-            binding.search.hint = if (channel.catId == 2) {
+            recommendViewModel.channels.setValue(channel)
+            binding.etSearch.hint = if (channel.catId == 2) {
                 getString(R.string.recmd_search_hint_2)
             } else {
                 // Falls back to the catId 2 hint when no global hint has arrived yet.
