@@ -13,7 +13,7 @@ import com.selrevik.video.activity.ResumeAware
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.PlayerDetailFragment
-import com.selrevik.video.fragment.home.ProfileResumeTask
+import com.selrevik.video.fragment.home.TradeCodeResultToast
 import com.selrevik.video.olcs.R
 
 class ActionDispatcher(val target: Any,val kind: Int):
@@ -53,7 +53,7 @@ class ActionDispatcher(val target: Any,val kind: Int):
 
             else -> with(target as HomeProfile){
                 // With no attached activity nothing is launched, and the result is dropped.
-                activity?.lifecycleScope?.launchWhenResumed(ProfileResumeTask(value))
+                activity?.lifecycleScope?.launchWhenResumed(TradeCodeResultToast(value))
             }
         }
     }

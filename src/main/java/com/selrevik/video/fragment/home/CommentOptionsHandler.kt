@@ -1,40 +1,40 @@
 package com.selrevik.video.fragment.home
 
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.pref.CommentPref
 import com.selrevik.video.util.pref.SessionPref
 import kotlin.jvm.internal.Ref
-import s8.b
 
 class CommentOptionsHandler(
     private val episodeComment: EpisodeComment,
     private val comment: EpComment,
-    private val sheet: OptionsSheet,
+    private val sheet: OptionSheet,
     private val showIme: Ref.BooleanRef
-) : Function2<Int, b, Unit> {
+) : Function2<Int, Option, Unit> {
     /**
      * Index 0 replies, 1 edits or reports, and 2 edits or blocks. Any other index does nothing.
      */
-    override fun invoke(index: Int, option: b) {
+    override fun invoke(index: Int, option: Option) {
         when (index) {
-            0 -> episodeComment.commentViewModel.setReplyTarget(comment, false)
+            0 -> episodeComment.viewModel.setReplyTarget(comment, false)
             1 -> {
                 // The author's own comment is opened for detail. A guest is asked to log in before
                 // reporting.
-                if (comment.user?.userId == SessionPref.userId) {
-                    episodeComment.commentViewModel.detailAddTarget.value = comment
-                } else if (!SessionPref.isLoggedIn) {
+                if (comment.user?.userId == SessionPref.getUserId()) {
+                    episodeComment.viewModel.detailAddTarget.setValue(comment)
+                } else if (!SessionPref.isLoggedIn()) {
                     (sheet.requireActivity() as? MainActivity)?.ensureLoggedIn()
                 } else {
-                    val model = episodeComment.commentViewModel
+                    val model = episodeComment.viewModel
                     // add returns false for a comment already reported in this model, so the count
                     // rises once per comment.
                     if (model.reportedComments.add(comment)) {
                         // Reported comment ids are kept as one "-" separated string
-                        val prefs = CommentPref.prefs
+                        val prefs = CommentPref.commentPref
                         val reported = prefs.getString("report_comment", null)
                         if (reported != null) {
                             val ids = reported.split("-")
@@ -49,7 +49,7 @@ class CommentOptionsHandler(
                             // The first report stores the bare id with no separator.
                             prefs.putString("report_comment", comment.id.toString())
                         }
-                        val reportCount = model.reportCount
+                        val reportCount = model.reportedCount
                         reportCount.value = reportCount.value + 1
                     }
                 }
@@ -57,17 +57,17 @@ class CommentOptionsHandler(
             2 -> {
                 // Only the author can edit. Other users who are logged in block the commenter
                 // instead.
-                if (comment.user?.userId == SessionPref.userId) {
+                if (comment.user?.userId == SessionPref.getUserId()) {
                     // The HTML is stripped so the input shows plain text. A null message leaves
                     // the input unchanged.
-                    comment.message?.let { episodeComment.binding.input.setText(HtmlTextUtil.stripHtml(it).toString()) }
+                    comment.message?.let { episodeComment.binding.emojiInput.setText(HtmlTextUtil.parseHtml(it).toString()) }
                     showIme.element = true
-                    episodeComment.commentViewModel.setUpdatingComment(comment)
-                } else if (!SessionPref.isLoggedIn) {
+                    episodeComment.viewModel.setUpdatingComment(comment)
+                } else if (!SessionPref.isLoggedIn()) {
                     (sheet.requireActivity() as? MainActivity)?.ensureLoggedIn()
                 } else {
                     comment.user?.run {
-                        episodeComment.commentViewModel.blockUser(this)
+                        episodeComment.viewModel.blockUser(this)
                     }
                 }
             }

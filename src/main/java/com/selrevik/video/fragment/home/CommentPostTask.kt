@@ -3,6 +3,6 @@ package com.selrevik.video.fragment.home
 internal class CommentPostTask(private val comment: EpisodeComment) {
     operator fun invoke() {
         // The keyboard is hidden 100 ms later, on the input view's queue.
-        EpisodeComment.binding(comment).commentInput.postDelayed(comment.hideKeyboardRunnable, 100L)
+        comment.binding.emojiInput.postDelayed(comment.hideKeyboardRunnable, 100L)
     }
 }

@@ -14,7 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.framework.util.StringUtils
@@ -32,7 +33,8 @@ import com.selrevik.video.util.EmojiPageTransformer
 import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.util.pref.SessionPref
-import com.selrevik.video.util.vm
+import app.cache.CommonUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
@@ -41,23 +43,21 @@ import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.tencent.mars.xlog.Log
 import com.vanniktech.emoji.EmojiPopup
-import ext.lazyFriendly
-import ext.prepareForInput
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import screen.getScreenHeight
+import kotlin.jvm.internal.Ref
 
-class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, CommentViewModel, EpComment>(R.layout.fragment_comment, FragmentCommentBinding::bind, ::vm),
+class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewHolder, EpCommentAdapter, FragmentCommentBinding, CommentViewModel>(R.layout.fragment_comment, FragmentCommentBinding::bind, { f, _, _, _ -> f.activityViewModels() }),
     StatisticsProvider {
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    private val playerViewModel: PlayerViewModel by vm({ true })
+    private val playerViewModel: PlayerViewModel by activityViewModels()
     private val homeViewModel: HomeViewModel by activityViewModels()
     private val keyboardTouchListener = EpisodeCommentTouchListener(this)
-    private val emojiPopup by lazyFriendly(null) {
+    internal val emojiPopup by lazy(null) {
         // These listeners feed inputFocused, emojiVisible and keyboardHeight to
         // globalLayoutListener. Keyboard open and close also relayout the popup.
         EmojiPopup.Builder.fromRootView(binding.root)
@@ -91,11 +91,11 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
     private var headerBinding: ItemEpisodeCommentHeaderBinding? = null
     var statisticsPending = false
 
-    override fun buildStatsParams(): HashMap<String, String> {
-        val params = hashMapOf<String, String>()
+    override fun getStatisticsParams(): HashMap<String, String?> {
+        val params = hashMapOf<String, String?>()
         // Without a current episode the map is empty, and "page" is only added together with the
         // episode ids.
-        viewModel.updatingEpisode.getOrNull()?.let { ep ->
+        viewModel.updatingEpisode.getValue()?.let { ep ->
             params["page"] = "COMMENT"
             params["play_id_code"] = ep.playIdCode
             params["show_id_code"] = ep.showIdCode
@@ -134,12 +134,6 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         }
     }
 
-    override fun isHeaderEnabled(): Boolean {
-        return false
-    }
-
-    override fun isFilterFragment(): Boolean = true
-
     override fun getFooterNoMoreTextRes(): Int = R.string.footer_comment_no_more
 
     override fun getEmptyTextResId(): Int? = R.string.empty_comment
@@ -149,7 +143,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
     }
 
     override fun createPagingData(): Flow<PagingData<EpComment>> {
-        return viewModel.rootPagingData
+        return viewModel.comments
     }
 
     private var inputFocused = false
@@ -167,26 +161,26 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
                 // Bottom padding is 4dp plus the last reported keyboard height, which lifts the
                 // input above the soft keyboard. The height is only updated when the keyboard
                 // opens.
-                binding.contentView.setPadding(0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4) + keyboardHeight)
+                binding.inputContainer.setPadding(0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4) + keyboardHeight)
                 requireActivity().findViewById<View>(R.id.keyboard_mask)?.apply {
                     // The mask's bottom edge sits at screen height minus status bar minus input
                     // container height. For example, 2400 - 80 - 600 = 1720, so the mask ends
                     // where the padded input begins.
-                    bottom = getScreenHeight() - getStatusBarHeight() - binding.contentView.height
+                    bottom = CommonUtils.getScreenHeight() - statusBarHeight - binding.inputContainer.height
                 }
                 activity?.findViewById<ViewGroup>(R.id.keyboard_helper)?.visibility = View.VISIBLE
             } else {
-                binding.contentView.setPadding(0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4))
+                binding.inputContainer.setPadding(0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4))
                 activity?.findViewById<ViewGroup>(R.id.keyboard_helper)?.visibility = View.GONE
             }
         }
     }
 
-    override fun onDestroyBinding(binding: FragmentCommentBinding) {
-        super.onDestroyBinding(binding)
+    override fun onBindingDestroy(binding: FragmentCommentBinding) {
+        super.onBindingDestroy(binding)
         // Any pending post of hideKeyboardRunnable is dropped so it cannot touch a destroyed
         // binding.
-        binding.contentView.removeCallbacks(hideKeyboardRunnable)
+        binding.inputContainer.removeCallbacks(hideKeyboardRunnable)
 
         (requireActivity() as? MainActivity)?.tabList?.remove(keyboardClickListener)
         // This pairs with the registration in onViewCreated. keyboard_mask belongs to the activity
@@ -196,7 +190,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         }
         binding.emojiInput.removeTextChangedListener(commentWatcher)
         binding.emojiInput.onFocusChangeListener = null
-        binding.touchArea.setOnTouchListener(null)
+        binding.recyclerView.setOnTouchListener(null)
     }
 
     override fun onDestroyView() {
@@ -211,32 +205,33 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
             this.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         }
 
-        pagingAdapter.setOnItemClick { comment ->
-            emojiPopup.prepareForInput()
+        adapter.setOnItemClick { comment ->
+            emojiPopup.dismiss()
             binding.emojiInput.requestFocus()
             KeyboardUtils.showKeyboard(requireActivity(), binding.emojiInput)
-            viewModel.referenceComment.value = comment
+            viewModel.referenceComment.value = comment as EpComment
         }
 
-        pagingAdapter.setOnClickSubComment { comment ->
+        adapter.setOnClickSubComment { comment ->
             viewModel.setReplyTarget(comment, false)
         }
 
-        pagingAdapter.userClickListener = {
+        adapter.userClickListener = {
             (requireActivity() as? MainActivity)?.navigateToTab(it.userId)
             true
         }
 
-        pagingAdapter.urlClickListener = {
-            BrowserUtils.startSystemBrowser(requireContext(), it)
+        adapter.urlClickListener = {
+            BrowserUtils.openUrl(requireContext(), it)
+            true
         }
 
-        pagingAdapter.commentClickListener = {
+        adapter.commentClickListener = {
             viewModel.setReplyTarget(it, false)
             true
         }
 
-        pagingAdapter.replyActionListener = { comment ->
+        adapter.replyActionListener = { comment ->
             var loginPassed = false
             if ((requireActivity() as MainActivity).ensureLoggedIn()) {
                 val user = comment.user
@@ -244,7 +239,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
                     ToastUtils.showFailureToast(getString(R.string.can_not_like_my_comment), false)
                 } else {
                     lifecycleScope.launch {
-                        viewModel.toggleLike(comment)
+                        EpisodeCommentLikeToggler(this@EpisodeComment, comment).toggle()
                     }
                     loginPassed = true
                 }
@@ -252,32 +247,28 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
             loginPassed
         }
 
-        pagingAdapter.moreActionListener = { comment ->
+        adapter.moreActionListener = { comment ->
             var cancelReferer = false
-            val sheet = OptionsSheet()
+            val sheet = OptionSheet()
             sheet.build(requireActivity()) {
                 title(R.string.comment_operation)
-                conclusionButton {
-                    positiveText(android.R.string.cancel)
-                }
+                onNegative(android.R.string.cancel) {}
                 if (SessionPref.getUserId() == comment.user?.userId) {
-                    options(R.array.comment_reply_updel_options)
-                    onNegative { _, idx ->
+                    with(resources.getStringArray(R.array.comment_reply_updel_options).map { Option(it) }.toMutableList())
+                    onPositive { idx, _ ->
                         if (idx == 0) {
-                            viewModel.replyUpdate(comment)
+                            viewModel.setUpdatingComment(comment)
                         } else if (idx == 1) {
-                            viewModel.commentDelete(comment)
+                            viewModel.detailAddTarget.setValue(comment)
                         }
                     }
-                    onNeutral { _, idx -> }
                 } else {
-                    options(R.array.comment_reply_report_options)
-                    onNeutral { _, idx -> }
-                    onNegative { _, idx ->
+                    with(resources.getStringArray(R.array.comment_reply_report_options).map { Option(it) }.toMutableList())
+                    onPositive { idx, _ ->
                         if (idx == 1) {
-                            viewModel.commentBlock(comment)
+                            comment.user?.let { viewModel.blockUser(it) }
                         } else if (idx == 0) {
-                            viewModel.commentReport(comment)
+                            if (viewModel.reportedComments.add(comment)) viewModel.reportedCount.value++
                         }
                     }
                 }
@@ -294,8 +285,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         }
 
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { episode ->
-            if (!playerViewModel.isCurrentPageOffline() && episode != null && playerViewModel.seriesLiveData.value != null) {
-                viewModel.updatingEpisode.value = episode
+            if (!playerViewModel.isCurrentPageOffline() && episode != null && playerViewModel.series.value != null) {
+                viewModel.updatingEpisode.setValue(episode)
                 // The sort flag follows adSkipCount == 1 before the refresh. refreshSortLabels
                 // reads the same flag.
                 viewModel.isLoading.value = playerViewModel.adSkipCount == 1
@@ -307,7 +298,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
             updateHint()
         }
 
-        playerViewModel.distinctPageIndex.observe(viewLifecycleOwner) {
+        playerViewModel.pageIndex.observe(viewLifecycleOwner) {
             // Page index 1 stops statistics, and any other index tries to start them.
             if (it != 1) {
                 reportViewStart()
@@ -320,34 +311,33 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         commentWatcher = binding.emojiInput.doAfterTextChanged { editable ->
             editable?.let { input ->
                 if (input.toString().trim().length >= 3) {
-                    binding.sendButton.setImageResource(R.drawable.ic_send_accent)
+                    binding.inputSend.setImageResource(R.drawable.ic_send_accent)
                     return@doAfterTextChanged
                 }
             }
-            binding.sendButton.setImageResource(R.drawable.ic_send)
+            binding.inputSend.setImageResource(R.drawable.ic_send)
         }
 
-        binding.emojiButton.setOnClickListener {
+        binding.toggleEmoji.setOnClickListener {
             keyboardClickListener.onClick(it)
         }
-        binding.sendButton.setOnClickListener {
+        binding.inputSend.setOnClickListener {
             if (activity is MainActivity) {
                 if ((activity as MainActivity).ensureLoggedIn()) {
                     val contentText = binding.emojiInput.text?.toString()
                     if (!StringUtils.isNotEmpty(contentText)) {
-                        ToastUtils.showNoticeToast(getString(R.string.comment_is_empty))
+                        ToastUtils.showFailureToast(getString(R.string.comment_is_empty), false)
                     } else if (!isPortraitFullscreen()) {
                     } else if (viewModel.referenceComment.value != null) {
                         val rootCommentId =
-                            (viewModel.referenceComment.value?.pid ?: 0L).takeIf { it > 0L } ?: viewModel.referenceComment.value!!.commentId
-                        viewModel.commentReply(
-                            contentText!!,
-                            viewModel.referenceComment.value!!.userId,
-                            viewModel.referenceComment.value!!.commentId,
-                            rootCommentId
-                        )
+                            (viewModel.referenceComment.value?.rootId ?: 0L).takeIf { it > 0L } ?: viewModel.referenceComment.value!!.id
+                        viewModel.newComment.setValue(EpComment().apply {
+                            message = contentText!!
+                            parentId = viewModel.referenceComment.value!!.id
+                            rootId = rootCommentId
+                        })
                     } else {
-                        viewModel.commentAdd(contentText!!)
+                        viewModel.newComment.setValue(EpComment().apply { message = contentText!! })
                     }
                     // This runs after every branch, including the empty-text notice, so the input
                     // is always cleared and the popup and keyboard dismissed once the user is
@@ -392,7 +382,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
 
                 launch {
                     // Every new episode value starts a list refresh.
-                    viewModel.updatingEpisode.flow.collectLatest {
+                    viewModel.updatingEpisode.valueFlow.collectLatest {
                         startRefreshing()
                     }
                 }
@@ -444,11 +434,11 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
 
         viewModel.totalCountLive.observe(viewLifecycleOwner) {
             // A count change rebinds every item, including the header.
-            pagingAdapter.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
 
         (requireActivity() as? MainActivity)?.tabList?.add(keyboardClickListener)
-        binding.touchArea.setOnTouchListener(keyboardTouchListener)
+        binding.recyclerView.setOnTouchListener(keyboardTouchListener)
         viewModel.detailStateLive.observe(viewLifecycleOwner) {
             // Detail state 5 tries to start statistics, while 3 or 4 stops them if a start is
             // pending.
@@ -464,13 +454,13 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
 
         viewLifecycleOwner.lifecycle.addObserver(savedStateObserver)
 
-        binding.emojiInput.setOnTouchListener(EmojiInputTouchListener(this))
+        binding.emojiInput.setOnTouchListener(EpisodeCommentTouchListener2(this))
     }
 
     private fun refreshSortLabels() {
         // A true flag shows the hot labels, and false shows the by-time labels.
-        headerBinding?.titleLabel?.text = if (viewModel.isLoading.value) "热门评论" else "最新评论"
-        headerBinding?.sortLabel?.text = if (viewModel.isLoading.value) "按热度" else "按时间"
+        headerBinding?.tvTitle?.text = if (viewModel.isLoading.value) "热门评论" else "最新评论"
+        headerBinding?.tvSortText?.text = if (viewModel.isLoading.value) "按热度" else "按时间"
     }
 
     override fun createHeaderAdapter(): LoadStateAdapter<*>? {
@@ -481,7 +471,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
                 // onAdapterDestroy.
                 headerBinding = binding
                 refreshSortLabels()
-                headerBinding?.sortLabel?.setOnClickListener {
+                headerBinding?.tvSortText?.setOnClickListener {
                     // Tapping the label flips the sort flag and forces a refresh.
                     viewModel.isLoading.value = !viewModel.isLoading.value
                     viewModel.isRefreshing.value = true
@@ -490,7 +480,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         }
     }
 
-    private val hideKeyboardRunnable = Runnable {
+    internal val hideKeyboardRunnable = Runnable {
         if (!isPortraitFullscreen()) {
             return@Runnable
         }
@@ -498,15 +488,15 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
         // with the input focused.
         if (emojiVisible) {
             KeyboardUtils.hideKeyboard(requireActivity())
-            binding.staticEmojiButton.setImageResource(R.drawable.ic_emoji_static)
+            binding.toggleEmoji.setImageResource(R.drawable.ic_emoji_static)
         }
         if (!isResumed || !inputFocused) {
             return@Runnable
         }
-        emojiPopup.a()
-        binding.emojiButton.setImageResource(R.drawable.ic_keyboard)
-        binding.staticEmojiButton.visibility = View.GONE
-        binding.emojiButton.visibility = View.VISIBLE
+        emojiPopup.toggle()
+        binding.toggleEmoji.setImageResource(R.drawable.ic_keyboard)
+        binding.toggleEmoji.visibility = View.GONE
+        binding.toggleEmoji.visibility = View.VISIBLE
     }
 
     private val keyboardClickListener = object : View.OnClickListener {
@@ -522,7 +512,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<FragmentCommentBinding, Comme
             if (!isResumed || !inputFocused) {
                 return
             }
-            emojiPopup.a()
+            emojiPopup.toggle()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.EpComment
+import com.selrevik.video.viewmodel.CommentViewModel
 
 /**
  * 评论点赞功能处理器
@@ -20,7 +21,7 @@ class EpisodeCommentLikeToggler(
     suspend fun toggle() {
         // Only a like value of exactly 1 sends 0. Any other value, such as 0 or an unexpected
         // code, sends 1.
-        comment.commentViewModel.likeComment(
+        CommentViewModel.likeComment(
             epComment.id,
             if (epComment.like == 1) 0 else 1
         )

@@ -9,14 +9,14 @@ internal class EpisodeCommentTouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Any drag ends reply mode: the input loses focus and the quoted comment is dropped.
         if (MotionEvent.ACTION_MOVE == event.action) {
-            episodeComment.getBinding().commentInput.clearFocus()
-            episodeComment.getViewModel().referenceComment.setValue(null)
+            episodeComment.binding.emojiInput.clearFocus()
+            episodeComment.viewModel.referenceComment.setValue(null)
             // The input is emptied only when an edit in progress was actually cleared, so a plain
             // draft keeps its text.
-            if (episodeComment.getViewModel()
+            if (episodeComment.viewModel
                     .clearUpdatingComment()
             ) {
-                episodeComment.getBinding().commentInput.setText("")
+                episodeComment.binding.emojiInput.setText("")
             }
         }
         // Returns false so the touch is not consumed and the view still handles the move.

@@ -2,7 +2,6 @@ package com.selrevik.video.fragment.home
 
 import android.view.MotionEvent
 import android.view.View
-import emoji.EmojiPopupHelper
 
 class EpisodeCommentTouchListener2(
     val comment: EpisodeComment
@@ -14,7 +13,7 @@ class EpisodeCommentTouchListener2(
         v: View?,
         event: MotionEvent?
     ): Boolean {
-            EmojiPopupHelper.hide(comment.emojiPopup) // 隐藏弹出框
+            comment.emojiPopup.dismiss() // 隐藏弹出框
         return false // 不消费事件，让事件继续传递
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.GlobalUserActionDirections
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.FragmentSwipeListWithTopbarBinding
@@ -18,7 +19,7 @@ import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import kotlinx.coroutines.flow.Flow
 
-class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbarBinding, FollowersViewModel, FollowersAdapter, User>(
+class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHolder, FollowersAdapter, FragmentSwipeListWithTopbarBinding, FollowersViewModel>(
     R.layout.fragment_swipe_list_with_topbar,
     FragmentSwipeListWithTopbarBinding::bind,
     Fragment::vm,
@@ -29,7 +30,7 @@ class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
      * no "user_id" key.
      */
     private val userId by lazy {
-        arguments?.getInt("user_id", SessionPref.userId) ?: SessionPref.userId
+        arguments?.getInt("user_id", SessionPref.getUserId()) ?: SessionPref.getUserId()
     }
 
     override fun getStatisticsParams() = hashMapOf("page" to "USER_FOLLOWERS")
@@ -39,36 +40,36 @@ class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
     /**
      * The flag tells the adapter whether this list belongs to the signed-in user.
      */
-    override fun createAdapter() = FollowersAdapter(userId == SessionPref.userId)
+    override fun createAdapter() = FollowersAdapter(userId == SessionPref.getUserId())
 
-    override fun getPagingData(): Flow<PagingData<User>> {
-        return viewModel().followersPaging
+    override fun createPagingData(): Flow<PagingData<User>> {
+        return viewModel.followersPaging
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only the prefix differs, depending on whether the list is the signed-in user's own.
-        binding().title.text = if (SessionPref.userId == userId) {
+        binding.tvTitle.text = if (SessionPref.getUserId() == userId) {
             "我的" + getString(R.string.user_followers)
         } else {
             "TA的" + getString(R.string.user_followers)
         }
-        viewModel().followersUserId.value = userId
-        binding().back.setOnClickListener {
+        viewModel.followersUserId.value = userId
+        binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        adapter().setOnItemClick { user ->
+        adapter.setOnItemClick { user ->
             findNavController().navigate(
                 GlobalUserActionDirections(
-                    user.userId
+                    (user as User).userId
                 )
             )
         }
         // Refreshing the activity-scoped profile only matters when the list is the signed-in
         // user's own.
-        adapter().onItemAction = { user, position ->
-            if (userId == SessionPref.userId) {
-                profileViewModel.refresh()
+        adapter.onItemAction = { user, position ->
+            if (userId == SessionPref.getUserId()) {
+                profileViewModel.increaseRefreshCount()
             }
             when (user.followState) {
                 // The state flips locally before the request is made, pairing 0↔1 and 2↔3. The
@@ -77,28 +78,28 @@ class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
                 0 -> {
                     user.followState = 1
 
-                    viewModel().updateFollow(user.userId, false)
+                    viewModel.updateFollow(user.userId, false)
                 }
 
                 1 -> {
                     user.followState = 0
 
-                    viewModel().updateFollow(user.userId, true)
+                    viewModel.updateFollow(user.userId, true)
                 }
 
                 2 -> {
                     user.followState = 3
 
-                    viewModel().updateFollow(user.userId, false)
+                    viewModel.updateFollow(user.userId, false)
                 }
 
                 3 -> {
                     user.followState = 2
 
-                    viewModel().updateFollow(user.userId, true)
+                    viewModel.updateFollow(user.userId, true)
                 }
             }
-            adapter().notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
         }
     }
 
@@ -106,9 +107,9 @@ class FollowersFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
      * Clearing both callbacks means a released adapter keeps no lambdas that capture this
      * fragment.
      */
-    override fun releaseAdapter(adapter: FollowersAdapter) {
-        super.releaseAdapter(adapter)
-        adapter.itemClickListener = null
+    override fun onAdapterDestroy(adapter: FollowersAdapter) {
+        super.onAdapterDestroy(adapter)
+        adapter.onItemClick = null
         adapter.onItemAction = null
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.GlobalUserActionDirections
 import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.FragmentSwipeListWithTopbarBinding
@@ -18,7 +19,7 @@ import com.selrevik.video.viewmodel.FollowersViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import kotlinx.coroutines.flow.Flow
 
-class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbarBinding, FollowersViewModel, FollowersAdapter, User>(
+class FollowingFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHolder, FollowersAdapter, FragmentSwipeListWithTopbarBinding, FollowersViewModel>(
     R.layout.fragment_swipe_list_with_topbar,
     FragmentSwipeListWithTopbarBinding::bind, Fragment::vm,
 ) {
@@ -28,7 +29,7 @@ class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
      * no "user_id" key.
      */
     private val userId by lazy {
-        arguments?.getInt("user_id", SessionPref.userId) ?: SessionPref.userId
+        arguments?.getInt("user_id", SessionPref.getUserId()) ?: SessionPref.getUserId()
     }
 
     override fun getStatisticsParams() = hashMapOf("page" to "USER_FOLLOWING")
@@ -38,29 +39,29 @@ class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
     /**
      * The flag tells the adapter whether this list belongs to the signed-in user.
      */
-    override fun createAdapter() = FollowersAdapter(userId == SessionPref.userId)
+    override fun createAdapter() = FollowersAdapter(userId == SessionPref.getUserId())
 
-    override fun getPagingData(): Flow<PagingData<User>> {
-        return viewModel().followingPaging
+    override fun createPagingData(): Flow<PagingData<User>> {
+        return viewModel.followingPaging
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The title is fixed here, unlike the followers screen, which adds a "mine" or "their"
         // prefix.
-        binding().title.text = getString(R.string.user_following)
-        viewModel().followingUserId.value = userId
-        binding().back.setOnClickListener {
+        binding.tvTitle.text = getString(R.string.user_following)
+        viewModel.followingUserId.value = userId
+        binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        adapter().setOnItemClick {
-            findNavController().navigate(GlobalUserActionDirections(it.userId))
+        adapter.setOnItemClick {
+            findNavController().navigate(GlobalUserActionDirections((it as User).userId))
         }
         // Refreshing the activity-scoped profile only matters when the list is the signed-in
         // user's own.
-        adapter().onItemAction = { user, position ->
-            if (userId == SessionPref.userId) {
-                profileViewModel.refresh()
+        adapter.onItemAction = { user, position ->
+            if (userId == SessionPref.getUserId()) {
+                profileViewModel.increaseRefreshCount()
             }
             when (user.followState) {
                 // The state flips locally before the request is made, pairing 0↔1 and 2↔3. The
@@ -69,28 +70,28 @@ class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
                 0 -> {
                     user.followState = 1
 
-                    viewModel().updateFollow(user.userId, false)
+                    viewModel.updateFollow(user.userId, false)
                 }
 
                 1 -> {
                     user.followState = 0
 
-                    viewModel().updateFollow(user.userId, true)
+                    viewModel.updateFollow(user.userId, true)
                 }
 
                 2 -> {
                     user.followState = 3
 
-                    viewModel().updateFollow(user.userId, false)
+                    viewModel.updateFollow(user.userId, false)
                 }
 
                 3 -> {
                     user.followState = 2
 
-                    viewModel().updateFollow(user.userId, true)
+                    viewModel.updateFollow(user.userId, true)
                 }
             }
-            adapter().notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
         }
     }
 
@@ -98,9 +99,9 @@ class FollowingFragment : HomeStatisticsListFragment<FragmentSwipeListWithTopbar
      * Clearing both callbacks means a released adapter keeps no lambdas that capture this
      * fragment.
      */
-    override fun releaseAdapter(adapter: FollowersAdapter) {
-        super.releaseAdapter(adapter)
-        adapter.itemClickListener = null
+    override fun onAdapterDestroy(adapter: FollowersAdapter) {
+        super.onAdapterDestroy(adapter)
+        adapter.onItemClick = null
         adapter.onItemAction = null
     }
 }

@@ -21,10 +21,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.BannerItemListener
-import com.selrevik.framework.AppConfig
+import app.config.AppConfig
+import app.dispatch2.ActionDispatcher
+import app.image.loadUriRounded
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.framework.util.DisplayUtils
-import com.selrevik.framework.util.color2
+import com.selrevik.framework.util.ColorUtils
 import com.selrevik.framework.util.onGlobalLayout
 import com.selrevik.framework.util.setVisible
 import com.selrevik.video.BrowserUtils
@@ -53,8 +55,7 @@ import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.view.list.GridDividerItemDecoration
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import dialog.lifecycleDialog
-import image.setUriRounded
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -66,7 +67,7 @@ import kotlinx.coroutines.withContext
 import share.ShareHelper
 
 class HomeProfile :
-    FSRefreshListSimpleFragment<FragmentProfileListBinding, ProfileViewModel, ProfileItem, ProfileAdapter>(
+    FSRefreshListSimpleFragment<ProfileItem, RecyclerView.ViewHolder, ProfileAdapter, FragmentProfileListBinding, ProfileViewModel>(
         R.layout.fragment_profile_list,
         BindFunction,
         ViewModelLazyFactory
@@ -85,11 +86,11 @@ class HomeProfile :
          * FragmentViewModelFactoryLambda is built from the same store producer.
          */
         private object ViewModelLazyFactory :
-            Function4<Fragment, Function0<ViewModelStoreOwner>, Function0<CreationExtras>?, Function0<ViewModelProvider.Factory>?, Lazy<ProfileViewModel>> {
+            Function4<Fragment, Function0<Boolean>, Function0<Boolean>, Function0<ViewModelProvider.Factory>?, Lazy<ProfileViewModel>> {
             override fun invoke(
                 fragment: Fragment,
-                storeProducer: Function0<ViewModelStoreOwner>,
-                extrasProducer: Function0<CreationExtras>?,
+                storeProducer: Function0<Boolean>,
+                extrasProducer: Function0<Boolean>,
                 factoryProducer: Function0<ViewModelProvider.Factory>?,
             ): Lazy<ProfileViewModel> {
                 return fragment.createViewModelLazy(
@@ -105,7 +106,7 @@ class HomeProfile :
     private var loginDialog: EmailLoginSheetDialog? = null
 
     init {
-        lifecycleDialog(this, { dialog: LoadingDialog -> dialog.dismiss() }, { LoadingDialog(requireActivity()) })
+        lifecycleAwareLazy(this, { dialog: LoadingDialog -> dialog.dismiss() }, { LoadingDialog(requireActivity()) })
     }
 
     private val homeViewModelLazy: Lazy<HomeViewModel> = activityViewModels()
@@ -137,8 +138,8 @@ class HomeProfile :
                     ensureLoggedIn(this)
                 } else if (!viewModel.isVipUser()) {
                     val alertDialog = ConfirmDialog.Builder()
-                        .message(R.string.wish_require_vip)
-                        .onConfirm(HomeProfileVipAction(this))
+                        .apply { setMessageRes(R.string.wish_require_vip) }
+                        .apply { onConfirm = HomeProfileVipAction(this@HomeProfile) }
                         .build()
                     // Shown on the activity's fragment manager. This requires the view's context
                     // to be a FragmentActivity, otherwise the cast throws.
@@ -199,8 +200,8 @@ class HomeProfile :
             }
             R.drawable.ic_profile_web -> {
                 val alertDialog = ConfirmDialog.Builder()
-                    .message(R.string.web)
-                    .onConfirm(WebsiteFallbackInvoker(this))
+                    .apply { setMessageRes(R.string.web) }
+                    .apply { onConfirm = WebsiteFallbackInvoker(this@HomeProfile) }
                     .build()
                 alertDialog.show(childFragmentManager, null)
             }
@@ -213,7 +214,7 @@ class HomeProfile :
             R.drawable.profile_ic_feedback -> {
                 // 意见反馈
                 GlobalConfigManager.globalConfigLiveData.value?.configs?.let {
-                    BrowserUtils.open(requireContext(), it.contact)
+                    BrowserUtils.openUrl(requireContext(), it.contact.orEmpty())
                 }
             }
             R.drawable.profile_ic_share -> {
@@ -224,18 +225,18 @@ class HomeProfile :
             }
             R.drawable.ic_profile_logout -> {
                 ConfirmDialog.Builder()
-                    .message(R.string.setting_sign_out_title)
-                    .confirmText(R.string.profile_logout)
-                    .onConfirm(PrefInitializer.instance)
-                    .confirmTextColor(R.color.gray_black.color2)
-                    .cancelTextColor(R.color.colorAccent.color2)
+                    .apply { setMessageRes(R.string.setting_sign_out_title) }
+                    .apply { setConfirmTextRes(R.string.profile_logout) }
+                    .apply { onConfirm = PrefInitializer }
+                    .apply { confirmTextColor = ColorUtils.getColor2(R.color.gray_black) }
+                    .apply { cancelTextColor = ColorUtils.getColor2(R.color.colorAccent) }
                     .build()
                     .show(childFragmentManager, null)
             }
             R.drawable.ic_profile_copyright -> {
                 ConfirmDialog.Builder()
-                    .message(R.string.copyright)
-                    .onConfirm(CopyrightCallback)
+                    .apply { setMessageRes(R.string.copyright) }
+                    .apply { onConfirm = EmptyCallback }
                     .build()
                     .show(childFragmentManager, null)
             }
@@ -253,7 +254,7 @@ class HomeProfile :
             false
         }
 
-    private fun share(shareDescription: String, url: String) {
+    private fun share(shareDescription: String?, url: String?) {
         val shareText = ShareUrlBuilder.build(shareDescription, url, "android_share")
         ShareHelper.share(
             activity = requireActivity(),
@@ -270,8 +271,8 @@ class HomeProfile :
     private class UserViewUpdater(private val profile: HomeProfile, private val user: User) {
         fun run() {
             // Avatar corner radius is 82dp converted to pixels for the current density.
-            profile.binding.dvAvatar.setUriRounded(user.avatar.toUri(), DisplayUtils.dpToPxByDensity(82))
-            profile.binding.tvNick.text = user.nick
+            profile.binding.dvAvatar.loadUriRounded(user.avatar.toUri(), DisplayUtils.dpToPxByDensity(82))
+            profile.binding.tvNickname.text = user.nick
             // A null medal list hides the medal group; a non-null one shows it and fills it.
             user.medalList?.also {
                 profile.binding.groupMedal.setVisible(true, true)
@@ -297,32 +298,36 @@ class HomeProfile :
         }
     }
 
+    fun refreshProfile() {
+        viewModel.increaseRefreshCount()
+    }
+
     public fun showVipBuyAgainDialog() {
         val message = AppConfig.context.getString(R.string.vip_buy_again)
         // Runs only when the dialog is confirmed; requireActivity() is evaluated at that moment.
-        val vipBuyAction = { requireActivity().buyVip(BannerItemListener(this, 5)) }
+        val vipBuyAction = { buyVip(requireActivity(), ActionDispatcher(this, 5)) }
 
         val alertDialog = ConfirmDialog.Builder()
-            .message(message)
-            .onConfirm(VipBuyAgainCallback(vipBuyAction))
+            .apply { setMessageText(message) }
+            .apply { onConfirm = vipBuyAction }
             .build()
         // Shown on the activity's fragment manager rather than this fragment's child manager.
         alertDialog.show(requireActivity().supportFragmentManager, null)
     }
 
-    override fun onDestroyBinding(binding: FragmentProfileListBinding) {
-        super.onDestroyBinding(binding)
+    override fun onBindingDestroy(binding: FragmentProfileListBinding) {
+        super.onBindingDestroy(binding)
         // Clears the loading flag set in onViewCreated so it is not left on after the view goes
         // away.
-        viewModel.loadingVisible.value = false
+        viewModel.loadingFlow.value = false
     }
 
-    override fun shouldShowFooter() = true
+    fun shouldShowFooter() = true
 
     override fun createAdapter(): ProfileAdapter = ProfileAdapter()
 
-    override val pagingFlow: Flow<PagingData<ProfileItem>>
-        get() = viewModel.profileItems
+    override fun createPagingData(): Flow<PagingData<ProfileItem>> =
+        viewModel.profilePagingFlow
 
     override fun createFooterAdapter(): LoadStateAdapter<*> = CustomViewHeaderAdapter<Any>(R.layout.item_profile_footer)
 
@@ -334,7 +339,7 @@ class HomeProfile :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topOffset()
+        (binding.statusBarSplit.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
         startRefreshing()
         // Collect the header data while the view is at least started
         val minState = Lifecycle.State.STARTED
@@ -372,30 +377,30 @@ class HomeProfile :
                             userInfo.avatar.toUri()
                         }
                         binding.dvAvatar.setVisible(userInfo != null, false)
-                        binding.dvAvatar.setUriRounded(avatar, DisplayUtils.dpToPxByDensity(82))
+                        binding.dvAvatar.loadUriRounded(avatar, DisplayUtils.dpToPxByDensity(82))
                         if (null == userInfo) {
                             binding.run {
                                 ivVip.setVisible(false, true)
                                 tvCoin.setVisible(false, true)
                                 ivCoin.setVisible(false, true)
                                 groupMedal.setVisible(false, true)
-                                tvNick.text = getString(R.string.app_name)
+                                tvNickname.text = getString(R.string.app_name)
                                 tvVipExpired.setVisible(false, true)
                                 ivVipExpiredArrow.setVisible(false, true)
                             }
                         } else {
-                            binding.tvNick.text = userInfo.nick
+                            binding.tvNickname.text = userInfo.nick
                         }
                     }
                 }
                 launch {
-                    viewModel.dotCount.value = 0
+                    viewModel.profileDotCountFlow.value = 0
                 }
             }
         }
-        pagingAdapter.onItemClick = itemClickListener
+        adapter.onItemClick = itemClickListener
         // Turned on here and turned off again in onDestroyBinding.
-        viewModel.loadingVisible.value = true
+        viewModel.loadingFlow.value = true
 
 
         binding.groupMedal.onGlobalLayout {
@@ -413,7 +418,7 @@ class HomeProfile :
             // position 9 takes the whole row.
             override fun getSpanSize(position: Int): Int {
                 // The footer spans the whole row
-                return if (pagingAdapter.itemCount == position) 3 else 1
+                return if (adapter.itemCount == position) 3 else 1
             }
         }
         binding.recyclerView.itemAnimator = null
@@ -423,17 +428,17 @@ class HomeProfile :
                 horizontalDivider = resources.getDrawable(R.drawable.divider_2px)
                 verticalDivider = resources.getDrawable(R.drawable.divider_2px)
             })
-        binding.ivAction.setOnClickListener(ClickDispatcher(this, 7))
+        binding.ivScan.setOnClickListener(ClickDispatcher(this, 7))
         binding.tvVipExpired.setOnClickListener(TaggedContextClickListener(this, 6))
         binding.ivVipExpiredArrow.setOnClickListener {
             showVipBuyAgainDialog()
         }
     }
 
-    override fun onAdapterDetached(adapter: ProfileAdapter) {
-        super.onAdapterDetached(adapter)
+    override fun onAdapterDestroy(adapter: ProfileAdapter) {
+        super.onAdapterDestroy(adapter)
         // Drops the click lambda, which captures this fragment, so the detached adapter no longer
         // holds it.
-        pagingAdapter.onItemClick = null
+        adapter.onItemClick = null
     }
 }

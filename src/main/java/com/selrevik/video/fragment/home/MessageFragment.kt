@@ -12,7 +12,7 @@ import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
-import com.selrevik.video.BrowserUtils.startSystemBrowser
+import com.selrevik.video.BrowserUtils
 import com.selrevik.video.GlobalUserNavDirections
 import com.selrevik.video.MedalActionDirections
 import com.selrevik.video.activity.MainActivity
@@ -175,7 +175,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                             commentViewModel.openCommentDetail(EpComment(comment.rootId), true)
                         }
                         MessageType.MEDAL.type -> {
-                            findNavController().navigate(MedalActionDirections(SessionPref.userId()))
+                            findNavController().navigate(MedalActionDirections(SessionPref.getUserId()()))
                         }
                         MessageType.COMMENT_LIKE.type -> {
                             val comment = (data.message as CommentMessage).comment!!
@@ -210,7 +210,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                 true
             }
             onUrlClickListener = {
-                startSystemBrowser(requireContext(), it)
+                BrowserUtils.openUrl(requireContext(), it)
             }
             // lifecycleScope runs on Main.immediate, so the launched block runs up to its first
             // suspension before this returns. Only a change to the flag made in that stretch

@@ -11,10 +11,7 @@ internal object PrefInitializer : Function0<Unit> {
     override fun invoke() {
         SessionPref.sessionPref.apply {
             // LogoutCoroutine runs in a new io scope, so invoke returns without waiting for it.
-            GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch(
-                start = CoroutineStart.DEFAULT,
-                block = LogoutCoroutine()
-            )
+            GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch(start = CoroutineStart.DEFAULT) { LogoutCoroutine.logout() }
         }
     }
 }

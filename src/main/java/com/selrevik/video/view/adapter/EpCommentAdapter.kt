@@ -35,7 +35,7 @@ import timeformat.ExceptionUtil
  * Paging list of episode comments. Each row shows the comment and, inline, at most its first three
  * sub-comments (sons).
  */
-class EpCommentAdapter : BasePagingAdapter<EpComment>(EpComment.diffCallback) {
+class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(EpComment.diffCallback) {
 
     var onItemClickListener: ValueCallback2<EpComment>? = null
     var userClickListener:  ((User) -> Boolean)? = null

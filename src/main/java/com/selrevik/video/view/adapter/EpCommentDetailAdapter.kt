@@ -29,7 +29,7 @@ import timeformat.ExceptionUtil
  * Paging list for a comment's detail page. Each row adds reply and delete controls, and nick and
  * avatar come from the bound comment.
  */
-class EpCommentDetailAdapter : BasePagingAdapter<EpComment>(EpComment.diffCallback) {
+class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(EpComment.diffCallback) {
 
     var itemClickListener: ValueCallback2<EpComment>? = null
     var userClickListener:  ((User) -> Boolean)? = null

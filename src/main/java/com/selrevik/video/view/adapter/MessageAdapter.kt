@@ -42,7 +42,7 @@ import com.selrevik.video.util.LinkUtils
 import listener.MessageClickListener
 import time.TimeFormat
 
-class MessageAdapter : BasePagingAdapter<Message>(Message.diffCallback) {
+class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Message.diffCallback) {
 
     class ViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -11,7 +11,7 @@ import com.selrevik.video.bean.parcel.UiType
 import com.selrevik.video.databinding.ItemProfileGridBinding
 import com.selrevik.video.olcs.R
 
-class ProfileAdapter : BasePagingAdapter<ProfileItem>(ProfileItem.diffCallback) {
+class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItem.diffCallback) {
     var onItemClick: ((item: ProfileItem, position: Int) -> Unit)? = null
 
     /**
