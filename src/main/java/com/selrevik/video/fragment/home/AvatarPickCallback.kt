@@ -21,8 +21,8 @@ internal class AvatarPickCallback(private val profileEdit: ProfileEdit) : OnResu
                 // Each cropped image gets its own coroutine, which waits until the fragment is at
                 // least CREATED.
                 profileEdit.lifecycleScope.launchWhenCreated {
-                    profileEdit.loadingDialog.value.show()
-                    ProfileEdit.viewModelOf(profileEdit).uploadAvatar(media.cutPath)
+                    profileEdit.loadingDialog.show()
+                    profileEdit.viewModel.avatarPathState.setValue(media.cutPath)
                 }
             }
         }

@@ -8,19 +8,19 @@ import com.selrevik.video.olcs.R
 class BirthDateSheetBuilder(private val edit: ProfileEdit) : (CalendarSheet) -> Unit {
 
     override fun invoke(sheet: CalendarSheet) {
-        sheet.l()
-        sheet.k(edit.getString(R.string.birth))
+        sheet.displayHandle()
+        sheet.title(edit.getString(R.string.birth))
         sheet.selectionMode(SelectionMode.DATE)
         // Future dates are disabled so the birth date passed to ProfileEditBirthPicker on confirm
         // cannot lie in the future.
         sheet.disableTimeline(
             TimeLine.FUTURE,
         )
-        sheet.g()
+        sheet.displayCloseButton()
         sheet.onPositive(
             edit.getString(R.string.confirm),
             ProfileEditBirthPicker(edit),
         )
-        sheet.i(edit.getString(R.string.cancel),BirthSheetCancelHandler)
+        sheet.onNegative(edit.getString(R.string.cancel), EmptyCallback)
     }
 }

@@ -19,8 +19,8 @@ import androidx.navigation.Navigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import helper.EmojiPopupHelper
-import screen.ScreenUtils
+import app.cache.CommonUtils
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ImmersiveUtils
@@ -39,10 +39,10 @@ import kotlinx.coroutines.launch
 class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinationChangedListener {
 
     val commentViewModel by activityViewModels<CommentViewModel>()
-    private val homeViewModel by activityViewModels<HomeViewModel>()
-    private val containerHeight = lazy { ImmersiveUtils.getContainerHeight(activity) }
-    private val statusBarHeight = lazy { DisplayUtils.getNavigationBarHeight(context) }
-    private val videoMaskView = lazy { requireActivity().findViewById<View>(R.id.comment_video_mask) }
+    internal val homeViewModel by activityViewModels<HomeViewModel>()
+    internal val containerHeight = lazy { ImmersiveUtils.getContainerHeight(activity) }
+    private val statusBarHeight = lazy { DisplayUtils.getNavigationBarHeight(requireContext()) }
+    internal val videoMaskView = lazy { requireActivity().findViewById<View>(R.id.comment_video_mask) }
     private val popupContentView = lazy { requireActivity().findViewById<ViewGroup>(R.id.popup_content) }
     private val popupMarginParams = lazy { popupContentView.value.layoutParams as ViewGroup.MarginLayoutParams }
     /**
@@ -54,27 +54,27 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
             layoutParams.height = maxPeekHeight.value
         }
     }
-    private val maxPeekHeight = lazy { ScreenUtils.getScreenHeight() - statusBarHeight.value }
+    private val maxPeekHeight = lazy { CommonUtils.getScreenHeight() - statusBarHeight.value }
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ViewGroup>
-    private var slideOffset = INITIAL_VALUE
+    internal var slideOffset = INITIAL_VALUE
     /**
      * Takes the shorter screen side at 16:9, multiplying before dividing. For example, 1080 * 9 /
      * 16 gives 607 after integer division.
      */
-    private val videoHeight: Int =
-        ScreenUtils.getScreenWidth().coerceAtMost(ScreenUtils.getScreenHeight()) * 9 / 16
-    private val popupMask by EmojiPopupHelper.lifecycleAwareLazy(this, null) {
+    internal val videoHeight: Int =
+        CommonUtils.getScreenWidth().coerceAtMost(CommonUtils.getScreenHeight()) * 9 / 16
+    internal val popupMask = lifecycleAwareLazy(this, null) {
         requireActivity().findViewById<View?>(R.id.comment_pop_up_mask) as View
     }
 
-    private var pendingPlayback = false
-    private var pendingHeight = Int.MAX_VALUE
+    internal var pendingPlayback = false
+    internal var pendingHeight = Int.MAX_VALUE
     private val playerViewModel by activityViewModels<PlayerViewModel>()
     /**
      * The callback starts disabled, and destination changes enable it. On the detail page, back
      * toggles the sheet instead of popping.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (commentViewModel.detailId.value == R.id.comment_detail) {
                 toggleBottomSheet()
@@ -85,7 +85,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
     }
 
     override fun createFragmentNavigator(): Navigator<out FragmentNavigator.Destination> {
-        return com.selrevik.video.util.FragmentNavigator(requireContext(), childFragmentManager, id)
+        return FragmentNavigator(requireContext(), childFragmentManager, id)
     }
 
     private fun animateColors(@ColorRes fromColor: Int, @ColorRes toColor: Int) {
@@ -248,7 +248,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         // 200 = 1493. The sheet starts hidden, and collapsed stays a reachable state.
         bottomSheetBehavior = BottomSheetBehavior.from(popupContainer.value).apply {
             peekHeight = maxPeekHeight.value - videoHeight - getContainerHeight()
-            isSkipCollapsed = false
+            skipCollapsed = false
             state = BottomSheetBehavior.STATE_HIDDEN
             addBottomSheetCallback(CommentDetailSheetCallback(this@CommentDetailNavHostFragment))
         }
@@ -279,8 +279,8 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
                 // leaves the input page.
                 commentViewModel.detailAddResult.collectLatest {
                     it?.let {
-                        commentViewModel.refreshDetailComment()
-                        commentViewModel.detailReplyAndLevel.value = null
+                        commentViewModel.detailRefreshCount.value++
+                        commentViewModel.detailReference.value = null
                         navController.navigateUp()
                     }
                 }
@@ -291,7 +291,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { episode: Episode? ->
             if (episode != null) {
                 setSheetState(BottomSheetBehavior.STATE_HIDDEN)
-                commentViewModel.updatingEpisode.post(episode)
+                commentViewModel.updatingEpisode.setValue(episode)
             }
         }
 
@@ -326,6 +326,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 commentViewModel.navRequestFlow.collectLatest { pair ->
+                    pair ?: return@collectLatest
                     // Requests from the popup stay inside it; others are handed to the activity.
                     if (pair.second == CommentSource.IN_POPUP) {
                         // The sheet expands first so the pushed page is visible inside it.

@@ -2,7 +2,11 @@ package com.selrevik.video.fragment.home
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.core.graphics.ColorUtils
 import com.selrevik.framework.util.ImmersiveUtils
+import com.selrevik.video.fragment.home.CommentDetailNavHostFragment.Companion.handleSheetSlide
+import com.selrevik.video.fragment.home.CommentDetailNavHostFragment.Companion.navigateUpToDetail
+import com.selrevik.video.fragment.home.CommentDetailNavHostFragment.Companion.resumePlaybackIfNeeded
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.olcs.R
 import com.selrevik.video.viewmodel.home.HomeState
@@ -27,10 +31,10 @@ class CommentDetailSheetCallback(
             // slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded). This
             // fraction maps those points to 1, 0.5 and 0.
             fragment.requireActivity().window.statusBarColor =
-                g3.d0_2.i(
-                    1 - (slideOffset + 1) / 2,
+                ColorUtils.blendARGB(
                     fragment.resources.getColor(com.selrevik.video.olcs.R.color.white),
-                    fragment.resources.getColor(com.selrevik.video.olcs.R.color.transparent)
+                    fragment.resources.getColor(com.selrevik.video.olcs.R.color.transparent),
+                    1 - (slideOffset + 1) / 2
                 )
 
         } else {
@@ -38,10 +42,10 @@ class CommentDetailSheetCallback(
             // collapsed to 0 at expanded.
             if (!(slideOffset < 0)) {
                 fragment.requireActivity().window.statusBarColor =
-                    g3.d0_2.i(
-                        1 - slideOffset,
+                    ColorUtils.blendARGB(
                         fragment.resources.getColor(com.selrevik.video.olcs.R.color.white),
-                        fragment.pendingHeight
+                        fragment.pendingHeight,
+                        1 - slideOffset
                     )
             }
         }
@@ -50,7 +54,7 @@ class CommentDetailSheetCallback(
         // Example: containerHeight 1000, videoHeight 600 and offset 0.4 give a slide of 400 and a
         // margin of 360, kept within 0..600.
         if (slideOffset > 0) {
-            CommentDetailNavHostFragment.handleSheetSlide(fragment, (slideOffset * fragment.containerHeight).toInt())
+            fragment.handleSheetSlide((slideOffset * fragment.containerHeight.value).toInt())
             fragment.updateBottomMargin(((1 - slideOffset) * videoHeight).toInt().coerceAtMost(videoHeight).coerceAtLeast(0))
             fragment.videoMaskView.value.alpha = slideOffset
 
@@ -80,26 +84,26 @@ class CommentDetailSheetCallback(
             fragment.commentViewModel.setDetailState(newState)
             // Settled states pin slideOffset to exactly 1, -0 or -1.
             fragment.slideOffset = 1F
-            CommentDetailNavHostFragment.handleSheetSlide(fragment, fragment.containerHeight)
+            fragment.handleSheetSlide(fragment.containerHeight.value)
         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             (fragment.requireActivity() as? MainActivity)?.run {
                 setBackPressEnabled(false)
-                CommentDetailNavHostFragment.resumePlaybackIfNeeded(fragment, this)
+                fragment.resumePlaybackIfNeeded(this)
             }
             fragment.videoMaskView.value.alpha = 0f
             fragment.backPressedCallback.isEnabled = true
             fragment.commentViewModel.detailStateLive.value = newState
             fragment.commentViewModel.setDetailState(newState)
             fragment.slideOffset = -0F
-            CommentDetailNavHostFragment.handleSheetSlide(fragment, 0)
+            fragment.handleSheetSlide(0)
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // The margin is restored and navigation goes up before playback is resumed.
-            fragment.updateBottomMargin(fragment.calcVideoHeight())
-            CommentDetailNavHostFragment.navigateUpToDetail(fragment)
+            fragment.updateBottomMargin(fragment.videoHeight)
+            fragment.navigateUpToDetail()
             (fragment.requireActivity() as? MainActivity)?.run {
                 setBackPressEnabled(true)
-                CommentDetailNavHostFragment.resumePlaybackIfNeeded(fragment, this)
-                if (fragment.homeViewModel.value.state == HomeState.Portrait) {
+                fragment.resumePlaybackIfNeeded(this)
+                if (fragment.homeViewModel.getState() == HomeState.Portrait) {
                     window.statusBarColor = this.resources.getColor(R.color.black)
                     ImmersiveUtils.applyImmersive(fragment.requireActivity())
                 }

@@ -493,7 +493,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         if (!isResumed || !inputFocused) {
             return@Runnable
         }
-        emojiPopup.toggle()
+        emojiPopup.dismiss()
         binding.toggleEmoji.setImageResource(R.drawable.ic_keyboard)
         binding.toggleEmoji.visibility = View.GONE
         binding.toggleEmoji.visibility = View.VISIBLE
@@ -512,7 +512,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
             if (!isResumed || !inputFocused) {
                 return
             }
-            emojiPopup.toggle()
+            emojiPopup.dismiss()
         }
     }
 

@@ -1,20 +1,20 @@
 package com.selrevik.video.fragment.home
 
 import com.selrevik.video.olcs.R
-import app.sheets.input.ChoiceInput
+import com.maxkeppeler.sheets.input.type.InputRadioButtons
 
-class GenderOptionsBuilder(private val edit: ProfileEdit) : (ChoiceInput) -> Unit {
+class GenderOptionsBuilder(private val edit: ProfileEdit) : (InputRadioButtons) -> Unit {
 
-  override fun invoke(input: ChoiceInput) {
+  override fun invoke(input: InputRadioButtons) {
     with(input) {
-      required = true
+      required(true)
       label(edit.getString(R.string.select_sex))
       // Option indexes are 0 for secret, 1 for male and 2 for female, and an answer is required.
-      options = mutableListOf(
+      options(mutableListOf(
         edit.getString(R.string.sex_secret),
         edit.getString(R.string.male),
         edit.getString(R.string.female)
-      )
+      ))
     }
   }
 }

@@ -12,6 +12,10 @@ import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.ValueCallback2
 import com.selrevik.video.BrowserUtils
 import com.selrevik.video.GlobalUserNavDirections
 import com.selrevik.video.MedalActionDirections
@@ -38,14 +42,12 @@ import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.MessageViewModel
 import com.tencent.mars.xlog.Log
 import com.vanniktech.emoji.EmojiPopup
-import helper.EmojiPopupHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import listener.OnItemClickListener
 
-class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, FragmentMessageBinding>(
+class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHolder, MessageAdapter, FragmentMessageBinding, MessageViewModel>(
     R.layout.fragment_message, FragmentMessageBinding::bind, Fragment::vm
 ) {
 
@@ -56,20 +58,20 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
      * exists.
      */
     private val emojiPopupLazy: LifecycleAwareLazy<EmojiPopup> =
-        EmojiPopupHelper.lifecycleAwareLazy(this, null, ::initEmojiPopup)
+        lifecycleAwareLazy(this, null, ::initEmojiPopup)
 
     /** 要回复以及希望发送过程中此信息不变 */
     var replyMessage: CommentMessage? = null
 
-    override val statisticsParams: HashMap<String, String>
-        get() = hashMapOf("page" to "USER_MESSAGE")
+    override fun getStatisticsParams(): HashMap<String, String> =
+        hashMapOf("page" to "USER_MESSAGE")
 
     val emojiPopup: EmojiPopup
         get() = emojiPopupLazy.value
 
     private val keyboardLayoutListener = MessageFragmentLayoutListener(this)
 
-    private val touchListener = ListTouchListener(this)
+    private val touchListener = MessageFragmentTouchListener(this)
 
     private val hideInputRunnable = Runnable {
         lifecycleScope.launch {
@@ -91,7 +93,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
             KeyboardUtils.hideSoftInput(requireActivity())
         }
         if (isResumed && emojiPopupShown) {
-            emojiPopup.a()
+            emojiPopup.dismiss()
         }
     }
 
@@ -140,8 +142,8 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
      * Everything registered in onViewCreated on the activity or on views is undone here. The
      * activity and its layout observer outlive this view.
      */
-    override fun onUnbindBinding(binding: FragmentMessageBinding) {
-        super.onUnbindBinding(binding)
+    override fun onBindingDestroy(binding: FragmentMessageBinding) {
+        super.onBindingDestroy(binding)
         binding.inputContainer.removeCallbacks(hideInputRunnable)
         (requireActivity() as? MainActivity)?.tabList?.remove(activityClickListener)
 
@@ -150,36 +152,37 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
         binding.emojiInput.removeTextChangedListener(textWatcher)
         binding.emojiInput.onFocusChangeListener = null
 
-        binding.messageList.setOnTouchListener(null)
+        binding.recyclerView.setOnTouchListener(null)
     }
 
-    override val pagingDataFlow: Flow<PagingData<Message>>
-        get() = viewModel.messageFlow
+    override fun createPagingData(): Flow<PagingData<Message>> =
+        viewModel.messageFlow
 
-    override fun createAdapter(): BasePagingAdapter<Message, *> {
+    override fun createAdapter(): MessageAdapter {
         return MessageAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.emojiButton.setOnClickListener(this::onEmojiButtonClick)
-        (adapter as MessageAdapter).run {
-            onItemClick = object : OnItemClickListener<Message> {
-                override fun onItemClick(data: Message) {
+        binding.toggleEmoji.setOnClickListener(this::onEmojiButtonClick)
+        adapter.run {
+            onItemClickListener = object : ValueCallback2<Message> {
+                override fun accept(view: Any?) {
+                    val data = view as Message
                     when (data.msgType) {
                         // A comment notice opens its thread root, while a like notice opens the
                         // liked comment itself.
                         MessageType.COMMENT.type -> {
                             val comment = (data.message as CommentMessage).comment!!
-                            commentViewModel.openCommentDetail(EpComment(comment.rootId), true)
+                            commentViewModel.setReplyTarget(EpComment(comment.rootId), true)
                         }
                         MessageType.MEDAL.type -> {
-                            findNavController().navigate(MedalActionDirections(SessionPref.getUserId()()))
+                            findNavController().navigate(MedalActionDirections(SessionPref.getUserId()))
                         }
                         MessageType.COMMENT_LIKE.type -> {
                             val comment = (data.message as CommentMessage).comment!!
-                            commentViewModel.openCommentDetail(EpComment(comment.id), true)
+                            commentViewModel.setReplyTarget(EpComment(comment.id), true)
                         }
                         // Follow notices without a user are ignored.
                         MessageType.FOLLOW.type -> {
@@ -197,7 +200,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                                 val showIdCode = wishMessage.showIdCode
                                 if (showIdCode != null) {
                                     commentViewModel.setSourceType(5)
-                                    mainActivity.openShow(showIdCode, null, Page(PageName.MESSAGE_WISH))
+                                    mainActivity.openVideo(showIdCode, null, Page(PageName.MESSAGE_WISH))
                                 }
                             }
                         }
@@ -211,6 +214,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
             }
             onUrlClickListener = {
                 BrowserUtils.openUrl(requireContext(), it)
+                true
             }
             // lifecycleScope runs on Main.immediate, so the launched block runs up to its first
             // suspension before this returns. Only a change to the flag made in that stretch
@@ -219,7 +223,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                 // the launched task may clear this flag later
                 val consumed = Ref.BooleanRef()
                 consumed.element = true
-                lifecycleScope.launch(block = MessageLongClickAction(it, this@MessageFragment, consumed, null))
+                lifecycleScope.launch(block = SendCommentLikeCoroutine(it, this@MessageFragment, consumed))
                 consumed.element
             }
             onCommentClickListener = {
@@ -229,7 +233,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                     binding.emojiInput.setText("")
                 }
                 replyMessage = it
-                EmojiPopupHelper.prepareForKeyboard(emojiPopup)
+                emojiPopup.dismiss()
                 binding.emojiInput.requestFocus()
                 KeyboardUtils.showSoftInput(requireActivity(), binding.emojiInput)
                 true
@@ -240,12 +244,12 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
         val textWatcher = MessageSendButtonWatcher(this)
         edittext.addTextChangedListener(textWatcher)
         this.textWatcher = textWatcher
-        binding.sendButton.setOnClickListener(::sendComment)
-        binding.actionButton.setOnClickListener(ActionClickListener(this, 5))
+        binding.inputSend.setOnClickListener(::sendComment)
+        binding.inputSend.setOnClickListener(ActionClickListener(this, 5))
 
         (requireActivity() as? MainActivity)?.tabList?.add(activityClickListener)
 
-        binding.messageList.setOnTouchListener(touchListener)
+        binding.recyclerView.setOnTouchListener(touchListener)
 
         requireActivity().findViewById<View>(R.id.keyboard_mask)
             ?.viewTreeObserver
@@ -258,19 +262,19 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
                 if (!isResumed) return@collectLatest
                 // On success, both the draft and the reply target are cleared, so the next send
                 // needs a new target.
-                if (it.isSucceed) {
+                if (it.second.isSucceed()) {
                     binding.emojiInput.setText("")
                     replyMessage = null
                     ToastUtils.showSuccessToastRes(R.string.success_to_send_comment)
                 } else {
                     // The server message is preferred. The local string is used only when that
                     // message is empty.
-                    val msg = if (StringUtils.isNotEmpty(it.msg)) it.msg else getString(R.string.failed_to_send_comment)
+                    val msg = if (StringUtils.isNotEmpty(it.second.msg)) it.second.msg else getString(R.string.failed_to_send_comment)
                     ToastUtils.showFailureToast(msg, false)
 
                     val inputContainer = binding.inputContainer
                     ViewUtils.setVisible(inputContainer, true, true)
-                    EmojiPopupHelper.prepareForKeyboard(emojiPopup)
+                    emojiPopup.dismiss()
                     binding.emojiInput.requestFocus()
                     KeyboardUtils.showSoftInput(requireActivity(), binding.emojiInput)
                 }
@@ -290,20 +294,20 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
      */
     private fun sendComment(view: View) {
         if (!SessionPref.isLoggedIn()) {
-            (requireActivity() as? MainActivity)?.showLogin()
+            (requireActivity() as? MainActivity)?.ensureLoggedIn()
         } else {
             val content = binding.emojiInput.text.toString().trim().takeIf { it.isNotEmpty() }
             if (content != null) {
                 val message = replyMessage
                 if (message != null) {
-                    val html = HtmlTextUtil.toHtml(content).toString()
+                    val html = TextUtils.htmlEncode(content)
                     val comment = EpComment()
                     comment.message = html
                     // The target comment is set before the request is sent, so the request goes
                     // out with this reply's target.
-                    commentViewModel.replyComment.value = message.comment
-                    commentViewModel.replyRequest.send(comment)
-                    emojiPopup.a()
+                    commentViewModel.detailReference.value = message.comment
+                    commentViewModel.detailReplyTarget.setValue(comment)
+                    emojiPopup.dismiss()
                     KeyboardUtils.hideSoftInput(requireActivity())
                     binding.emojiInput.clearFocus()
                 }
@@ -327,10 +331,10 @@ class MessageFragment : HomeStatisticsListFragment<Message, MessageViewModel, Fr
     /**
      * The adapter callbacks capture this fragment, so they are dropped when the adapter detaches.
      */
-    override fun onAdapterDetached(adapter: BasePagingAdapter<Message, *>) {
-        super.onAdapterDetached(adapter as MessageAdapter)
+    override fun onAdapterDestroy(adapter: MessageAdapter) {
+        super.onAdapterDestroy(adapter)
         adapter.run {
-            onItemClick = null
+            onItemClickListener = null
             onUserClickListener = null
             onUrlClickListener = null
             onMessageLongClickListener = null

@@ -2,7 +2,6 @@ package com.selrevik.video.fragment.home
 
 import android.view.MotionEvent
 import android.view.View
-import emoji.EmojiPopupHelper
 
 class MessageFragmentTouchListener(val fragment: MessageFragment):View.OnTouchListener {
     override fun onTouch(
@@ -10,7 +9,7 @@ class MessageFragmentTouchListener(val fragment: MessageFragment):View.OnTouchLi
         event: MotionEvent?
     ): Boolean {
             // This runs for every touch event type, so any gesture on the view hides the popup.
-            EmojiPopupHelper.hide(fragment.emojiPopup) // 隐藏弹出框
+            fragment.emojiPopup.dismiss() // 隐藏弹出框
         return false // 不消费事件，让事件继续传递
     }
 }

@@ -22,7 +22,7 @@ class MessageSendButtonWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         val text = editable?.toString()?.trim()
-        fragment.binding.send.setImageResource(
+        fragment.binding.inputSend.setImageResource(
             if (!text.isNullOrEmpty() && text.length >= 3) R.drawable.ic_send_accent else R.drawable.ic_send
         )
     }

@@ -3,20 +3,26 @@ package com.selrevik.video.fragment.home
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.databinding.FragmentEpisodeDetailBinding
 import com.selrevik.video.olcs.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(FragmentEpisodeDetailBinding::bind) {
+class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layout.fragment_episode_detail, FragmentEpisodeDetailBinding::bind) {
+
+    private val vm: CommentViewModel by activityViewModels()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        repeatWithViewLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
                 vm.selectedTabFlow
                     .collectLatest { p ->
@@ -32,7 +38,7 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(Fragme
             }
 
             launch {
-                vm.commentCountLive
+                vm.commentCountFlow
                     .collectLatest { count ->
                         binding.tabLayout.getTabAt(1)?.run {
                             // A count of 12 shows the comment label followed by "(12)". Zero or a
@@ -85,7 +91,7 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(Fragme
             launch {
                 danmuViewModel().danmuMode.collect(com.selrevik.video.fragment.home.DanmuToggleObserver())
             }
-        }
+        } }
     }
 
 

@@ -2,6 +2,7 @@ package com.selrevik.video.fragment.home
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -35,33 +36,34 @@ import picture.PermissionDeniedHandler
 import picture.PictureConfig
 import picture.PictureCropEngine
 import preview.PreviewInterceptor
-import statistics.StatisticsParams
+import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.video.viewmodel.home.ProfileViewModel
 import java.util.HashMap
 
-class ProfileEdit : HomeStatisticsListFragment(
+class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.ViewHolder, ProfileEditAdapter, FragmentListWithTopbarBinding, ProfileViewModel>(
     R.layout.fragment_list_with_topbar,
     FragmentListWithTopbarBinding::bind,
-    ::vm
+    Fragment::vm
 ) {
 
     /**
      * Created on first use from the root view's context, so the first access must come after the
      * binding exists.
      */
-    private val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog(viewBinding.root.context)
+    val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog(binding.root.context)
     }
 
-    override fun buildPageParams(): HashMap<String, String> {
-        return StatisticsParams.of("page", "PROFILE_EDIT")
+    override fun getStatisticsParams(): HashMap<String, String> {
+        return hashMapOf("page" to "PROFILE_EDIT")
     }
 
-    override fun isRefreshEnabled(): Boolean = true
+    fun isRefreshEnabled(): Boolean = true
 
-    override fun createAdapter(): BasePagingAdapter = ProfileEditAdapter()
+    override fun createAdapter(): ProfileEditAdapter = ProfileEditAdapter()
 
-    override fun pagingDataFlow(): Flow<PagingData<ProfileEditItem>> {
-        return viewModel.s
+    override fun createPagingData(): Flow<PagingData<ProfileEditItem>> {
+        return viewModel.profileEditItems
     }
 
     /**
@@ -76,9 +78,9 @@ class ProfileEdit : HomeStatisticsListFragment(
         super.onViewCreated(view, bundle)
         setupViews()
 
-        viewBinding.title.text = getString(R.string.my_profile)
-        adapter<ProfileEditAdapter>().onItemClick = itemActionListener
-        viewBinding.back.setOnClickListener {
+        binding.tvTitle.text = getString(R.string.my_profile)
+        adapter.onItemClick = itemActionListener
+        binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
         // Each collector gets its own launch because collectLatest never returns, so collecting
@@ -97,9 +99,9 @@ class ProfileEdit : HomeStatisticsListFragment(
      * Clearing onItemClick stops the adapter from keeping the listener, which captures this
      * fragment, after the view is torn down.
      */
-    override fun onAdapterDetached(adapter: BasePagingAdapter) {
-        super.onAdapterDetached(adapter as ProfileEditAdapter)
-        this.adapter<ProfileEditAdapter>().onItemClick = null
+    override fun onAdapterDestroy(adapter: ProfileEditAdapter) {
+        super.onAdapterDestroy(adapter)
+        adapter.onItemClick = null
     }
 
     /**
@@ -164,7 +166,7 @@ class ProfileEdit : HomeStatisticsListFragment(
 
             Type.SIGNATURE -> {
                 InputSheet().show(requireActivity()) {
-                    SignatureSheetBuilder(item, this@ProfileEdit)(this)
+                    SignatureInputCallback(item, this@ProfileEdit)(this)
                 }
             }
 
@@ -202,7 +204,7 @@ class ProfileEdit : HomeStatisticsListFragment(
     private suspend fun uploadStateCollector() {
         // The loading dialog is dismissed on every emission, whatever the response holds; the
         // response itself is only logged.
-        viewModel.k.collectLatest { response ->
+        viewModel.uploadAvatarResult.collectLatest { response ->
             loadingDialog.dismiss()
             Log.i(logTag, "upload avatar response : $response")
         }
@@ -210,13 +212,13 @@ class ProfileEdit : HomeStatisticsListFragment(
 
     private suspend fun profileStateCollector() {
         // Any emission reloads the whole paged list rather than patching a single row.
-        viewModel.q.collectLatest {
-            adapter<ProfileEditAdapter>().refresh()
+        viewModel.updateProfileResult.collectLatest {
+            adapter.refresh()
         }
     }
 
     private suspend fun statusCollector() {
-        viewModel.t.collectLatest { }
+        viewModel.updateResultFlow.collectLatest { }
     }
 
     companion object {

@@ -7,14 +7,14 @@ class ProfileEditBirthPicker(
     private val edit: ProfileEdit,
 ) : (Calendar, Calendar?) -> Unit {
     override fun invoke(start: Calendar, end: Calendar?) {
-        val vm = edit.viewModel()
+        val vm = edit.viewModel
         val time = start.timeInMillis
         // Only start is used and end is ignored. A copy holding the new birth is written back.
         // Null userState leaves everything unchanged.
-        vm.userState.value?.apply {
+        vm.editUserState.getValue()?.apply {
             birth = time
         }?.let {
-            vm.userState.value = it.copy()
+            vm.editUserState.setValue(it.copy())
         }
     }
 }

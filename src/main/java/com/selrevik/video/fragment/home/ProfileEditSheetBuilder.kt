@@ -1,6 +1,6 @@
 package com.selrevik.video.fragment.home
 
-import app.sheets.input.TextInput
+import com.maxkeppeler.sheets.input.type.InputEditText
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.olcs.R
@@ -14,18 +14,18 @@ class ProfileEditSheetBuilder(
      * resources.
      */
     override fun invoke(sheet: InputSheet) {
-        sheet.k(edit.getString(R.string.modify_nick))
+        sheet.title(edit.getString(R.string.modify_nick))
         // Submitting the input goes through ProfileEditNickSubmit with both item and edit.
-        sheet.r(TextInput(ProfileEditNickSubmit(item, edit)))
-        sheet.l()
-        sheet.g()
-        sheet.p(
+        sheet.with(InputEditText(null, ProfileNickEditBuilder(item, edit)))
+        sheet.displayHandle()
+        sheet.displayCloseButton()
+        sheet.onPositive(
             edit.getString(R.string.confirm),
-            ProfileEditConfirmAction(edit)
+            ProfileNickResultHandler(edit)
         )
-        sheet.i(
+        sheet.onNegative(
             edit.getString(R.string.cancel),
-            ProfileEditCancelAction
+            EmptyCallback
         )
     }
 }

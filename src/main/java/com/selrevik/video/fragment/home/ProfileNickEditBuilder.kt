@@ -2,7 +2,7 @@ package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.olcs.R
-import app.sheets.input.TextInput
+import com.maxkeppeler.sheets.input.type.InputEditText
 
 /**
  * Sets up a required nickname field, prefilled with the current nick and checked by
@@ -11,17 +11,17 @@ import app.sheets.input.TextInput
 internal class ProfileNickEditBuilder(
     private val item: ProfileEditItem,
     private val edit: ProfileEdit
-) : Function1<TextInput, Unit> {
+) : Function1<InputEditText, Unit> {
 
-    override fun invoke(input: TextInput) {
+    override fun invoke(input: InputEditText) {
         input.apply {
-            isRequired = true
-            max(1)
-            text(item.content)
-            markInvalid()
+            required(true)
+            maxLines(1)
+            defaultValue(item.content)
+            visible()
             label(edit.getString(R.string.nick))
             hint(edit.getString(R.string.nick_validate))
-            validator(NickValidationRule)
+            validationListener(NickValidationRule)
         }
     }
 }

@@ -9,12 +9,12 @@ internal class ProfileNickResultHandler(private val edit: ProfileEdit) : Functio
         val initial = result.getString("0")
         // A missing or empty nick leaves the stored user unchanged.
         if (initial.isNullOrEmpty()) return
-        val userState = ProfileEdit.viewModelOf(edit).userState
-        val user = userState.current()
+        val userState = edit.viewModel.editUserState
+        val user = userState.getValue()
         if (user != null) {
             user.nick = initial
             // The copy is posted to userState, not the mutated instance.
-            userState.update(user.copy())
+            userState.setValue(user.copy())
         }
     }
 }

@@ -10,12 +10,12 @@ class ProfileRegionUpdater(private val edit: ProfileEdit) : Function2<Continent?
      */
     override fun invoke(continent: Continent?, region: Region?) {
         region?.let {
-            val userData = edit.viewModel.user
-            userData.value?.run {
+            val userData = edit.viewModel.editUserState
+            userData.getValue()?.run {
                 // The region is mutated in place, then the value is reassigned from copy() so
                 // observers get a new assignment.
                 this.region = it
-                userData.value = copy()
+                userData.setValue(copy())
             }
         }
     }

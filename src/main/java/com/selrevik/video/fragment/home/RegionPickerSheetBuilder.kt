@@ -25,7 +25,7 @@ internal class RegionPickerSheetBuilder(
             selectedRegion = GlobalConfigManager.regions?.list?.flatMap {
                 it.regions.orEmpty()
             }?.firstOrNull { it.name == item.content }
-            i(edit.getString(R.string.cancel), RegionSheetCancelAction.instance)
+            onNegative(edit.getString(R.string.cancel), EmptyCallback)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.selrevik.video.fragment.home
 
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.bean.parcel.FilterRegion
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.olcs.R
 import app.cache.CommonUtils
-import options.DisplayMode
-import options.SheetOption
+import com.maxkeppeler.sheets.option.DisplayMode
+import com.maxkeppeler.sheets.option.Option
 
 /**
  * 地区选择Sheet构建器
@@ -16,28 +16,28 @@ class RegionSheetBuilder(
     private val item: WishItem,
     private val wish: VideoWish,
     private val regions: List<FilterRegion>
-) : (OptionsSheet) -> Unit {
+) : (OptionSheet) -> Unit {
 
     /**
      * Options are added in the order of regions, the same list handed to VideoWishRegionSelector,
      * so each option's position matches its index there. An empty list leaves the sheet with no
      * options.
      */
-    override fun invoke(sheet: OptionsSheet) {
+    override fun invoke(sheet: OptionSheet) {
         // 设置标题
-        sheet.k(wish.getString(R.string.wish_input_video_region_title))
+        sheet.title(wish.getString(R.string.wish_input_video_region_title))
 
         // 配置显示模式和布局
         sheet.displayMode(DisplayMode.LIST)
-        sheet.m = true
-        sheet.l()
-        sheet.g()
+        sheet.displayButtons(true)
+        sheet.displayHandle()
+        sheet.displayCloseButton()
 
         // 设置高度为屏幕高度的一半
-        sheet.u = CommonUtils.getScreenHeight() / 2
+        sheet.peekHeight(CommonUtils.getScreenHeight() / 2)
 
         // 添加取消按钮
-        sheet.i(wish.getString(R.string.cancel), RegionSheetCancelHandler)
+        sheet.onNegative(wish.getString(R.string.cancel), EmptyCallback)
 
         // 添加确认按钮和回调
         sheet.onPositive(
@@ -47,7 +47,7 @@ class RegionSheetBuilder(
 
         // 添加选项
         regions.forEach { region ->
-            sheet.p(SheetOption(region.regionName))
+            sheet.with(Option(region.regionName))
         }
     }
 }

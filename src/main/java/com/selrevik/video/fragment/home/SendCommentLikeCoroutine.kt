@@ -5,6 +5,7 @@ import com.selrevik.video.bean.parcel.CommentMessage
 import com.selrevik.video.bean.parcel.Message
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
@@ -29,7 +30,7 @@ internal class SendCommentLikeCoroutine(
 
         val user = message.user
         if (user != null && SessionPref.getUserId() == user.userId) {
-            ToastUtils.showFailureToast(fragment.getString(R.string.can_not_like_my_comment))
+            ToastUtils.showFailureToast(fragment.getString(R.string.can_not_like_my_comment), false)
             sendLike.element = false
             return
         }
@@ -38,6 +39,6 @@ internal class SendCommentLikeCoroutine(
         val comment = message.comment!!
 
         // Toggles the like: a current like of 1 sends 0, and any other value sends 1.
-        getCommentViewModel(fragment).likeComment(comment.id, if (comment.like != 1) 1 else 0)
+        CommentViewModel.likeComment(comment.id, if (comment.like != 1) 1 else 0)
     }
 }

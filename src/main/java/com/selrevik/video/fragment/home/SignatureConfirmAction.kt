@@ -9,14 +9,14 @@ class SignatureConfirmAction(private val edit: ProfileEdit) : (Bundle) -> Unit {
   override fun invoke(bundle: Bundle) {
     // A missing or empty string under key "0" leaves the profile unchanged.
     bundle.getString("0")?.takeIf { it.isNotEmpty() }?.let {
-      with(ProfileEdit.viewModelOf(edit)) {
-        val signature = HtmlTextUtil.fromHtml(it).toString()
-        val holder = user
+      with(edit.viewModel) {
+        val signature = HtmlTextUtil.parseHtml(it).toString()
+        val holder = editUserState
         // Nothing is saved when no user is loaded; otherwise the edited user is set back as a
         // copy.
-        holder.get()?.let { current ->
+        holder.getValue()?.let { current ->
           current.signature = signature
-          holder.set(current.copy())
+          holder.setValue(current.copy())
         }
       }
     }

@@ -3,7 +3,7 @@ package com.selrevik.video.fragment.home
 import com.maxkeppeler.sheets.input.InputSheet
 import com.selrevik.video.bean.parcel.ProfileEditItem
 import com.selrevik.video.olcs.R
-import app.sheets.input.TextInput
+import com.maxkeppeler.sheets.input.type.InputEditText
 
 class SignatureInputCallback(
   private val item: ProfileEditItem,
@@ -16,12 +16,12 @@ class SignatureInputCallback(
    */
   override fun invoke(sheet: InputSheet) {
     with(sheet) {
-      k(edit.getString(R.string.modify_sinature))
-      r(TextInput(ProfileSignatureInputBuilder(item, edit)))
-      l()
-      g()
-      p(edit.getString(R.string.confirm), SignatureConfirmAction(edit))
-      i(edit.getString(R.string.cancel), CancelSheetAction)
+      title(edit.getString(R.string.modify_sinature))
+      with(InputEditText(null, ProfileSignatureInputBuilder(item, edit)))
+      displayHandle()
+      displayCloseButton()
+      onPositive(edit.getString(R.string.confirm), SignatureConfirmAction(edit))
+      onNegative(edit.getString(R.string.cancel), EmptyCallback)
     }
   }
 }

@@ -10,7 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import com.maxkeppeler.sheets.input.InputSheet
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.OptionSheet
+import com.selrevik.video.activity.ActionClickListener
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.filter.FilterConditionResponse
 import com.selrevik.video.bean.parcel.WishItem
@@ -33,36 +34,36 @@ import kotlinx.coroutines.launch
  * Lists the wish fields; tapping a field opens an editor sheet for its WishType, and the submit
  * button sends the whole wish.
  */
-class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter, FragmentVideoWishBinding>(
+class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, WishAdapter, FragmentVideoWishBinding, WishViewModel>(
     R.layout.fragment_video_wish,
     FragmentVideoWishBinding::bind,
     { fragment, ownerProducer, extrasProducer, factoryProducer ->
         fragment.vm<WishViewModel>(ownerProducer, extrasProducer, factoryProducer)
     },
 ) {
-    private val loadingDialog by lazy { LoadingDialog(binding.root.context) }
+    val loadingDialog by lazy { LoadingDialog(binding.root.context) }
 
     private val filterViewModel: FilterViewModel by activityViewModels()
 
     // The constructor's factory lambda always creates a WishViewModel, so this cast holds.
-    private val wishViewModel: WishViewModel get() = viewModel as WishViewModel
+    val wishViewModel: WishViewModel get() = viewModel as WishViewModel
 
-    override fun getPageParams() = hashMapOf("page" to "PROFILE_EDIT")
+    override fun getStatisticsParams() = hashMapOf("page" to "PROFILE_EDIT")
 
-    override val isFilterFragment get() = true
+    val isFilterFragment get() = true
 
     override fun createAdapter() = WishAdapter()
-    override val pagingDataFlow: Flow<PagingData<WishItem>> get() = wishViewModel.state
-    override val loadStateAdapter: LoadStateAdapter<*>? get() = null
+    override fun createPagingData(): Flow<PagingData<WishItem>> = wishViewModel.state
+    override fun createFooterAdapter(): LoadStateAdapter<*>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         startRefreshing()
-        binding.title.text = getString(R.string.profile_wish)
+        binding.tvTitle.text = getString(R.string.profile_wish)
 
         adapter.itemClickListener = wishItemClickHandler
 
-        binding.back.setOnClickListener { findNavController().navigateUp() }
+        binding.ivBack.setOnClickListener { findNavController().navigateUp() }
 
         // repeatOnLifecycle rejects INITIALIZED and DESTROYED; STARTED passes the guard.
         val minState = Lifecycle.State.STARTED
@@ -76,7 +77,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter, FragmentVide
                 launch {
                     // collectLatest cancels submitting older PagingData as soon as a newer one
                     // arrives.
-                    wishViewModel.state.collectLatest { items -> adapter.submit(items) }
+                    wishViewModel.state.collectLatest { items -> adapter.submitData(items) }
                 }
             }
         }
@@ -93,29 +94,13 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter, FragmentVide
             }
         }
 
-        binding.submit.setOnClickListener {
-            // submit() returns a new LiveData on each click, so every click adds its own observer,
-            // bound to the view lifecycle.
-            wishViewModel.submit().observe(viewLifecycleOwner) { response: BaseResponse ->
-                loadingDialog.dismiss()
-                if (response.isSucceed) {
-                    ToastUtils.showSuccessToastRes(R.string.wish_success)
-                    findNavController().navigateUp()
-                } else {
-                    val msg = response.msg
-                    // A null or empty server message falls back to the generic failure string.
-                    if (msg.isNullOrEmpty()) {
-                        ToastUtils.showFailureToastRes(R.string.wish_failed)
-                    } else {
-                        ToastUtils.showFailureToast(msg, false)
-                    }
-                }
-            }
-        }
+        // The submit itself (ActionClickListener's VideoWish branch) hands its result to
+        // WishSubmitResultHandler.
+        binding.tvSubmit.setOnClickListener(ActionClickListener(this, 8))
     }
 
-    override fun onAdapterDetached(adapter: WishAdapter) {
-        super.onAdapterDetached(adapter)
+    override fun onAdapterDestroy(adapter: WishAdapter) {
+        super.onAdapterDestroy(adapter)
         // The handler captures this fragment, so it is cleared once the adapter detaches.
         this@VideoWish.adapter.itemClickListener = null
     }
@@ -126,54 +111,54 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter, FragmentVide
         when (item.type) {
             WishType.NAME -> {
                 val sheet = InputSheet()
-                InputSheet.m(sheet, requireActivity(), NameEditSheet(item, this@VideoWish))
-                sheet.d()
+                sheet.build(requireActivity(), null, NameEditSheet(item, this@VideoWish))
+                sheet.show()
             }
 
             WishType.INTRODUCTION -> {
                 val sheet = InputSheet()
-                InputSheet.m(sheet, requireActivity(), WishInputBuilder(item, this@VideoWish))
-                sheet.d()
+                sheet.build(requireActivity(), null, WishInputBuilder(item, this@VideoWish))
+                sheet.show()
             }
 
             WishType.DIRECTOR -> {
                 val sheet = InputSheet()
-                InputSheet.m(sheet, requireActivity(), DirectorInputConfig(item, this@VideoWish))
-                sheet.d()
+                sheet.build(requireActivity(), null, DirectorInputConfig(item, this@VideoWish))
+                sheet.show()
             }
 
             WishType.CATEGORY -> {
                 // Before the conditions have loaded there is nothing to offer, so the tap is
                 // logged and dropped.
                 val condition =
-                    filterViewModel.conditionResponse.value?.channels ?: run {
+                    filterViewModel.conditions.value?.channels ?: run {
                         Log.w(logTag, "no channels choice")
                         return@handler Unit
                     }
-                val sheet = OptionsSheet()
-                OptionsSheet.o(sheet, requireActivity(), WishCategorySheetBuilder(item, this@VideoWish, condition))
+                val sheet = OptionSheet()
+                sheet.show(requireActivity(), null, WishCategorySheetBuilder(item, this@VideoWish, condition))
                 sheet
             }
 
             WishType.REGION -> {
                 val condition =
-                    filterViewModel.conditionResponse.value?.regions ?: run {
+                    filterViewModel.conditions.value?.regions ?: run {
                         Log.w(logTag, "no regions choice")
                         return@handler Unit
                     }
-                val sheet = OptionsSheet()
-                OptionsSheet.o(sheet, requireActivity(), RegionSheetBuilder(item, this@VideoWish, condition))
+                val sheet = OptionSheet()
+                sheet.show(requireActivity(), null, RegionSheetBuilder(item, this@VideoWish, condition))
                 sheet
             }
 
             WishType.YEAR -> {
                 val condition =
-                    filterViewModel.conditionResponse.value?.yearRanges ?: run {
+                    filterViewModel.conditions.value?.yearRanges ?: run {
                         Log.w(logTag, "no years choice")
                         return@handler Unit
                     }
-                val sheet = OptionsSheet()
-                OptionsSheet.o(sheet, requireActivity(), YearOptionsSheetBuilder(item, this@VideoWish, condition))
+                val sheet = OptionSheet()
+                sheet.show(requireActivity(), null, YearOptionsSheetBuilder(item, this@VideoWish, condition))
                 sheet
             }
 

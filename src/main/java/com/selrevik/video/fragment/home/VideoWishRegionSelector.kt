@@ -1,6 +1,6 @@
 package com.selrevik.video.fragment.home
 
-import sheetoption.SheetOption
+import com.maxkeppeler.sheets.option.Option
 import com.selrevik.video.bean.parcel.FilterRegion
 import com.selrevik.video.bean.parcel.WishItem
 
@@ -8,11 +8,11 @@ class VideoWishRegionSelector(
     private val item: WishItem,
     private val wish: VideoWish,
     private val regions: List<FilterRegion>,
-) : (Int, SheetOption) -> Unit {
-    override fun invoke(index: Int, option: SheetOption) {
+) : (Int, Option) -> Unit {
+    override fun invoke(index: Int, option: Option) {
         // An index outside regions is ignored, so no region update is sent.
         regions.getOrNull(index)?.let {
-            VideoWish.getWishViewModel(wish).updateRegion(item.type, it.regionName)
+            wish.wishViewModel.updateContent(item.type, it.regionName)
         }
     }
 }

@@ -1,34 +1,33 @@
 package com.selrevik.video.fragment.home
 
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.DisplayMode
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.bean.parcel.Channel
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.olcs.R
 import app.cache.CommonUtils
-import sheets.DisplayMode
-import sheets.SheetOption
 
 internal class WishCategorySheetBuilder(
     private val item: WishItem,
     private val wish: VideoWish,
     private val channels: List<Channel>,
-) : Function1<OptionsSheet, Unit> {
-    override fun invoke(sheet: OptionsSheet) {
+) : Function1<OptionSheet, Unit> {
+    override fun invoke(sheet: OptionSheet) {
         sheet.apply {
-            k(wish.getString(R.string.wish_input_video_category_hint))
-            B = DisplayMode.LIST
-            m = true
-            l()
-            g()
+            title(wish.getString(R.string.wish_input_video_category_hint))
+            displayMode(DisplayMode.LIST)
+            displayButtons(true)
+            displayHandle()
+            displayCloseButton()
             // Caps the height at half the screen, e.g. 1000 px on a 2000 px tall screen.
-            u = CommonUtils.getScreenHeight() / 2
-            i(wish.getString(R.string.cancel), SheetCancelClickListener)
-            s = wish.getString(R.string.confirm)
-            y = WishCategorySelectHandler(item, wish, channels)
+            peekHeight(CommonUtils.getScreenHeight() / 2)
+            onNegative(wish.getString(R.string.cancel), EmptyCallback)
+            onPositive(wish.getString(R.string.confirm), WishCategorySelectHandler(item, wish, channels))
             // One option per channel in list order, so the picked position indexes channels
             // directly in WishCategorySelectHandler.
             channels.forEach { channel ->
-                p(SheetOption(channel.channelName))
+                with(Option(channel.channelName))
             }
         }
     }

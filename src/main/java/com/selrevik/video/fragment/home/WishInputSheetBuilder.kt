@@ -2,21 +2,21 @@ package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.WishItem
 import com.selrevik.video.olcs.R
-import app.sheets.input.TextInput
+import com.maxkeppeler.sheets.input.type.InputEditText
 
-class WishInputSheetBuilder(private val item: WishItem, private val wish: VideoWish) : (TextInput) -> Unit {
+class WishInputSheetBuilder(private val item: WishItem, private val wish: VideoWish) : (InputEditText) -> Unit {
 
-  override fun invoke(input: TextInput) {
+  override fun invoke(input: InputEditText) {
     with(input) {
-      required = true
+      required(true)
       // Starts from the item's existing content, or empty when there is none; WishSubmitAction
       // validates on every input change.
       defaultValue(item.content.orEmpty())
-      maxLength(1)
-      validateOnInput()
+      maxLines(1)
+      visible()
       label(wish.getString(R.string.wish_input_video_name_hint))
       hint(wish.getString(R.string.city_validate))
-      validator(WishSubmitAction)
+      validationListener(CityValidateAction)
     }
   }
 }

@@ -2,7 +2,7 @@ package com.selrevik.video.fragment.home
 
 import com.selrevik.video.bean.parcel.FilterYearRange
 import com.selrevik.video.bean.parcel.WishItem
-import options.SheetOption
+import com.maxkeppeler.sheets.option.Option
 
 /**
  * 年份范围选择处理器
@@ -12,7 +12,7 @@ class YearRangeSelectionHandler(
     private val item: WishItem,
     private val wish: VideoWish,
     private val years: List<FilterYearRange>
-) : (Int, SheetOption) -> Unit {
+) : (Int, Option) -> Unit {
 
     /**
      * 处理年份范围选择
@@ -21,11 +21,11 @@ class YearRangeSelectionHandler(
      * @param position 选择的年份范围在列表中的位置
      * @param option 选择的选项
      */
-    override fun invoke(position: Int, option: SheetOption) {
+    override fun invoke(position: Int, option: Option) {
         // getOrNull skips a position outside years instead of throwing. For example, position 5
         // with three ranges sends no update.
         years.getOrNull(position)?.let { yearRange ->
-            wish.wishViewModel.updateWishValue(
+            wish.wishViewModel.updateContent(
                 item.type,
                 yearRange.name
             )
