@@ -2,14 +2,9 @@ package com.selrevik.video.statistics
 
 import android.os.Bundle
 
-/** The page a video is opened from, reported with the play; [attachment] carries extra values. */
-class Page(val name: PageName, val attachment: Bundle? = Bundle())
+/** The screen a show was opened from, with the extra values reported with it. */
+class Page(val name: PageName, val attachment: Bundle? = null)
 
 enum class PageName {
-    COMMENT_DETAIL,
-    DETAIL_RECOMMEND,
-    FILTER,
-    MESSAGE_WISH,
-    SEARCH,
-    USER_PAGE,
+    HOME_RECOMMEND, FILTER, SEARCH, USER_PAGE, COMMENT_DETAIL, DETAIL_RECOMMEND, MESSAGE_WISH
 }

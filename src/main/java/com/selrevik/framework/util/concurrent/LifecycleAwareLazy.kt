@@ -1,15 +1,14 @@
 package com.selrevik.framework.util.concurrent
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * A value made on first use and dropped when the fragment's view (or, before it has one, the
- * fragment itself) is destroyed; [onDestroy] gets the dropped value. The next use makes a new one.
+ * A value made on first use and tied to owner's lifecycle: when the owner is destroyed the value
+ * goes to onDestroy and is dropped, so the next use makes a new one.
  */
 class LifecycleAwareLazy<T>(
-    private val fragment: Fragment,
+    private val owner: LifecycleOwner,
     private val onDestroy: ((T) -> Unit)?,
     private val initializer: () -> T,
 ) : Lazy<T>, DefaultLifecycleObserver {
@@ -19,7 +18,6 @@ class LifecycleAwareLazy<T>(
     override val value: T
         get() {
             if (!initialized) {
-                val owner: LifecycleOwner = if (fragment.view != null) fragment.viewLifecycleOwner else fragment
                 cached = initializer()
                 initialized = true
                 owner.lifecycle.addObserver(this)
@@ -32,13 +30,14 @@ class LifecycleAwareLazy<T>(
 
     override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
-        @Suppress("UNCHECKED_CAST")
-        val old = cached as T
+        if (initialized) {
+            @Suppress("UNCHECKED_CAST")
+            onDestroy?.invoke(cached as T)
+        }
         cached = null
         initialized = false
-        onDestroy?.invoke(old)
     }
 }
 
-fun <T> lifecycleAwareLazy(owner: Fragment, onDestroy: ((T) -> Unit)?, initializer: () -> T): LifecycleAwareLazy<T> =
+fun <T> lifecycleAwareLazy(owner: LifecycleOwner, onDestroy: ((T) -> Unit)? = null, initializer: () -> T) =
     LifecycleAwareLazy(owner, onDestroy, initializer)
