@@ -93,9 +93,9 @@ public final class ApiServer {
         try (FileOutputStream o = new FileOutputStream(trustStore())) {
             trust.store(o, STORE_PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, STORE_PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's own TLS, whatever provider a test installs first
         ssl.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -161,6 +161,11 @@ public final class ApiServer {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (!signed(ex.getRequestURI().getRawQuery())) {
+                log("bad signature: " + ex.getRequestURI());
+                send(ex, 403, "text/plain", "bad signature".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             Object result;
@@ -198,6 +203,36 @@ public final class ApiServer {
             q.putIfAbsent(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
+    }
+
+    /**
+     * Whether the query carries the sign the app's ApiInterceptor makes: the md5 of "__QUERY::", the
+     * sorted non-empty pairs but sign (a repeated name counts with its last value), "__BODY::" and
+     * "__KEY::" with the key.
+     */
+    static boolean signed(String raw) {
+        Map<String, String> pairs = new java.util.TreeMap<>();
+        String sign = null;
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            if ("sign".equals(k)) sign = v;
+            else pairs.put(k, v);
+        }
+        StringBuilder text = new StringBuilder("__QUERY::");
+        pairs.forEach((k, v) -> {
+            if (!k.isEmpty() && !v.isEmpty()) text.append(k).append('=').append(v).append('&');
+        });
+        text.append("__BODY::__KEY::SIGN_KEY_PLACEHOLDER");
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte d : digest) hex.append(String.format("%02x", d));
+            return hex.toString().equals(sign);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the server until killed: port from the first argument (default 8443). */
