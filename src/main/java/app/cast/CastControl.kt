@@ -6,7 +6,6 @@ import com.evlania.candy.upnp.UpnpService
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.bean.parcel.Series
-import com.selrevik.video.viewmodel.UpnpSelectedDevice
 
 /**
  * Playback control for casting to a remote device, with state exposed as LiveData for observers.
@@ -19,7 +18,7 @@ interface CastControl {
 
     fun release()
 
-    fun playEpisode(episode: Episode, series: Series, info: PlayInfo)
+    fun playEpisode(episode: Episode, series: Series, info: PlayInfo?)
 
     fun playPrevious()
 
@@ -40,7 +39,7 @@ interface CastControl {
 
     fun position(): Long
 
-    fun getCurrentEpisode(): Pair<Series, Episode>?
+    fun getCurrentEpisode(): Pair<Series?, Episode?>
 
     fun getBufferedPosition(): Long
 
@@ -50,12 +49,12 @@ interface CastControl {
 
     fun getStateLiveData(): MutableLiveData<Int>
 
-    fun getConnectionStateLiveData(): MutableLiveData<UpnpService.PlaybackStates.PlaybackState?>
+    fun getConnectionStateLiveData(): MutableLiveData<UpnpService.PlaybackStates.PlaybackState>
 
     fun getDevicesLiveData(): MutableLiveData<List<RemoteDevice>>
 
     fun getDurationLiveData(): MutableLiveData<Long>
 
-    fun getSelectedDevice(): UpnpSelectedDevice?
+    fun getSelectedDevice(): MutableLiveData<RemoteDevice>
 
 }

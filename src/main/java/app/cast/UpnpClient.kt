@@ -29,7 +29,7 @@ object UpnpClient : IBinder.DeathRecipient {
     @JvmField
     val lock = ReentrantLock()
     @JvmField
-    val listeners = ArrayList<CastListener>()
+    val listeners = ArrayList<UpnpListener>()
     @JvmField
     var state: PlaybackState = PlaybackState.NONE
     /**
@@ -130,7 +130,11 @@ object UpnpClient : IBinder.DeathRecipient {
         }
     }
 
-    interface CastListener {
+    fun addExtListener(listener: UpnpListener) = listeners.add(listener)
+
+    fun removeExtListener(listener: UpnpListener) = listeners.remove(listener)
+
+    interface UpnpListener {
         fun onStateChanged(state: PlaybackState)
         fun onRangeChanged()
         fun onDeviceRemoved(device: RemoteDevice)

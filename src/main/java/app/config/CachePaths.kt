@@ -5,6 +5,11 @@ import android.os.Environment
 import com.selrevik.framework.util.FileUtils2
 import framework.Framework
 import java.io.File
+import app.cache.CommonUtils
+import app.json.GsonHolder
+import app.json.JsonUtils
+import com.selrevik.video.bean.parcel.Ad
+import com.selrevik.video.util.GlobalConfigManager
 
 object CachePaths {
 
@@ -66,6 +71,14 @@ object CachePaths {
     val crashAnrLockFile = "$xcrashDir${File.separator}crash.anr.lock"
 
     val adsPopupDir = "$rootDir${File.separator}internal${File.separator}ads${File.separator}popup"
+
+    /** Deletes the cached popup ad images that no saved popup ad points at any more. */
+    fun trimAdCache() {
+        val saved = GlobalConfigManager.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }
+        val kept = saved?.let { JsonUtils.parseList(it, Ad::class.java, GsonHolder.gson) }.orEmpty()
+            .map { CommonUtils.md5(it.mediaUrl) }.toSet()
+        File(adsPopupDir).listFiles()?.filter { it.name !in kept }?.forEach { it.delete() }
+    }
 
     init {
         // Resolve the files dir once on init

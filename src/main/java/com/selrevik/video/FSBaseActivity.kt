@@ -96,6 +96,9 @@ open class FSBaseActivity : BaseActivity() {
         super.attachBaseContext(ApplyCachedApk(actBase))
     }
 
+    /** Screens drawn behind the system bars say so. */
+    open fun isEdgeToEdge(): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, so the window exists.

@@ -46,16 +46,16 @@ class ActionClickListener(
         when (actionId) {
             0 -> {
                 target as FeedbackActivity
-                val descText = target.binding.etContent.text.toString()
+                val descText = target.binding.etFeedback.text.toString()
                 // A blank description stops here, before the loading view is shown.
                 if (descText.isBlank()) {
                     ToastUtils.showFailureToastRes(R.string.fbk_no_content)
                     return
                 }
 
-                target.binding.layoutLoading.loadingView.visibility = View.VISIBLE
+                target.binding.dataLoading.root.visibility = View.VISIBLE
                 val qqText = target.binding.etContact.text.toString()
-                val submitLiveData = (target.viewModel.value as FeedbackViewModel).submitFeedback(descText, qqText)
+                val submitLiveData = target.viewModel.submitFeedback(descText, qqText)
                 val resultHandler = FeedbackResultHandler(target)
                 // The observer is tied to the activity's lifecycle, so the result is not delivered
                 // after the activity is destroyed.

@@ -17,16 +17,16 @@ class CheckUpdateLambda(
             // Forced updates always get the on-top toast; optional ones get the background toast
             // only when no download is pending.
             if (versionInfo.isForceUpdate) {
-                ToastUtils.showSuccessToast(R.string.upgrading_on_top)
+                ToastUtils.showSuccessToastRes(R.string.upgrading_on_top)
             } else {
-                if (UpdateManager.pendingDownload == null) {
-                    ToastUtils.showSuccessToast(R.string.upgrading_background)
+                if (!UpdateManager.isDownloading) {
+                    ToastUtils.showSuccessToastRes(R.string.upgrading_background)
                 }
             }
             // Skipped while an update is already running, so repeated taps do not start a second
             // one.
-            if (!UpdateManager.isUpdating) {
-                UpdateManager.startUpdate(ApiClient.service, pkgUrl, productionVersion)
+            if (!UpdateManager.isDownloading) {
+                UpdateManager.startDownload(ApiClient.serviceLazy.value, pkgUrl!!, productionVersion!!)
             }
         }
     }

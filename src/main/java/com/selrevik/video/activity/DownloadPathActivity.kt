@@ -3,7 +3,6 @@ package com.selrevik.video.activity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.concurrent.AppCoroutineContexts
-import com.maxkeppeler.sheets.core.views.h_2
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.databinding.ActivityDownloadPathBinding
 import com.selrevik.video.olcs.R
@@ -27,8 +26,8 @@ class DownloadPathActivity : FSBaseActivity() {
     }
 
     fun init() {
-        binding.a.setOnClickListener(h_2(this, 1))
-        binding.b.apply { adapter = this@DownloadPathActivity.adapter }
+        binding.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.recyclerView.apply { adapter = this@DownloadPathActivity.adapter }
     }
 
     var loadJob: Job? = null
@@ -41,7 +40,7 @@ class DownloadPathActivity : FSBaseActivity() {
         // lifecycleScope cancels the load when the activity is destroyed; errorHandler receives
         // any uncaught failure.
         loadJob = lifecycleScope.launch(AppCoroutineContexts.errorHandler) {
-            LoadDownloadPathsJob(this@DownloadPathActivity)()
+            LoadDownloadPathsJob(this@DownloadPathActivity).run()
         }
     }
 }

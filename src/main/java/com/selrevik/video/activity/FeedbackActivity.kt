@@ -23,9 +23,9 @@ class FeedbackActivity : FSBaseActivity() {
     val viewModel by viewModels<FeedbackViewModel>()
 
     fun init() {
-        binding.d.setOnClickListener(ViewClickDispatcher(this, 0))
-        binding.e.setOnClickListener(ViewClickActionListener(this, 0))
-        binding.a.a.setOnClickListener(ViewClickListener())
+        binding.ivBack.setOnClickListener(ViewClickDispatcher(this, 0))
+        binding.tvSubmit.setOnClickListener(ActionClickListener(this, 0))
+        binding.dataLoading.root.setOnClickListener { }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

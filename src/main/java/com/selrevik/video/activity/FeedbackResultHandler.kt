@@ -14,21 +14,21 @@ class FeedbackResultHandler(
 ) : (Resource<*>) -> Unit {
     override fun invoke(it: Resource<*>) {
         // The loading view is hidden for every outcome, before branching.
-        activity.binding.loading.loadingView.visibility = View.GONE
+        activity.binding.dataLoading.root.visibility = View.GONE
         when (it) {
-            is ApiSuccessResponse -> {
-                ToastUtils.showSuccessToast(R.string.fbk_succeed)
+            is ApiSuccessResponse<*> -> {
+                ToastUtils.showSuccessToastRes(R.string.fbk_succeed)
                 // The activity closes only on success, so the user stays on the form after a
                 // failure.
                 activity.finish()
             }
-            is ApiFailureResponse -> {
+            is ApiFailureResponse<*> -> {
                 Log.e(activity.logTag, "submit feedback failed: ${it.code}, ${it.message}")
                 ToastUtils.showFailureToast(it.message, false)
             }
-            is ApiErrorResponse -> {
+            is ApiErrorResponse<*> -> {
                 Log.e(activity.logTag, "submit feedback failed: ${it.code}, ${it.message}")
-                ToastUtils.showFailureToast(R.string.fbk_failure)
+                ToastUtils.showFailureToastRes(R.string.fbk_failure)
             }
         }
     }

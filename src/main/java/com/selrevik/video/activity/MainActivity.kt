@@ -2,6 +2,7 @@ package com.selrevik.video.activity
 
 import android.app.PendingIntent
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -27,21 +28,21 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import base.AppInfo
-import base.CacheDirs
+import app.config.AppConfig
+import app.config.CachePaths
+import app.cache.CommonUtils
 import cast.CastPanelState
 import app.cast.CastStateListener
-import color.ColorBlender
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import com.selrevik.framework.util.DensityUtils
+import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.StatusBarUtils
-import com.selrevik.framework.util.UrlUtils
+import android.webkit.URLUtil
 import com.selrevik.video.EpDownloadActionDirections
 import com.selrevik.video.FSBaseActivity
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.GlobalUserNavDirections
-import com.selrevik.video.UriRouter
+import com.selrevik.video.BrowserUtils
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.biz.update.UpdateManager
@@ -57,7 +58,7 @@ import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.PackageManager
 import com.selrevik.video.util.ShareTextBuilder
 import com.selrevik.video.util.ToastUtils
-import com.selrevik.video.util.pref.UserPrefs
+import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.reportAdEvent
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.CommentViewModel
@@ -67,7 +68,6 @@ import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
 import com.tencent.mars.xlog.Log
-import device.DeviceUtils
 import app.concurrent.AppCoroutineContexts
 import fullscreen.FullscreenHelper
 import app.json.GsonHolder
@@ -76,7 +76,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
-import result.SuccessResult
+import api.response.ApiSuccessResponse
+import kotlinx.coroutines.flow.map
 import app.scope.GeneralUtils
 import share.ShareHelper
 import java.io.File
@@ -89,9 +90,9 @@ class MainActivity : FSBaseActivity(),
 
   private var loginSheet: EmailLoginSheetDialog? = null
 
-  val binding: ActivityMainBinding by lazy { bindContentView(R.layout.activity_main) as ActivityMainBinding }
+  val binding: ActivityMainBinding by lazy { inflateBinding<ActivityMainBinding>(R.layout.activity_main) }
   lateinit var playerLogicView: PlayerLogicView
-  val homeViewModel: HomeViewModel by viewModels()
+  internal val homeViewModel: HomeViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
   private val commentViewModel: CommentViewModel by viewModels()
   private val profileViewModel: ProfileViewModel by viewModels()
@@ -101,7 +102,7 @@ class MainActivity : FSBaseActivity(),
    * The player is 16:9 across the shorter screen side, using integer math. For example, 1080 x
    * 2340 gives 1080 * 9 / 16 = 607.
    */
-  private val playerHeight: Int = minOf(DeviceUtils.screenWidth(), DeviceUtils.screenHeight()) * 9 / 16
+  private val playerHeight: Int = minOf(CommonUtils.getScreenWidth(), CommonUtils.getScreenHeight()) * 9 / 16
   private val destinationGraphs = HashMap<Int, Int>()
 
   // bottom tabs
@@ -109,7 +110,7 @@ class MainActivity : FSBaseActivity(),
   fun navigateToTab(tabId: Int) {
     collapseIfMaximized()
     val fragment = findFragmentAt(
-      supportFragmentManager, binding.viewPager.currentItem
+      supportFragmentManager, binding.mainPager.currentItem
     ) as? HomeHolderPage
     fragment?.navController?.navigate(GlobalUserNavDirections(tabId))
   }
@@ -135,7 +136,7 @@ class MainActivity : FSBaseActivity(),
       if (FullscreenHelper.backFromFullscreen(this@MainActivity)) return
       if (collapseIfMaximized()) return
       // the web tab goes back inside its page first
-      if (binding.viewPager.currentItem == 2) {
+      if (binding.mainPager.currentItem == 2) {
         val fragment = findFragmentAt(supportFragmentManager, 2)
         if (fragment is WebViewFragment && fragment.webView?.canGoBack() == true) {
           fragment.webView?.goBack()
@@ -147,8 +148,8 @@ class MainActivity : FSBaseActivity(),
       if (navController != null && navController.navigateUp()) {
         return
       }
-      if (binding.viewPager.currentItem != 0) {
-        binding.viewPager.setCurrentItem(0, false)
+      if (binding.mainPager.currentItem != 0) {
+        binding.mainPager.setCurrentItem(0, false)
         return
       }
       val currentTime = SystemClock.elapsedRealtime()
@@ -157,12 +158,12 @@ class MainActivity : FSBaseActivity(),
       // it takes the else branch, shows the toast and sets backPressCount to 1. After that, the
       // count only has to be at least 1 for a quick press to go home.
       if (lastBackPressTimestamp != 0L && currentTime - lastBackPressTimestamp >= 250) {
-        ToastUtils.showRes(R.string.double_click_to_back)
+        com.selrevik.framework.util.ToastUtils.showToastRes(R.string.double_click_to_back)
         lastBackPressTimestamp = currentTime
         backPressCount++
       } else {
         if (backPressCount < 1) {
-          ToastUtils.showRes(R.string.double_click_to_back)
+          com.selrevik.framework.util.ToastUtils.showToastRes(R.string.double_click_to_back)
           lastBackPressTimestamp = currentTime
           backPressCount++
         } else {
@@ -206,14 +207,14 @@ class MainActivity : FSBaseActivity(),
   }
 
   fun openVideo(showIdCode: String, episode: Episode? = null, page: Page, selectIntro: Boolean = true) {
-    Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.currentPlayState()}")
+    Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.getState()}")
     commentViewModel.tabSwitch.apply {
       // The selection is written and then immediately overwritten with -1. Only whatever reacts to
       // the write itself sees 0 or 1; anything reading the value later gets -1.
       value = if (selectIntro) 0 else 1
       value = -1
     }
-    when (homeViewModel.currentPlayState()) {
+    when (homeViewModel.getState()) {
       HomeState.Unset -> {
         animatePlayerTo(300, false)
         playEpisode(showIdCode, episode, page)
@@ -275,7 +276,7 @@ class MainActivity : FSBaseActivity(),
     playerLogicView.savePlayRecord()
     playerLogicView.onCastStopped()
     playerViewModel.clear()
-    homeViewModel.updatePlayState(HomeState.Unset)
+    homeViewModel.setState(HomeState.Unset)
     binding.motionLayout.setTransition(R.id.min_to_dismissed)
     binding.motionLayout.transitionToEnd()
   }
@@ -303,11 +304,11 @@ class MainActivity : FSBaseActivity(),
         }
         return fragment
       }
-      val fragment: FSBaseFragment = when (tabIds[position]) {
+      val fragment: Fragment = when (tabIds[position]) {
         R.id.nav_menu_home -> HomeHolderPage.newInstance(R.id.nav_home)
         R.id.nav_menu_video -> HomeHolderPage.newInstance(R.id.video_filter)
-        R.id.nav_menu_vip -> WebViewFragment.newInstance(
-          GlobalConfigManager.globalConfigLiveData.value?.goodUrl,
+        R.id.nav_menu_vip -> WebViewFragment.WebViewFragmentFactory.newInstance(
+          GlobalConfigManager.globalConfigLiveData.value?.configs?.goodUrl,
           getString(R.string.home_tab_vip),
           false,
           0,
@@ -366,7 +367,7 @@ class MainActivity : FSBaseActivity(),
         val start = if (isPortrait) R.color.black else R.color.transparent
         val end = if (isPortrait) R.color.transparent else R.color.black
         (
-            ColorBlender.blend(progress, resources.getColor(start), resources.getColor(end))
+            CommonUtils.getColor(progress, resources.getColor(start), resources.getColor(end))
           ).let { window.statusBarColor = it }
       }
     }
@@ -382,11 +383,11 @@ class MainActivity : FSBaseActivity(),
         }
 
         R.id.max -> {
-          Log.i(TAG, "【max animation end】")
-          homeViewModel.updatePlayState(HomeState.Portrait)
+          Log.i(logTag, "【max animation end】")
+          homeViewModel.setState(HomeState.Portrait)
           // 全屏保持屏幕常开
           window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-          binding.upnpControl.setCollapsed(false)
+          binding.upnpVideoView.setCollapsed(false)
 
           binding.videoView.setHideAllWidget(false, true)
           binding.videoView.changeTextureViewShowType()
@@ -396,8 +397,8 @@ class MainActivity : FSBaseActivity(),
         }
 
         R.id.min -> {
-          Log.i(TAG, "【min animation end】")
-          homeViewModel.updatePlayState(HomeState.Minibar)
+          Log.i(logTag, "【min animation end】")
+          homeViewModel.setState(HomeState.Minibar)
           binding.videoView.setHideAllWidget(true)
           // Arriving at min while the end state is min_and_pop_comment re-applies max_to_min and
           // jumps to min.
@@ -407,14 +408,14 @@ class MainActivity : FSBaseActivity(),
         }
 
         R.id.dismissed -> {
-          Log.i(TAG, "【dismiss animation end】")
-          homeViewModel.updatePlayState(HomeState.Unset)
+          Log.i(logTag, "【dismiss animation end】")
+          homeViewModel.setState(HomeState.Unset)
           window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
           // Releases the player only when no show is selected. If a show was picked while the
           // dismiss ran, the player is kept.
-          if (playerViewModel.currentShowId.value == null) {
-            Log.d(TAG, "release player after animation.")
-            playerLogicView.getVideoPlayer().release()
+          if (playerViewModel.showIdCode.value == null) {
+            Log.d(logTag, "release player after animation.")
+            playerLogicView.videoPlayer.release()
           }
           // After dismissal, re-arms pop_to_max and jumps to popup_start, so the next openVideo in
           // Unset state animates from there.
@@ -424,16 +425,16 @@ class MainActivity : FSBaseActivity(),
       // Runs after every completed transition, not only the cases above, so the constraint sets
       // always carry the current player height and title bar margin.
       updateLayoutHeights()
-      binding.upnpControl.setControlState(CastPanelState.DEFAULT)
+      binding.upnpVideoView.setControlState(CastPanelState.DEFAULT)
     }
 
     override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
-      val upnpControlLayout = binding.upnpControl
+      val upnpControlLayout = binding.upnpVideoView
       upnpControlLayout.setControlState(CastPanelState.DEFAULT)
       when {
         startId == R.id.max && endId == R.id.min -> {
           binding.videoView.setHideAllWidget(true)
-          binding.upnpControl.setCollapsed(true)
+          binding.upnpVideoView.setCollapsed(true)
         }
       }
     }
@@ -450,7 +451,7 @@ class MainActivity : FSBaseActivity(),
     collapseIfMaximized()
 
     // Index 3 is the profile tab, whose HomeHolderPage hosts the download destinations.
-    binding.viewPager.setCurrentItem(3, false)
+    binding.mainPager.setCurrentItem(3, false)
     val fragment = findFragmentAt(supportFragmentManager, 3) as? HomeHolderPage
     fragment?.let {
       Log.i(logTag, "successful to redirect to navigate to download, retry：$retry.")
@@ -474,7 +475,7 @@ class MainActivity : FSBaseActivity(),
   }
 
   fun collapseIfMaximized(): Boolean {
-    if (homeViewModel.currentPlayState() == HomeState.Portrait) {
+    if (homeViewModel.getState() == HomeState.Portrait) {
       binding.videoView.setHideAllWidget(true)
       // The collapse is posted, but true is returned at once. The back handler and navigateToTab
       // treat the press as consumed before the animation starts.
@@ -506,7 +507,7 @@ class MainActivity : FSBaseActivity(),
 
   // 确认用户登录 未登录跳转登录页
   fun ensureLoggedIn(): Boolean {
-    if (UserPrefs.isLoggedIn()) {
+    if (SessionPref.isLoggedIn()) {
       return true
     }
     loginSheet = EmailLoginSheetDialog(this)
@@ -521,7 +522,7 @@ class MainActivity : FSBaseActivity(),
 
   fun handleScanLogin(code: Uri?, codeId: String, marketId: String, deviceId: String) {
     Log.i(logTag, "Scan to login with : $codeId, $marketId, $deviceId")
-    if (!UserPrefs.isLoggedIn()) { // 没有登录
+    if (!SessionPref.isLoggedIn()) { // 没有登录
       // When logged out, the scan is stored in the view model and the login sheet is shown instead
       // of confirming.
       homeViewModel.savePendingScanLogin(codeId, marketId, deviceId)
@@ -529,12 +530,12 @@ class MainActivity : FSBaseActivity(),
       return
     }
     homeViewModel.confirmScanLogin(codeId, marketId, deviceId).observe(this) {
-      if (it is SuccessResult) {
-        ToastUtils.showWithBackground(R.drawable.toast_succeed_bg, getString(R.string.success_to_scan_login_code), false)
+      if (it is ApiSuccessResponse<*>) {
+        ToastUtils.showToast(R.drawable.toast_succeed_bg, getString(R.string.success_to_scan_login_code), false)
       } else {
         // If confirmation does not succeed, the scanned URI is handed to UriRouter instead.
         code?.let {
-          UriRouter.open(this, code.toString())
+          BrowserUtils.openUrl(this, code.toString())
         }
       }
     }
@@ -562,7 +563,7 @@ class MainActivity : FSBaseActivity(),
       lifecycle.addObserver(it)
     }
     val tab = intent?.getIntExtra("tab", 0) ?: 0
-    binding.viewPager.apply {
+    binding.mainPager.apply {
       adapter = PagerAdapter()
       setCurrentItem(tab)
       isUserInputEnabled = false // 禁止滑动
@@ -572,16 +573,16 @@ class MainActivity : FSBaseActivity(),
     }
     binding.bottomNav.apply {
       setOnNavigationItemSelectedListener { menuItem ->
-        binding.viewPager.setCurrentItem(tabIds.indexOf(menuItem.itemId), false)
+        binding.mainPager.setCurrentItem(tabIds.indexOf(menuItem.itemId), false)
         true
       }
       setOnItemReselectedListener {
         navController?.let { controller ->
-          controller.popBackStack(controller.graph.startDestinationId, false)
+          controller.popBackStack(controller.graph.startDestination, false)
         }
       }
     }
-    binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+    binding.mainPager.registerOnPageChangeCallback(pageChangeCallback)
 
     updateLayoutHeights()
 
@@ -591,17 +592,17 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.setStateClickListener(R.id.min) { restorePlayer(300) }
     animatePlayerTo(0, true)
 
-    binding.upnpControl.setup()
+    binding.upnpVideoView.setup()
 
     // The current version code is stored in the background, so the write happens once per version
     // change.
-    if (GlobalConfigManager.prefs.getInt("update_incr", 0) != AppInfo.versionCode()) {
+    if (GlobalConfigManager.prefs.getInt("update_incr", 0) != AppConfig.versionCode) {
       GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
-        GlobalConfigManager.prefs.edit().putInt("update_incr", AppInfo.versionCode()).apply()
+        GlobalConfigManager.prefs.putInt("update_incr", AppConfig.versionCode)
       }
     }
-    homeViewModel.globalConfig.observe(this) { config ->
-      binding.bottomNav.menu.findItem(R.id.nav_menu_vip)?.isVisible = !config?.goodUrl.isNullOrEmpty()
+    GlobalConfigManager.globalConfigLiveData.observe(this) { config ->
+      binding.bottomNav.menu.findItem(R.id.nav_menu_vip)?.isVisible = !config?.configs?.goodUrl.isNullOrEmpty()
     }
 
     UpdateManager.checkUpdate(false)
@@ -630,7 +631,7 @@ class MainActivity : FSBaseActivity(),
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        upnpViewModel.panelState.collect { binding.upnpControl.setControlState(it) }
+        upnpViewModel.panelState.collect { binding.upnpVideoView.setControlState(it) }
       }
     }
 
@@ -638,12 +639,12 @@ class MainActivity : FSBaseActivity(),
       val ordinal = savedInstanceState.getInt("ui_play_state", 0)
       // The state is stored by ordinal in onSaveInstanceState, so reordering HomeState entries
       // would restore the wrong state. A missing key falls back to ordinal 0.
-      homeViewModel.updatePlayState(HomeState.values()[ordinal])
+      homeViewModel.setState(HomeState.values()[ordinal])
 
       // The layout is rebuilt only when something is still playing. Otherwise the motion layout
       // keeps the popup_start state set earlier in onCreate.
-      if (playerViewModel.currentPlay.value != null) {
-        when (homeViewModel.currentPlayState()) {
+      if (playerViewModel.playEpisodeLiveData.value != null) {
+        when (homeViewModel.getState()) {
           HomeState.Portrait -> restorePlayer(0)
           HomeState.Minibar -> {
             binding.videoView.setHideAllWidget(true)
@@ -655,11 +656,11 @@ class MainActivity : FSBaseActivity(),
       }
     }
 
-    (binding.tabBadge.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin =
-      DeviceUtils.screenWidth() / 4 - DensityUtils.dp2px(15)
+    (binding.tvDot.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin =
+      CommonUtils.getScreenWidth() / 4 - DisplayUtils.dpToPxByDensity(15)
 
-    homeViewModel.switchTabEvent.observe(this) {
-      binding.viewPager.setCurrentItem(it, false)
+    homeViewModel.tabIndexLive.observe(this) {
+      binding.mainPager.setCurrentItem(it, false)
     }
 
     lifecycleScope.launch {
@@ -668,7 +669,7 @@ class MainActivity : FSBaseActivity(),
       }
     }
 
-    UserPrefs.isLoggedIn()
+    SessionPref.isLoggedIn()
     lifecycleScope.launchWhenCreated {
       homeViewModel.openVideoRequest.collect { openVideo(it.showIdCode, it.episode, it.page) }
     }
@@ -676,7 +677,7 @@ class MainActivity : FSBaseActivity(),
       homeViewModel.shareRequest.collect { must -> shareSeries(must) }
     }
     GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
-      CacheDirs.trimAdCache()
+      CachePaths.trimAdCache()
     }
 
     // Only on a fresh create. After recreation the activity keeps the same intent, and handling it
@@ -689,7 +690,7 @@ class MainActivity : FSBaseActivity(),
     onBackPressedDispatcher.addCallback(backPressedCallback)
 
     lifecycleScope.launchWhenCreated {
-      UserPrefs.loginState.collectLatest { isLogged ->
+      SessionPref.userInfoFlow.map { SessionPref.isLoggedIn() }.collectLatest { isLogged ->
         if (isLogged) {
           schedulePopupAd()
         }
@@ -704,7 +705,7 @@ class MainActivity : FSBaseActivity(),
     }
     loginSheet = null
     binding.motionLayout.removeTransitionListener(transitionListener)
-    binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+    binding.mainPager.unregisterOnPageChangeCallback(pageChangeCallback)
   }
 
   override fun onStop() {
@@ -722,24 +723,23 @@ class MainActivity : FSBaseActivity(),
     val assets = GlobalConfigManager.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }?.let {
       JsonUtils.parseList(it, Ad::class.java, GsonHolder.gson).apply {
         forEach { ins ->
-          ins.local = File(CacheDirs.adDir, DeviceUtils.cacheFileName(ins.mediaUrl)).absolutePath
+          ins.local = File(CachePaths.adsPopupDir, CommonUtils.md5(ins.mediaUrl)).absolutePath
         }
       }
     } ?: emptyList()
 
-    assets.firstOrNull { it == ad }?.takeIf { UrlUtils.isValid(it.mediaUrl) }?.let { local ->
+    assets.firstOrNull { it == ad }?.takeIf { URLUtil.isValidUrl(it.mediaUrl) }?.let { local ->
       reportAdEvent(local.id.toString(), "1", "", "1")
       ConfirmDialog.Builder().apply {
-        messageImage = Uri.parse(local.mediaUrl)
-        fullImage = true
-        showButtons = false
-        showClose = true
+        imageUri = Uri.parse(local.mediaUrl)
+        noBackground = true
+        smallClose = true
         cancelText = ""
         confirmText = ""
         imageWidth = local.imgWidth
         imageHeight = local.imgHeight
-        dialogDismissed = { hasPendingAdCheck = false }
-        callback = {
+        dismissListener = DialogInterface.OnDismissListener { hasPendingAdCheck = false }
+        onExtra = {
           reportAdEvent("", "1", ad.id.toString(), "1")
           WebViewActivity.start(this@MainActivity, ad.jumpUrl ?: "", null, true)
         }
@@ -752,7 +752,7 @@ class MainActivity : FSBaseActivity(),
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
     // Configuration changes are forwarded to the player only while it is shown full size.
-    if (homeViewModel.currentPlayState() == HomeState.Portrait) {
+    if (homeViewModel.getState() == HomeState.Portrait) {
       playerLogicView.onConfigurationChanged(this, newConfig)
     }
   }
@@ -761,13 +761,13 @@ class MainActivity : FSBaseActivity(),
     super.onNewIntent(intent)
     // An intent without a "tab" extra switches to the first tab.
     val tab = intent?.getIntExtra("tab", 0) ?: 0
-    binding.viewPager.setCurrentItem(tab)
+    binding.mainPager.setCurrentItem(tab)
     handleIntent(intent)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putInt("ui_play_state", homeViewModel.currentPlayState().ordinal)
+    outState.putInt("ui_play_state", homeViewModel.getState().ordinal)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -781,20 +781,20 @@ class MainActivity : FSBaseActivity(),
         val b: Boolean = packageManager.canRequestPackageInstalls()
         // 跳转到安装页面
         if (b) {
-          UpdateManager.downloadedApk?.let {
+          UpdateManager.pendingApk?.let {
             PackageManager.installApk(this, it.absolutePath, true)
           }
         } else {
-          ToastUtils.showText("没有赋予安装权限，更新失败", false)
+          ToastUtils.showFailureToast("没有赋予安装权限，更新失败", false)
         }
       }
     }
   }
 
   fun shareSeries(must: Boolean) {
-    playerViewModel.seriesDetail.value?.let {
-      val shareTxt = it.shareTxt
-      val shareUrl = it.shareUrl
+    playerViewModel.series.value?.let {
+      val shareTxt = GlobalConfigManager.globalConfigLiveData.value?.configs?.shareDescription
+      val shareUrl = GlobalConfigManager.globalConfigLiveData.value?.configs?.shareUrl
       if (shareTxt.isNullOrEmpty() || shareUrl.isNullOrEmpty()) return
       // The last argument only tags where the share came from; the text and URL are the same in
       // both branches.

@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.appContext
 import cast.UpnpUiListener
 import com.evlania.candy.upnp.UpnpService
 import com.selrevik.framework.util.NetworkUtils2
@@ -43,7 +42,7 @@ import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.util.pref.VideoRecordPref
-import com.selrevik.video.util.reportAd
+import com.selrevik.video.util.reportAdEvent
 import com.selrevik.video.view.ResolutionChoiceView
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.view.dialog.LoadingDialog
@@ -70,15 +69,15 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.tencent.mars.xlog.Log
 import framework.Framework
-import image.displayImage
-import image.displayUrl
+import app.image.loadUriResized
+import app.image.loadUrlResized
 import kotlinx.coroutines.launch
 import media.LongPressInterceptor
 import media.MediaItem
 import media.OnRatioChangedListener
 import media.OnSpeedChangedListener
 import media.UiEventListener
-import support.Feedback
+import feedback.clickFeedback
 import java.util.Formatter
 import java.util.Locale
 
@@ -134,7 +133,7 @@ class PlayerLogicView(
         ).value
     }
 
-    val homeViewModel: HomeViewModel by lazy {
+    internal val homeViewModel: HomeViewModel by lazy {
         val activity = binding.root.context as? ComponentActivity
             ?: throw IllegalArgumentException("view context is invalid.")
         ViewModelLazy(
@@ -176,7 +175,7 @@ class PlayerLogicView(
     }
 
     val upnpConnectObserver: Observer<Any?> = Observer {
-        binding.upnpControlView.visibility = if (upnpViewModel.isConnected()) View.VISIBLE else View.GONE
+        binding.upnpVideoView.visibility = if (upnpViewModel.isConnected()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -189,7 +188,7 @@ class PlayerLogicView(
             return@OnClickListener
         }
         if (!hasVipAccess()) {
-            showVipRequiredDialog(appContext.getString(R.string.skip_ad_require_vip)) {
+            showVipRequiredDialog(Framework.context.getString(R.string.skip_ad_require_vip)) {
                 showVipBuy(binding.root.context as FragmentActivity) { playerViewModel.playNext() }
             }
             return@OnClickListener
@@ -202,7 +201,7 @@ class PlayerLogicView(
     fun savePlayRecord() {
         // Only recordable items are saved, with the position in ms under the current episode.
         if (videoPlayer.currentItem()?.recordable == true) {
-            playerViewModel.episode.value?.let {
+            playerViewModel.playEpisodeLiveData.value?.let {
                 playerViewModel.saveRecord(
                     it.playIdCode,
                     it.episodeId,
@@ -244,7 +243,7 @@ class PlayerLogicView(
             if (info != null) {
                 binding.videoView.updateResolutionChoice(info, sorted, this)
                 binding.videoView.updateResolutionUnlock(entity) {
-                    showVipRequiredDialog(appContext.getString(R.string.resolution_require_vip)) {
+                    showVipRequiredDialog(Framework.context.getString(R.string.resolution_require_vip)) {
                         showVipBuy(binding.root.context as FragmentActivity) { updateResolutionChoices() }
                     }
                 }
@@ -263,7 +262,7 @@ class PlayerLogicView(
 
     fun updateTitle() {
         val series = playerViewModel.series.value ?: return
-        val episode = playerViewModel.episode.value ?: return
+        val episode = playerViewModel.playEpisodeLiveData.value ?: return
         videoPlayer.titleTextView.text = if (series.isEpisodes == 1) {
             "${series.showTitle}-${episode.displayName}"
         } else {
@@ -275,7 +274,7 @@ class PlayerLogicView(
      * This requires the portrait home state, comment sheet state 5 and panel state 0.
      */
     fun isPortraitPlayback(): Boolean {
-        return homeViewModel.currentState() == HomeState.Portrait
+        return homeViewModel.getState() == HomeState.Portrait
                 && commentViewModel.sheetState.value == 5
                 && playerViewModel.panelState.value == 0
     }
@@ -371,7 +370,7 @@ class PlayerLogicView(
             ViewUtils.setVisible(it, false, true)
         }
         videoPlayer.findViewById<TextView>(R.id.ad_count_down)?.let {
-            val text = appContext.getString(R.string.skip_ad)
+            val text = Framework.context.getString(R.string.skip_ad)
             // updateAdOverlay passes 0 and 0, so an ad starts with the fallback countdown until
             // progress arrives.
             val tickDuration = (totalMillis - currentMillis).toInt()
@@ -400,7 +399,7 @@ class PlayerLogicView(
     }
 
     fun updateRatioSelect() {
-        if (playerViewModel.seriesId.value != null) {
+        if (playerViewModel.showIdCode.value != null) {
             binding.videoView.setRatioSelect(VideoPlayer.ratioChoices, false)
         }
     }
@@ -408,20 +407,20 @@ class PlayerLogicView(
     fun updatePlayPauseIcon(state: Int) {
         // States 0, 5, 6 and 7 show the play icon; every other state shows pause.
         if (state != 0 && state != 5 && state != 6 && state != 7) {
-            binding.ivPlayPause.setImageResource(R.drawable.ic_pause_video_gray)
+            binding.ivControlVideo.setImageResource(R.drawable.ic_pause_video_gray)
         } else {
-            binding.ivPlayPause.setImageResource(R.drawable.ic_play_video_gray)
+            binding.ivControlVideo.setImageResource(R.drawable.ic_play_video_gray)
         }
     }
 
     fun updateNextEpisodeButton() {
         val fullWindowPlayer = binding.videoView.fullWindowPlayer ?: return
         val series = playerViewModel.series.value ?: return
-        val episode = playerViewModel.episode.value
+        val episode = playerViewModel.playEpisodeLiveData.value
         if (episode != null) {
             fullWindowPlayer.findViewById<View>(R.id.next)?.let {
                 it.visibility =
-                    if ((series.plays?.size ?: 0) > 1 && series.plays!!.last() != playerViewModel.episode.value) {
+                    if ((series.plays?.size ?: 0) > 1 && series.plays!!.last() != playerViewModel.playEpisodeLiveData.value) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -452,7 +451,7 @@ class PlayerLogicView(
             val jumpUrl = ad?.jumpUrl
             if (!jumpUrl.isNullOrEmpty()) {
                 WebViewActivity.start(binding.root.context, jumpUrl, null, true)
-                reportAd("", "1", ad.id.toString(), "1")
+                reportAdEvent("", "1", ad.id.toString(), "1")
             }
             parentView.visibility = View.GONE
         }
@@ -463,10 +462,9 @@ class PlayerLogicView(
         // exists.
         if (playerViewModel.pausedAd() != null && (playState == 5 || playState == 7)) {
             val ad = playerViewModel.pausedAd()!!
-            reportAd(ad.id.toString(), "1", "", "1")
+            reportAdEvent(ad.id.toString(), "1", "", "1")
             parentView.visibility = View.VISIBLE
-            displayUrl(
-                adView,
+            adView.loadUrlResized(
                 playerViewModel.pausedAd()!!.mediaUrl,
                 width = videoPlayer.width,
                 height = videoPlayer.height
@@ -519,7 +517,7 @@ class PlayerLogicView(
         // Local playback is exempt from the VIP check for long-press speed-up. Returning true
         // consumes the gesture.
         if (!hasVipAccess() && !playerViewModel.isLocalPlay()) {
-            showVipRequiredDialog(appContext.getString(R.string.long_press_speed_up_require_vip)) {
+            showVipRequiredDialog(Framework.context.getString(R.string.long_press_speed_up_require_vip)) {
                 showVipBuy(binding.root.context as FragmentActivity) { updateSpeedSelect() }
             }
             return true
@@ -540,7 +538,7 @@ class PlayerLogicView(
         if (mediaItem is AdMediaItem) {
             val ad = mediaItem.ad
             WebViewActivity.start(binding.root.context, ad.jumpUrl!!, null, true)
-            reportAd("", "1", ad.id.toString(), "1")
+            reportAdEvent("", "1", ad.id.toString(), "1")
             return true
         }
         return false
@@ -577,7 +575,7 @@ class PlayerLogicView(
             playerViewModel.switchPlayInfo(playInfo, position)
             return
         }
-        showVipRequiredDialog(appContext.getString(R.string.resolution_require_vip)) {
+        showVipRequiredDialog(Framework.context.getString(R.string.resolution_require_vip)) {
             binding.videoView.showResolutionSelect(false)
             showVipBuy(binding.root.context as FragmentActivity) { updateResolutionChoices() }
         }
@@ -599,7 +597,7 @@ class PlayerLogicView(
             return true
         }
         if (speed.vip == 1 && !hasVipAccess()) {
-            showVipRequiredDialog(appContext.getString(R.string.speed_require_vip)) {
+            showVipRequiredDialog(Framework.context.getString(R.string.speed_require_vip)) {
                 updateSpeedSelect()
                 showVipBuy(binding.root.context as FragmentActivity) { updateSpeedSelect() }
             }
@@ -619,7 +617,7 @@ class PlayerLogicView(
     视频比例数据处理
      */
     fun applyAspectRatio(choice: RatioChoice?) {
-        val playInfo = playerViewModel.seriesId.value ?: return
+        val playInfo = playerViewModel.showIdCode.value ?: return
         if (choice != null) {
             // The ratio is stored per series id. A null choice re-applies the stored value, which
             // defaults to 0.
@@ -665,8 +663,8 @@ class PlayerLogicView(
             if (info != null) {
                 upnpViewModel.playInfo = info
                 playerViewModel.updateProgress(0L, 0L, null)
-                binding.upnpControlView.visibility = if (upnpViewModel.isConnected()) View.VISIBLE else View.GONE
-                val episode = playerViewModel.episode.value
+                binding.upnpVideoView.visibility = if (upnpViewModel.isConnected()) View.VISIBLE else View.GONE
+                val episode = playerViewModel.playEpisodeLiveData.value
                 if (episode != null) {
                     updateTitle()
                     updateNextEpisodeButton()
@@ -713,7 +711,7 @@ class PlayerLogicView(
                         Uri.parse(urlVal)
                             .buildUpon()
                             .appendQueryParameter("ep_info", episode.playIdCode)
-                            .appendQueryParameter("s_info", playerViewModel.seriesId.value)
+                            .appendQueryParameter("s_info", playerViewModel.showIdCode.value)
                             .build()
                             .toString()
                     }
@@ -729,7 +727,7 @@ class PlayerLogicView(
                         val ad = playerViewModel.adQueue.poll()
                             ?.takeIf { !it.mediaUrl.isNullOrEmpty() && !it.jumpUrl.isNullOrEmpty() }
                         if (ad != null) {
-                            reportAd(ad.id.toString(), "1", "", "1")
+                            reportAdEvent(ad.id.toString(), "1", "", "1")
                             mediaItems.add(AdMediaItem(ad))
                         }
                     }
@@ -776,13 +774,13 @@ class PlayerLogicView(
                     // On a non-Wi-Fi connection without a saved Wi-Fi confirmation, remote
                     // playback waits for the dialog. Otherwise it starts only when canAutoPlay()
                     // allows it and the network, confirmation or local play permits it.
-                    if (NetworkUtils2.isNetworkAvailable(appContext, false)
-                        && !NetworkUtils2.isWifiAvailable(appContext)
+                    if (NetworkUtils2.isNetworkAvailable(Framework.context, false)
+                        && !NetworkUtils2.isWifiAvailable(Framework.context)
                         && !isWifiConfirmed
                         && !playerViewModel.isLocalPlay()
                     ) {
                         binding.videoView.showWifiDialog()
-                    } else if (canAutoPlay() && (NetworkUtils2.isWifiAvailable(appContext) || isWifiConfirmed || playerViewModel.isLocalPlay())) {
+                    } else if (canAutoPlay() && (NetworkUtils2.isWifiAvailable(Framework.context) || isWifiConfirmed || playerViewModel.isLocalPlay())) {
                         videoPlayer.startPlayLogic()
                     }
                 } else {
@@ -806,14 +804,14 @@ class PlayerLogicView(
                 // afterwards.
                 shadowView().visibility = View.GONE
                 upnpViewModel.series = series
-                binding.tvTitle.text = series.showTitle
+                binding.seriesName.text = series.showTitle
                 if (!playerViewModel.isLocalPlay()) {
                     skipState.value = 0
                     if (StringUtils.isEmpty(series.plays)) {
                         onPlaySourceEmpty()
                     } else {
                         series.showImg?.let { url ->
-                            displayImage(thumbView, Uri.parse(url), 960, 540, 960.0f)
+                            thumbView.loadUriResized(Uri.parse(url), 960, 540, 960.0f)
                         }
                         // The forced-share dialog cannot be cancelled or auto-dismissed. Declining
                         // exits playback, and the video is paused while it is open. It is skipped
@@ -848,10 +846,10 @@ class PlayerLogicView(
             }
         }
 
-        playerViewModel.episode.observe(owner) { episode ->
+        playerViewModel.playEpisodeLiveData.observe(owner) { episode ->
             if (episode != null) {
                 upnpViewModel.episode = episode
-                binding.tvEpisode.text = "集数：${episode.displayName?.trim()}"
+                binding.episodeName.text = "集数：${episode.displayName?.trim()}"
             }
         }
 
@@ -979,7 +977,7 @@ class PlayerLogicView(
             updateShadowVisibility()
         }
 
-        binding.ivPlayPause.setOnClickListener {
+        binding.ivControlVideo.setOnClickListener {
             togglePlayPause()
         }
 
@@ -1016,7 +1014,7 @@ class PlayerLogicView(
         videoPlayer.onVideoPause()
         orientationUtils?.setIsPause(true)
 
-        binding.upnpControlView.pause()
+        binding.upnpVideoView.pause()
         // These observers are added with observeForever in onResume. Removing them here keeps
         // exactly one registration per resume and stops updates while paused.
         upnpViewModel.playState.removeObserver(upnpStateObserver)
@@ -1037,7 +1035,7 @@ class PlayerLogicView(
             hideSystemUi()
         }
 
-        binding.upnpControlView.resume()
+        binding.upnpVideoView.resume()
         upnpViewModel.playState.observeForever(upnpStateObserver)
         upnpViewModel.connectState.observeForever(upnpConnectObserver)
     }
@@ -1101,7 +1099,7 @@ class PlayerLogicView(
         val value = playerViewModel.shareRequired.value
         // Autoplay is blocked only when shareRequired is 1 and the current series id is not in
         // sharedShowIds.
-        return value == null || value != 1 || playerViewModel.sharedShowIds.contains(playerViewModel.seriesId.value)
+        return value == null || value != 1 || playerViewModel.sharedShowIds.contains(playerViewModel.showIdCode.value)
     }
 
     fun hasVipAccess(): Boolean {
@@ -1114,13 +1112,13 @@ class PlayerLogicView(
         if (upnpViewModel.isConnected()) {
             when (upnpViewModel.playState.value) {
                 UpnpService.Renderer.State.PLAY -> {
-                    Feedback.perform(appContext)
+                    Framework.context.clickFeedback()
                     upnpViewModel.pause()
                     updatePlayPauseIcon(2)
                 }
 
                 UpnpService.Renderer.State.PAUSE -> {
-                    Feedback.perform(appContext)
+                    Framework.context.clickFeedback()
                     upnpViewModel.play()
                     updatePlayPauseIcon(5)
                 }
@@ -1136,18 +1134,18 @@ class PlayerLogicView(
         // Cast titles are shown only while connected; otherwise the local series and episode are
         // shown again.
         if (upnpViewModel.isConnected()) {
-            binding.tvTitle.text = showTitle
-            binding.tvEpisode.text = if (isEpisode) {
+            binding.seriesName.text = showTitle
+            binding.episodeName.text = if (isEpisode) {
                 "集数：${upnpViewModel.episode?.displayName?.trim()}"
             } else {
                 ""
             }
         } else {
             playerViewModel.series.value?.let {
-                binding.tvTitle.text = it.showTitle
+                binding.seriesName.text = it.showTitle
             }
-            playerViewModel.episode.value?.let {
-                binding.tvEpisode.text = "集数：${it.displayName?.trim()}"
+            playerViewModel.playEpisodeLiveData.value?.let {
+                binding.episodeName.text = "集数：${it.displayName?.trim()}"
             }
         }
     }

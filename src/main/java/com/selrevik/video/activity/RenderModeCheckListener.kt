@@ -11,7 +11,7 @@ class RenderModeCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The default-decoder switch overrides this switch: mode 0 when it is on, otherwise 2 if
         // checked and 1 if not. The preference and the render mode always get the same value.
-        if (activity.binding.defaultDecoderSwitch.isChecked) {
+        if (activity.binding.cbMediaCodecOnly.isChecked) {
             SettingPref.setDecoderMode(0)
             ExoDecoderSettings.setRenderMode(0)
         } else if (isChecked) {

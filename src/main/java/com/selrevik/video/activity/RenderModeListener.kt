@@ -12,7 +12,7 @@ class RenderModeListener(private val settingActivity: SettingActivity) : Compoun
             return
         }
 
-        if (settingActivity.binding.decoderSwitch.isChecked) {
+        if (settingActivity.binding.cbPreferSoftware.isChecked) {
             SettingPref.setDecoderMode(2)
             ExoDecoderSettings.setRenderMode(2)
         } else {

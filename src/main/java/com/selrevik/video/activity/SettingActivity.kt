@@ -58,30 +58,30 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
     fun init() {
         UpdateManager.autoCheck = false
 
-        binding.setTitle.setOnClickListener(com.maxkeppeler.sheets.core.c_2(this, 2))
+        binding.ivBack.setOnClickListener { finish() }
 
-        binding.update.setOnClickListener(UpdateCheckClickListener())
+        binding.clVersion.setOnClickListener(UpdateCheckClickListener())
         val text = getText(com.selrevik.video.olcs.R.string.setting_update)
         val versionName = AppConfig.versionName
         // For example, a label "Update" and version "1.2.3" give "Update(1.2.3)", with no space.
-        binding.updateVersion.text = "$text($versionName)"
-        binding.friendsLink.setOnClickListener(TaggedClickListener(this, 1))
+        binding.tvVersion.text = "$text($versionName)"
+        binding.clSignOut.setOnClickListener(TaggedClickListener(this, 1))
 
-        binding.updateMore.setOnClickListener(androidx.navigation.b(this, 3))
+        binding.clAppPath.setOnClickListener { startActivity(Intent(this, DownloadPathActivity::class.java)) }
         GlobalConfigManager.prefs.apply {
             // Both preload rows stay hidden unless midnight_setting is non-zero; a missing key
             // reads as 0.
-            binding.preloadMedia.isVisible = getInt("midnight_setting", 0) != 0
-            binding.preloadInfo.isVisible = getInt("midnight_setting", 0) != 0
+            binding.clCat2.isVisible = getInt("midnight_setting", 0) != 0
+            binding.splitCat2.isVisible = getInt("midnight_setting", 0) != 0
         }
 
         val gbType = SettingPref.getCat2Handle()
         // -1 is treated the same as 1, so the toggle starts checked in both cases.
-        binding.toggleGb.isChecked = (gbType == -1 || gbType == 1)
+        binding.cbCat2.isChecked = (gbType == -1 || gbType == 1)
 
-        binding.toggleGb.setOnCheckedChangeListener(CommentCancelAction(this))
+        binding.cbCat2.setOnCheckedChangeListener(CommentCancelAction(this))
 
-        binding.logout.setOnClickListener(ViewClickDispatcher(this, 0))
+        binding.clFeedback.setOnClickListener(DispatchingClickListener(this, 0))
 
         val minState = Lifecycle.State.STARTED
         // repeatOnLifecycle accepts only states strictly between INITIALIZED and DESTROYED.
@@ -95,7 +95,7 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
             repeatOnLifecycle(minState) {
                 launch {
                     SessionPref.userInfoFlow.collectLatest {
-                        binding.logoutText.text = if (SessionPref.getUserInfo() == null) getString(com.selrevik.video.olcs.R.string.login) else getString(com.selrevik.video.olcs.R.string.profile_logout)
+                        binding.tvSignOut.text = if (SessionPref.getUserInfo() == null) getString(com.selrevik.video.olcs.R.string.login) else getString(com.selrevik.video.olcs.R.string.profile_logout)
                     }
                 }
             }
@@ -103,7 +103,7 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
         // These collectors are suspended while the lifecycle is below CREATED.
         lifecycleScope.launchWhenCreated {
             launch {
-                UpdateManager.updateFlow.collectLatest {
+                UpdateManager.versionStateFlow.collectLatest {
                     // Updates that arrive while the activity is not resumed are dropped;
                     // collectLatest does not replay them on a later resume.
                     if (!resumed) {
@@ -133,13 +133,8 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
                                                 com.selrevik.video.olcs.R.string.res_upgradable
                                         )
                                         cancelText = if (forceUpgrade) "" else Framework.context.getString(com.selrevik.video.olcs.R.string.cancel)
-                                        onConfirm = { dialog ->
-                                            UpdateManager.executeUpdate(
-                                                this@SettingActivity,
-                                                versionInfo
-                                            )
-                                        }
-                                        onCancel = { dialog ->
+                                        onConfirm = CheckUpdateLambda(this@SettingActivity, versionInfo)
+                                        onCancel = {
                                             if (forceUpgrade) Process.killProcess(Process.myPid())
                                         }
                                         autoDismiss = !forceUpgrade
@@ -152,11 +147,12 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
             launch {
-                UpdateManager.installFlow.collectLatest {
+                UpdateManager.apkStateFlow.collectLatest {
                     // The install is started on the main thread because it is called with this
                     // activity.
                     withContext(Dispatchers.Main) {
@@ -180,18 +176,18 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
         // Outside debug builds the stored mode is ignored and 0 is used, so hardware decoding
         // shows as checked. Mode 1 leaves both switches unchecked.
         val decoderMode = if (AppConfig.isDebugBuild()) SettingPref.settingPref.getInt("decoder_mode", 0) else 0
-        with(binding.decodeHardware) {
+        with(binding.cbMediaCodecOnly) {
             isChecked = decoderMode == 0
         }
-        with(binding.decodeRendering) {
+        with(binding.cbPreferSoftware) {
             isChecked = decoderMode == 2
         }
-        binding.decodeHardware.setOnCheckedChangeListener(RenderModeListener(this))
-        binding.decodeRendering.setOnCheckedChangeListener(RenderModeCheckListener(this))
+        binding.cbMediaCodecOnly.setOnCheckedChangeListener(RenderModeListener(this))
+        binding.cbPreferSoftware.setOnCheckedChangeListener(RenderModeCheckListener(this))
 
         // Outside debug builds the switch always starts off, whatever is stored.
-        binding.testHost.isChecked = if (AppConfig.isDebugBuild()) SettingPref.settingPref.getBoolean("test_host") else false
-        binding.testHost.setOnCheckedChangeListener(TestHostSwitchListener())
+        binding.cbTestHost.isChecked = if (AppConfig.isDebugBuild()) SettingPref.settingPref.getBoolean("test_host") else false
+        binding.cbTestHost.setOnCheckedChangeListener(TestHostSwitchListener())
     }
 
     fun saveAutoPlay(isChecked: Boolean) {
@@ -213,7 +209,7 @@ class SettingActivity : FSBaseActivity(), StatisticsProvider {
                     ToastUtils.showFailureToast("没有赋予安装权限，更新失败", false)
                 } else {
                     // If no apk file is held, nothing is installed and no message is shown.
-                    UpdateManager.apkFile?.let {
+                    UpdateManager.pendingApk?.let {
                         PackageManager.installApk(this@SettingActivity, it.absolutePath, true)
                     }
                 }

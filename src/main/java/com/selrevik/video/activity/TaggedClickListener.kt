@@ -47,7 +47,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
 
                         cancelTextColor = ColorUtils.getColor(R.color.colorAccent)
 
-                        onConfirm = SignOutCallback(host)
+                        onConfirm = RestartMainLambda(host)
                     }.build().show(host.supportFragmentManager, "")
                 }
             }

@@ -37,7 +37,7 @@ class TaggedUpnpObserver(private val target: Any, private val type: Int) : Obser
         // Only state 0 acts; null and other values are ignored. Pending handler messages are
         // dropped before resuming. Resume is skipped if either listenerId or service is null.
         if (playerState != null && playerState == 0) {
-            (UpnpClient.handler.value as Handler).removeCallbacksAndMessages(null)
+            UpnpClient.handler.removeCallbacksAndMessages(null)
             val id = UpnpClient.listenerId
             if (id != null) {
                 val service = UpnpClient.service

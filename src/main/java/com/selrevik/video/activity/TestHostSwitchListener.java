@@ -7,8 +7,7 @@ import com.selrevik.video.util.pref.SettingPref;
 public final class TestHostSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int index = SettingActivity.PLACEHOLDER_INDEX;
         // Each toggle, on or off, stores the new state under "test_host".
-        SettingPref.settingPref.putBoolean("test_host", isChecked);
+        SettingPref.INSTANCE.getSettingPref().putBoolean("test_host", isChecked);
     }
 }

@@ -7,9 +7,8 @@ import com.selrevik.video.biz.update.UpdateManager;
 public final class UpdateCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int index = SettingActivity.PLACEHOLDER_INDEX;
         UpdateManager updateManager = UpdateManager.INSTANCE;
         // Each click starts an update check with the flag set to true.
-        UpdateManager.checkUpdate(true);
+        updateManager.checkUpdate(true);
     }
 }

@@ -9,7 +9,7 @@ class UserCountReporter {
     public suspend fun report() {
         val result = StatsApiHolder.api.reportStatistics(
             0,
-            StatisticsParams.of("from", "5").apply {
+            StatisticsParams.paramsOf("from", "5").apply {
                 put("isNew", if (AppConfig.newDevice) "1" else "0")
             }
         )

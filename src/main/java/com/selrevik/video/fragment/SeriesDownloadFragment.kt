@@ -9,7 +9,7 @@ import com.selrevik.framework.util.FileUtils2
 import com.selrevik.video.activity.ActionClickListener
 import com.selrevik.video.activity.TaggedClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
-import com.selrevik.video.activity.detail.ActionClickListener2
+import com.selrevik.video.activity.detail.ActionClickListener as ActionClickListener2
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivityVideoDownloadBinding

@@ -155,7 +155,7 @@ public final class ExternalStorageUtil {
      *
      * @return sdcard list
      */
-    public static ArrayList getExternalStorages(@NonNull Context context) {
+    public static ArrayList<SdcardInfo> getExternalStorages(@NonNull Context context) {
         ArrayList<SdcardInfo> sdcardInfos = new ArrayList<>();
         //先设置默认的外部存储
         String systemSdcard = Environment.getExternalStorageDirectory().getAbsolutePath();

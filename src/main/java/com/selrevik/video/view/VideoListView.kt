@@ -82,7 +82,7 @@ class VideoListView<T : VideoChoice> : RecyclerView {
         }
     }
 
-    interface OnVideoSelectedListener<T : VideoChoice> {
+    fun interface OnVideoSelectedListener<T : VideoChoice> {
         fun onSelect(choice: T)
     }
 

@@ -59,7 +59,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
     }
 
     private var progress: Long = 0
-    var duration: Long = 0
+    @get:JvmName("getDurationValue") var duration: Long = 0
     private val stateObserver = TaggedUpnpObserver(this, 4)
     private val selectedDevice = object : MutableLiveData<RemoteDevice>() {}
 
@@ -110,7 +110,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         UpnpClient.run {
             val id = listenerId ?: return
             val upnpService = service ?: return
-            upnpService.seekTo(position, id)
+            upnpService.cancelTask(position, id)
         }
     }
 
@@ -344,7 +344,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
 
         val id = UpnpClient.listenerId
         if (null != id) {
-            UpnpClient.service?.stopCast(id) ?: Log.w(
+            UpnpClient.service?.subscribe(id) ?: Log.w(
                 "UpdpClient",
                 "server remote not found."
             )

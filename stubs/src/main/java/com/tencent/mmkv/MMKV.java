@@ -68,6 +68,10 @@ public class MMKV {
         return encode(key, Integer.toString(value));
     }
 
+    public boolean encode(String key, boolean value) {
+        return encode(key, Boolean.toString(value));
+    }
+
     public synchronized String decodeString(String key, String defaultValue) {
         return values.getProperty(key, defaultValue);
     }

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import feedback.EmojiPopupHelper
+import feedback.clickFeedback
 import com.evlania.candy.upnp.UpnpService
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ViewUpnpVideoControlBinding
-import com.selrevik.video.module.UpnpUiParent
+import app.cast.CastStateListener
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.AppRepository
 import com.selrevik.video.util.ActivityViewModelFactoryProvider
@@ -108,13 +108,13 @@ class UpnpControlLayout @JvmOverloads constructor(
      * detachObservers or the view stays referenced.
      */
     fun attachObservers() {
-        upnpVm.stateLiveData.observeForever(stateObserver)
-        upnpVm.positionLiveData.observeForever(positionObserver)
+        upnpVm.getConnectionStateLiveData().observeForever(stateObserver)
+        upnpVm.getDurationLiveData().observeForever(positionObserver)
     }
 
     fun detachObservers() {
-        upnpVm.stateLiveData.removeObserver(stateObserver)
-        upnpVm.positionLiveData.removeObserver(positionObserver)
+        upnpVm.getConnectionStateLiveData().removeObserver(stateObserver)
+        upnpVm.getDurationLiveData().removeObserver(positionObserver)
     }
 
     fun updateProgress(progress: Long) {
@@ -130,7 +130,7 @@ class UpnpControlLayout @JvmOverloads constructor(
     }
 
     fun observeWhileStarted() {
-        updateProgress(upnpVm.lastPosition)
+        updateProgress(upnpVm.position())
         val activity = context as FragmentActivity
         val minState = Lifecycle.State.STARTED
         if (minState == Lifecycle.State.INITIALIZED || minState == Lifecycle.State.DESTROYED) {
@@ -141,12 +141,12 @@ class UpnpControlLayout @JvmOverloads constructor(
             // drops below.
             activity.repeatOnLifecycle(minState) {
                 launch {
-                    upnpVm.stateLiveData.asFlow().collect {
+                    upnpVm.getConnectionStateLiveData().asFlow().collect {
                         launch { stateUpdateCoroutine(it) }
                     }
                 }
                 launch {
-                    upnpVm.positionLiveData.asFlow().collect {
+                    upnpVm.getDurationLiveData().asFlow().collect {
                         // The emitted value is ignored; the handler reads the LiveData when it
                         // runs, so it sees the latest position.
                         launch { positionUpdateCoroutine() }
@@ -164,10 +164,10 @@ class UpnpControlLayout @JvmOverloads constructor(
         if (seeking) {
             return
         }
-        if (!upnpVm.isCurrentEpisode()) {
+        if (!upnpVm.isCurrentEpisode) {
             return
         }
-        updateProgress(upnpVm.positionLiveData.value!!)
+        updateProgress(upnpVm.getDurationLiveData().value!!)
     }
 
     /**
@@ -177,8 +177,8 @@ class UpnpControlLayout @JvmOverloads constructor(
     private val duration: Long
         get() = if (upnpVm.duration > 0) {
             upnpVm.duration
-        } else if (upnpVm.progress > 0) {
-            upnpVm.progress
+        } else if (upnpVm.getDuration() > 0) {
+            upnpVm.getDuration()
         } else {
             0L
         }
@@ -186,7 +186,7 @@ class UpnpControlLayout @JvmOverloads constructor(
     fun onStateChanged(state: UpnpService.PlaybackStates.PlaybackState) {
         // States for another episode are ignored; the bar is hidden only when nothing is current
         // at all.
-        if (!upnpVm.isCurrentEpisode()) {
+        if (!upnpVm.isCurrentEpisode) {
             if (AppRepository.currentEpisode == null) {
                 visibility = View.GONE
             }
@@ -207,7 +207,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
             3 -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onCastStopped()
+                (context as CastStateListener).onCastStopped()
                 binding.tvState.text = "正在连接 : " + buildTitle(
                     AppRepository.currentEpisode,
                     AppRepository.currentSeries
@@ -216,7 +216,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
             4 -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onCastStopped()
+                (context as CastStateListener).onCastStopped()
 
                 binding.progress.setOnTouchListener { _, event -> onProgressTouch(true, event) }
                 binding.tvState.text = "正在播放 : " + buildTitle(
@@ -229,7 +229,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
             5 -> {
                 visibility = View.VISIBLE
-                (context as UpnpUiParent).onCastStopped()
+                (context as CastStateListener).onCastStopped()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
 
@@ -299,7 +299,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         if (event?.action == MotionEvent.ACTION_UP) {
             // Seeking is raised before the delayed seek so position updates cannot pull the bar
             // back while the 300 ms wait runs. Seeks are only sent while PLAYING.
-            if (upnpVm.stateLiveData.value == UpnpService.PlaybackStates.PlaybackState.PLAYING) {
+            if (upnpVm.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PLAYING) {
                 seeking = true
                 binding.progress.postDelayed({ seekToProgress() }, 300)
             }
@@ -323,8 +323,8 @@ class UpnpControlLayout @JvmOverloads constructor(
 
     private fun skipForward() {
         // Skipping only acts while PLAYING or PAUSED; other states ignore the tap.
-        if (upnpVm.stateLiveData.value == UpnpService.PlaybackStates.PlaybackState.PLAYING || upnpVm.stateLiveData.value == UpnpService.PlaybackStates.PlaybackState.PAUSED) {
-            EmojiPopupHelper.vibrate(context)
+        if (upnpVm.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PLAYING || upnpVm.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PAUSED) {
+            context.clickFeedback()
             upnpVm.setProgress(15L)
         }
     }
@@ -332,33 +332,33 @@ class UpnpControlLayout @JvmOverloads constructor(
     private fun closeControl() {
         // The service is released before the parent is told and the bar hidden.
         upnpVm.releaseService()
-        (context as UpnpUiParent).onCastStarted()
+        (context as CastStateListener).onCastStarted()
         visibility = View.GONE
     }
 
     private fun skipBackward() {
-        if (upnpVm.stateLiveData.value == UpnpService.PlaybackStates.PlaybackState.PLAYING || upnpVm.stateLiveData.value == UpnpService.PlaybackStates.PlaybackState.PAUSED) {
-            EmojiPopupHelper.vibrate(context)
+        if (upnpVm.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PLAYING || upnpVm.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PAUSED) {
+            context.clickFeedback()
             upnpVm.setProgress(-15L)
         }
     }
 
     private fun togglePlayPause() {
-        when (upnpVm.stateLiveData.value) {
+        when (upnpVm.getConnectionStateLiveData().value) {
             UpnpService.PlaybackStates.PlaybackState.PLAYING -> {
-                EmojiPopupHelper.vibrate(context)
+                context.clickFeedback()
                 upnpVm.pause()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
 
             UpnpService.PlaybackStates.PlaybackState.PAUSED -> {
-                EmojiPopupHelper.vibrate(context)
+                context.clickFeedback()
                 upnpVm.release()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
 
             else -> {
-                Log.d(TAG, "current state is : ${upnpVm.stateLiveData.value}")
+                Log.d(TAG, "current state is : ${upnpVm.getConnectionStateLiveData().value}")
             }
         }
     }

@@ -13,6 +13,9 @@ data class Ad(
     var imgWidth: Int = 0,
     var imgHeight: Int = 0,
 ) : JsonParcelable {
+    /** Path of the cached image of a popup ad; not part of equality. */
+    var local: String? = null
+
     companion object {
         @JvmField
         val CREATOR = JsonCreator(Ad::class.java)

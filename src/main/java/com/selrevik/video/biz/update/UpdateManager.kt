@@ -23,6 +23,8 @@ import app.scope.GeneralUtils
 object UpdateManager {
     private val scope = GeneralUtils.createContextScope(AppCoroutineContexts.ioContext)
     var isChecking = false
+    /** Off while the settings screen shows its own update check. */
+    var autoCheck = true
     val versionState = VersionedState<Resource<VersionResponse>?>(null)
     val versionStateFlow = versionState.valueFlow.shareIn(scope, SharingStarted.Lazily)
 

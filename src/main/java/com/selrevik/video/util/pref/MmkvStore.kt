@@ -18,6 +18,10 @@ class MmkvStore(private val mmkv: MMKV) : PrefStore {
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean = mmkv.decodeBool(key, defaultValue)
 
+    override fun putBoolean(key: String, value: Boolean) {
+        mmkv.encode(key, value)
+    }
+
     override fun remove(key: String) {
         mmkv.removeValueForKey(key)
     }

@@ -9,5 +9,6 @@ interface PrefStore {
     fun getInt(key: String, defaultValue: Int = 0): Int
     fun putInt(key: String, value: Int)
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean
+    fun putBoolean(key: String, value: Boolean)
     fun remove(key: String)
 }

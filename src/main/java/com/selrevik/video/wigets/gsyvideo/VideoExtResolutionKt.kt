@@ -4,18 +4,18 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.selrevik.framework.util.setVisibleAnimated
+import com.selrevik.framework.util.setVisible
 import com.selrevik.video.bean.parcel.PlayEntity
 import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.ResolutionChoiceView
 
 fun VideoPlayer.showResolutionSelect(show: Boolean) {
-    resolutionListContainer?.setVisibleAnimated(show, true)
+    resolutionListContainer?.setVisible(show, true)
 }
 
 fun VideoPlayer.showResolutionSelectButton(visible: Boolean) {
-    selectedTv?.setVisibleAnimated(visible, true)
+    selectedTv?.setVisible(visible, true)
 }
 
 /**
@@ -34,10 +34,10 @@ fun VideoPlayer.updateResolutionChoice(
     }
     selectedTv?.setText(current.resolutionName)
     resolutionListContainer?.setOnClickListener {
-        resolutionListContainer?.setVisibleAnimated(false, true)
+        resolutionListContainer?.setVisible(false, true)
     }
     selectedTv?.setOnClickListener {
-        resolutionListContainer?.setVisibleAnimated(true, true)
+        resolutionListContainer?.setVisible(true, true)
     }
 }
 
@@ -52,10 +52,10 @@ fun VideoPlayer.updateResolutionUnlock(
 ) {
     // Any non-null role hides the unlock control and skips the rest.
     if (playEntity?.role != null) {
-        resolutionUnlock?.setVisibleAnimated(false, true)
+        resolutionUnlock?.setVisible(false, true)
         return
     }
-    resolutionUnlock?.setVisibleAnimated(true, true)
+    resolutionUnlock?.setVisible(true, true)
     // A null entity or an empty unauthorizedPlays leaves the control visible but inactive, showing
     // the unlocked text.
     val activated = !playEntity?.unauthorizedPlays.isNullOrEmpty()

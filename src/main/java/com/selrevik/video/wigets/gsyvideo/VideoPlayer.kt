@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.b1_2
+import app.config.AppConfig
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -336,13 +336,12 @@ open class VideoPlayer : CommonVideoPlayer {
             setConfirmTextRes(R.string.tips_not_wifi_confirm)
             setCancelTextRes(R.string.tips_not_wifi_cancel)
             defaultCheck = true
-            onConfirm = { remember ->
-                neverRemind = remember
+            onConfirm = {
                 play()
             }
             onCancel = { }
             checkBoxTips = context.getString(R.string.never_remind)
-            checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+            checkChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 neverRemind = isChecked
             }
         }.build().show((getActivityContext() as FragmentActivity).supportFragmentManager,
@@ -356,23 +355,23 @@ open class VideoPlayer : CommonVideoPlayer {
         val ratioChoices = arrayListOf(
             RatioChoice(
                 GSYVideoType.SCREEN_TYPE_DEFAULT,
-                b1_2.c(R.string.mp_video_aspect_ratio_default, "AppConfig.context.getStr\u2026deo_aspect_ratio_default)")
+                AppConfig.context.getString(R.string.mp_video_aspect_ratio_default)
             ),
             RatioChoice(
                 GSYVideoType.SCREEN_TYPE_16_9,
-                b1_2.c(R.string.mp_video_aspect_ratio_16_9, "AppConfig.context.getStr\u2026_video_aspect_ratio_16_9)")
+                AppConfig.context.getString(R.string.mp_video_aspect_ratio_16_9)
             ),
             RatioChoice(
                 GSYVideoType.SCREEN_TYPE_4_3,
-                b1_2.c(R.string.mp_video_aspect_ratio_4_3, "AppConfig.context.getStr\u2026p_video_aspect_ratio_4_3)")
+                AppConfig.context.getString(R.string.mp_video_aspect_ratio_4_3)
             ),
             RatioChoice(
                 GSYVideoType.SCREEN_TYPE_FULL,
-                b1_2.c(R.string.mp_video_aspect_ratio_cut, "AppConfig.context.getStr\u2026p_video_aspect_ratio_cut)")
+                AppConfig.context.getString(R.string.mp_video_aspect_ratio_cut)
             ),
             RatioChoice(
                 GSYVideoType.SCREEN_MATCH_FULL,
-                b1_2.c(R.string.mp_video_aspect_ratio_stretch, "AppConfig.context.getStr\u2026deo_aspect_ratio_stretch)")
+                AppConfig.context.getString(R.string.mp_video_aspect_ratio_stretch)
             )
         )
     }
