@@ -9,6 +9,7 @@ import com.selrevik.framework.util.FileUtils2
 import com.selrevik.video.activity.ActionClickListener
 import com.selrevik.video.activity.TaggedClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
+import com.selrevik.video.activity.detail.ActionClickListener as ActionClickListener2
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ActivityVideoDownloadBinding
@@ -21,17 +22,18 @@ import com.selrevik.video.view.list.FSDividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import lifecycle.EmojiPopupHelper
 import app.scope.GeneralUtils
+import statistics.StatisticsParams
 
 class SeriesDownloadFragment :
     HomeStatisticsBaseFragment<ActivityVideoDownloadBinding>(
         R.layout.activity_video_download,
         DownloadBindingFunction.BINDER
     ) {
-    val adapterLazy = lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
+    val adapterLazy = EmojiPopupHelper.lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
 
-    val downloadCallbackLazy = lifecycleAwareLazy(
+    val downloadCallbackLazy = EmojiPopupHelper.lifecycleAwareLazy(
         this,
         DownloadCallbackFactory.INSTANCE,
         { SeriesDownloadRefreshAction(this@SeriesDownloadFragment) }
@@ -40,8 +42,8 @@ class SeriesDownloadFragment :
     val adapter: VideoDownloadAdapter
         get() = adapterLazy.value
 
-    override fun getStatisticsParams(): HashMap<String, String> {
-        return hashMapOf("page" to "DOWNLOAD_SERIES")
+    override fun getStatisticsParams(): HashMap<String, String?> {
+        return StatisticsParams.of("page", "DOWNLOAD_SERIES")
     }
 
     /**
@@ -157,7 +159,7 @@ class SeriesDownloadFragment :
             // Both callbacks set the same label: "unselect all" only when every item is selected.
             adapter.selectionListener = object : MultipleSelect2Adapter.SelectionListener {
                 override fun onSelectionChanged() {
-                    if (adapter.isSelectedAll()) {
+                    if (adapter.isAllSelected()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -165,7 +167,7 @@ class SeriesDownloadFragment :
                 }
 
                 override fun onModeChanged() {
-                    if (adapter.isSelectedAll()) {
+                    if (adapter.isAllSelected()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -177,7 +179,7 @@ class SeriesDownloadFragment :
             delete.setOnClickListener(com.maxkeppeler.sheets.core.d_2(this@SeriesDownloadFragment, 3))
             clear.setOnClickListener(TaggedClickListener(this@SeriesDownloadFragment, 4))
             selectAll.setOnClickListener(androidx.navigation.b(this@SeriesDownloadFragment, 6))
-            downloadAll.setOnClickListener(com.selrevik.video.activity.detail.ActionClickListener(this@SeriesDownloadFragment, 3))
+            downloadAll.setOnClickListener(ActionClickListener2(this@SeriesDownloadFragment, 3))
             adapter.setClickListener(androidx.camera.camera2.interop.d_2(this@SeriesDownloadFragment, 7))
         }
         // Button state is set before the list loads, so both reflect the downloader's state on
