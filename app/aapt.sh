@@ -9,7 +9,7 @@ target="$app/target"
 rm -rf "$target/src" "$target/generated-sources/r"
 mkdir -p "$target/src" "$target/generated-sources/r" "$target/test-config/com/android/tools"
 cp -r "$top/src/main/java/." "$target/src/"
-grep -v '^\s*#' "$top/out-of-build.txt" | awk 'NF {print $1}' | while read -r f; do rm -f "$target/src/$f"; done
+{ grep -v '^\s*#' "$top/out-of-build.txt" || true; } | awk 'NF {print $1}' | while read -r f; do rm -f "$target/src/$f"; done
 
 res_args=(-S "$top/src/main/res")
 packages=(com.selrevik.video com.selrevik.framework com.selrevik.video.util.video)
