@@ -52,7 +52,8 @@ class UpnpCastTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The service polls the TV on delays that run only as the looper's clock moves.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
