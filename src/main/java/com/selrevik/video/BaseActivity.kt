@@ -18,7 +18,7 @@ import com.selrevik.video.statistics.Analytics
 import com.selrevik.video.statistics.fireStatistics
 import com.selrevik.video.util.WindowSizeClass
 import com.tencent.mars.xlog.Log
-import com.google.firebase.perf.application.AppStateMonitor
+import tracking.ActivityTracker
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -84,13 +84,17 @@ abstract class BaseActivity : AppCompatActivity() {
      * activity is unregistered from ActivityTracker instead of tracked.
      */
     fun handleAppStartTrace() {
+        // Firebase is not configured in this build (see Analytics.firebaseEnabled), and the
+        // performance trace needs its FirebaseApp.
         if (!Analytics.initialized.get()) {
-            AppStateMonitor.getInstance().unregisterActivityLifecycleCallbacks(this)
-            AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
-            AppStartTrace.StartFromBackgroundRunnable(AppStartTrace.getInstance()).run()
+            ActivityTracker.getInstance().unRegister(this)
+            if (Analytics.firebaseEnabled) {
+                AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
+                AppStartTrace.StartFromBackgroundRunnable(AppStartTrace.getInstance()).run()
+            }
         } else {
-            AppStateMonitor.getInstance().registerActivityLifecycleCallbacks(this)
-            AppStartTrace.getInstance().registerActivityLifecycleCallbacks(this)
+            ActivityTracker.getInstance().trackActivity(this)
+            if (Analytics.firebaseEnabled) AppStartTrace.getInstance().registerActivityLifecycleCallbacks(this)
         }
     }
 
