@@ -184,7 +184,7 @@ class PlayerLogicView(
      */
     val skipAdClickListener = View.OnClickListener {
         if (!SessionPref.isLoggedIn()) {
-            mainActivity().showLoginPrompt()
+            mainActivity().ensureLoggedIn()
             return@OnClickListener
         }
         if (!hasVipAccess()) {
@@ -322,7 +322,7 @@ class PlayerLogicView(
     fun showVipRequiredDialog(message: String, block: () -> Unit) {
         val builder = ConfirmDialog.Builder()
         builder.message = message
-        builder.onConfirm = { _, _ ->
+        builder.onConfirm = {
             block.invoke()
         }
         builder.build()
@@ -549,7 +549,7 @@ class PlayerLogicView(
      */
     override fun onResolutionSelected(playInfo: PlayInfo) {
         if (!SessionPref.isLoggedIn()) {
-            mainActivity().showLoginPrompt()
+            mainActivity().ensureLoggedIn()
             return
         }
         // A resolution is switched only if it is not in unauthorizedPlays and has a non-empty URL;
@@ -593,7 +593,7 @@ class PlayerLogicView(
      */
     override fun onSpeedChanged(speed: SpeedChoice, restoring: Boolean): Boolean {
         if (!SessionPref.isLoggedIn()) {
-            mainActivity().showLoginPrompt()
+            mainActivity().ensureLoggedIn()
             return true
         }
         if (speed.vip == 1 && !hasVipAccess()) {
@@ -818,13 +818,13 @@ class PlayerLogicView(
                         // for shows already in sharedShowIds.
                         if (series.shareForced == 1 && !playerViewModel.sharedShowIds.contains(series.showIdCode)) {
                             val builder = ConfirmDialog.Builder()
-                            builder.messageRes(R.string.share_force_tip)
-                            builder.confirmTextRes(R.string.goto_share)
-                            builder.onConfirm = { _, _ ->
+                            builder.setMessageRes(R.string.share_force_tip)
+                            builder.setConfirmTextRes(R.string.goto_share)
+                            builder.onConfirm = {
                                 binding.videoView.shareButton?.performClick()
                             }
-                            builder.onCancel = { _, _ ->
-                                mainActivity().onPlaySourceEmptyExit()
+                            builder.onCancel = {
+                                mainActivity().closePlayer()
                             }
                             builder.autoDismiss = false
                             val dialog = builder.build()
@@ -1045,7 +1045,7 @@ class PlayerLogicView(
     }
 
     override fun onRequestStart() {
-        if (mainActivity().isActive) {
+        if (mainActivity().resumed) {
             videoPlayer.startAfterPrepared()
         }
     }
@@ -1084,12 +1084,12 @@ class PlayerLogicView(
 
     fun onPlaySourceEmpty() {
         playerViewModel.resetPlayback()
-        ToastUtils.showText(R.string.play_source_empty)
+        ToastUtils.showFailureToastRes(R.string.play_source_empty)
         // The dialog is dismissed only when it is attached to a fragment manager.
         if (confirmDialog?.isAdded == true) {
             confirmDialog?.dismiss()
         }
-        mainActivity().onPlaySourceEmptyExit()
+        mainActivity().closePlayer()
     }
 
     /**
@@ -1103,7 +1103,7 @@ class PlayerLogicView(
     }
 
     fun hasVipAccess(): Boolean {
-        return playerViewModel.hasPlayFeature() || profileViewModel.isVip()
+        return playerViewModel.hasPlayFeature() || profileViewModel.isVipUser()
     }
 
     fun togglePlayPause() {

@@ -2,7 +2,7 @@ package com.selrevik.video.activity
 
 import androidx.annotation.MainThread
 
-interface TradeCodeCheckCallback {
+fun interface TradeCodeCheckCallback {
     /**
      * Callers must invoke this on the main thread, so implementations may update views directly.
      */

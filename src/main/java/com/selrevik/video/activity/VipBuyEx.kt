@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.selrevik.framework.util.ToastHelper
+import com.selrevik.framework.util.ToastUtils as ToastHelper
 import com.selrevik.video.BrowserUtils
 import com.selrevik.video.bean.parcel.TradeCode
 import com.selrevik.video.fragment.login.EmailLoginSheetDialog
@@ -27,7 +27,7 @@ import app.scope.GeneralUtils
  * Without a session this only opens the login sheet and never calls the callback.
  */
 fun buyVip(context: FragmentActivity, callback: TradeCodeCheckCallback?) {
-    if (!SessionPref.isLoggedIn) {
+    if (!SessionPref.isLoggedIn()) {
         EmailLoginSheetDialog(context).show()
         return
     }
@@ -80,6 +80,11 @@ fun buyVip(context: FragmentActivity, callback: TradeCodeCheckCallback?) {
     }
 }
 
+/** Runs [onBought] only once the trade code is reported paid. */
+fun showVipBuy(context: FragmentActivity, onBought: () -> Unit) {
+    buyVip(context) { paid -> if (paid) onBought() }
+}
+
 fun pollTradeCode(
     context: FragmentActivity,
     entity: TradeCode, handler: Handler, expireAt: Long, callback: TradeCodeCheckCallback?
@@ -109,7 +114,7 @@ fun pollTradeCode(
                 } else {
                     callback?.onResult(true)
                     // Only MainActivity refreshes its VIP state here.
-                    if (context is MainActivity) context.viewModels<ProfileViewModel>().value.refreshVipState()
+                    if (context is MainActivity) context.viewModels<ProfileViewModel>().value.increaseRefreshCount()
                 }
             }
         }
