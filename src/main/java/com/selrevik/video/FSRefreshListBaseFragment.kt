@@ -24,7 +24,7 @@ import com.selrevik.video.fragment.FilterFragment
 import com.selrevik.video.fragment.UserStory
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.olcs.R
-import com.selrevik.video.util.showFailureToastRes
+import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.view.PageLoadingView
 import com.selrevik.video.view.PageState
 import com.selrevik.video.view.adapter.BasePagingAdapter
@@ -158,12 +158,12 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         setupViews()
         // Retry both sets refreshState, which recollects, and retries the failed load on the
         // current adapter.
-        loadingView?.setOnRetryListener { v: View? ->
+        loadingView?.setOnRetryListener {
             refreshState.value = true
             adapter.retry()
         }
 
-        loadingView?.setOnRefreshListener { view: View? ->
+        loadingView?.setOnRefreshListener {
             refreshState.value = true
             refreshData(false)
         }
@@ -307,7 +307,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                 if (adapter.itemCount == 0) {
                     owner.showPage(PageState.ERROR)
                 } else {
-                    showFailureToastRes(R.string.data_error)
+                    ToastUtils.showFailureToastRes(R.string.data_error)
                 }
             }
         }
