@@ -24,18 +24,12 @@ object StringUtils {
     fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
 
     @JvmStatic
-    fun hasText(text: CharSequence?): Boolean = !text.isNullOrBlank()
-
-    @JvmStatic
     fun isEqual(a: Any?, b: Any?): Boolean = a == b
 
     /** Whether both lists have the same length and [same] holds for each pair in order. */
     @JvmStatic
     fun <T> isSame(a: List<T>?, b: List<T>?, same: (T, T) -> Boolean): Boolean =
         (a?.size ?: 0) == (b?.size ?: 0) && (a ?: emptyList()).zip(b ?: emptyList()).all { same(it.first, it.second) }
-
-    @JvmStatic
-    fun size(list: Collection<*>?): Int = list?.size ?: 0
 
     @JvmStatic
     fun sizeOf(list: Collection<*>?): Int = list?.size ?: 0

@@ -191,7 +191,7 @@ class EpDownloadDialog(
 
     private fun updateResolutionView() {
         val series = series
-        val resolutionCount = StringUtils.size(series.playResolutions)
+        val resolutionCount = StringUtils.sizeOf(series.playResolutions)
 
         // The picker appears only for more than one resolution. selectedResolutionIndex must be a
         // valid index into playResolutions.
