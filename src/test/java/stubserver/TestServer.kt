@@ -3,7 +3,8 @@ package stubserver
 /**
  * Starts the stub API server once per test sandbox and points the app at it: the host through
  * `api.host`, the trust through the JVM's trust-store properties. Call [start] before the app's
- * HTTP client is built, i.e. in a @BeforeClass.
+ * HTTP client is built, i.e. in a @BeforeClass. Test classes that talk to it run with
+ * @ConscryptMode(OFF): the JDK's TLS on both ends (Conscrypt's client can't agree a key exchange with it).
  */
 object TestServer {
     lateinit var server: ApiServer
