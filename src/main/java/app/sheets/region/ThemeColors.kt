@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import com.maxkeppeler.sheets.core.utils.toDp
 import com.selrevik.video.olcs.R
 
 /**
@@ -35,3 +36,7 @@ fun Context.getContentColor() = resolveFirstColor(
     R.attr.sheetsContentColor,
     android.R.attr.textColorPrimary,
 )
+
+/** dp to whole pixels at the system display density. */
+val Int.dp: Int
+    get() = toDp()

@@ -9,10 +9,10 @@ import com.maxkeppeler.sheets.core.views.SheetsContent;
 
 public abstract class ItemRegionBinding extends ViewDataBinding {
     @NonNull
-    public final SheetsContent year;
+    public final SheetsContent regionName;
 
-    public ItemRegionBinding(Object _bindingComponent, View _root, SheetsContent year) {
+    public ItemRegionBinding(Object _bindingComponent, View _root, SheetsContent regionName) {
         super(_bindingComponent, _root, 0);
-        this.year = year;
+        this.regionName = regionName;
     }
 }

@@ -1,10 +1,13 @@
 package com.selrevik.video.util
 
 import android.text.SpannableString
+import android.text.TextPaint
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.util.Patterns
+import android.util.Range
 import android.view.View
+import androidx.annotation.ColorInt
 import androidx.core.text.HtmlCompat
 
 object HtmlTextUtil {
@@ -22,6 +25,25 @@ object HtmlTextUtil {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) = onUrlClick(url)
             }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
+    }
+
+    /**
+     * The text with each range made a link in [color]; a tap on the link of range i hands i to
+     * onClick.
+     */
+    @JvmStatic
+    fun buildClickableText(text: String, ranges: List<Range<Int>>, @ColorInt color: Int, onClick: (Int) -> Unit): SpannableString {
+        val spannable = SpannableString(text)
+        ranges.forEachIndexed { index, range ->
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick(index)
+
+                override fun updateDrawState(ds: TextPaint) {
+                    ds.color = color
+                }
+            }, range.lower, range.upper, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spannable
     }

@@ -22,7 +22,6 @@ import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import app.config.AppConfig
-import app.dispatch2.ActionDispatcher
 import app.image.loadUriRounded
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.framework.util.DisplayUtils
@@ -120,7 +119,7 @@ class HomeProfile :
                     // Resets the home view model's position to DEFAULT_INDEX (0) before
                     // navigating.
                     homeViewModelLazy.value.setPosition(DEFAULT_INDEX)
-                    viewModel.messageDot.value = true
+                    viewModel.refreshingFlow.value = true
                     findNavController().navigate(ActionOnlyNavDirections(R.id.action_message))
                 }
             }
@@ -305,7 +304,7 @@ class HomeProfile :
     public fun showVipBuyAgainDialog() {
         val message = AppConfig.context.getString(R.string.vip_buy_again)
         // Runs only when the dialog is confirmed; requireActivity() is evaluated at that moment.
-        val vipBuyAction = { buyVip(requireActivity(), ActionDispatcher(this, 5)) }
+        val vipBuyAction = { buyVip(requireActivity(), VipBuyResultCallback(this)) }
 
         val alertDialog = ConfirmDialog.Builder()
             .apply { setMessageText(message) }

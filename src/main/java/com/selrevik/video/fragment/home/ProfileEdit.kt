@@ -20,7 +20,6 @@ import com.selrevik.video.bean.parcel.Type
 import com.selrevik.video.databinding.FragmentListWithTopbarBinding
 import com.selrevik.video.fragment.HomeStatisticsListFragment
 import com.selrevik.video.olcs.R
-import com.selrevik.video.repo.AppRepository
 import com.selrevik.video.ui.sheets.RegionSheet
 import com.selrevik.video.util.GlideImageEngine
 import com.selrevik.video.util.vm
@@ -31,10 +30,13 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import picture.CameraInterceptor
 import picture.EditMediaInterceptor
 import picture.PermissionDeniedHandler
 import picture.PictureConfig
+import picture.PermissionDescription
 import picture.PictureCropEngine
+import picture.SandboxEngine
 import preview.PreviewInterceptor
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.viewmodel.home.ProfileViewModel
@@ -43,7 +45,7 @@ import java.util.HashMap
 class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.ViewHolder, ProfileEditAdapter, FragmentListWithTopbarBinding, ProfileViewModel>(
     R.layout.fragment_list_with_topbar,
     FragmentListWithTopbarBinding::bind,
-    Fragment::vm
+    ::vm
 ) {
 
     /**
@@ -117,15 +119,15 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
                     .setSelectorUIStyle(PictureConfig.uiStyle)
                     .setImageEngine(GlideImageEngine.createGlideEngine())
                     .setCropEngine(PictureCropEngine(requireActivity()))
-                    .setSandboxFileEngine(AppRepository())
-                    .setCameraInterceptListener(com.google.android.gms.internal.measurement.b0_2())
+                    .setSandboxFileEngine(SandboxEngine())
+                    .setCameraInterceptListener(CameraInterceptor())
                     .setEditMediaInterceptListener(
                         EditMediaInterceptor(
                             PictureConfig.defaultOutputDir(),
                             PictureConfig.sandboxDirFor(requireActivity())
                         )
                     )
-                    .setPermissionDescriptionListener(com.google.gson.internal.h_2())
+                    .setPermissionDescriptionListener(PermissionDescription())
                     .setPreviewInterceptListener(PreviewInterceptor())
                     .setPermissionDeniedListener(PermissionDeniedHandler())
                     .setLanguage(0)

@@ -17,7 +17,7 @@ internal class RegionPickerSheetBuilder(
             setPositiveButton(edit.getString(R.string.confirm), ProfileRegionUpdater(edit))
             // A missing, failed or empty region config gives an empty continent list instead of
             // null.
-            continents = GlobalConfigManager.regions
+            regions = GlobalConfigManager.regions
                 ?.takeIf { it.isSucceed && !it.list.isNullOrEmpty() }
                 ?.list.orEmpty()
             // Searches every continent's regions for the name equal to the item's content. The

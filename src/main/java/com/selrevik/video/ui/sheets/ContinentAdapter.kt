@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.bean.parcel.Continent
 import com.selrevik.video.databinding.ItemRegionBinding
 import com.selrevik.video.olcs.R
-import app.sheets.region.ContinentSelectHandler
-import region.getContentColor
-import region.getPrimaryColor
+import app.sheets.region.getContentColor
+import app.sheets.region.getPrimaryColor
 
 /**
  * Rows carry two marks. The current continent gets isSelected, and the selected continent gets the
@@ -18,20 +17,20 @@ import region.getPrimaryColor
  */
 class ContinentAdapter(
     ctx: Context,
-    continent: ArrayList<Continent>,
+    continent: MutableList<Continent>,
     initialRegion: Continent?,
-    listener: ContinentSelectHandler
+    listener: (Continent) -> Unit
 ) : RecyclerView.Adapter<ContinentAdapter.RegionItem>() {
 
     private val context: Context = ctx
     private val continents: List<Continent> = continent
-    private val onSelected: (Continent) -> Unit = listener
+    val onSelected: (Continent) -> Unit = listener
     /**
      * Both marks start at initialRegion, or at the first continent when none is given. An empty
      * list leaves both null, so no row is marked.
      */
-    private var selectedContinent: Continent? = if (initialRegion == null) continent.firstOrNull() else initialRegion
-    private var currentContinent: Continent? = if (initialRegion == null) continent.firstOrNull() else initialRegion
+    var selectedContinent: Continent? = if (initialRegion == null) continent.firstOrNull() else initialRegion
+    var currentContinent: Continent? = if (initialRegion == null) continent.firstOrNull() else initialRegion
     private val selectedColor = ctx.getPrimaryColor()
     private val defaultColor = ctx.getContentColor()
 
@@ -78,10 +77,12 @@ class ContinentAdapter(
                 holder.binding.regionName.setTextColor(defaultColor)
             }
         }
-        // Only selectedContinent changes here. Rows show the new selection when they are next
-        // bound. Matching uses equals, so every equal continent is marked.
+        // Both marks move to the tapped row before the refresh. Matching uses equals, so every
+        // equal continent is marked.
         holder.binding.root.setOnClickListener {
             selectedContinent = continent
+            currentContinent = continent
+            notifyDataSetChanged()
             onSelected(continent)
         }
     }

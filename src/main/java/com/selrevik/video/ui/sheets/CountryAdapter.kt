@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.selrevik.video.bean.parcel.Continent
 import com.selrevik.video.bean.parcel.Region
 import com.selrevik.video.databinding.ItemRegionBinding
 import com.selrevik.video.olcs.R
-import app.sheets.region.CountrySelectHandler
-import region.getContentColor
-import region.getPrimaryColor
+import app.sheets.region.getContentColor
+import app.sheets.region.getPrimaryColor
 
 /**
  * Rows carry two marks. The current region gets isSelected, and the selected region gets the
@@ -18,27 +18,40 @@ import region.getPrimaryColor
  */
 class CountryAdapter(
     ctx: Context,
-    region: ArrayList<Region>,
-    private val initialRegion: Region?,
-    listener: CountrySelectHandler
+    region: MutableList<Region>,
+    val initialRegion: Region?,
+    listener: (Region) -> Unit
 ) : RecyclerView.Adapter<CountryAdapter.RegionItem>() {
 
     private val context: Context = ctx
-    private val regions: List<Region> = region
-    private val onSelected: (Region) -> Unit = listener
+    val items: MutableList<Region> = region
+    val onSelected: (Region) -> Unit = listener
     /**
      * Both marks start at initialRegion, or at the first region when none is given. An empty list
      * leaves both null, so no row is marked.
      */
-    private var selectedRegion: Region? = if (initialRegion == null) region.firstOrNull() else initialRegion
-    private var currentRegion: Region? = if (initialRegion == null) region.firstOrNull() else initialRegion
+    var selectedRegion: Region? = if (initialRegion == null) region.firstOrNull() else initialRegion
+    var currentRegion: Region? = if (initialRegion == null) region.firstOrNull() else initialRegion
     private val selectedColor = ctx.getPrimaryColor()
     private val defaultColor = ctx.getContentColor()
 
-    override fun getItemCount() = regions.size
+    /** Position of the current region in the list, or -1 when there is none. */
+    val currentIndex: Int
+        get() = items.indexOf(currentRegion)
+
+    /** Lists the continent's regions and marks initialRegion, or else the first of them. */
+    fun updateCurrentContinent(continent: Continent) {
+        items.clear()
+        continent.regions?.let { items.addAll(it) }
+        selectedRegion = initialRegion ?: items.firstOrNull()
+        currentRegion = initialRegion ?: items.firstOrNull()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: RegionItem, position: Int) {
-        val region = regions[position]
+        val region = items[position]
         holder.binding.regionName.text = region.name
         // The combined case must come first, or a row holding both marks would get only one of
         // them.
@@ -78,10 +91,12 @@ class CountryAdapter(
                 holder.binding.regionName.setTextColor(defaultColor)
             }
         }
-        // Only selectedRegion changes here. Rows show the new selection when they are next bound.
-        // Matching uses equals, so every equal region is marked.
+        // Both marks move to the tapped row before the refresh. Matching uses equals, so every
+        // equal region is marked.
         holder.binding.root.setOnClickListener {
             selectedRegion = region
+            currentRegion = region
+            notifyDataSetChanged()
             onSelected(region)
         }
     }

@@ -1,5 +1,6 @@
 package com.selrevik.video.ui.sheets
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
@@ -8,7 +9,6 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.camera.view.c_2
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -19,10 +19,10 @@ import com.selrevik.video.bean.parcel.Continent
 import com.selrevik.video.bean.parcel.Region
 import com.selrevik.video.databinding.SheetsRegionBinding
 import com.selrevik.video.olcs.R
-import sheetutils.dp
-import sheetutils.getContentColor
-import sheetutils.getPrimaryColor
-import sheetutils.resolveFirstColor
+import app.sheets.region.getContentColor
+import app.sheets.region.getPrimaryColor
+import app.sheets.region.resolveFirstColor
+import app.sheets.region.dp
 
 /**
  * Sheet that picks a continent, then a region in it. Set regions before the view is created, since
@@ -35,9 +35,8 @@ class RegionSheet : Sheet() {
     
   }
   
-  override fun a(): String {
-    return "RegionSheet"
-  }
+  override val dialogTag: String
+    get() = "RegionSheet"
   
   lateinit var continentAdapter: ContinentAdapter
   lateinit var continentLayoutManager: CustomLinearLayoutManager
@@ -49,12 +48,13 @@ class RegionSheet : Sheet() {
   var highlightColor : Int = 0
   lateinit var selectionShapeEnd: InsetDrawable
   lateinit var selectionShapeEndBg: InsetDrawable
-  var onRegionSelected : ((Continent, Region) -> Unit)? = null
+  var onRegionSelected : ((Continent?, Region?) -> Unit)? = null
   lateinit var regions : List<Continent>
   lateinit var binding: SheetsRegionBinding
   var selectedRegion : Region? = null
+  private var continentsShown = false
   
-  override fun h(): View {
+  override fun onCreateLayoutView(): View {
     binding = DataBindingUtil.inflate(
       LayoutInflater.from(context), R.layout.sheets_region, null, false
     )
@@ -63,7 +63,7 @@ class RegionSheet : Sheet() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    j { updateRegionTitle() }
+    setButtonPositiveListener(::save)
     //region Colors and shapes
     surfaceColor = requireContext().getPrimaryColor()
     
@@ -177,22 +177,22 @@ class RegionSheet : Sheet() {
       )
     }
     
-    binding.b.buttonTintList = ColorStateList.valueOf(iconColor)
-    binding.h.buttonTintList = ColorStateList.valueOf(iconColor)
-    binding.d.setTextColor(surfaceColor)
+    binding.monthSpinner.buttonTintList = ColorStateList.valueOf(iconColor)
+    binding.yearSpinner.buttonTintList = ColorStateList.valueOf(iconColor)
+    binding.regionSelected.setTextColor(surfaceColor)
     
-    binding.a.setOnClickListener {
-      binding.i.apply {
+    binding.monthContainer.setOnClickListener {
+      binding.yearsRecyclerView.apply {
         itemAnimator = null
         scrollToSelectedRegion()
       }
-      binding.c.apply {
+      binding.monthsRecyclerView.apply {
         itemAnimator = null
       }
     }
     
-    binding.g.setOnClickListener {
-      binding.c.apply {
+    binding.yearContainer.setOnClickListener {
+      binding.monthsRecyclerView.apply {
         scrollToPosition(0)
       }
     }
@@ -224,11 +224,11 @@ class RegionSheet : Sheet() {
         updateRegionTitle()
       }
     )
-    binding.c.adapter = continentAdapter
+    binding.monthsRecyclerView.adapter = continentAdapter
     continentLayoutManager =
-      CustomLinearLayoutManager(requireContext(), 12)
+      CustomLinearLayoutManager(requireContext(), false)
     
-    binding.c.layoutManager = continentLayoutManager
+    binding.monthsRecyclerView.layoutManager = continentLayoutManager
     updateContinentTitle()
     
     //endregion
@@ -241,37 +241,69 @@ class RegionSheet : Sheet() {
       {
         updateRegionTitle()
       })
-    binding.i.adapter = countryAdapter
+    binding.yearsRecyclerView.adapter = countryAdapter
     countryLayoutManager =
-      CustomLinearLayoutManager(requireContext(), 12)
-    binding.i.layoutManager = countryLayoutManager
+      CustomLinearLayoutManager(requireContext(), false)
+    binding.yearsRecyclerView.layoutManager = countryLayoutManager
     updateRegionTitle()
-    binding.d.text = "${continentAdapter.currentContinent?.name} ${countryAdapter.currentRegion?.name}"
+    binding.monthSpinner.isChecked = continentsShown
+    binding.regionSelected.text = "${continentAdapter.currentContinent?.name} ${countryAdapter.currentRegion?.name}"
     // Posted so the scroll runs after the list has been laid out.
-    binding.i.post {
-      binding.i.smoothScrollToPosition(countryAdapter.currentIndex)
+    binding.yearsRecyclerView.post {
+      binding.yearsRecyclerView.smoothScrollToPosition(countryAdapter.currentIndex)
     }
     //endregion
   }
   
   fun scrollToSelectedRegion(){
     val regions = continentAdapter.currentContinent?.regions ?: emptyList()
-    binding.i.post(
-      c_2(
+    binding.yearsRecyclerView.post(
+      ScrollToRegionTask(
+        this@RegionSheet,
         countryAdapter.currentRegion?.let {
           // Uses 0 only when no region is current. indexOf gives -1 for a region not in this list.
           regions.indexOf(it)
-        } ?: 0,
-        1,
-        this@RegionSheet
+        } ?: 0
       )
     )
   }
   
+  /** Forgets the preselected region; set [selectedRegion] afterwards to preselect another. */
+  fun clearSelection() {
+    selectedRegion = null
+  }
+
+  fun setTitle(text: String) = title(text)
+
+  /** Opens the continent switch when the view is created. */
+  fun showContinents() {
+    continentsShown = true
+  }
+
+  /** Shows [text] on the positive button, which hands the picked continent and region to [listener]. */
+  fun setPositiveButton(text: String, listener: (Continent?, Region?) -> Unit) {
+    positiveText = text
+    onRegionSelected = listener
+  }
+
+  private fun save() {
+    onRegionSelected?.invoke(continentAdapter.currentContinent, countryAdapter.currentRegion)
+    dismiss()
+  }
+
+  /** Sets the sheet up through [func] and shows it in [ctx]. */
+  fun show(ctx: Context, width: Int? = null, func: RegionSheet.() -> Unit): RegionSheet {
+    windowContext = ctx
+    this.width = width
+    func()
+    show()
+    return this
+  }
+
   fun updateContinentTitle(){
-    binding.e.text = continentAdapter.currentContinent?.name
+    binding.valueSpinnerMonth.text = continentAdapter.currentContinent?.name
   }
   fun updateRegionTitle(){
-    binding.f.text = countryAdapter.currentRegion?.name
+    binding.valueSpinnerYear.text = countryAdapter.currentRegion?.name
   }
 }

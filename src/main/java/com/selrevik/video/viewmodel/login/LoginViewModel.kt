@@ -37,4 +37,18 @@ class LoginViewModel : ViewModel() {
         }
         return liveData
     }
+
+    fun registerWithEmail(email: String, password: String, vcode: String): LiveData<Resource<LoginResponse>> {
+        val liveData = MutableLiveData<Resource<LoginResponse>>()
+        viewModelScope.launch(AppCoroutineContexts.mainContext) {
+            liveData.value = try {
+                val response = withContext(AppCoroutineContexts.ioContext) { LoginRepository.loginByCode(email, password, vcode) }
+                if (response.isSucceed) ApiSuccessResponse(response)
+                else ApiFailureResponse(response.code, response.msg ?: "Empty response.")
+            } catch (e: Exception) {
+                ApiErrorResponse(e.message ?: "unkonwn error", e)
+            }
+        }
+        return liveData
+    }
 }
