@@ -226,7 +226,7 @@ class RegionSheet : Sheet() {
     )
     binding.monthsRecyclerView.adapter = continentAdapter
     continentLayoutManager =
-      CustomLinearLayoutManager(requireContext(), false)
+      CustomLinearLayoutManager(requireContext(), true)
     
     binding.monthsRecyclerView.layoutManager = continentLayoutManager
     updateContinentTitle()
@@ -243,7 +243,7 @@ class RegionSheet : Sheet() {
       })
     binding.yearsRecyclerView.adapter = countryAdapter
     countryLayoutManager =
-      CustomLinearLayoutManager(requireContext(), false)
+      CustomLinearLayoutManager(requireContext(), true)
     binding.yearsRecyclerView.layoutManager = countryLayoutManager
     updateRegionTitle()
     binding.monthSpinner.isChecked = continentsShown
