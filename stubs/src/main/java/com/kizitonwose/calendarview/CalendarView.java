@@ -221,12 +221,19 @@ public class CalendarView extends RecyclerView {
             if (header != null) monthHeaderBinder.bind(header, month);
             List<List<CalendarDay>> weeks = month.getWeekDays();
             while (rows.size() < weeks.size() && dayBinder != null && dayViewResource != 0) {
-                LinearLayout row = new LinearLayout(getContext());
+                // Square cells, as the library's default day size: a seventh of the row's width.
+                LinearLayout row = new LinearLayout(getContext()) {
+                    @Override
+                    protected void onMeasure(int widthSpec, int heightSpec) {
+                        int cell = MeasureSpec.getSize(widthSpec) / 7;
+                        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY));
+                    }
+                };
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 ViewContainer[] cells = new ViewContainer[7];
                 for (int i = 0; i < 7; i++) {
                     View view = inflater.inflate(dayViewResource, row, false);
-                    row.addView(view, new LinearLayout.LayoutParams(0, view.getLayoutParams().height, 1f));
+                    row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
                     cells[i] = dayBinder.create(view);
                 }
                 root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
