@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.selrevik.framework.util.FileUtils
+import com.selrevik.framework.util.FileUtils2
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
@@ -18,7 +18,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.view.adapter.EpisodeDownloadAdapter
 import com.selrevik.video.view.adapter.MultipleSelect2Adapter
-import com.selrevik.video.view.list.FSDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
@@ -41,19 +41,19 @@ class EpisodeDownloadFragment :
         }
 
     private val presenterLazy = lifecycleAwareLazy(this, null) { DownloadPromptHelper(requireActivity()) }
-    private val presenter: DownloadPromptHelper
+    val presenter: DownloadPromptHelper
         get() = presenterLazy.value
 
     // Refreshes the download bar whenever the download state changes; detached again on destroy
     private val cacheListenerLazy =
-        lifecycleAwareLazy(this, { listener: () -> Unit -> SeriesDownloader.removeListener(listener) }) {
+        lifecycleAwareLazy(this, { listener: () -> Unit -> SeriesDownloader.instance.removeListener(listener) }) {
             { updateDownloadUi() }
         }
 
     private val cacheListener: () -> Unit
         get() = cacheListenerLazy.value
 
-    private lateinit var mSeries: Series
+    lateinit var mSeries: Series
 
     private var seriesIdCode: String = ""
 
@@ -86,7 +86,7 @@ class EpisodeDownloadFragment :
             findNavController().navigateUp()
             return
         }
-        val series = SeriesDownloader.findSeries(seriesIdCode)
+        val series = SeriesDownloader.instance.findSeries(seriesIdCode)
         if (series == null) {
             findNavController().navigateUp()
             return
@@ -99,17 +99,15 @@ class EpisodeDownloadFragment :
 
         // Added only once a series exists. The lazy's cleanup removes the same listener instance
         // on destroy.
-        SeriesDownloader.addListener(cacheListener)
-        binding.recyclerView.addItemDecoration(FSDividerItemDecoration(requireContext()))
+        SeriesDownloader.instance.addListener(cacheListener)
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         binding.recyclerView.adapter = adapter
         // Each item view must carry its Int position under R.id.position.
-        adapter.setClickListener { v ->
-            presenter.click(v, mutableListOf(adapter.getItem(v.getTag(R.id.position) as Int)))
+        adapter.setClickListener { episode ->
+            presenter.requestDownload(episode, mSeries, RefreshCallback(this))
         }
         // Long press is the only way into selection mode here.
-        adapter.setLongClickListener {
-            adapter.setSelectMode(true)
-        }
+        adapter.setLongClickListener(LongClickCallback(this))
         // Keeps the select-all label in step with both mode and selection changes.
         adapter.selectionListener =
             object : MultipleSelect2Adapter.SelectionListener {
@@ -138,8 +136,9 @@ class EpisodeDownloadFragment :
         }
         // The selection is handed to the presenter before selection mode is left.
         binding.statusExhibition.setOnClickListener {
-            val selected = adapter.selectedItems
-            presenter.click(it, selected)
+            for (episode in adapter.selectedItems) {
+                presenter.requestDownload(episode, mSeries, RefreshCallback(this))
+            }
             adapter.setSelectMode(false)
         }
         binding.btnSelectAll.setOnClickListener {
@@ -152,11 +151,11 @@ class EpisodeDownloadFragment :
         // Toggles between pausing and starting the whole series, then refreshes right away instead
         // of waiting for the listener.
         binding.btnStartPause.setOnClickListener {
-            val state = SeriesDownloader.getSeriesStats(mSeries).downloadState
-            if (state.isDownloading()) {
-                SeriesDownloader.pauseSeriesDownload(mSeries)
+            val state = SeriesDownloader.instance.getSeriesStats(mSeries).state
+            if (state.isDownloading) {
+                SeriesDownloader.instance.pauseSeriesDownload(mSeries)
             } else {
-                SeriesDownloader.downloadSeries(requireContext(), mSeries)
+                SeriesDownloader.instance.downloadSeries(mSeries)
             }
             updateDownloadUi()
         }
@@ -168,15 +167,15 @@ class EpisodeDownloadFragment :
     /**
      * Stats are refreshed once after all removals rather than per episode.
      */
-    private fun deleteEpisodes(episodes: List<Episode>) {
+    fun deleteEpisodes(episodes: List<Episode>) {
         for (episode in episodes) {
-            SeriesDownloader.removeDownload(episode)
+            SeriesDownloader.instance.removeDownload(episode)
         }
-        SeriesDownloader.refreshStats()
+        SeriesDownloader.instance.refreshStats()
         adapter.clearSelection()
     }
 
-    private val adapter: EpisodeDownloadAdapter
+    val adapter: EpisodeDownloadAdapter
         get() = adapterLazy.value
 
     private fun updateSelectAllText() {
@@ -189,16 +188,16 @@ class EpisodeDownloadFragment :
     }
 
     private fun updateDownloadUi() {
-        val stats = SeriesDownloader.getSeriesStats(mSeries)
-        val state = stats.downloadState
+        val stats = SeriesDownloader.instance.getSeriesStats(mSeries)
+        val state = stats.state
         // The bulk button is hidden once the series is finished, or when it has no valid episodes
         // (zero or less).
-        if (state.isFinished() || stats.validCount <= 0) {
+        if (state.isCompleted || stats.count <= 0) {
             binding.btnStartPause.visibility = View.GONE
         } else {
             binding.btnStartPause.visibility = View.VISIBLE
         }
-        if (state.isDownloading()) {
+        if (state.isDownloading) {
             binding.icDownloadPause.setImageResource(R.drawable.ic_video_download_pause)
             binding.tvDownloadPause.setText(R.string.all_pause)
             ImageViewCompat.setImageTintList(
@@ -228,13 +227,13 @@ class EpisodeDownloadFragment :
             val dir = downloadDirs.firstOrNull()?.absolutePath ?: requireContext().filesDir.absolutePath
             // Free space usable by this app, in bytes. This is 0 if the path does not exist.
             val usedSpace = File(dir).usableSpace
-            val totalSpace = FileUtils.getTotalSpace(dir)
+            val totalSpace = FileUtils2.getTotalSpace(dir)
             val cacheSpaceText = ExceptionUtil.formatSize(cacheSpace)
             val usedSpaceText = ExceptionUtil.formatSize(usedSpace)
             val totalSpaceText = ExceptionUtil.formatSize(totalSpace)
             // Posting moves back to the main thread. The text is then written only while the
             // fragment is resumed.
-            uiHandler.post {
+            mainHandler.post {
                 lifecycleScope.launchWhenResumed {
                     binding.tvSpaceTips.text = "已下载 : " + cacheSpaceText + " 可用空间：" + usedSpaceText + " 总共：" + totalSpaceText
                 }
@@ -245,7 +244,7 @@ class EpisodeDownloadFragment :
     private fun loadEpisodes() {
         // Episodes are read right away, but the list is filled only once the lifecycle reaches
         // CREATED.
-        val episodes = SeriesRecorder.getSeriesEpisodes(mSeries)
+        val episodes = SeriesRecorder.instance.getSeriesEpisodes(mSeries)
         lifecycleScope.launchWhenCreated {
             val adapter = adapter
             // Ascending by epId, e.g. ids 3, 1, 2 show as 1, 2, 3.
@@ -254,6 +253,34 @@ class EpisodeDownloadFragment :
             adapter.items.clear()
             adapter.items.addAll(sortedEps)
             adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** Refreshes the download figures and the rows after a download was added, paused or removed. */
+    class RefreshCallback(private val fragment: EpisodeDownloadFragment) : (Boolean, Boolean) -> Unit {
+        override fun invoke(refresh: Boolean, notify: Boolean) {
+            if (refresh) SeriesDownloader.instance.refreshStats()
+            if (notify) fragment.adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** The rows' long-press listener; EpisodeDownloadLongClickListener reaches the fragment through it. */
+    class LongClickCallback(val fragment: EpisodeDownloadFragment) :
+        MultipleSelect2Adapter.ItemLongClickListener<Episode>
+
+    /** Deletes the selected episodes once the delete dialog is confirmed. */
+    class EpisodeDownloadCallback(
+        private val fragment: EpisodeDownloadFragment,
+        private val episodes: List<Episode>
+    ) : () -> Unit {
+        override fun invoke() = fragment.deleteEpisodes(episodes)
+    }
+
+    /** Deletes every download of the series once the clear dialog is confirmed, then leaves. */
+    class ClearDownloadCallback(private val fragment: EpisodeDownloadFragment) : () -> Unit {
+        override fun invoke() {
+            SeriesDownloader.instance.removeSeries(listOf(fragment.mSeries))
+            fragment.findNavController().navigateUp()
         }
     }
 }

@@ -18,32 +18,35 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.view.adapter.MultipleSelect2Adapter
 import com.selrevik.video.view.adapter.VideoDownloadAdapter
-import com.selrevik.video.view.list.FSDividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import com.selrevik.video.module.video.cache.SeriesRecorder
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import lifecycle.EmojiPopupHelper
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.scope.GeneralUtils
-import statistics.StatisticsParams
+import stats.StatisticsParams
 
 class SeriesDownloadFragment :
     HomeStatisticsBaseFragment<ActivityVideoDownloadBinding>(
         R.layout.activity_video_download,
         DownloadBindingFunction.BINDER
     ) {
-    val adapterLazy = EmojiPopupHelper.lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
+    val adapterLazy = lifecycleAwareLazy(this, null) { VideoDownloadAdapter() }
 
-    val downloadCallbackLazy = EmojiPopupHelper.lifecycleAwareLazy(
+    val downloadCallbackLazy = lifecycleAwareLazy<() -> Unit>(
         this,
-        DownloadCallbackFactory.INSTANCE,
+        { SeriesDownloader.instance.removeListener(it) },
         { SeriesDownloadRefreshAction(this@SeriesDownloadFragment) }
     )
 
     val adapter: VideoDownloadAdapter
         get() = adapterLazy.value
 
-    override fun getStatisticsParams(): HashMap<String, String?> {
-        return StatisticsParams.of("page", "DOWNLOAD_SERIES")
+    override fun getStatisticsParams(): HashMap<String, String> {
+        return StatisticsParams.paramsOf("page", "DOWNLOAD_SERIES")
     }
 
     /**
@@ -65,14 +68,14 @@ class SeriesDownloadFragment :
     fun updateDownloadState() {
         val state = SeriesDownloader.instance.totalStats
         // The download-all button is hidden only once every download is complete.
-        if (state.status.isCompleted()) {
+        if (state.state.isCompleted) {
             binding.downloadAll.visibility = View.GONE
         } else {
             binding.downloadAll.visibility = View.VISIBLE
         }
         // While downloads run, the button offers pause in grey; otherwise it offers download-all
         // in white on the primary background.
-        if (state.status.isRunning()) {
+        if (state.state.isDownloading) {
             binding.downloadAllIcon.setImageResource(R.drawable.ic_video_download_pause)
             binding.downloadAllText.setText(R.string.all_pause)
             ImageViewCompat.setImageTintList(
@@ -109,12 +112,12 @@ class SeriesDownloadFragment :
                 ?: requireContext().filesDir.absolutePath
             val availableSpace = FileUtils2.getAvailableSpace(mainPoint)
             val totalSpace = FileUtils2.getTotalSpace(mainPoint)
-            val cacheSpaceText = ExceptionUtil.convert2Space(cacheSpace)
+            val cacheSpaceText = ExceptionUtil.formatSize(cacheSpace)
             // Despite its name, this holds the available space, which the label shows as the free
             // amount.
-            val usedSpaceText = ExceptionUtil.convert2Space(availableSpace)
-            val totalSpaceText = ExceptionUtil.convert2Space(totalSpace)
-            handler.post {
+            val usedSpaceText = ExceptionUtil.formatSize(availableSpace)
+            val totalSpaceText = ExceptionUtil.formatSize(totalSpace)
+            mainHandler.post {
                 SpaceTextUpdater(
                     this@SeriesDownloadFragment, cacheSpaceText, usedSpaceText, totalSpaceText
                 ).update()
@@ -139,7 +142,7 @@ class SeriesDownloadFragment :
      * calls never duplicate rows.
      */
     fun loadDownloadedSeries() {
-        val downloadedSeries = SeriesDownloader.instance.loadDownloadSeries()
+        val downloadedSeries = SeriesRecorder.instance.getAllSeries()
         adapter.apply {
             items.clear()
             items.addAll(downloadedSeries)
@@ -153,13 +156,13 @@ class SeriesDownloadFragment :
         binding.run {
             back.setOnClickListener(ViewClickDispatcher(this@SeriesDownloadFragment, 4))
             setEditable(true)
-            SeriesDownloader.instance.addListener(downloadCallbackLazy.value as Function0<Unit>)
-            list.addItemDecoration(FSDividerItemDecoration(requireContext()))
+            SeriesDownloader.instance.addListener(downloadCallbackLazy.value)
+            list.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             list.adapter = adapter
             // Both callbacks set the same label: "unselect all" only when every item is selected.
             adapter.selectionListener = object : MultipleSelect2Adapter.SelectionListener {
                 override fun onSelectionChanged() {
-                    if (adapter.isAllSelected()) {
+                    if (adapter.isSelectedAll()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -167,7 +170,7 @@ class SeriesDownloadFragment :
                 }
 
                 override fun onModeChanged() {
-                    if (adapter.isAllSelected()) {
+                    if (adapter.isSelectedAll()) {
                         selectAll.text = getString(R.string.unselect_all)
                     } else {
                         selectAll.text = getString(R.string.select_all)
@@ -175,12 +178,16 @@ class SeriesDownloadFragment :
                 }
             }
             edit.setOnClickListener(ActionClickListener(this@SeriesDownloadFragment, 3))
-            cancel.setOnClickListener(com.maxkeppeler.sheets.core.c_2(this@SeriesDownloadFragment, 6))
-            delete.setOnClickListener(com.maxkeppeler.sheets.core.d_2(this@SeriesDownloadFragment, 3))
+            cancel.setOnClickListener { adapter.setSelectMode(false) }
+            delete.setOnClickListener(TaggedClickListener(this@SeriesDownloadFragment, 4))
             clear.setOnClickListener(TaggedClickListener(this@SeriesDownloadFragment, 4))
-            selectAll.setOnClickListener(androidx.navigation.b(this@SeriesDownloadFragment, 6))
+            selectAll.setOnClickListener {
+                if (adapter.isSelectedAll()) adapter.clearSelection() else adapter.selectAll()
+            }
             downloadAll.setOnClickListener(ActionClickListener2(this@SeriesDownloadFragment, 3))
-            adapter.setClickListener(androidx.camera.camera2.interop.d_2(this@SeriesDownloadFragment, 7))
+            adapter.setClickListener { series ->
+                findNavController().navigate(R.id.action_global_epDownload, bundleOf("seriesIdCode" to series.showIdCode))
+            }
         }
         // Button state is set before the list loads, so both reflect the downloader's state on
         // first display.
@@ -208,10 +215,15 @@ class SeriesDownloadFragment :
         override fun invoke(block: (Boolean) -> Unit) {
             val requireActivity = fragment.requireActivity()
             val wifiConfirmed =
-                DownloadPromptHelper(requireActivity).confirmWifiBeforeRun(block)
+                DownloadPromptHelper(requireActivity).confirmWifiBeforeRun { block(true) }
             // A false result means the helper did not take over, so the block runs here at once
             // with true; otherwise it is not called here.
             if (!wifiConfirmed) block(true)
         }
+    }
+
+    /** Stops and deletes the selected series once the delete dialog is confirmed. */
+    class StopAndDeleteCallback(private val fragment: SeriesDownloadFragment, private val series: List<Series>) : () -> Unit {
+        override fun invoke() = fragment.removeSeries(series)
     }
 }

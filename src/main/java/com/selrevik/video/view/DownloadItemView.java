@@ -51,7 +51,7 @@ public class DownloadItemView extends RelativeLayout {
     }
 
     public final void bindEpisode(Episode episode) {
-        setState(SeriesDownloader.INSTANCE.getDownloadState(episode));
+        setState(SeriesDownloader.Companion.getInstance().getDownloadState(episode));
     }
 
     private void setState(DownloadState mState) {
@@ -69,12 +69,12 @@ public class DownloadItemView extends RelativeLayout {
             statusImage.setImageResource(R.drawable.ic_download_complete);
             statusImage.setVisibility(VISIBLE);
             downloadingAnimation.setVisibility(GONE);
-            downloadingAnimation.d();
+            downloadingAnimation.cancelAnimation();
         } else if (state.isPaused() || state.isFailed()) {
             statusImage.setImageResource(R.drawable.ic_download_resume);
             statusImage.setVisibility(VISIBLE);
             downloadingAnimation.setVisibility(GONE);
-            downloadingAnimation.d();
+            downloadingAnimation.cancelAnimation();
         } else {
             // Any other state falls through to reset(), which stores STATE_NOT_ADD rather than the
             // state passed in.
@@ -88,6 +88,6 @@ public class DownloadItemView extends RelativeLayout {
         statusImage.setImageDrawable(null);
         statusImage.setVisibility(VISIBLE);
         downloadingAnimation.setVisibility(GONE);
-        downloadingAnimation.d();
+        downloadingAnimation.cancelAnimation();
     }
 }

@@ -38,21 +38,21 @@ class ActionClickListener(
                 findNavController().navigateUp()
             }
             3 -> {
-                val downloader = SeriesDownloader
-                val resume = SeriesDownloadFragment.ResumeAction(target as SeriesDownloadFragment)
+                val downloader = SeriesDownloader.instance
+                val resume = SeriesDownloadFragment.LoginRequiredCallback(target as SeriesDownloadFragment)
                 // While downloads are running, stop every running series; otherwise resume all
-                if (downloader.overallStats.state.shouldPrompt()) {
-                    for (series in SeriesRecorder.allSeries) {
+                if (downloader.totalStats.state.shouldPrompt) {
+                    for (series in SeriesRecorder.instance.getAllSeries()) {
                         // Only series that themselves need prompting are paused, and every episode
                         // in them is paused.
-                        if (downloader.getSeriesStats(series).state.shouldPrompt()) {
-                            for (episode in SeriesRecorder.getEpisodes(series)) {
+                        if (downloader.getSeriesStats(series).state.shouldPrompt) {
+                            for (episode in SeriesRecorder.instance.getSeriesEpisodes(series)) {
                                 downloader.pauseDownload(episode, series)
                             }
                         }
                     }
                     // Refreshes once after all pauses rather than after each episode.
-                    downloader.refresh()
+                    downloader.refreshStats()
                 } else {
                     resume(DownloadResumer(downloader))
                 }

@@ -28,9 +28,9 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
         series: Series,
         refresh: (refresh: Boolean, notify: Boolean) -> Unit
     ) {
-        val downloader = SeriesDownloader
-        val recorder = SeriesRecorder
-        val downloadedEpisodes = recorder.allEpisodes.size
+        val downloader = SeriesDownloader.instance
+        val recorder = SeriesRecorder.instance
+        val downloadedEpisodes = recorder.getAllEpisodes().size
         // Episodes whose group is already recorded skip the limit check, so only new ones are
         // blocked; with a limit of 100 and 100 recorded episodes, a new episode is refused.
         if (downloadedEpisodes >= GlobalConfigManager.downloadLimit && !recorder.hasGroupEpisode(episode)) {
@@ -46,16 +46,16 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
             // Idle, paused or failed episodes go on to start downloading. Other states show a
             // dialog, and a state that neither prompts nor is removable does nothing and never
             // calls refresh.
-            if (!state.isIdle() && !state.isPaused() && !state.isFailed()) {
+            if (!state.isIdle && !state.isPaused && !state.isFailed) {
                 when {
-                    state.shouldPrompt() -> showCancelDownloadDialog(
+                    state.shouldPrompt -> showCancelDownloadDialog(
                         episode,
                         series,
                         downloadStatistic,
                         refresh
                     )
 
-                    state.isRemovable() -> showRemoveRecordDialog(
+                    state.isRemovable -> showRemoveRecordDialog(
                         episode,
                         refresh
                     )
@@ -82,11 +82,12 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
     ): Boolean {
         // Prompts only off Wi-Fi and only while the shared companion flag allows it.
         if (!NetworkUtils2.isWifiAvailable(activity) && wifiConfirmEnabled) {
-            ConfirmDialog.Builder().setMessageRes(R.string.download_no_wifi_2)
-                .setConfirmTextRes(R.string.continue_download)
-                .setCancelTextRes(R.string.pause_download)
-                .setOnConfirm(WifiBatchCallback(task))
-                .build().show(activity.supportFragmentManager, "wifi_confirm")
+            ConfirmDialog.Builder().apply {
+                setMessageRes(R.string.download_no_wifi_2)
+                setConfirmTextRes(R.string.continue_download)
+                setCancelTextRes(R.string.pause_download)
+                onConfirm = task
+            }.build().show(activity.supportFragmentManager, "wifi_confirm")
             return true
         }
         return false
@@ -98,14 +99,37 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
      */
     fun confirmWifiBeforeRun(task: () -> Unit): Boolean {
         if (!NetworkUtils2.isWifiAvailable(activity) && wifiConfirmEnabled) {
-            ConfirmDialog.Builder().setMessageRes(R.string.download_no_wifi_2)
-                .setConfirmTextRes(R.string.continue_download)
-                .setCancelTextRes(R.string.pause_download)
-                .setOnConfirm(WifiConfirmCallback(task))
-                .build().show(activity.supportFragmentManager, "wifi_confirm")
+            ConfirmDialog.Builder().apply {
+                setMessageRes(R.string.download_no_wifi_2)
+                setConfirmTextRes(R.string.continue_download)
+                setCancelTextRes(R.string.pause_download)
+                onConfirm = task
+            }.build().show(activity.supportFragmentManager, "wifi_confirm")
             return true
         }
         return false
+    }
+
+    /** Runs task at once and returns true on Wi-Fi (or with the prompt off); false means not run. */
+    fun startIfOnWifi(task: () -> Unit): Boolean {
+        if (NetworkUtils2.isWifiAvailable(activity) || !wifiConfirmEnabled) {
+            task()
+            return true
+        }
+        return false
+    }
+
+    fun pauseDownload(episode: Episode, series: Series, info: DownloadInfo, refresh: (Boolean, Boolean) -> Unit) {
+        if (info.state.isDownloading) SeriesDownloader.instance.pauseDownload(episode, series)
+        refresh(true, true)
+    }
+
+    /** Resumes a paused episode of a recorded series. */
+    fun resumeDownload(episode: Episode, refresh: (Boolean, Boolean) -> Unit) {
+        SeriesDownloader.instance.findSeries(episode.showIdCode)?.let {
+            SeriesDownloader.instance.resumeDownload(episode, it)
+        }
+        refresh(true, true)
     }
 
     private fun showCancelDownloadDialog(
@@ -117,19 +141,19 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
         // %% prints a literal percent sign after the number.
         val message = String.format(
             "本视频已下载 %d %% ，是否取消下载(彻底删除包含已下载文件)？",
-            (downloadStatistic.progress + 1).toInt()
+            (downloadStatistic.percent + 1).toInt()
         )
         // Confirm has no handler and just closes. The cancel button is labelled remove and runs
         // CancelDownloadCallback, and the centre button is labelled pause and runs
         // RemoveDownloadCallback.
-        ConfirmDialog.Builder()
-            .setMessage(message)
-            .setConfirmTextRes(R.string.continue_download)
-            .setCancelTextRes(R.string.remove_download)
-            .setCenterText(Framework.context.getString(R.string.pause_download))
-            .setOnCancel(CancelDownloadCallback(episode, afterConfirm))
-            .setOnCenter(RemoveDownloadCallback(episode, series, afterConfirm))
-            .build()
+        ConfirmDialog.Builder().apply {
+            setMessageText(message)
+            setConfirmTextRes(R.string.continue_download)
+            setCancelTextRes(R.string.remove_download)
+            centerText = Framework.context.getString(R.string.pause_download)
+            onCancel = CancelDownloadCallback(episode, afterConfirm)
+            onCenter = RemoveDownloadCallback(episode, series, afterConfirm)
+        }.build()
             .show(activity.supportFragmentManager, "cancel_downloading")
     }
 
@@ -138,12 +162,12 @@ class DownloadPromptHelper(val activity: FragmentActivity) {
      * dialog.
      */
     private fun showRemoveRecordDialog(episode: Episode, afterConfirm: (refresh: Boolean, notify: Boolean) -> Unit) {
-        ConfirmDialog.Builder()
-            .message("是否彻底删除该下载记录（包含已下载的文件）？")
-            .setConfirmTextRes(R.string.keep_download)
-            .setCancelTextRes(R.string.remove_download)
-            .setOnCancel(RemoveRecordCallback(episode, afterConfirm))
-            .build().show(activity.supportFragmentManager, "cancel_downloading")
+        ConfirmDialog.Builder().apply {
+            message = "是否彻底删除该下载记录（包含已下载的文件）？"
+            setConfirmTextRes(R.string.keep_download)
+            setCancelTextRes(R.string.remove_download)
+            onCancel = RemoveRecordCallback(episode, afterConfirm)
+        }.build().show(activity.supportFragmentManager, "cancel_downloading")
     }
 
     companion object {

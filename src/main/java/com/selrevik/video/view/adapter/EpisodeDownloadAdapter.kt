@@ -17,9 +17,9 @@ import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.olcs.R
 import app.cache.CommonUtils
 import format.ExceptionUtil
-import app.image.FrescoUtil
+import app.image.loadUrlResized
 
-open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter() {
+open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter<Episode, EpisodeDownloadAdapter.ItemView>() {
     final override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(group.context), R.layout.item_download_ep, group, false
@@ -28,67 +28,67 @@ open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter()
         return ItemView(binding.root, series)
     }
 
-    open class ItemView(val view: View, val series: Series) : MultipleSelect2Adapter.ItemView(view) {
+    open class ItemView(val view: View, val series: Series) : MultipleSelect2Adapter.ItemView<Episode>(view) {
         /**
          * getBinding only finds a binding for a view inflated through DataBindingUtil, as
          * onCreateViewHolder does; any other root view makes this throw.
          */
         val binding: ItemDownloadEpBinding = DataBindingUtil.getBinding<ItemDownloadEpBinding>(view)!!
 
-        final override fun getCheckBox(): CheckBox = binding.checkBox
+        final override fun getCheckBox(): CheckBox = binding.ckMultiple
 
         @SuppressLint("SetTextI18n")
-        final override fun bind(data: Any, position: Int, adapter: MultipleSelect2Adapter?) {
+        final override fun bind(data: Episode, position: Int, adapter: MultipleSelect2Adapter<*, *>?) {
             // Rows must hold Episode items; any other type fails this cast before the base bind
             // runs.
-            val episode: Episode = data as Episode
+            val episode: Episode = data
             super.bind(data, position, adapter)
             // Every row shows the series image, not a per-episode one, sized to a quarter of the
             // screen width by 120dp.
-            FrescoUtil.loadUrlResized(binding.cover, series.showImg, 500, 700,
+            binding.ivCover.loadUrlResized(series.showImg, 500, 700,
                 CommonUtils.getScreenWidth() / 4, DisplayUtils.dpToPxByDensity(120))
-            binding.title.text = series.showTitle + " " + episode.displayName
+            binding.tvTitle.text = series.showTitle + " " + episode.displayName
 
-            val stats = SeriesDownloader.getEpisodeStats(episode)
+            val stats = SeriesDownloader.instance.getEpisodeStats(episode)
             // Reset on every bind because a recycled row may still carry the red failure color.
             val color = view.context.resources.getColor(R.color.textSecond)
-            binding.status.setTextColor(color)
+            binding.tvSpeed.setTextColor(color)
             // The first matching flag wins, so a state that reports paused shows "paused" even if
             // other flags are also set.
             if (stats.state.isPaused) {
-                binding.progressBar.visibility = View.INVISIBLE
-                binding.status.text = "暂停"
-            } else if (stats.state.isDownloaded) {
-                binding.progressBar.visibility = View.INVISIBLE
-                binding.status.text = "已下载"
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.tvSpeed.text = "暂停"
+            } else if (stats.state.isCompleted) {
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.tvSpeed.text = "已下载"
             } else if (stats.state.isFailed) {
-                binding.progressBar.visibility = View.INVISIBLE
-                binding.status.setTextColor(view.context.resources.getColor(R.color.red))
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.tvSpeed.setTextColor(view.context.resources.getColor(R.color.red))
                 // 16: not enough disk space, 32: network error
-                when (stats.errorCode) {
-                    16 -> binding.status.text =
+                when (stats.failedReason) {
+                    16 -> binding.tvSpeed.text =
                         "磁盘空间不足，请检查剩余空间。"
-                    32 -> binding.status.text = "网络错误，请稍候重试。"
-                    else -> binding.status.text = "未知错误"
+                    32 -> binding.tvSpeed.text = "网络错误，请稍候重试。"
+                    else -> binding.tvSpeed.text = "未知错误"
                 }
             } else if (stats.state.isDownloading) {
                 // isDownloading also covers queued states; only the exact STATE_DOWNLOADING shows
                 // the bar and speed.
                 if (stats.state == DownloadState.STATE_DOWNLOADING) {
                     // Adding 1 before truncation rounds up slightly: 41.6 becomes 42, 0 becomes 1.
-                    binding.progressBar.progress = (stats.progress + 1f).toInt()
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.downloadProgress.progress = (stats.percent + 1f).toInt()
+                    binding.downloadProgress.visibility = View.VISIBLE
                     // Speed is scaled by 1000 before formatting, so 250 is passed as 250000.
-                    binding.status.text = ExceptionUtil.formatSpeed(stats.speed * 1000L) + "/s"
+                    binding.tvSpeed.text = ExceptionUtil.formatSize(stats.speed * 1000L) + "/s"
                 } else {
-                    binding.progressBar.visibility = View.INVISIBLE
-                    binding.status.text = "等待中..."
+                    binding.downloadProgress.visibility = View.INVISIBLE
+                    binding.tvSpeed.text = "等待中..."
                 }
             } else {
-                binding.progressBar.visibility = View.INVISIBLE
-                binding.status.text = "未开始"
+                binding.downloadProgress.visibility = View.INVISIBLE
+                binding.tvSpeed.text = "未开始"
             }
-            binding.extra.visibility = View.INVISIBLE
+            binding.tvVideoCount.visibility = View.INVISIBLE
         }
     }
 }

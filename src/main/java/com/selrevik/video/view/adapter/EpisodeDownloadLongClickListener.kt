@@ -1,9 +1,7 @@
 package com.selrevik.video.view.adapter
 
 import android.view.View
-import com.selrevik.video.activity.detail.ConfirmedDownloadTask
-import com.selrevik.video.activity.detail.DownloadConfirmCallback
-import com.selrevik.video.activity.detail.WifiDownloadTask
+import com.selrevik.video.activity.detail.RequestDownloadCallback
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.fragment.EpisodeDownloadFragment
 import com.selrevik.video.module.video.cache.SeriesDownloader
@@ -11,7 +9,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.view.dialog.ConfirmDialog
 
 class EpisodeDownloadLongClickListener(
-    private val adapter: MultipleSelect2Adapter,
+    private val adapter: MultipleSelect2Adapter<*, *>,
     private val episode: Any
 ) : View.OnLongClickListener {
 
@@ -25,34 +23,33 @@ class EpisodeDownloadLongClickListener(
             if (longClickListener != null) {
                 // The long-click listener is always the download fragment's own callback
                 val fragment =
-                    (longClickListener as androidx.constraintlayout.core.state.a_2).a as EpisodeDownloadFragment
+                    (longClickListener as EpisodeDownloadFragment.LongClickCallback).fragment
                 // The item must be an Episode here, or the cast throws.
                 val episodeData = item as Episode
-                val helper = fragment.detailHelper.value
+                val helper = fragment.presenter
                 val series = fragment.mSeries
                 val refresh = EpisodeDownloadFragment.RefreshCallback(fragment)
-                val downloadInfo = SeriesDownloader.instance.getDownloadInfo(episodeData)
+                val downloadInfo = SeriesDownloader.instance.getEpisodeStats(episodeData)
                 val state = downloadInfo.state
                 // A download that is not started or has failed gets started, a running one is
                 // paused, and a paused one is resumed. Any other state takes no action but still
                 // consumes the press.
-                if (!state.isNotStarted() && !state.isFailed()) {
-                    if (state.isDownloading()) {
+                if (!state.isIdle && !state.isFailed) {
+                    if (state.isDownloading) {
                         helper.pauseDownload(episodeData, series, downloadInfo, refresh)
-                    } else if (state.isPaused()) {
+                    } else if (state.isPaused) {
                         helper.resumeDownload(episodeData, refresh)
                     }
-                } else if (!helper.startIfOnWifi(WifiDownloadTask(episodeData, series, refresh))) {
+                } else if (!helper.startIfOnWifi(RequestDownloadCallback(episodeData, series, refresh))) {
                     // Not on wifi: ask before downloading
-                    val task = ConfirmedDownloadTask(episodeData, series, refresh)
+                    val task = RequestDownloadCallback(episodeData, series, refresh)
                     // The confirmed task reaches the dialog only through DownloadConfirmCallback,
                     // and the dialog is tagged "wifi_confirm".
                     val builder = ConfirmDialog.Builder()
-                    builder.setTitle(R.string.download_continue)
-                    builder.setPositiveText(R.string.continue_download)
-                    builder.setNegativeText(R.string.pause_download)
-                    val callback = DownloadConfirmCallback(task)
-                    builder.callback = callback
+                    builder.setMessageRes(R.string.download_continue)
+                    builder.setConfirmTextRes(R.string.continue_download)
+                    builder.setCancelTextRes(R.string.pause_download)
+                    builder.onConfirm = task
                     builder.build().show(helper.activity.supportFragmentManager, "wifi_confirm")
                 }
                 // Returns true whenever a listener exists outside select mode, even if no download

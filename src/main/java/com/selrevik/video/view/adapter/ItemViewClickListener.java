@@ -26,7 +26,7 @@ public final class ItemViewClickListener implements View.OnClickListener {
             holder.getCheckBox().performClick();
         } else if (adapter.clickListener != null) {
             // The click is dispatched through the concrete listener type.
-            ((androidx.camera.camera2.interop.d_2) adapter.clickListener).c(item);
+            adapter.clickListener.onItemClick(item);
         }
     }
 }

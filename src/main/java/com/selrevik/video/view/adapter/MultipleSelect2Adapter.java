@@ -142,6 +142,7 @@ public abstract class MultipleSelect2Adapter<T, VH extends MultipleSelect2Adapte
     }
 
     public interface ItemClickListener<T> {
+        void onItemClick(T item);
     }
 
     public interface ItemLongClickListener<T> {

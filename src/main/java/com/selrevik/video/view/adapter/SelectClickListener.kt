@@ -18,8 +18,8 @@ class SelectClickListener(
         // type expects an EpDownloadFragment and an Episode.
         when (type) {
             0 -> {
-                val itemView = target as MultipleSelect2Adapter.ItemView
-                val adapter = data as MultipleSelect2Adapter
+                val itemView = target as MultipleSelect2Adapter.ItemView<*>
+                val adapter = data as MultipleSelect2Adapter<*, *>
                 val checkBox = itemView.checkBox
                 val position = position
                 // Selection follows the checkbox's current checked state rather than flipping a
@@ -39,7 +39,7 @@ class SelectClickListener(
                 val fragment = target as EpDownloadFragment
                 val item = data as Episode
                 // The series value must be non-null here, or the !! throws.
-                fragment.detailHelper.value.requestDownload(
+                fragment.detailHelper.requestDownload(
                     item,
                     fragment.playerViewModel.series.value!!,
                     EpDownloadItemChangedHandler(fragment, position))

@@ -7,6 +7,6 @@ internal class EpDownloadDataSetChangedCoroutine(
      * Rebinds every row, and does nothing if no adapter is attached.
      */
     suspend operator fun invoke() {
-        fragment.binding.subRecyclerView.adapter?.notifyDataSetChanged()
+        fragment.binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 }

@@ -18,7 +18,6 @@ import com.selrevik.framework.util.StringUtils
 import com.selrevik.video.activity.detail.DownloadCallback
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.activity.detail.DownloadTask
-import com.selrevik.video.activity.detail.WifiConfirmCallback
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.DialogDownloadEpBinding
@@ -32,13 +31,13 @@ import app.cache.CommonUtils
 
 class EpDownloadDialog(
     context: FragmentActivity,
-    private val series: Series,
+    val series: Series,
     episodes: List<Episode>?,
     private var selectedResolutionIndex: Int
-) : BottomSheetDialog(context), Observer<Episode> {
+) : BottomSheetDialog(context), Observer<Episode?> {
 
     // 播放器区域高度（16:9）
-    private val videoHeight: Int = run {
+    val videoHeight: Int = run {
         val screenWidth = CommonUtils.getScreenWidth()
         val screenHeight = CommonUtils.getScreenHeight()
         // Uses the shorter screen side so the 16:9 height matches portrait width even in
@@ -58,14 +57,14 @@ class EpDownloadDialog(
         ViewModelProvider(ownerActivity as FragmentActivity)[PlayerViewModel::class.java]
     }
 
-    private val binding = DataBindingUtil.inflate<DialogDownloadEpBinding>(
+    val binding = DataBindingUtil.inflate<DialogDownloadEpBinding>(
         layoutInflater,
         R.layout.dialog_download_ep,
         null,
         false
     )
 
-    private val episodeList: ArrayList<Episode> = ArrayList<Episode>().apply {
+    val episodeList: ArrayList<Episode> = ArrayList<Episode>().apply {
         if (StringUtils.isEmpty(episodes)) {
             addAll(series.plays!!)
         } else {
@@ -73,7 +72,7 @@ class EpDownloadDialog(
         }
     }
 
-    private val cacheListener = SeriesDownloader.SeriesCacheListener { updateDownloadedCount() }
+    private val cacheListener: () -> Unit = { updateDownloadedCount() }
     private lateinit var adapter: EpDownloadAdapter
     private val detailViewModel: DownloadPromptHelper by lazy {
         DownloadPromptHelper(ownerActivity as FragmentActivity)
@@ -113,12 +112,12 @@ class EpDownloadDialog(
         // 15 new, 105 > 100 opens the confirm dialog. The "remaining" figure is 10 and goes
         // negative once already over the limit.
         if (addCount + downloadedCount > GlobalConfigManager.downloadLimit) {
-            val dialog = ConfirmDialog.Builder()
-                .setMessage("最多只能下载 ${GlobalConfigManager.downloadLimit} 个离线视频，当前选择超出限制，您可以删除已经观看完毕的视频，是否继续下载？（剩余添加数量 ： ${GlobalConfigManager.downloadLimit - downloadedCount} 个）")
-                .setConfirmTextRes(R.string.continue_download)
-                .setCancelTextRes(R.string.pause_download)
-                .onConfirm(WifiConfirmCallback(task))
-                .build()
+            val dialog = ConfirmDialog.Builder().apply {
+                message = "最多只能下载 ${GlobalConfigManager.downloadLimit} 个离线视频，当前选择超出限制，您可以删除已经观看完毕的视频，是否继续下载？（剩余添加数量 ： ${GlobalConfigManager.downloadLimit - downloadedCount} 个）"
+                setConfirmTextRes(R.string.continue_download)
+                setCancelTextRes(R.string.pause_download)
+                onConfirm = task
+            }.build()
             dialog.show(downloadPromptHelper.activity.supportFragmentManager, "wifi_confirm")
             // Once the limit dialog is shown, the Wi-Fi check and direct download below are
             // skipped.
@@ -128,9 +127,9 @@ class EpDownloadDialog(
         // (returning true) took over.
         if (!intercepted &&
             !downloadPromptHelper.confirmWifiForBatch(
-                episodes = epList,
+                data = epList,
                 series = series,
-                callback = DownloadCallback(epList, series, refresh)
+                task = DownloadCallback(epList, series, refresh)
             )
         ) {
             SeriesDownloader.instance.addDownloads(
@@ -177,16 +176,16 @@ class EpDownloadDialog(
         binding.magicIndicator.onPageSelected(binding.viewPager.currentItem)
     }
 
-    private fun updateDownloadedCount() {
+    fun updateDownloadedCount() {
         // 统计尚未下载完成的剧集
         val downloader = SeriesDownloader.instance
         val unfinishedCount = SeriesRecorder.instance.getAllEpisodes()
-            .filter { episode -> !downloader.getTaskState(episode).isFinished() }
+            .filter { episode -> !downloader.getDownloadState(episode).isCompleted }
             .size
         // INVISIBLE rather than GONE keeps the badge's space in the layout when nothing is
         // pending.
-        binding.tvCacheCount.visibility = if (unfinishedCount > 0) View.VISIBLE else View.INVISIBLE
-        binding.tvCacheCount.text = unfinishedCount.toString()
+        binding.tvDownloadCount.visibility = if (unfinishedCount > 0) View.VISIBLE else View.INVISIBLE
+        binding.tvDownloadCount.text = unfinishedCount.toString()
     }
 
     private fun updateResolutionView() {
@@ -196,12 +195,12 @@ class EpDownloadDialog(
         // The picker appears only for more than one resolution. selectedResolutionIndex must be a
         // valid index into playResolutions.
         if (resolutionCount > 1) {
-            binding.llResolution.visibility = View.VISIBLE
-            binding.divider.visibility = View.VISIBLE
-            binding.qualityView.visibility = View.VISIBLE
+            binding.llChooseResolution.visibility = View.VISIBLE
+            binding.ivResolutionArrow.visibility = View.VISIBLE
+            binding.tvResolution.visibility = View.VISIBLE
             val resolution = series.playResolutions!![selectedResolutionIndex]
-            binding.tvQuality.text = resolution
-            binding.llResolution.setOnClickListener {
+            binding.tvResolution.text = resolution
+            binding.llChooseResolution.setOnClickListener {
                 QualitySelectDialog(
                     context = context,
                     qualities = series.playResolutions!!,
@@ -214,9 +213,9 @@ class EpDownloadDialog(
                 }.show()
             }
         } else {
-            binding.llResolution.visibility = View.GONE
-            binding.divider.visibility = View.GONE
-            binding.qualityView.visibility = View.GONE
+            binding.llChooseResolution.visibility = View.GONE
+            binding.ivResolutionArrow.visibility = View.GONE
+            binding.tvResolution.visibility = View.GONE
         }
 
     }
@@ -282,7 +281,7 @@ class EpDownloadDialog(
      * Any newly played episode closes the sheet. The isShowing check avoids repeating the teardown
      * in dismiss.
      */
-    override fun onChanged(value: Episode) {
+    override fun onChanged(value: Episode?) {
         if (isShowing) {
             dismiss()
         }
@@ -324,15 +323,15 @@ class EpDownloadDialog(
         // explicitly.
         playerViewModel.playEpisodeLiveData.observe(context, this)
 
-        binding.tvSort.setOnClickListener { toggleSortOrder() }
-        binding.btnRangePicker.setOnClickListener { downloadEpisodes() }
-        binding.dismiss.setOnClickListener { dismiss() }
-        binding.downloadCount.setOnClickListener {
+        binding.tvSortText.setOnClickListener { toggleSortOrder() }
+        binding.tvAllDownload.setOnClickListener { downloadEpisodes() }
+        binding.root.findViewById<View>(R.id.close).setOnClickListener { dismiss() }
+        binding.tvDownloadList.setOnClickListener {
             MyDownloadActivity.navToMyDownloadActivity(context, series)
         }
         // Starts at the collapsed margin before any slide callback fires.
         setBottomMargin(this, videoHeight)
-        binding.containerView.setOnClickListener {
+        binding.root.setOnClickListener {
             MyDownloadActivity.navToMyDownloadActivity(context, series)
         }
 
@@ -349,7 +348,7 @@ class EpDownloadDialog(
     }
 
     private fun updateSortText(sort: Boolean) {
-        binding.tvSort.text = if (!sort) {
+        binding.tvSortText.text = if (!sort) {
             context.getText(R.string.sort_positive)
         } else {
             context.getText(R.string.sort_reverse)
@@ -361,13 +360,13 @@ class EpDownloadDialog(
         const val DEFAULT_SORT_INDEX = 0
         private const val PAGE_SIZE = 50
 
-        private fun setBottomMargin(dialog: EpDownloadDialog, bottomMargin: Int) {
+        fun setBottomMargin(dialog: EpDownloadDialog, bottomMargin: Int) {
             val binding = dialog.binding
             val layoutParams: ViewGroup.MarginLayoutParams =
-                binding.containerView.layoutParams as ViewGroup.MarginLayoutParams
+                binding.root.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = bottomMargin
             // Changing the margin in place has no effect until a new layout pass is requested.
-            binding.containerView.requestLayout()
+            binding.root.requestLayout()
         }
     }
 }

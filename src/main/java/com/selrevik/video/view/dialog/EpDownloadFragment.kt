@@ -31,12 +31,12 @@ import kotlinx.coroutines.flow.collect
  * 视频详情系列展示
  */
 class EpDownloadFragment : Fragment() {
-    private lateinit var binding: DialogSelectListviewBinding
+    lateinit var binding: DialogSelectListviewBinding
     private lateinit var items: ArrayList<Episode>
     private var group = DEFAULT_GROUP
-    private val playerViewModel: PlayerViewModel by activityViewModels()
+    val playerViewModel: PlayerViewModel by activityViewModels()
     private var selectedEpisode: Episode? = null
-    private val detailHelper by lazy {
+    val detailHelper by lazy {
         DownloadPromptHelper(requireActivity())
     }
 
@@ -67,7 +67,7 @@ class EpDownloadFragment : Fragment() {
     ): View {
         binding = DialogSelectListviewBinding.inflate(inflater, container, false)
         measureText = TextPaint().also {
-            it.textSize = DisplayUtils.spToPx(context, 14).toFloat()
+            it.textSize = DisplayUtils.spToPx(requireContext(), 14).toFloat()
         }
 
         gridLayoutManager = GridLayoutManager(context, 4).also {
@@ -153,14 +153,14 @@ class EpDownloadFragment : Fragment() {
 
         // Registered per view and removed in `onDestroyView`, so the downloader never holds a
         // destroyed view's binding.
-        SeriesDownloader.getInstance().addListener(resumeListener)
+        SeriesDownloader.instance.addListener(resumeListener)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        SeriesDownloader.getInstance().removeListener(resumeListener)
+        SeriesDownloader.instance.removeListener(resumeListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -189,7 +189,7 @@ class EpDownloadFragment : Fragment() {
             val episode = getItem(position)
 
             view.binding.also {
-                it.tvName.text = episode.displayName
+                it.tvSeries.text = episode.displayName
 
                 // `selectedEpisode` keeps the last bound playing episode, so the observer can
                 // later refresh its old row.
@@ -197,13 +197,13 @@ class EpDownloadFragment : Fragment() {
                 it.setSelected(selected)
 
                 if (selected) {
-                    it.tvName.setTypeface(null, Typeface.BOLD)
+                    it.tvSeries.setTypeface(null, Typeface.BOLD)
                     selectedEpisode = episode
                 } else {
-                    it.tvName.setTypeface(null, Typeface.NORMAL)
+                    it.tvSeries.setTypeface(null, Typeface.NORMAL)
                 }
 
-                it.downloadState.setEpisode(episode)
+                it.downloadItemView.bindEpisode(episode)
                 it.root.setOnClickListener(
                     SelectClickListener(
                         this@EpDownloadFragment,
@@ -226,7 +226,7 @@ class EpDownloadFragment : Fragment() {
 
     companion object {
         const val DEFAULT_GROUP = 0
-        private const val KEY_GROUP = "group"
-        private const val KEY_LIST = "list"
+        const val KEY_GROUP = "group"
+        const val KEY_LIST = "list"
     }
 }

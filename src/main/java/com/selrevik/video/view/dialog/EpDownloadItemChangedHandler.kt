@@ -7,7 +7,7 @@ internal class EpDownloadItemChangedHandler(
     override fun invoke(selectable: Boolean, hasSelected: Boolean) {
         // Rebinds only this row, and only when it is selectable or already selected.
         if (selectable || hasSelected) {
-            fragment.binding.subRecyclerView.adapter?.notifyItemRangeChanged(
+            fragment.binding.recyclerView.adapter?.notifyItemRangeChanged(
                 position,
                 1
             )

@@ -33,4 +33,16 @@ enum class DownloadState(val value: Int) {
 
     val isCompleted: Boolean
         get() = this == STATE_COMPLETED
+
+    /** Never added to the downloads. */
+    val isIdle: Boolean
+        get() = this == STATE_NOT_ADD
+
+    /** Running or queued, so tapping download asks whether to cancel it. */
+    val shouldPrompt: Boolean
+        get() = isDownloading
+
+    /** Finished or stopped, so tapping download offers to remove the record. */
+    val isRemovable: Boolean
+        get() = isCompleted || isStopped
 }

@@ -98,6 +98,36 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: () -> Unit) {
+        listeners.remove(listener)
+    }
+
+    /** Pauses every downloading episode of [series]. */
+    fun pauseSeriesDownload(series: Series) {
+        for (episode in SeriesRecorder.instance.getSeriesEpisodes(series)) {
+            pauseDownload(episode, series)
+        }
+        refreshStats()
+    }
+
+    /** Resumes every paused, stopped or failed episode of [series]. */
+    fun downloadSeries(series: Series) {
+        for (episode in SeriesRecorder.instance.getSeriesEpisodes(series)) {
+            resumeDownload(episode, series)
+        }
+        refreshStats()
+    }
+
+    /** Removes every episode of each series, with its files and records. */
+    fun removeSeries(series: List<Series>) {
+        for (s in series) {
+            for (episode in SeriesRecorder.instance.getSeriesEpisodes(s)) {
+                removeDownload(episode)
+            }
+        }
+        refreshStats()
+    }
+
     fun addDownloads(episodes: ArrayList<Episode>, series: Series) {
         // This count includes duplicates and only triggers the limit statistic. Each episode is
         // still checked in addEpisodeToQueue, with its own limit statistic suppressed.
