@@ -50,7 +50,7 @@ import com.selrevik.video.databinding.ActivityMainBinding
 import com.selrevik.video.fragment.WebViewFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.login.EmailLoginSheetDialog
-import com.selrevik.video.module.video.cache.VideoCacheManager
+import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.Statistics
@@ -455,7 +455,7 @@ class MainActivity : FSBaseActivity(),
     val fragment = findFragmentAt(supportFragmentManager, 3) as? HomeHolderPage
     fragment?.let {
       Log.i(logTag, "successful to redirect to navigate to download, retry：$retry.")
-      if (VideoCacheManager.getEpisodes(showIdCode).isEmpty()) {
+      if (SeriesRecorder.instance.getSeriesEpisodesById(showIdCode).isEmpty()) {
         it.navController.navigate(ActionOnlyNavDirections(R.id.action_global_download))
       } else {
         val action = EpDownloadActionDirections(showIdCode)

@@ -35,7 +35,7 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.databinding.ActivityMainBinding
-import com.selrevik.video.module.video.cache.VideoCacheManager
+import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.olcs.R
 import com.selrevik.video.ui.FrescoView
 import com.selrevik.video.util.ToastUtils
@@ -680,7 +680,7 @@ class PlayerLogicView(
                     } else {
                         val originUrl = info.playUrl!!
                         var urlVal =
-                            if (VideoCacheManager.instance.find(episode).isCompleted()) {
+                            if (SeriesDownloader.instance.getDownloadState(episode).isCompleted) {
                                 Uri.parse(originUrl)
                                     .buildUpon()
                                     .appendQueryParameter("offline", "1")

@@ -1,6 +1,12 @@
 package com.selrevik.video.viewmodel
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import api.response.ApiSuccessResponse
+import api.response.Resource
+import com.selrevik.video.bean.netapi.BaseResponse
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -68,6 +74,19 @@ class VideoFavoriteViewModel : ViewModel() {
         loading.value = false
         favoriteCount.value = 0
         favoriteSeries.clear()
+    }
+
+    /** Removes the given series (showIdCodes joined by commas) from the favorites. */
+    fun request(showIdCodes: String): LiveData<Resource<BaseResponse>> =
+        MutableLiveData<Resource<BaseResponse>>().also { viewModelScope.launch { loadShowIdCodesLiveData(it, showIdCodes) } }
+
+    /** Removes the series from the favorites and, once the server agrees, from the loaded pages. */
+    fun delete(series: List<Series>) {
+        viewModelScope.launch {
+            val result = MutableLiveData<Resource<BaseResponse>>()
+            loadShowIdCodesLiveData(result, series.joinToString(",") { it.showIdCode })
+            if (result.value is ApiSuccessResponse) onEvent(VideoHistoryActions.VideoHistorySeriesAction(series))
+        }
     }
 
     /**

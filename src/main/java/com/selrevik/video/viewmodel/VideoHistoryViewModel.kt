@@ -69,6 +69,11 @@ class VideoHistoryViewModel : ViewModel() {
         historySeries.clear()
     }
 
+    /** Deletes the history of the given series (showIdCodes joined by commas). */
+    fun deleteHistory(showIdCodes: String) = responseLiveData { LoginRepository.api.deleteWatchHistory(showIdCodes) }
+
+    fun clearAllHistory() = responseLiveData { LoginRepository.api.clearWatchHistory() }
+
     /**
      * 操作分发：更新内部映射与全局计数
      */

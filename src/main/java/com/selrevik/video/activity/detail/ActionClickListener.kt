@@ -74,7 +74,7 @@ class ActionClickListener(
             8 -> {
                 (target as EpDownloadDialog)
                 target.playerViewModel.currentEpisode.value?.let {
-                    val indexOf = target.episodes.indexOf(it)
+                    val indexOf = target.episodeList.indexOf(it)
                     // indexOf gives -1 when the current episode is not in the list, and then
                     // nothing changes.
                     if (indexOf >= 0) {
@@ -82,7 +82,7 @@ class ActionClickListener(
                         target.binding.apply {
                             // Index 120 gives page 2; false jumps there without animation.
                             viewPager.setCurrentItem(indexOf / 50, false)
-                            indicator.navigator.notifyDataSetChanged()
+                            magicIndicator.navigator.notifyDataSetChanged()
                         }
                         target.playerViewModel.pageSignal.post(0)
                     }

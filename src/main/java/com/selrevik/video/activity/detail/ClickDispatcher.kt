@@ -42,7 +42,7 @@ class ClickDispatcher(
             0 -> (target as UpnpPanelDialog).dismiss()
             1 -> {
                 val fragment = target as EpisodeDownloadFragment
-                val selectData = fragment.adapter.selectData
+                val selectData = fragment.adapter.selectedItems
                 // With an empty selection only a toast is shown and no dialog opens.
                 if (selectData.size == 0) {
                     ToastUtils.show("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)

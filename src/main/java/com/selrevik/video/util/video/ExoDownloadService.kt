@@ -268,7 +268,7 @@ open class ExoDownloadService : DownloadService(
                         getDownloadNotificationHelper(context).buildNotification(
                             context,
                             getNotificationIconRes(),
-                            MainActivity.DownloadIntentFactory.buildDownloadIntent(context, series.showIdCode),
+                            MainActivity.buildDownloadIntent(context, series.showIdCode),
                             context.resources.getString(com.selrevik.video.olcs.R.string.click_to_download_center),
                             contentTitle,
                             100, stats.percent.toInt(),
@@ -346,7 +346,7 @@ open class ExoDownloadService : DownloadService(
                     notification = notificationHelper.buildDownloadCompletedNotification(
                         context,
                         getNotificationIconRes(),
-                        MainActivity.DownloadIntentFactory.buildDownloadIntent(context, series.showIdCode),
+                        MainActivity.buildDownloadIntent(context, series.showIdCode),
                         context.resources.getString(com.selrevik.video.olcs.R.string.click_to_download_center),
                         contentTitle
                     )
@@ -364,7 +364,7 @@ open class ExoDownloadService : DownloadService(
                     notification = notificationHelper.buildDownloadFailedNotification(
                         context,
                         getNotificationIconRes(),
-                        MainActivity.DownloadIntentFactory.buildDownloadIntent(context, series.showIdCode),
+                        MainActivity.buildDownloadIntent(context, series.showIdCode),
                         context.resources.getString(com.selrevik.video.olcs.R.string.click_to_download_center),
                         contentTitle
                     )

@@ -16,6 +16,7 @@ import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ImmersiveUtils
 import com.selrevik.framework.util.StringUtils
 import com.selrevik.video.activity.detail.DownloadCallback
+import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.detail.DownloadPromptHelper
 import com.selrevik.video.activity.detail.DownloadTask
 import com.selrevik.video.bean.parcel.Episode
@@ -327,12 +328,12 @@ class EpDownloadDialog(
         binding.tvAllDownload.setOnClickListener { downloadEpisodes() }
         binding.root.findViewById<View>(R.id.close).setOnClickListener { dismiss() }
         binding.tvDownloadList.setOnClickListener {
-            MyDownloadActivity.navToMyDownloadActivity(context, series)
+            (context as MainActivity).redirectToDownload(0, series.showIdCode)
         }
         // Starts at the collapsed margin before any slide callback fires.
         setBottomMargin(this, videoHeight)
         binding.root.setOnClickListener {
-            MyDownloadActivity.navToMyDownloadActivity(context, series)
+            (context as MainActivity).redirectToDownload(0, series.showIdCode)
         }
 
         updateResolutionView()
