@@ -25,6 +25,9 @@ import kotlinx.coroutines.launch
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.scope.GeneralUtils
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class EpisodeDownloadFragment :
     HomeStatisticsBaseFragment<ActivityEpisodeDownloadBinding>(
@@ -281,6 +284,23 @@ class EpisodeDownloadFragment :
         override fun invoke() {
             SeriesDownloader.instance.removeSeries(listOf(fragment.mSeries))
             fragment.findNavController().navigateUp()
+        }
+    }
+
+    /** Blocks run on the fragment's lifecycle to refresh the download figures. */
+    object DownloadRefresh {
+        /** Shows the storage figures (downloaded, free, total) once the fragment is resumed. */
+        class ResumedBlock(
+            private val fragment: EpisodeDownloadFragment,
+            private val cacheSpace: Ref.ObjectRef<*>,
+            private val usedSpace: Ref.ObjectRef<*>,
+            private val totalSpace: Ref.ObjectRef<*>,
+            continuation: Continuation<*>?,
+        ) : suspend CoroutineScope.() -> Unit {
+            override suspend fun invoke(scope: CoroutineScope) {
+                fragment.binding.tvSpaceTips.text =
+                    "已下载 : " + cacheSpace.element + " 可用空间：" + usedSpace.element + " 总共：" + totalSpace.element
+            }
         }
     }
 }

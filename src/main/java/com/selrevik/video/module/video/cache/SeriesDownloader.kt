@@ -275,7 +275,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 false
             } else {
                 val state = getDownloadState(ep)
-                state.isPaused || state.isStopped || state.isFailed
+                state.isIdle || state.isPaused || state.isStopped || state.isFailed
             }
             if (!canDownload) {
                 Log.w(NAME, "$ep should not download.")
