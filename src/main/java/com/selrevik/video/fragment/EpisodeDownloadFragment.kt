@@ -296,7 +296,7 @@ class EpisodeDownloadFragment :
             private val usedSpace: Ref.ObjectRef<*>,
             private val totalSpace: Ref.ObjectRef<*>,
             continuation: Continuation<*>?,
-        ) : suspend CoroutineScope.() -> Unit {
+        ) : suspend (CoroutineScope) -> Unit {
             override suspend fun invoke(scope: CoroutineScope) {
                 fragment.binding.tvSpaceTips.text =
                     "已下载 : " + cacheSpace.element + " 可用空间：" + usedSpace.element + " 总共：" + totalSpace.element
