@@ -20,6 +20,7 @@ import com.selrevik.video.fragment.UserOptionsSheetBuilder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.SearchActionDirections
 import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.util.pref.PrefManager
 import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.dialog.ConfirmDialog.ConfirmDialogBuilder
@@ -68,15 +69,15 @@ class ClickDispatcher(
                 val fragment = target as SearchFragment
                 // Clears both the in-memory list and the stored key before refreshing, so the view
                 // reads an empty history.
-                SearchHistory.historyList.clear()
-                SearchHistory.store.remove("resource-search-history")
+                SearchHistory.history.clear()
+                PrefManager.getPref("search-history").remove("resource-search-history")
                 fragment.refreshHistory()
             }
             4 -> {
                 val fragment = target as UserFragment
                 // Another user's profile opens the options sheet. The user's own profile goes to
                 // the edit screen only when logged in, and otherwise nothing happens.
-                if (fragment.userId != SessionPref.currentUserId()) {
+                if (fragment.userId != SessionPref.getUserId()) {
                     val sheet = OptionsSheet()
                     val activity = fragment.requireActivity()
                     OptionsSheet.m(sheet, activity, UserOptionsSheetBuilder(fragment))

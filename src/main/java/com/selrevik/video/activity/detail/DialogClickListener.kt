@@ -47,11 +47,11 @@ class DialogClickListener(
                     if (StringUtils.isEmpty(address)) {
                         ToastUtils.showFailureToastRes(R.string.login_email)
                     } else {
-                        ConfirmDialog.Builder()
-                            .setMessageRes(R.string.no_verify_code)
-                            .setCancelText(null)
-                            .setOnConfirm(SendCodeAction(target, address))
-                            .build()
+                        ConfirmDialog.Builder().apply {
+                            setMessageRes(R.string.no_verify_code)
+                            cancelText = ""
+                            onConfirm = SendCodeAction(target, address)
+                        }.build()
                             .show(activity.supportFragmentManager, "register-dialog")
                     }
                 }
