@@ -20,6 +20,7 @@ import com.selrevik.video.fragment.UserOptionsSheetBuilder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.SearchActionDirections
 import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.util.pref.PrefManager
 import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.dialog.ConfirmDialog.ConfirmDialogBuilder
@@ -42,7 +43,7 @@ class ClickDispatcher(
             0 -> (target as UpnpPanelDialog).dismiss()
             1 -> {
                 val fragment = target as EpisodeDownloadFragment
-                val selectData = fragment.adapter.selectData
+                val selectData = fragment.adapter.selectedItems
                 // With an empty selection only a toast is shown and no dialog opens.
                 if (selectData.size == 0) {
                     ToastUtils.show("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)
@@ -68,15 +69,15 @@ class ClickDispatcher(
                 val fragment = target as SearchFragment
                 // Clears both the in-memory list and the stored key before refreshing, so the view
                 // reads an empty history.
-                SearchHistory.historyList.clear()
-                SearchHistory.store.remove("resource-search-history")
+                SearchHistory.history.clear()
+                PrefManager.getPref("search-history").remove("resource-search-history")
                 fragment.refreshHistory()
             }
             4 -> {
                 val fragment = target as UserFragment
                 // Another user's profile opens the options sheet. The user's own profile goes to
                 // the edit screen only when logged in, and otherwise nothing happens.
-                if (fragment.userId != SessionPref.currentUserId()) {
+                if (fragment.userId != SessionPref.getUserId()) {
                     val sheet = OptionsSheet()
                     val activity = fragment.requireActivity()
                     OptionsSheet.m(sheet, activity, UserOptionsSheetBuilder(fragment))
