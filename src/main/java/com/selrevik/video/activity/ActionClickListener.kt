@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.selrevik.framework.util.MainThreadToast
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.WishType
 import com.selrevik.video.fragment.FavoriteFragment
@@ -16,13 +15,13 @@ import com.selrevik.video.fragment.home.EpisodeComment
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.fragment.home.IntroductionFilterLangSelectListener
 import com.selrevik.video.fragment.home.LanguagePickerCallback
-import com.selrevik.video.fragment.home.LanguagePickerDialog
 import com.selrevik.video.fragment.home.MultiCaseObserver
 import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.fragment.home.VideoWish
 import com.selrevik.video.fragment.home.WishSubmitResultHandler
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
+import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.FeedbackViewModel
@@ -101,13 +100,13 @@ class ActionClickListener(
 
             6 -> {
                 target as EpisodeIntroduction
-                val series = target.playerViewModel.currentSeries.value ?: return
+                val series = target.playerViewModel.series.value ?: return
 
-                LanguagePickerDialog(
+                BottomSelectDialog(
                     target.requireActivity(),
                     target.binding.tvLang.text.toString(),
                     series.playLangs,
-                    target.playerViewModel.selectedLang.value!!,
+                    series.playLangs?.getOrNull(target.playerViewModel.distinctLangIndex.value),
                     LanguagePickerCallback(),
                     IntroductionFilterLangSelectListener(target)
                 ).show()
@@ -125,7 +124,7 @@ class ActionClickListener(
                 val message = target.danmuPopupView.etDanmu.text.toString().trim()
                 // A message that is empty after trimming produces no feedback at all.
                 if (message.isNotEmpty()) {
-                    MainThreadToast.showToast("功能待开发，敬请期待！")
+                    com.selrevik.framework.util.ToastUtils.showToast("功能待开发，敬请期待！")
                 }
             }
 

@@ -2,7 +2,6 @@ package com.selrevik.video.activity
 
 import android.view.View
 import app.config.AppConfig
-import com.google.android.exoplayer2.source.smoothstreaming.a_2
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.PlayEntity
 import com.selrevik.video.databinding.ItemEpisodeCommentBinding
@@ -11,6 +10,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.adapter.EpCommentAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
+import com.selrevik.video.view.DeferredViewTask
 import com.selrevik.video.view.dialog.BottomSelectDialog
 
 /**
@@ -29,7 +29,7 @@ class ActionClickListener2(
                 val playEntity = item as PlayEntity
                 // Logged-out users are sent to login and never see the coin dialog.
                 if (!SessionPref.isLoggedIn()) {
-                    playerLogicView.mainActivity.ensureLoggedIn()
+                    playerLogicView.mainActivity().ensureLoggedIn()
                     return
                 }
                 // The resolution message is filled in with this entity's unlock coin count.
@@ -48,20 +48,20 @@ class ActionClickListener2(
                 val epCommentAdapter = item as EpCommentAdapter
                 // Selection start and end are both -1 only when no text is selected, so tapping
                 // while selecting text does not open sub-comments.
-                if (binding.tvContent.selectionStart == -1 && binding.tvContent.selectionEnd == -1) {
-                    epCommentAdapter.subCommentClickListener?.onClick(binding.tvContent)
+                if (binding.expandTextView.mTv.selectionStart == -1 && binding.expandTextView.mTv.selectionEnd == -1) {
+                    epCommentAdapter.subCommentClickListener?.onClick(binding.expandTextView.mTv)
                 }
             }
             else -> {
                 val bottomSelectDialog = data as BottomSelectDialog
                 val rv = item as BottomSelectDialog.SelectAdapter
                 bottomSelectDialog.run {
-                    // Flips sortType between 0 and 1, then reverses the list to match and
+                    // Flips sortDescending between 0 and 1, then reverses the list to match and
                     // resubmits it to the adapter.
-                    sortType = if (sortType == 0) 1 else 0
+                    sortDescending = if (sortDescending == 0) 1 else 0
                     updateSortText()
                     items = items.reversed()
-                    rv.submitList(items, a_2(this, 3))
+                    rv.submitList(items, DeferredViewTask(this, 1))
                 }
             }
         }

@@ -43,9 +43,9 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                         setMessageRes(R.string.setting_sign_out_title)
 
                         setConfirmTextRes(R.string.profile_logout)
-                        confirmTextColor = ColorUtils.getColor(R.color.gray_black)
+                        confirmTextColor = ColorUtils.getColor2(R.color.gray_black)
 
-                        cancelTextColor = ColorUtils.getColor(R.color.colorAccent)
+                        cancelTextColor = ColorUtils.getColor2(R.color.colorAccent)
 
                         onConfirm = RestartMainLambda(host)
                     }.build().show(host.supportFragmentManager, "")
@@ -92,7 +92,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
             6 -> {
                 val host = target as EpisodeIntroduction
                 // Nothing is logged or loaded until the series LiveData holds a value.
-                val series = host.playerViewModel.seriesLiveData.value as Series?
+                val series = host.playerViewModel.series.value
                 if (series != null) {
                     Analytics.logEvent("video_recommend", null)
                     host.loadRecommendations(series)
@@ -106,7 +106,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                 // request. Each failure shows its own toast and sends nothing.
                 if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(password)) {
                     if (!host.binding.agreement.isChecked) {
-                        ToastUtils.showFailureToast(R.string.first_read_user_agreement)
+                        ToastUtils.showFailureToastRes(R.string.first_read_user_agreement)
                     } else {
                         host.loadingDialog.show()
                         val result = host.viewModel.requestLoginWithPassword(email, password)
@@ -116,7 +116,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                         host.loginResult = result
                     }
                 } else {
-                    ToastUtils.showFailureToast(R.string.login_param_error)
+                    ToastUtils.showFailureToastRes(R.string.login_param_error)
                 }
             }
             8 -> {

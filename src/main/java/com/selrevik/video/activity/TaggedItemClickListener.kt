@@ -34,11 +34,11 @@ class TaggedItemClickListener(private val type: Int, private val target: Any, pr
                         // The report runs on an IO coroutine, so the page opens without waiting
                         // for it.
                         GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
-                            AdStatsReporter.report("", "1", fullAdId, "1")
+                            AdStatsReporter("", "1", fullAdId, "1").report(this)
                         }
                     }
                     // A null jumpUrl is passed as an empty string.
-                    WebViewActivity.Launcher.start(host.binding.root.context, ad.jumpUrl ?: "", shouldHideTitle = true)
+                    WebViewActivity.Launcher.start(host.binding.root.context, ad.jumpUrl ?: "")
                     closeLayout.visibility = View.GONE
                     host.videoPlayer.cancelDismissControlViewTimer()
                 }
@@ -68,8 +68,8 @@ class TaggedItemClickListener(private val type: Int, private val target: Any, pr
                 val adapter = secondary as EpCommentAdapter
                 // Both selection ends are -1 only when no text is selected, so a tap that ends a
                 // text selection does not open the sub-comments.
-                if (binding.commentText.selectionStart == -1 && binding.commentText.selectionEnd == -1) {
-                    adapter.subCommentClickListener?.onClick(binding.commentText)
+                if (binding.expandTextView.mTv.selectionStart == -1 && binding.expandTextView.mTv.selectionEnd == -1) {
+                    adapter.subCommentClickListener?.onClick(binding.expandTextView.mTv)
                 }
             }
             else -> {

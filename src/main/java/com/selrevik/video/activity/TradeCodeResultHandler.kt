@@ -1,7 +1,7 @@
 package com.selrevik.video.activity
 
 import com.selrevik.video.olcs.R
-import com.selrevik.video.util.failureToastRes
+import com.selrevik.video.util.ToastUtils
 
 class TradeCodeResultHandler(
     private val success: Boolean,
@@ -14,7 +14,7 @@ class TradeCodeResultHandler(
         if (success) {
             view.playerViewModel.skipHeadIntro()
         } else {
-            failureToastRes(R.string.error_to_trade_code_check)
+            ToastUtils.showFailureToastRes(R.string.error_to_trade_code_check)
         }
     }
 }

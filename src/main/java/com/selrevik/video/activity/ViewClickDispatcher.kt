@@ -13,8 +13,8 @@ import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.fragment.home.IntroductionTextSelectListener
 import com.selrevik.video.fragment.home.PlayerDetailFragment
 import com.selrevik.video.fragment.home.ResolutionPickerCallback
-import com.selrevik.video.fragment.home.ResolutionPickerDialog
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
+import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
 
@@ -66,20 +66,20 @@ class ViewClickDispatcher(
 
             5 -> {
                 target as UserFragment
-                target.findNavController().navigate(MedalActionDirections(target.userId))
+                target.findNavController().navigate(MedalActionDirections(target.getUserId()))
             }
 
             6 -> {
                 target as EpisodeIntroduction
                 // Until a series is loaded there are no resolutions to offer, so the click does
                 // nothing.
-                val series = target.playerViewModel.currentSeries.value ?: return
+                val series = target.playerViewModel.series.value ?: return
 
-                ResolutionPickerDialog(
+                BottomSelectDialog(
                     target.requireActivity(),
                     target.binding.tvResolution.text.toString(),
                     series.playResolutions,
-                    target.playerViewModel.selectedResolution.value!!,
+                    series.playResolutions?.getOrNull(target.playerViewModel.distinctResolutionIndex.value),
                     ResolutionPickerCallback(),
                     IntroductionTextSelectListener(target)
                 ).show()

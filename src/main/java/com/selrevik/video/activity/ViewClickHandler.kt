@@ -1,7 +1,6 @@
 package com.selrevik.video.activity
 
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.video.GlobalUserNavDirections
@@ -19,7 +18,6 @@ import com.selrevik.video.statistics.SearchSource
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.PlayerViewModel
-import java.util.ArrayDeque
 
 // kind selects which screen's click action runs on target
 class ViewClickHandler(private val target: Any, private val kind: Int) :
@@ -49,7 +47,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
         ConfirmDialog.Builder().apply {
           setMessageRes(R.string.clear_download)
           // Nothing runs until the dialog confirms, and the callback receives target.
-          onConfirm(EpisodeDownloadFragment.ClearDownloadCallback(target))
+          onConfirm = EpisodeDownloadFragment.ClearDownloadCallback(target)
         }.build().show(target.childFragmentManager, null)
       }
       3 -> {
@@ -58,7 +56,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
       }
       4 -> {
         target as SearchFragment
-        KeyboardUtils.hideInputMethod(
+        KeyboardUtils.hideSoftInput(
           target.requireActivity(),
           (target.binding as ActivitySearchBinding).searchLayout.searchInput,
         )
@@ -72,19 +70,19 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
         target as EpisodeIntroduction
         Analytics.logEvent("video_recommend_previous", null)
         val model: PlayerViewModel = target.playerViewModel
-        val deque: ArrayDeque<*> = model.recommendHistory
+        val deque = model.recommendHistory
         // pollLast takes the newest entry, so history works as a stack. An empty history makes the
         // click a no-op.
         if (!deque.isEmpty()) {
-          (model.recommendEpisode as MutableLiveData<Any?>).value = deque.pollLast()
+          model.relatedSeries.value = deque.removeLast()
           // The size is read after the poll, so 3 entries publish 2.
-          model.recommendHistorySize.value = deque.size
+          model.pageIndex.value = deque.size
         }
       }
       else -> {
         target as HomeProfile
-        if (SessionPref.isLoggedIn) {
-          val userId = SessionPref.userId
+        if (SessionPref.isLoggedIn()) {
+          val userId = SessionPref.getUserId()
           // Navigates only for a logged-in user with a positive id. Otherwise the click does
           // nothing.
           if (userId.toInt() > 0) {

@@ -30,7 +30,7 @@ class WebViewActivity : FSBaseActivity() {
             .commitNowAllowingStateLoss()
     }
 
-    companion object {
+    companion object Launcher {
         const val defaultState = 0
 
         fun start(

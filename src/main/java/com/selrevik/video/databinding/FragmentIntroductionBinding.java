@@ -141,4 +141,8 @@ public abstract class FragmentIntroductionBinding extends ViewDataBinding {
     public PlayerViewModel getViewModel() {
         return mViewModel;
     }
+
+    public static FragmentIntroductionBinding bind(@NonNull View view) {
+        return (FragmentIntroductionBinding) ViewDataBinding.bind(null, view, com.selrevik.video.olcs.R.layout.fragment_introduction);
+    }
 }

@@ -214,4 +214,9 @@ class SeriesDownloadFragment :
             if (!wifiConfirmed) block(true)
         }
     }
+
+    /** The confirm action of "stop and delete": removes the picked series and their downloads. */
+    class StopAndDeleteCallback(private val fragment: SeriesDownloadFragment, private val series: List<Series>) : () -> Unit {
+        override fun invoke() = fragment.removeSeries(series)
+    }
 }

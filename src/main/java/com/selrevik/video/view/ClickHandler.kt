@@ -54,12 +54,12 @@ class ClickHandler(
                     // Reporting runs on a background scope without being awaited, so the page
                     // opens at once.
                     GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
-                        AdStatsReporter.report("", "1", adId, "1")
+                        AdStatsReporter("", "1", adId, "1").report(this)
                     }
                 }
                 val jumpUrl = ad.jumpUrl
                 // A null jumpUrl still starts WebViewActivity, with an empty address.
-                WebViewActivity.start(adView.context, jumpUrl ?: "", fromAd = true)
+                WebViewActivity.start(adView.context, jumpUrl ?: "")
             }
         }
     }

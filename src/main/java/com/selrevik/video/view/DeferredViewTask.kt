@@ -2,7 +2,7 @@ package com.selrevik.video.view
 
 import android.view.KeyEvent
 import com.selrevik.video.view.dialog.BottomSelectDialog
-import app.upnp.task.DispatchTask
+import com.selrevik.video.view.dialog.BottomSelectScrollTask
 
 class DeferredViewTask(
     val target: KeyEvent.Callback,
@@ -20,8 +20,9 @@ class DeferredViewTask(
             else -> {
                 // Every kind other than KIND_MEASURE_PADDING casts the target to
                 // BottomSelectDialog.
-                val content = (target as BottomSelectDialog).binding.content
-                content.postDelayed(DispatchTask(content, 6), 200)
+                val dialog = target as BottomSelectDialog
+                val content = dialog.binding.recyclerView
+                content.postDelayed(BottomSelectScrollTask(dialog, content, dialog.selectedPosition), 200)
             }
         }
     }

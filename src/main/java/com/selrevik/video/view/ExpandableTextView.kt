@@ -56,7 +56,7 @@ open class ExpandableTextView : LinearLayout, View.OnClickListener {
      * Gap between this view's height and the text's height, subtracted from the text's max height
      * while animating.
      */
-    private var verticalPadding = 0
+    var verticalPadding = 0
     private var expandDrawable: Drawable? = null
     private var collapseDrawable: Drawable? = null
     private var animationDuration = 0

@@ -47,3 +47,19 @@ internal suspend fun wishSubmit(
         resultLiveData.value = it
     }
 }
+
+/** The wish submission as a coroutine block, for launching in the view model's scope. */
+class WishSubmitCoroutine(
+    private val name: String,
+    private val category: String?,
+    private val director: String?,
+    private val year: String?,
+    private val region: String?,
+    private val introduction: String?,
+    private val resultLiveData: MutableLiveData<BaseResponse>,
+    private val model: WishViewModel
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        wishSubmit(name, category.orEmpty(), director.orEmpty(), year.orEmpty(), region.orEmpty(), introduction.orEmpty(), resultLiveData, model)
+    }
+}

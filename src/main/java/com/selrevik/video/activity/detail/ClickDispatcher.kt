@@ -22,7 +22,7 @@ import com.selrevik.video.SearchActionDirections
 import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.util.pref.SessionPref
-import com.selrevik.video.view.dialog.ConfirmDialog.ConfirmDialogBuilder
+import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.fragment.EpisodeDownloadFragment.EpisodeDownloadCallback
 
 import java.util.ArrayList
@@ -53,9 +53,9 @@ class ClickDispatcher(
                     for (episode in selectData) {
                         episodes.add(episode)
                     }
-                    val builder = ConfirmDialogBuilder()
+                    val builder = ConfirmDialog.Builder()
                     builder.message = "\u662f\u5426\u505c\u6b62\u5e76\u5220\u9664\u5f53\u524d\u4e0b\u8f7d\u7684\u5267\u96c6\uff1f"
-                    builder.callback = EpisodeDownloadCallback(fragment, episodes)
+                    builder.onConfirm = EpisodeDownloadCallback(fragment, episodes)
                     builder.build().show(fragment.childFragmentManager, null)
                 }
             }

@@ -18,11 +18,11 @@ internal class EpisodeIntroSeriesObserver(
             else -> {
                 val owner = target as EpisodeIntroduction
                 // Nothing happens until the player has a current series.
-                val series = owner.getPlayerViewModel().currentSeries.value ?: return
+                val series = owner.playerViewModel.series.value ?: return
                 owner.updateSelectorLabels(series)
                 // A play URL is requested only when nothing is playing, so a change during
                 // playback updates just the labels.
-                if (!owner.getPlayerViewModel().isPlaying()) {
+                if (owner.playerViewModel.playEpisodeLiveData.value == null) {
                     owner.requestPlayUrl(series)
                 }
             }

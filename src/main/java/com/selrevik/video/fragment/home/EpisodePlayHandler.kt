@@ -5,13 +5,13 @@ import com.tencent.mars.xlog.Log
 
 internal class EpisodePlayHandler(private val introduction: EpisodeIntroduction) : (Episode) -> Unit {
     override fun invoke(episode: Episode) {
-        val showIdCode = introduction.getPlayerViewModel().showIdCode.value
+        val showIdCode = introduction.playerViewModel.showIdCode.value
         // A null showIdCode means the player was closed, so the episode is only logged.
         if (showIdCode != null) {
-            introduction.getPlayerViewModel().playEpisodeInfo(
+            introduction.playerViewModel.playEpisodeInfo(
                 showIdCode,
                 episode,
-                introduction.getPlayerViewModel().fromPage.value!!
+                introduction.playerViewModel.fromPage.value!!
             )
         } else {
             Log.w(introduction.logTag, "Had closed player.")

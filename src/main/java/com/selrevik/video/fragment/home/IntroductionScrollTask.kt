@@ -2,7 +2,7 @@ package com.selrevik.video.fragment.home
 
 import kotlinx.coroutines.CoroutineScope
 
-class IntroductionScrollTask(private val introduction: EpisodeIntroduction) : suspend CoroutineScope.() -> Unit {
+class IntroductionScrollTask(private val introduction: EpisodeIntroduction) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val vm = introduction.playerViewModel
         // The reversed flag applies once and is cleared before scrolling.
@@ -12,7 +12,7 @@ class IntroductionScrollTask(private val introduction: EpisodeIntroduction) : su
         // After a reversal the list starts at the top. Otherwise it scrolls to the current
         // episode.
         if (reversed) {
-            introduction.binding.episodeList.scrollToPosition(0)
+            introduction.binding.rvPlayList.scrollToPosition(0)
         } else {
             introduction.scrollToCurrentEpisode()
         }

@@ -4,7 +4,7 @@ import com.selrevik.video.view.dialog.BottomSelectDialog
 
 internal class IntroductionTextSelectListener(val introduction: EpisodeIntroduction) : BottomSelectDialog.OnItemSelectListener<String> {
     override fun onItemSelect(pos: Int, data: String) {
-        // Stores only the picked position as the sort index; the text is unused.
-        introduction.playerViewModel.selectedSortIndex.value = pos
+        // Stores only the picked position as the resolution index; the text is unused.
+        introduction.playerViewModel.distinctResolutionIndex.value = pos
     }
 }

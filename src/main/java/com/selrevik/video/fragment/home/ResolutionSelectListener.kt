@@ -10,7 +10,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.LoadingDialog
-import com.selrevik.video.viewmodel.loadPlayList
+import com.selrevik.video.viewmodel.PlayListLiveLoad
 import app.concurrent.AppCoroutineContexts
 import kotlinx.coroutines.launch
 import api.response.ApiErrorResponse
@@ -28,25 +28,25 @@ class ResolutionSelectListener(
     // position is the current selection, so picking the same entry again does nothing.
     if (position != index) {
       (introduction.dialogLazy.value as LoadingDialog).show()
-      introduction.getPlayerViewModel().run {
-        val showIdCode = series.showIdCode
+      introduction.playerViewModel.run {
+        val showIdCode = this@ResolutionSelectListener.series.showIdCode
         // Each !! throws if the series lacks these lists or the index LiveData has no value.
-        val langId = series.playLangs!![distinctResolutionIndex.value!!].langId
-        val sourceId = series.playSources!![distinctSourceIndex.value!!].sourceId
-        val resolution = series.playResolutions!![distinctLangIndex.value!!]
+        val langId = this@ResolutionSelectListener.series.playLangs!![distinctLangIndex.value].langId
+        val sourceId = this@ResolutionSelectListener.series.playSources!![distinctSourceIndex.value].sourceId
+        val resolution = item
         // Each selection gets its own LiveData, observed for the fragment's view lifecycle.
-        val liveData = MutableLiveData<Resource>()
+        val liveData = MutableLiveData<Resource<PlayListResponse>>()
         viewModelScope.launch(AppCoroutineContexts.ioContextBare) {
-          loadPlayList(liveData, showIdCode, langId, sourceId, resolution)
+          PlayListLiveLoad(liveData, showIdCode, langId, sourceId, resolution)
         }
         // The loading dialog shown above is dismissed on every response, whether it succeeds,
         // fails or errors.
         liveData.observe(
           introduction.viewLifecycleOwner,
-          SwitchingObserver({ response ->
+          SwitchingObserver({ response: Any? ->
             (introduction.dialogLazy.value as LoadingDialog).dismiss()
             when (response) {
-              is ApiSuccessResponse -> {
+              is ApiSuccessResponse<*> -> {
                 introduction.downloadDialog?.run {
                   binding.arrowIcon.setImageResource(R.drawable.ic_solid_arrow_down)
                   // index is stored only after the play list loads, so a failed request keeps the
@@ -59,7 +59,7 @@ class ResolutionSelectListener(
                   val episodes = (response.body as PlayListResponse).list!!
                   // secondaryFlags are cleared and the episode list is replaced before the pager
                   // and navigator are rebuilt from it.
-                  getPlayerViewModel().secondaryFlags.clear()
+                  introduction.playerViewModel.secondaryFlags.clear()
                   this.episodes.run {
                     clear()
                     addAll(episodes)
@@ -70,10 +70,11 @@ class ResolutionSelectListener(
                 }
               }
 
-              is ApiFailureResponse ->
-                ToastUtils.showFailureToast(response.message, false)
-              is ApiErrorResponse ->
+              is ApiFailureResponse<*> ->
+                ToastUtils.showFailureToast(response.msg, false)
+              is ApiErrorResponse<*> ->
                 ToastUtils.showFailureToastRes(R.string.fbk_failure)
+              else -> Unit
             }
           }, 2),
         )

@@ -10,11 +10,11 @@ internal class SubmitStateHandler(private val introduction: EpisodeIntroduction)
     override fun invoke(resource: Resource<BaseResponse>) {
         if (resource is ApiSuccessResponse) {
             // After success the button stays disabled, and every other resource re-enables it.
-            EpisodeIntroduction.binding(introduction).submitButton.isEnabled = false
+            EpisodeIntroduction.binding(introduction).tvReqUpdate.isEnabled = false
             // The toast shows the server's own message.
             ToastUtils.showToast(R.drawable.toast_succeed_bg, resource.body.msg, false)
         } else {
-            EpisodeIntroduction.binding(introduction).submitButton.isEnabled = true
+            EpisodeIntroduction.binding(introduction).tvReqUpdate.isEnabled = true
         }
     }
 }

@@ -14,7 +14,7 @@ internal class BottomSelectItemClickListener(
             if (item == dialog.selectedItem) {
                 dialog.dismiss()
             } else {
-                dialog.listener?.onItemSelected(position, item)
+                dialog.listener?.onItemSelect(position, item)
                 dialog.dismiss()
             }
         }

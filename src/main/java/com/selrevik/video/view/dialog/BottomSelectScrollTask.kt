@@ -2,7 +2,7 @@ package com.selrevik.video.view.dialog
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class BottomSelectScrollTask(
+class BottomSelectScrollTask(
     private val dialog: BottomSelectDialog,
     private val recyclerView: RecyclerView,
     private val position: Int

@@ -42,13 +42,13 @@ class ConfirmDialog : DialogFragment() {
      */
     private var onConfirm: (() -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
-    private var onCenter: (() -> Unit)? = null
+    var onCenter: (() -> Unit)? = null
     private var onExtra: (() -> Unit)? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
     private var confirmTextColor: Int = ColorUtils.getColor2(R.color.colorAccent)
     private var cancelTextColor: Int = ColorUtils.getColor2(R.color.textSecond)
     private val centerTextColor: Int = ColorUtils.getColor2(R.color.textSecond)
-    private var autoDismiss: Boolean = true
+    var autoDismiss: Boolean = true
     private var cancelOutside = true
     private var smallClose: Boolean = false
     private var defaultCheck: Boolean = false

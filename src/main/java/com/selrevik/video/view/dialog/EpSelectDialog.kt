@@ -9,8 +9,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.maxkeppeler.sheets.core.views.g_2
-import com.maxkeppeler.sheets.core.views.h_2
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ImmersiveUtils
 import com.selrevik.video.activity.ViewClickDispatcher
@@ -23,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import java.util.ArrayList
 
 class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?) :
-    BottomSheetDialog(context), Observer<Episode> {
+    BottomSheetDialog(context), Observer<Episode?> {
 
     val peekHeight: Int
 
@@ -58,7 +56,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
 
     override fun dismiss() {
         super.dismiss()
-        binding.trendingPager.apply {
+        binding.viewPager.apply {
             // The callback registered in onCreate is removed here.
             unregisterOnPageChangeCallback(pageCallback)
             adapter = null
@@ -75,7 +73,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
             position
         } ?: return
 
-        binding.trendingPager.apply {
+        binding.viewPager.apply {
             // each page holds 50 episodes
             setCurrentItem(currentItem / 50, false)
             binding.magicIndicator.navigator.notifyDataSetChanged()
@@ -85,20 +83,20 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
 
     fun toggleSortOrder() {
         // A missing flag counts as positive order.
-        val current = viewModel.value.getEpisodeFlag(binding.trendingPager.currentItem).value ?: false
-        viewModel.value.episodeFlags.get(binding.trendingPager.currentItem)?.value = !current
+        val current = viewModel.value.getEpisodeFlag(binding.viewPager.currentItem).value ?: false
+        viewModel.value.episodeFlags.get(binding.viewPager.currentItem)?.value = !current
         updateSortText(!current)
     }
 
     fun updateSortText(reverse: Boolean) {
         val drawable = if (!reverse) R.string.sort_positive else R.string.sort_reverse
-        binding.sortUpOrDown.text = context.getText(drawable)
+        binding.tvSortText.text = context.getText(drawable)
     }
 
     /**
      * Any change to the playing episode, such as picking one here, closes the dialog.
      */
-    override fun onChanged(value: Episode) {
+    override fun onChanged(value: Episode?) {
         if (isShowing) {
             dismiss()
         }
@@ -110,7 +108,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
 
         val root = binding.root
         setContentView(root)
-        val trendingPager = binding.trendingPager
+        val trendingPager = binding.viewPager
 
         trendingPager.registerOnPageChangeCallback(pageCallback)
 
@@ -140,19 +138,19 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
 
         viewModel.value.playEpisodeLiveData.observe(context, this)
 
-        binding.sortGroup.setOnClickListener(g_2(this, 5))
-        binding.sortUpOrDown.setOnClickListener(h_2(this, 9))
-        binding.sortBack.setOnClickListener(ViewClickDispatcher(this, 8))
+        binding.ivSort.setOnClickListener { toggleSortOrder() }
+        binding.tvSortText.setOnClickListener { toggleSortOrder() }
+        binding.tvQuickLocate.setOnClickListener(ViewClickDispatcher(this, 8))
 
         // Reserves the same videoHeight that was subtracted from peekHeight below the pager.
-        trendingPager.setPagerBottomMargin(videoHeight)
+        setPagerBottomMargin(videoHeight)
         scrollToCurrentEpisode()
     }
 
-    fun ViewPager2.setPagerBottomMargin(bottomMargin: Int) {
-        val params = layoutParams as ViewGroup.MarginLayoutParams
+    fun setPagerBottomMargin(bottomMargin: Int) {
+        val params = binding.viewPager.layoutParams as ViewGroup.MarginLayoutParams
         params.bottomMargin = bottomMargin
-        requestLayout()
+        binding.viewPager.requestLayout()
     }
 
     companion object {

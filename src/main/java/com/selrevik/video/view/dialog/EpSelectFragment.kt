@@ -52,7 +52,7 @@ class EpSelectFragment : Fragment() {
     ): View? {
         binding = DialogSelectListviewBinding.inflate(inflater, container, false)
         measureText = TextPaint().apply {
-            textSize = DisplayUtils.spToPx(context, 14).toFloat()
+            textSize = DisplayUtils.spToPx(requireContext(), 14).toFloat()
         }
         gridLayoutManager = GridLayoutManager(context, 4).apply {
             // Each item spans as many columns as its label needs; labels wider than half a row take the whole row
@@ -152,7 +152,7 @@ class EpSelectFragment : Fragment() {
             binding.textView.text = video.displayName
             val selected = video == viewModel.playEpisodeLiveData.value
             val root = binding.root
-            binding.isSelected = selected
+            binding.setSelected(selected)
             if (selected) {
                 binding.textView.setTypeface(null, Typeface.BOLD)
                 // Remembers the bolded episode so the playing-episode observer can find and
@@ -162,7 +162,7 @@ class EpSelectFragment : Fragment() {
                 binding.textView.setTypeface(null, Typeface.NORMAL)
             }
             root.setOnClickListener {
-                replaceChild<EpSelectFragment, BottomSelectDialog>(video)
+                viewModel.showIdCode.value?.let { viewModel.playEpisodeInfo(it, video, viewModel.fromPage.value.orEmpty()) }
             }
         }
     }

@@ -23,19 +23,17 @@ import android.widget.PopupWindow
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.maxkeppeler.sheets.core.views.e_2
-import com.selrevik.framework.util.StringUtil
+import com.selrevik.framework.util.StringFormatter
 import com.vanniktech.emoji.EmojiEditText
+import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener
+import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener
+import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener
+import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener
 
 import java.lang.ref.WeakReference
 
-import keyboard.KeyboardCloseListener
 import keyboard.KeyboardHelper
-import keyboard.KeyboardOpenListener
-import keyboard.RemindCheckListener
-import keyboard.ShownListener
 import keyboard.TouchInterceptor
-import app.ui.tasks.DispatchRunnable
 
 /**
  * Popup shown over an activity window for an emoji edit text. The activity is found by unwrapping
@@ -45,13 +43,13 @@ class BottomPopup(builder: Builder, editText: EmojiEditText) {
     @SuppressWarnings("WeakerAccess")
     val rootView: View
     @SuppressWarnings("WeakerAccess")
-    var onSoftKeyboardOpenListener: KeyboardOpenListener? = null
+    var onSoftKeyboardOpenListener: OnSoftKeyboardOpenListener? = null
     @SuppressWarnings("WeakerAccess")
-    var onSoftKeyboardCloseListener: KeyboardCloseListener? = null
+    var onSoftKeyboardCloseListener: OnSoftKeyboardCloseListener? = null
     @SuppressWarnings("WeakerAccess")
-    var mOnPopupShownListener: ShownListener? = null
+    var mOnPopupShownListener: OnEmojiPopupShownListener? = null
     @SuppressWarnings("WeakerAccess")
-    var mOnPopupDismissListener: RemindCheckListener? = null
+    var mOnPopupDismissListener: OnEmojiPopupDismissListener? = null
     @SuppressWarnings("WeakerAccess")
     val activity: Activity
     @SuppressWarnings("WeakerAccess")
@@ -181,21 +179,20 @@ class BottomPopup(builder: Builder, editText: EmojiEditText) {
     fun scheduleShow() {
         // Skips posting when the popup is already visible or the show was suppressed.
         if (!popup.isShowing && !skipShow) {
-            rootView.postDelayed(e_2(this, 6), showDelay.toLong())
+            rootView.postDelayed(PopupShowTask(this), showDelay.toLong())
         }
         skipShow = false
     }
 
     @SuppressWarnings("deprecation")
     fun installInsetsListener() {
-        activity.window.decorView.setOnApplyWindowInsetsListener(object : View.OnApplyWindowInsetsListener {
-            var index = 0
+        activity.window.decorView.setOnApplyWindowInsetsListener(object : InsetsListener() {
             override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
                 // Debounces insets so that only the last one within 80 ms is dispatched. For
                 // example, three insets 20 ms apart give one dispatch, 80 ms after the third.
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed(
-                    DispatchRunnable(insets, this, 1, this@BottomPopup),
+                    DispatchRunnable(insets, this, this@BottomPopup),
                     80
                 )
                 // Pass the insets on to the decor view as well
@@ -212,17 +209,22 @@ class BottomPopup(builder: Builder, editText: EmojiEditText) {
         /**
          * A null root view fails here, before BottomPopup reads it.
          */
-        val rootView: View = rootView ?: throw NullPointerException(StringUtil.format("The root View can't be null"))
+        val rootView: View = rootView ?: throw NullPointerException(StringFormatter.format("The root View can't be null"))
         val customView: View? = customView
 
-        var onSoftKeyboardOpenListener: KeyboardOpenListener? = null
-        var onSoftKeyboardCloseListener: KeyboardCloseListener? = null
-        var mOnPopupShownListener: ShownListener? = null
-        var mOnPopupDismissListener: RemindCheckListener? = null
+        var onSoftKeyboardOpenListener: OnSoftKeyboardOpenListener? = null
+        var onSoftKeyboardCloseListener: OnSoftKeyboardCloseListener? = null
+        var mOnPopupShownListener: OnEmojiPopupShownListener? = null
+        var mOnPopupDismissListener: OnEmojiPopupDismissListener? = null
         var flags = 0
         @StyleRes
         var animationStyle: Int = 0
 
+    }
+
+    /** The window insets listener; [lastInset] is the keyboard inset it handled last. */
+    abstract class InsetsListener : View.OnApplyWindowInsetsListener {
+        var lastInset = 0
     }
 
     class PopWindow constructor(context: Activity, editText: EmojiEditText) : PopupWindow(context) {
