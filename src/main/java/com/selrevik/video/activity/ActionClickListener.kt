@@ -23,7 +23,6 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.search.SearchListAdapter2
 import com.selrevik.video.view.dialog.BottomSelectDialog
 import com.selrevik.video.view.dialog.ConfirmDialog
-import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.FeedbackViewModel
 import com.selrevik.video.viewmodel.WishViewModel
 import com.selrevik.video.viewmodel.WishSubmitCoroutine
@@ -139,7 +138,7 @@ class ActionClickListener(
                     return
                 }
 
-                (target.loadingDialog.value as LoadingDialog).show()
+                target.loadingDialog.show()
                 val model = target.viewModel as WishViewModel
                 val submitResult = MutableLiveData<BaseResponse>()
                 val items = model.wishItems

@@ -8,11 +8,10 @@ import com.selrevik.video.fragment.SearchFragment
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.fragment.home.HomeProfile
-import com.selrevik.video.fragment.home.PlayerDetailFragment
 
 /**
- * listener is used only as the concrete class chosen by type. Any type above 6 means a
- * PlayerDetailFragment.
+ * listener is used only as the concrete class chosen by type. Any type above 6 means an
+ * EpisodeDownloadFragment.
  */
 class TaggedContextClickListener(private val listener: View.OnCreateContextMenuListener, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -61,7 +60,7 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
                 host.refreshProfile()
             }
             else -> {
-                val fragment = listener as PlayerDetailFragment
+                val fragment = listener as EpisodeDownloadFragment
                 fragment.getAdapter().clearSelection()
             }
         }

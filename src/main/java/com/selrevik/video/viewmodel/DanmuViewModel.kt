@@ -2,6 +2,7 @@ package com.selrevik.video.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.selrevik.video.util.pref.SettingPref
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class DanmuViewModel(savedStateHandle: SavedStateHandle) :
@@ -12,4 +13,11 @@ class DanmuViewModel(savedStateHandle: SavedStateHandle) :
    * The color is a 24-bit RGB value with no alpha byte. The default is white.
    */
   val danmuColor: MutableStateFlow<Int> = MutableStateFlow(0xffffff)
+
+  /** Display area: 4 a quarter of the screen, 5 half of it, anything else the full screen. */
+  val danmuMode: MutableStateFlow<Int> = MutableStateFlow(SettingPref.settingPref.getInt(DANMU_MODE_KEY, 0))
+
+  companion object {
+    const val DANMU_MODE_KEY = "danmu_mode"
+  }
 }

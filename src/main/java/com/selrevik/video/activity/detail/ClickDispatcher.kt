@@ -97,7 +97,7 @@ class ClickDispatcher(
             }
             6 -> {
                 val introduction = target as EpisodeIntroduction
-                val value = introduction.viewModel.series.value
+                val value = introduction.playerViewModel.series.value
                 // Before the series has loaded, the click does nothing.
                 if (value != null) {
                     introduction.showIntroduction(value)

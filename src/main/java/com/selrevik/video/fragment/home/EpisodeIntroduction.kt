@@ -16,6 +16,7 @@ import com.selrevik.video.activity.TaggedContextClickListener
 import com.selrevik.video.activity.TaggedItemClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.activity.ViewClickHandler
+import com.selrevik.video.activity.detail.ClickDispatcher
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.PlaySource
 import com.selrevik.video.bean.parcel.Series
@@ -23,6 +24,7 @@ import com.selrevik.video.databinding.FragmentIntroductionBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.detail.PlayListAdapter
 import com.selrevik.video.view.dialog.BottomSelectDialog
+import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.view.dialog.EpDownloadDialog
 import com.selrevik.video.view.dialog.EpSelectDialog
 import com.selrevik.video.view.dialog.LoadingDialog
@@ -77,6 +79,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
         binding.tvLikeUp.setOnClickListener(ViewClickHandler(this, 6))
         binding.tvRefreshLiveStream.setOnClickListener(TaggedContextClickListener(this, 5))
         binding.tvReqUpdate.setOnClickListener { requestUpdateReminder() }
+        binding.tvTopTitle.setOnClickListener(ClickDispatcher(this, 6))
     }
 
     /** Shows the series' title, description and the labels of the picked language, source and resolution. */
@@ -99,6 +102,14 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
     fun requestPlayUrl(series: Series) {
         val episode = playerViewModel.episodes.value?.firstOrNull() ?: series.plays?.firstOrNull() ?: return
         playerViewModel.playEpisodeInfo(series.showIdCode, episode, playerViewModel.fromPage.value.orEmpty())
+    }
+
+    /** Shows the whole description of [series] in a dialog. */
+    fun showIntroduction(series: Series) {
+        ConfirmDialog.Builder().apply {
+            message = "${series.showTitle.orEmpty()}\n\n${series.showDesc.orEmpty()}"
+            cancelText = ""
+        }.build().show(childFragmentManager, null)
     }
 
     fun scrollToCurrentEpisode() {

@@ -3,11 +3,18 @@ package com.selrevik.video.fragment.home
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.tabs.TabLayoutMediator
+import com.selrevik.video.activity.ActionClickListener
+import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.viewmodel.CommentViewModel
+import com.selrevik.video.viewmodel.DanmuViewModel
+import kotlinx.coroutines.coroutineScope
 import com.selrevik.video.FSBaseFragment
 import com.selrevik.video.databinding.FragmentEpisodeDetailBinding
 import com.selrevik.video.olcs.R
@@ -17,10 +24,33 @@ import kotlinx.coroutines.launch
 class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layout.fragment_episode_detail, FragmentEpisodeDetailBinding::bind) {
 
     private val vm: CommentViewModel by activityViewModels()
+    private val danmuVm: DanmuViewModel by activityViewModels()
+
+    /** The danmaku settings popup, opened from the danmaku input bar. */
+    val danmuPopupView by lazy {
+        DanmuPopupView(requireView()).apply {
+            danmuToggle.setOnClickListener { danmuVm.danmuEnabled.value = !danmuVm.danmuEnabled.value }
+            danmuSend.setOnClickListener(ActionClickListener(this@PlayerDetailFragment, 7))
+            danmuAreaFull.setOnClickListener { danmuVm.danmuMode.value = 0 }
+            danmuAreaMedium.setOnClickListener { danmuVm.danmuMode.value = 5 }
+            danmuAreaSmall.setOnClickListener { danmuVm.danmuMode.value = 4 }
+        }
+    }
+
+    private val danmuSwitchListener: suspend (Boolean) -> Unit = { coroutineScope(UpdateDanmuActivatedCoroutine(this)) }
+
+    fun danmuViewModel(): DanmuViewModel = danmuVm
+
+    fun popup(): DanmuPopupView = danmuPopupView
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.viewPager.adapter = DetailPagerAdapter(this)
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = getString(if (position == 0) R.string.introduction else R.string.comment)
+        }.attach()
+        binding.danmuInputStateContainer.setOnClickListener(ViewClickDispatcher(this, 7))
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
@@ -54,7 +84,7 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layo
             }
 
             launch {
-                danmuViewModel().danmuSwitch.collectLatest(danmuSwitchListener)
+                danmuViewModel().danmuEnabled.collectLatest(danmuSwitchListener)
             }
 
             launch {
@@ -96,4 +126,11 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layo
 
 
 
+
+    /** The two tabs under the player: the introduction and the comments. */
+    class DetailPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+        override fun getItemCount() = 2
+
+        override fun createFragment(position: Int): Fragment = if (position == 0) EpisodeIntroduction() else EpisodeComment()
+    }
 }

@@ -5,10 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateDanmuActivatedCoroutine(private val fragment: PlayerDetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
-            // The toggle is lit only when danmu is enabled and also not hidden.
-            danmuPopupView.danmuToggle.isActivated = getDanmuOptions().let {
-                it.enabled && !it.hidden
-            }
+            // The toggle is lit only when danmu is enabled.
+            danmuPopupView.danmuToggle.isActivated = danmuViewModel().danmuEnabled.value
         }
     }
 }

@@ -38,7 +38,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
     R.layout.fragment_video_wish,
     FragmentVideoWishBinding::bind,
     { fragment, ownerProducer, extrasProducer, factoryProducer ->
-        fragment.vm<WishViewModel>(ownerProducer, extrasProducer, factoryProducer)
+        vm<WishViewModel>(fragment, ownerProducer, extrasProducer, factoryProducer)
     },
 ) {
     val loadingDialog by lazy { LoadingDialog(binding.root.context) }
