@@ -57,7 +57,7 @@ class ActionClickListener(
                 val resultHandler = FeedbackResultHandler(target)
                 // The observer is tied to the activity's lifecycle, so the result is not delivered
                 // after the activity is destroyed.
-                submitLiveData.observe(target, FunctionObserver(0, resultHandler))
+                submitLiveData.observe(target, FunctionObserver(0, resultHandler as (Any?) -> Unit))
             }
 
             1 -> {

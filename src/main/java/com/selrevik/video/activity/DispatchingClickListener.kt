@@ -73,7 +73,7 @@ class DispatchingClickListener(
                 val downloadDialog = target as EpDownloadDialog
                 if (downloadDialog.episodes.size > 10) {
                     ConfirmDialog.Builder().apply {
-                        setMessage("确定要下载${downloadDialog.episodes.size}集视频？")
+                        message = ("确定要下载${downloadDialog.episodes.size}集视频？")
                         onConfirm = EpDownloadDialogUpdateAction(downloadDialog)
                     }.build().show(
                         (downloadDialog.ownerActivity as FragmentActivity).supportFragmentManager,

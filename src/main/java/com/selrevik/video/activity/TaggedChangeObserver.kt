@@ -32,7 +32,7 @@ class TaggedChangeObserver(private val target: Any, private val type: Int) : Obs
     private fun handle(holder: PlayerLogicView, t: Any?) {
         // The emitted value is only cast to Long?. The position shown comes from positionLiveData.
         t as Long?
-        if (holder.upnpViewModel.isCurrentEpisode()) {
+        if (holder.upnpViewModel.isCurrentEpisode) {
             holder.updatePlayPauseIcon(2)
             val episodePair = holder.upnpViewModel.getCurrentEpisode()
             val showTitle = episodePair?.first?.showTitle

@@ -2,6 +2,7 @@ package com.selrevik.video.util
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.util.Patterns
 import android.view.View
@@ -11,6 +12,10 @@ object HtmlTextUtil {
     /** The HTML as styled text. */
     @JvmStatic
     fun parseHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /** Plain text escaped for HTML, the form [parseHtml] reads back. */
+    @JvmStatic
+    fun encode(text: String): String = TextUtils.htmlEncode(text)
 
     /** The text with each web address in it made a link that hands the address to onUrlClick. */
     @JvmStatic
