@@ -98,7 +98,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
         binding.tvResolution.text = resolution
     }
 
-    /** Starts the series' first episode (or the last one when the list is reversed). */
+    /** Starts the first episode of the series. */
     fun requestPlayUrl(series: Series) {
         val episode = playerViewModel.episodes.value?.firstOrNull() ?: series.plays?.firstOrNull() ?: return
         playerViewModel.playEpisodeInfo(series.showIdCode, episode, playerViewModel.fromPage.value.orEmpty())
