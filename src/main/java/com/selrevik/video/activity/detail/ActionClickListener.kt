@@ -39,7 +39,7 @@ class ActionClickListener(
             }
             3 -> {
                 val downloader = SeriesDownloader
-                val resume = SeriesDownloadFragment.LoginRequiredCallback(target as SeriesDownloadFragment)
+                val resume = SeriesDownloadFragment.ResumeAction(target as SeriesDownloadFragment)
                 // While downloads are running, stop every running series; otherwise resume all
                 if (downloader.overallStats.state.shouldPrompt()) {
                     for (series in SeriesRecorder.allSeries) {
