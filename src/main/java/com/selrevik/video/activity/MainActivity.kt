@@ -592,7 +592,7 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.setStateClickListener(R.id.min) { restorePlayer(300) }
     animatePlayerTo(0, true)
 
-    binding.upnpVideoView.setup()
+    binding.upnpVideoView.observeWhileStarted()
 
     // The current version code is stored in the background, so the write happens once per version
     // change.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selrevik.video.olcs.R;
+import com.selrevik.video.ui.FrescoView;
 
 /**
  * View binding of the cast control strip UpnpControlLayout inflates into itself.
@@ -23,7 +23,7 @@ public final class ViewUpnpVideoControlBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final ProgressBar upnpCover;
+    public final FrescoView upnpCover;
     @NonNull
     public final LinearLayout children;
     @NonNull
@@ -47,7 +47,7 @@ public final class ViewUpnpVideoControlBinding implements ViewBinding {
     @NonNull
     public final TextView total;
 
-    private ViewUpnpVideoControlBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar upnpCover, @NonNull LinearLayout children, @NonNull TextView tvState, @NonNull ImageView ivBack, @NonNull ImageView ivClose, @NonNull ImageView ivControl, @NonNull ImageView ivBackward, @NonNull ImageView ivPauseResume, @NonNull ImageView ivForward, @NonNull TextView current, @NonNull SeekBar progress, @NonNull TextView total) {
+    private ViewUpnpVideoControlBinding(@NonNull LinearLayout rootView, @NonNull FrescoView upnpCover, @NonNull LinearLayout children, @NonNull TextView tvState, @NonNull ImageView ivBack, @NonNull ImageView ivClose, @NonNull ImageView ivControl, @NonNull ImageView ivBackward, @NonNull ImageView ivPauseResume, @NonNull ImageView ivForward, @NonNull TextView current, @NonNull SeekBar progress, @NonNull TextView total) {
         this.rootView = rootView;
         this.upnpCover = upnpCover;
         this.children = children;
@@ -87,7 +87,7 @@ public final class ViewUpnpVideoControlBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.upnp_cover;
-            ProgressBar upnpCover = ViewBindings.findChildViewById(rootView, id);
+            FrescoView upnpCover = ViewBindings.findChildViewById(rootView, id);
             if (upnpCover == null) {
                 break missingId;
             }

@@ -30,64 +30,64 @@ class PlayerCastStateObserver(
         val view = target as PlayerLogicView
         val state = value as PlaybackStates.PlaybackState?
         Log.d(view.javaClass.simpleName, "player view receive state : $state")
-        // Every listed state sets a title; the flag is true only for PLAYING and PAUSED_PLAYBACK.
+        // Every listed state sets a title; the flag is true only for PLAYING and PAUSED.
         // The icon changes only while casting. A null or unlisted state is only logged.
         when (state) {
-          // IDLE and both search states share one title and icon code.
-          PlaybackStates.PlaybackState.IDLE,
-          PlaybackStates.PlaybackState.SEARCHING,
-          PlaybackStates.PlaybackState.SEARCH_COMPLETED -> {
-            view.updateTitleAndEpisode("投屏设备搜索中", false)
+          // The three states before loading share one title and icon code.
+          PlaybackStates.PlaybackState.NONE,
+          PlaybackStates.PlaybackState.CONNECTED,
+          PlaybackStates.PlaybackState.STARTING -> {
+            view.updateCastTitle("投屏设备搜索中", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(1)
             }
           }
-          PlaybackStates.PlaybackState.STOPPED -> {
-            view.updateTitleAndEpisode("播放已停止", false)
+          PlaybackStates.PlaybackState.STOP -> {
+            view.updateCastTitle("播放已停止", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(6)
             }
           }
           PlaybackStates.PlaybackState.PLAYING -> {
             // With no current episode the template prints the text "null" as the title.
-            view.updateTitleAndEpisode("投屏播放 : ${view.upnpViewModel.currentEpisode?.first?.showTitle}", true)
+            view.updateCastTitle("投屏播放 : ${view.upnpViewModel.getCurrentEpisode().first?.showTitle}", true)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(2)
             }
           }
-          PlaybackStates.PlaybackState.CONNECTING -> {
-            view.updateTitleAndEpisode("投屏连接中", false)
+          PlaybackStates.PlaybackState.PREPARE -> {
+            view.updateCastTitle("投屏连接中", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(3)
             }
           }
-          PlaybackStates.PlaybackState.PAUSED_PLAYBACK -> {
-            view.updateTitleAndEpisode("投屏播放暂停", true)
+          PlaybackStates.PlaybackState.PAUSED -> {
+            view.updateCastTitle("投屏播放暂停", true)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(5)
             }
           }
           // The four failure states all use icon code 7; only the title differs.
-          PlaybackStates.PlaybackState.SERVICE_DISCONNECTED -> {
-            view.updateTitleAndEpisode("投屏断开服务", false)
+          PlaybackStates.PlaybackState.DISCONNECTED -> {
+            view.updateCastTitle("投屏断开服务", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }
           }
-          PlaybackStates.PlaybackState.NO_CONTENT -> {
-            view.updateTitleAndEpisode("投屏服务状态失效", false)
-            if (view.upnpViewModel.isCasting()) {
-              view.updatePlayPauseIcon(7)
-            }
-          }
-          PlaybackStates.PlaybackState.TIMEOUT -> {
-            view.updateTitleAndEpisode("投屏服务错误", false)
+          PlaybackStates.PlaybackState.WRONG_STATE -> {
+            view.updateCastTitle("投屏服务状态失效", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }
           }
           PlaybackStates.PlaybackState.ERROR -> {
-            view.updateTitleAndEpisode("投屏服务中断", false)
+            view.updateCastTitle("投屏服务错误", false)
+            if (view.upnpViewModel.isCasting()) {
+              view.updatePlayPauseIcon(7)
+            }
+          }
+          PlaybackStates.PlaybackState.DESTROYED -> {
+            view.updateCastTitle("投屏服务中断", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }

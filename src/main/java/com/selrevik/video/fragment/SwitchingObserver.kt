@@ -2,7 +2,7 @@ package com.selrevik.video.fragment
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.evlania.candy.upnp.UpnpService.Player.PlaybackState
+import com.evlania.candy.upnp.UpnpService.PlaybackStates.PlaybackState
 import com.selrevik.video.activity.detail.TouchActionListener
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.databinding.DialogUpnpPannelBinding
@@ -47,10 +47,10 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                 when (state) {
                     // These states touch only the search status, so the cast status and play icon
                     // keep whatever they showed before.
-                    PlaybackState.IDLE, PlaybackState.SEARCHING, PlaybackState.SEARCHED -> {
+                    PlaybackState.NONE, PlaybackState.CONNECTED, PlaybackState.STARTING -> {
                         binding.searchStatus.text = "\u641c\u7d22\u4e2d..."
                     }
-                    PlaybackState.CONNECTING -> {
+                    PlaybackState.PREPARE -> {
                         val status: TextView = binding.castStatus
                         // The title reads the repository's current series and episode when the
                         // event arrives, not when casting started.
@@ -69,13 +69,13 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                     PlaybackState.PAUSED -> {
                         binding.playPause.setImageResource(R.drawable.ic_play_video)
                     }
-                    PlaybackState.STOPPED -> {
+                    PlaybackState.STOP -> {
                         binding.castStatus.text = "\u64ad\u653e\u5df2\u505c\u6b62"
                         binding.playPause.setImageResource(R.drawable.ic_play_video)
                     }
                     // Each failure state calls handleFailure before its status text and play icon
                     // are set.
-                    PlaybackState.EXPIRED -> {
+                    PlaybackState.WRONG_STATE -> {
                         dialog.handleFailure(state)
                         binding.castStatus.text = "\u6295\u5c4f\u670d\u52a1\u72b6\u6001\u5931\u6548"
                         binding.playPause.setImageResource(R.drawable.ic_play_video)
@@ -90,7 +90,7 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                         binding.castStatus.text = "\u6295\u5c4f\u65ad\u5f00\u670d\u52a1"
                         binding.playPause.setImageResource(R.drawable.ic_play_video)
                     }
-                    PlaybackState.INTERRUPTED -> {
+                    PlaybackState.DESTROYED -> {
                         dialog.handleFailure(state)
                         binding.castStatus.text = "\u670d\u52a1\u4e2d\u65ad"
                         binding.playPause.setImageResource(R.drawable.ic_play_video)

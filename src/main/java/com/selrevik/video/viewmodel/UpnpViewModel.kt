@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.evlania.candy.upnp.RemoteDevice
 import com.evlania.candy.upnp.UpnpService
+import com.evlania.candy.upnp.UpnpService.PlaybackStates
 import com.evlania.candy.upnp.UpnpService.PlaybackStates.PlaybackState
 import com.google.android.exoplayer2.util.UriUtil
 import com.selrevik.video.activity.TaggedUpnpObserver
@@ -21,9 +23,14 @@ import com.tencent.mars.xlog.Log
 import app.cast.CastControl
 import app.cast.UpnpClient
 import app.cast.UpnpServiceConnection
+import cast.CastPanelState
 import app.concurrent.AppCoroutineContexts
 import app.host.UrlRewriter
 import framework.Framework
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -43,7 +50,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
     private val lock = ReentrantLock()
     private val devicesLiveData = MutableLiveData<List<RemoteDevice>>()
     private val stateLiveData = MutableLiveData(PlaybackState.NONE)
-    private val positionLiveData = MutableLiveData(0L)
+    val positionLiveData = MutableLiveData(0L)
     private val requestCountLiveData = MutableLiveData(0)
 
     init {
@@ -58,10 +65,19 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         positionLiveData.value = 0L
     }
 
-    private var progress: Long = 0
+    var progress: Long = 0
+        private set
     @get:JvmName("getDurationValue") var duration: Long = 0
     private val stateObserver = TaggedUpnpObserver(this, 4)
     private val selectedDevice = object : MutableLiveData<RemoteDevice>() {}
+
+    /** LOADING while the renderer loads the episode, DEFAULT otherwise. */
+    val panelState: Flow<CastPanelState> = stateLiveData.asFlow().map {
+        if (it == PlaybackState.PREPARE) CastPanelState.LOADING else CastPanelState.DEFAULT
+    }
+
+    /** Each state from STOP on that arrives after collection starts: the cast has ended. */
+    val castStopped: Flow<PlaybackState> = stateLiveData.asFlow().drop(1).filter { it >= PlaybackState.STOP }
 
 
     override fun getStateLiveData(): MutableLiveData<Int> {
@@ -299,6 +315,12 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
     override fun getDevicesLiveData(): MutableLiveData<List<RemoteDevice>> {
         return devicesLiveData
     }
+
+    /** A cast is open: an episode was handed over for casting and the service is still bound. */
+    fun isCasting(): Boolean = AppRepository.currentEpisode != null && UpnpClient.listenerId != null
+
+    /** The renderer has the episode: it is loading, playing or paused. */
+    fun isConnected(): Boolean = PlaybackStates.isActive(stateLiveData.value, true)
 
     val isCurrentEpisode: Boolean
         get() {

@@ -35,6 +35,12 @@ class SlideDetectConstraintLayout @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
     private var mode = MODE_NONE
+    /** Length of the media in ms; when known, a slide across the whole width covers at most this. */
+    private var duration = 0
+
+    fun setDuration(duration: Int) {
+        this.duration = duration
+    }
 
     fun setGestureListener(listener: SlideGestureListener?) {
         gestureListener = listener
@@ -59,7 +65,7 @@ class SlideDetectConstraintLayout @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> if (mode != MODE_NONE || startSlide(event)) {
                 when (mode) {
-                    MODE_SEEK -> listener.onSlideSeek(((event.x - downX) / width.coerceAtLeast(1) * SEEK_RANGE_MS).toInt())
+                    MODE_SEEK -> listener.onSlideSeek(((event.x - downX) / width.coerceAtLeast(1) * (if (duration > 0) minOf(duration, SEEK_RANGE_MS) else SEEK_RANGE_MS)).toInt())
                     MODE_VOLUME -> listener.onVolumeSlide((event.y - downY) / height.coerceAtLeast(1))
                     MODE_BRIGHTNESS -> listener.onBrightnessSlide((event.y - downY) / height.coerceAtLeast(1))
                 }

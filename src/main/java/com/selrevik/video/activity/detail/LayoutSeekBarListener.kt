@@ -13,7 +13,7 @@ class LayoutSeekBarListener(private val layout: UpnpControlLayout) : SeekBar.OnS
         // Only user drags update the time text, so programmatic progress changes leave it alone.
         // Progress is a 0–100 share of the duration: a duration of 600000 at 25 gives 150000.
         if (fromUser) {
-            UpnpControlLayout.bindingOf(layout).timeText.text =
+            UpnpControlLayout.bindingOf(layout).current.text =
                 CommonUtil.stringForTime(UpnpControlLayout.durationOf(layout) * progress / 100)
         }
     }

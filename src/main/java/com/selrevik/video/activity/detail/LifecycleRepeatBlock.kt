@@ -37,7 +37,7 @@ class LifecycleRepeatBlock(
         operator fun invoke(scope: CoroutineScope) {
             // The launched block is a compiled suspend lambda that receives the scope.
             scope.launch(
-                block = UpnpControlLaunchBlock(activity, layout, null) as suspend CoroutineScope.() -> Unit
+                block = UpnpControlLaunchBlock(activity, layout) as suspend CoroutineScope.() -> Unit
             )
         }
     }

@@ -21,12 +21,11 @@ class ProgressTouchListener(
             0 -> UpnpControlLayout.onProgressTouch(target as UpnpControlLayout, shouldIntercept, event)
             else -> {
                 target as UpnpPanelDialog
-                // Acts only when the finger lifts while playback is playing; it marks a seek as
-                // pending and schedules work after 300 ms.
-                if (event != null && event.action == MotionEvent.ACTION_UP && target.viewModel.playState().value == UpnpService.PlaybackStates.PlaybackState.PLAYING) {
-                    target.seekPending = true
-                    target.binding.seekBar.postDelayed(
-                        androidx.camera.core.impl.p_2(target, 3),
+                // Acts only when the finger lifts while playback is playing; 300 ms later it seeks
+                // to the bar's percentage of the duration.
+                if (event != null && event.action == MotionEvent.ACTION_UP && target.viewModel.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PLAYING) {
+                    target.binding.progress.postDelayed(
+                        { target.viewModel.seekTo(target.getDuration() * target.binding.progress.progress / 100) },
                         300L
                     )
                 }

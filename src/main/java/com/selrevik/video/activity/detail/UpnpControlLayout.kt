@@ -31,6 +31,8 @@ import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.tencent.mars.xlog.Log
+import cast.CastPanelState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -309,7 +311,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
     private fun configureView() {
         UpnpPlayerBottomSheet.setup("isLoop" to playerVm.isLoop,
-            "isReversed" to playerVm.isReversed,
+            "isReversed" to (playerVm.epSort.value != 0),
             "videoInfo" to AppRepository.takeCurrentPlayInfo(),
             "isUpnpMode" to true,
             "currentTitle" to buildTitle(
@@ -363,8 +365,51 @@ class UpnpControlLayout @JvmOverloads constructor(
         }
     }
 
+    /**
+     * LOADING shows the cover in place of the controls while the renderer loads; DEFAULT shows the
+     * controls.
+     */
+    fun setControlState(state: CastPanelState) {
+        setLoadingMode(state == CastPanelState.LOADING)
+    }
+
+    /** The minimized player has no room for the controls, so only the state line stays. */
+    fun setCollapsed(collapsed: Boolean) {
+        binding.children.isVisible = !collapsed
+    }
+
+    /** Passes each value to block. */
+    class ObserverAdapter<T>(private val block: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = block(value)
+    }
+
+    /** One position update, as observeWhileStarted runs it per emitted position. */
+    class PositionUpdateCoroutine(private val layout: UpnpControlLayout) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = layout.positionUpdateCoroutine()
+    }
+
+    /** One state update, as observeWhileStarted runs it per emitted state. */
+    class StateUpdateCoroutine(
+        private val layout: UpnpControlLayout,
+        private val state: UpnpService.PlaybackStates.PlaybackState,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = layout.stateUpdateCoroutine(state)
+    }
+
     companion object {
         private const val DEFAULT_VALUE = 0
         private const val TAG = "UpnpControlLayout"
+
+        // Entry points for the listener and dispatcher classes built around this view.
+        @JvmStatic fun bindingOf(layout: UpnpControlLayout) = layout.binding
+        @JvmStatic fun durationOf(layout: UpnpControlLayout) = layout.duration
+        @JvmStatic fun playerVmOf(layout: UpnpControlLayout) = layout.playerVm
+        @JvmStatic fun onProgressTouch(layout: UpnpControlLayout, draggable: Boolean, event: MotionEvent?) =
+            layout.onProgressTouch(draggable, event)
+        @JvmStatic fun seekToProgress(layout: UpnpControlLayout) = layout.seekToProgress()
+        @JvmStatic fun skipForward(layout: UpnpControlLayout) = layout.skipForward()
+        @JvmStatic fun skipBackward(layout: UpnpControlLayout) = layout.skipBackward()
+        @JvmStatic fun togglePlayPause(layout: UpnpControlLayout) = layout.togglePlayPause()
+        @JvmStatic fun closeControl(layout: UpnpControlLayout) = layout.closeControl()
     }
 }

@@ -8,16 +8,16 @@ import android.widget.SeekBar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.evlania.candy.upnp.RemoteDevice
-import com.evlania.candy.upnp.UpnpService.DLNAProtocolManager
+import com.evlania.candy.upnp.UpnpService.PlaybackStates
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.cast.CastControl
+import app.cast.CastStateListener
+import app.cast.UpnpClient
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.DialogUpnpPannelBinding
-import com.selrevik.video.module.UpnpController
-import com.selrevik.video.module.UpnpUiParent
-import com.selrevik.video.module.UpnpVolume
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.viewmodel.UpnpViewModel
@@ -38,7 +38,7 @@ class UpnpPanelDialog(
 ) : BottomSheetDialog(activity), SlideDetectConstraintLayout.SlideGestureListener {
 
     private val activity: FragmentActivity = activity
-    private val viewModel: UpnpController = viewModel
+    val viewModel: CastControl = viewModel
 
     /**
      * Gesture state. While isSeeking is true, commitGesture() sends newSeekPosition. An
@@ -56,7 +56,7 @@ class UpnpPanelDialog(
     private var oldVolume: Int = 0
     private var oldVolumePercent: Float = 0F
 
-    private val binding = DialogUpnpPannelBinding.inflate(layoutInflater, null, false)
+    val binding = DialogUpnpPannelBinding.inflate(layoutInflater, null, false)
 
     /**
      * Lazy because binding.root has a FrameLayout parent only after setContentView has placed it
@@ -90,14 +90,14 @@ class UpnpPanelDialog(
     }
 
     private fun updatePlayState() {
-        when (viewModel.connectionStateLiveData.value) {
-            DLNAProtocolManager.PlaybackState.PLAYING -> {
+        when (viewModel.getConnectionStateLiveData().value) {
+            PlaybackStates.PlaybackState.PLAYING -> {
                 context.clickFeedback()
                 viewModel.pause()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
 
-            DLNAProtocolManager.PlaybackState.PAUSED_PLAYBACK -> {
+            PlaybackStates.PlaybackState.PAUSED -> {
                 context.clickFeedback()
                 viewModel.release()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
@@ -106,7 +106,7 @@ class UpnpPanelDialog(
             else -> {
                 Log.d(
                     "UpnpPanelDialog",
-                    "current state is : " + viewModel.connectionStateLiveData.value
+                    "current state is : " + viewModel.getConnectionStateLiveData().value
                 )
             }
         }
@@ -118,21 +118,21 @@ class UpnpPanelDialog(
      * returns null and leaves the UI untouched. A match also sets selectedDevice, which
      * selectedDeviceObserver then shows.
      */
-    private fun restoreLastDevice(devices: List<RemoteDevice>?): RemoteDevice? {
+    fun restoreLastDevice(devices: List<RemoteDevice>?): RemoteDevice? {
         return devices?.firstOrNull {
-            it.udnId == SettingPref.getString("last_upnp_device", null)
+            it.udnId == SettingPref.settingPref.getString("last_upnp_device", null)
         }?.also {
             binding.tvDeviceName.text = it.friendlyName
-            viewModel.selectedDevice.value = it
+            viewModel.getSelectedDevice().value = it
         }
     }
 
-    private fun showDevicePicker(state: DLNAProtocolManager.PlaybackState?) {
+    fun showDevicePicker(state: PlaybackStates.PlaybackState?) {
         Log.i("UpnpPanelDialog", "show select state : $state")
         // The !! throws if stateLiveData has no value yet. The picker opens only while the state
         // is 1 or lower.
-        if (viewModel.stateLiveData.value!! <= 1) {
-            (activity as UpnpUiParent).onCastReady()
+        if (viewModel.getStateLiveData().value!! <= 1) {
+            (activity as CastStateListener).onCastReady()
         }
     }
 
@@ -150,16 +150,16 @@ class UpnpPanelDialog(
         super.dismiss()
         // The observers were added with observeForever and are not tied to a lifecycle, so they
         // stay attached until removed here.
-        viewModel.devicesLiveData.removeObserver(devicesObserver)
-        viewModel.selectedDevice.removeObserver(selectedDeviceObserver)
-        viewModel.connectionStateLiveData.removeObserver(stateObserver)
-        viewModel.durationLiveData.removeObserver(positionObserver)
+        viewModel.getDevicesLiveData().removeObserver(devicesObserver)
+        viewModel.getSelectedDevice().removeObserver(selectedDeviceObserver)
+        viewModel.getConnectionStateLiveData().removeObserver(stateObserver)
+        viewModel.getDurationLiveData().removeObserver(positionObserver)
     }
 
     private val devicesObserver = Observer<List<RemoteDevice>> {
         // Acts only while nothing is selected. After a device is chosen, later device lists are
         // ignored here.
-        if (it?.isNotEmpty() == true && viewModel.selectedDevice.value == null) {
+        if (it?.isNotEmpty() == true && viewModel.getSelectedDevice().value == null) {
             // search finished
             if (restoreLastDevice(it) == null) {
                 binding.tvDeviceName.text = "点击选择设备"
@@ -168,7 +168,7 @@ class UpnpPanelDialog(
         }
     }
 
-    private fun buildTitle(episode: Episode?, series: Series?): String? {
+    fun buildTitle(episode: Episode?, series: Series?): String? {
         return when {
             // When isEpisodes is 1, the title is "showTitle-displayName". Otherwise it is just the
             // series title. With no series the result is null.
@@ -182,13 +182,13 @@ class UpnpPanelDialog(
         binding.tvDeviceName.text = it?.friendlyName ?: "未连接设备"
     }
 
-    private val stateObserver = Observer<DLNAProtocolManager.PlaybackState?> {
+    private val stateObserver = Observer<PlaybackStates.PlaybackState?> {
         when (it) {
-            DLNAProtocolManager.PlaybackState.PLAYING -> {
+            PlaybackStates.PlaybackState.PLAYING -> {
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
 
-            DLNAProtocolManager.PlaybackState.PAUSED_PLAYBACK -> {
+            PlaybackStates.PlaybackState.PAUSED -> {
                 binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
             }
 
@@ -226,7 +226,7 @@ class UpnpPanelDialog(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 Log.d(
                     "UpnpPanelDialog",
-                    "current upnp state : ${viewModel.connectionStateLiveData.value}"
+                    "current upnp state : ${viewModel.getConnectionStateLiveData().value}"
                 )
                 val percent = (seekBar ?: return).progress
                 // Progress is a 0–100 percentage. For example, 25 with a duration of 120000 ms
@@ -238,14 +238,14 @@ class UpnpPanelDialog(
 
         })
 
-        viewModel.connectionStateLiveData.observeForever(stateObserver)
-        viewModel.durationLiveData.observeForever(positionObserver)
+        viewModel.getConnectionStateLiveData().observeForever(stateObserver)
+        viewModel.getDurationLiveData().observeForever(positionObserver)
 
-        viewModel.devicesLiveData.observeForever(devicesObserver)
-        viewModel.selectedDevice.observeForever(selectedDeviceObserver)
+        viewModel.getDevicesLiveData().observeForever(devicesObserver)
+        viewModel.getSelectedDevice().observeForever(selectedDeviceObserver)
 
         binding.tvDeviceChange.setOnClickListener {
-            (activity as UpnpUiParent).onCastReady()
+            (activity as CastStateListener).onCastReady()
         }
 
         binding.ivPauseResume.setOnClickListener {
@@ -254,7 +254,7 @@ class UpnpPanelDialog(
 
         binding.ivForward.setOnClickListener {
             if (getDuration() <= 0) return@setOnClickListener
-            if (DLNAProtocolManager.active(viewModel.connectionStateLiveData.value, false)) {
+            if (PlaybackStates.isActive(viewModel.getConnectionStateLiveData().value, false)) {
                 context.clickFeedback()
                 // The jump is 30000 ms. It is skipped when the duration is unknown or the
                 // connection is not active.
@@ -264,7 +264,7 @@ class UpnpPanelDialog(
 
         binding.ivBackward.setOnClickListener {
             if (getDuration() <= 0) return@setOnClickListener
-            if (DLNAProtocolManager.active(viewModel.connectionStateLiveData.value, false)) {
+            if (PlaybackStates.isActive(viewModel.getConnectionStateLiveData().value, false)) {
                 context.clickFeedback()
                 // Clamped at 0, so a position of 10000 ms seeks to 0.
                 viewModel.seekTo((viewModel.position() - 30 * 1000L).takeIf { it > 0 } ?: 0L)
@@ -274,40 +274,40 @@ class UpnpPanelDialog(
         binding.ivVolumeUp.setOnClickListener {
             // Int.MIN_VALUE is treated as unset. Volume buttons act only once value and min are
             // set and max is positive.
-            if ((UpnpVolume.progressValue != Int.MIN_VALUE)
-                && (UpnpVolume.progressMin != Int.MIN_VALUE)
-                && UpnpVolume.progressMax > 0
+            if ((UpnpClient.progressValue != Int.MIN_VALUE)
+                && (UpnpClient.progressMin != Int.MIN_VALUE)
+                && UpnpClient.progressMax > 0
             ) {
                 context.clickFeedback()
-                viewModel.setVol(0.10F, true)
+                viewModel.setVolume(0.10F, true)
             }
         }
 
         binding.ivVolumeDown.setOnClickListener {
-            if ((UpnpVolume.progressValue != Int.MIN_VALUE)
-                && (UpnpVolume.progressMin != Int.MIN_VALUE)
-                && UpnpVolume.progressMax > 0
+            if ((UpnpClient.progressValue != Int.MIN_VALUE)
+                && (UpnpClient.progressMin != Int.MIN_VALUE)
+                && UpnpClient.progressMax > 0
             ) {
                 context.clickFeedback()
-                viewModel.setVol(0.10F, false)
+                viewModel.setVolume(0.10F, false)
             }
         }
 
         binding.tvDeviceName.setOnClickListener {
-            showDevicePicker(viewModel.connectionStateLiveData.value)
+            showDevicePicker(viewModel.getConnectionStateLiveData().value)
         }
 
         binding.clTouchPanel.setDuration(getDuration().toInt())
         binding.clTouchPanel.setGestureListener(this)
         binding.tvMovie.text = "正在播放" + " : " + buildTitle(
-            viewModel.currentEpisode.second,
-            viewModel.currentEpisode.first
+            viewModel.getCurrentEpisode().second,
+            viewModel.getCurrentEpisode().first
         )
         binding.total.text = CommonUtil.stringForTime(getDuration())
         binding.current.text = CommonUtil.stringForTime(viewModel.position())
         binding.progress.progress = positionToPercent(viewModel.position()).toInt()
 
-        val devices = viewModel.devicesLiveData.value
+        val devices = viewModel.getDevicesLiveData().value
         // No devices yet, so a search starts. If a device is already selected, it is kept.
         // Otherwise the last used device is restored, and the picker opens if none matches.
         if (devices.isNullOrEmpty()) {
@@ -315,12 +315,12 @@ class UpnpPanelDialog(
             binding.tvDeviceName.text = "搜索中..."
             viewModel.start()
             viewModel.playPrevious()
-        } else if (viewModel.selectedDevice.value != null) {
+        } else if (viewModel.getSelectedDevice().value != null) {
             Log.i(
                 "UpnpPanelDialog",
-                "selected device exists and continue to play : ${viewModel.selectedDevice.value}."
+                "selected device exists and continue to play : ${viewModel.getSelectedDevice().value}."
             )
-            binding.tvDeviceName.text = viewModel.selectedDevice.value!!.friendlyName
+            binding.tvDeviceName.text = viewModel.getSelectedDevice().value!!.friendlyName
         } else {
             val device = restoreLastDevice(devices)
             if (device == null) {
@@ -345,43 +345,43 @@ class UpnpPanelDialog(
 
     override fun onSlideCancel() {}
     override fun onVolumeSlide(percent: Float) {
-        if ((UpnpVolume.progressValue != Int.MIN_VALUE)
-            && (UpnpVolume.progressMin != Int.MIN_VALUE)
-            && UpnpVolume.progressMax > 0
+        if ((UpnpClient.progressValue != Int.MIN_VALUE)
+            && (UpnpClient.progressMin != Int.MIN_VALUE)
+            && UpnpClient.progressMax > 0
         ) {
             if (!isVolAdjust) {
-                oldVolume = UpnpVolume.progressValue
+                oldVolume = UpnpClient.progressValue
             }
             binding.llVolume.visibility = View.VISIBLE
-            binding.volumeProgressbar.max = UpnpVolume.progressMax
+            binding.volumeProgressbar.max = UpnpClient.progressMax
             binding.volumeProgressbar.progress =
-                (oldVolume + -(UpnpVolume.progressMax * percent)).toInt()
+                (oldVolume + -(UpnpClient.progressMax * percent)).toInt()
             isVolAdjust = true
             oldVolumePercent = percent
         }
     }
     override fun onBrightnessSlide(percent: Float) {
-        if ((UpnpVolume.progressValue != Int.MIN_VALUE)
-            && (UpnpVolume.progressMin != Int.MIN_VALUE)
-            && UpnpVolume.progressMax > 0
+        if ((UpnpClient.progressValue != Int.MIN_VALUE)
+            && (UpnpClient.progressMin != Int.MIN_VALUE)
+            && UpnpClient.progressMax > 0
         ) {
             if (!isVolAdjust) {
-                oldVolume = UpnpVolume.progressValue
+                oldVolume = UpnpClient.progressValue
             }
             binding.llVolume.visibility = View.VISIBLE
-            binding.volumeProgressbar.max = UpnpVolume.progressMax
+            binding.volumeProgressbar.max = UpnpClient.progressMax
             binding.volumeProgressbar.progress =
-                (oldVolume + -(UpnpVolume.progressMax * percent)).toInt()
+                (oldVolume + -(UpnpClient.progressMax * percent)).toInt()
             isVolAdjust = true
             oldVolumePercent = percent
         }
     }
     override fun onSlideSeek(delta: Int) {
-        val isActive = DLNAProtocolManager.active(viewModel.connectionStateLiveData.value, false)
+        val isActive = PlaybackStates.isActive(viewModel.getConnectionStateLiveData().value, false)
         if (isActive) {
             isSeeking = true
             // The base is read once per gesture, and delta is added to that fixed base each time.
-            if (oldSeekPosition == 0L) oldSeekPosition = viewModel.durationLiveData.value ?: 0L
+            if (oldSeekPosition == 0L) oldSeekPosition = viewModel.getDurationLiveData().value ?: 0L
 
             newSeekPosition = (oldSeekPosition + delta)
             binding.current.text = CommonUtil.stringForTime(newSeekPosition)
@@ -406,7 +406,7 @@ class UpnpPanelDialog(
             binding.llVolume.visibility = View.GONE
             // The sign maps to direction: a negative fraction passes true, the same flag the
             // volume-up button uses.
-            viewModel.setVol(abs(oldVolumePercent), oldVolumePercent < 0)
+            viewModel.setVolume(abs(oldVolumePercent), oldVolumePercent < 0)
             isVolAdjust = false
             oldVolumePercent = 0F
             oldVolume = 0
@@ -418,16 +418,16 @@ class UpnpPanelDialog(
      * bufferedPosition takes priority over duration. Returns 0 when neither is positive, and
      * callers treat 0 as unknown.
      */
-    private fun getDuration(): Long = when {
-        viewModel.bufferedPosition > 0 -> viewModel.bufferedPosition
-        viewModel.duration > 0 -> viewModel.duration
+    fun getDuration(): Long = when {
+        viewModel.getBufferedPosition() > 0 -> viewModel.getBufferedPosition()
+        viewModel.getDuration() > 0 -> viewModel.getDuration()
         else -> 0
     }
 
     /**
      * Integer percent 0–100. Returns 0 while the duration is unknown, to avoid dividing by zero.
      */
-    private fun positionToPercent(position: Long): Long {
+    fun positionToPercent(position: Long): Long {
         return if (getDuration() > 0) {
             (position * 100) / getDuration()
         } else {

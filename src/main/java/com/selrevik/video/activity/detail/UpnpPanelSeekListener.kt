@@ -9,7 +9,7 @@ class UpnpPanelSeekListener(val dialog: UpnpPanelDialog) : SeekBar.OnSeekBarChan
         // Only drags by the user update the label. Progress is read as a percentage, so a duration
         // of 200000 at progress 25 gives 50000.
         if (fromUser) {
-            dialog.binding.currentTime.text = CommonUtil.stringForTime(dialog.getDuration() * progress / 100)
+            dialog.binding.current.text = CommonUtil.stringForTime(dialog.getDuration() * progress / 100)
         }
     }
 

@@ -9,12 +9,12 @@ class UpnpSearchDeviceSelected(
      * The device is stored even when no episode is current.
      */
     override fun invoke(selected: RemoteDevice) {
-        dialog.viewModel.selectedDevice.value = selected
-        val current = dialog.viewModel.currentEpisode
+        dialog.viewModel.getSelectedDevice().value = selected
+        val current = dialog.viewModel.getCurrentEpisode()
         // Playback starts and the dialog closes only when both parts of currentEpisode are set.
         // Note that second is passed before first.
         if (current.first != null && current.second != null) {
-            dialog.viewModel.playEpisode(current.second!!, current.first!!, dialog.viewModel.playInfo)
+            dialog.viewModel.playEpisode(current.second!!, current.first!!, dialog.viewModel.getPlayInfo())
             dialog.dismiss()
         }
     }

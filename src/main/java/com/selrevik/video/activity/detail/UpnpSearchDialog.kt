@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.evlania.candy.upnp.RemoteDevice
+import app.cast.CastControl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selrevik.video.databinding.DialogUpnpSearchBinding
-import com.selrevik.video.module.UpnpController
 import com.selrevik.video.olcs.R
 import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
 import com.selrevik.video.viewmodel.UpnpViewModel
@@ -22,9 +22,9 @@ import com.selrevik.video.viewmodel.UpnpViewModel
 class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
     BottomSheetDialog(context) {
 
-    private val viewModel: UpnpController = viewModel
+    val viewModel: CastControl = viewModel
 
-    private var deviceAdapter: UpnpDeviceAdapter? = null
+    var deviceAdapter: UpnpDeviceAdapter? = null
 
     /**
      * Inflated the first time it is read, in init by setContentView.
@@ -72,7 +72,7 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
     override fun dismiss() {
         super.dismiss()
         // Pairs with observeForever in show(). Without this the observer outlives the dialog.
-        viewModel.devicesLiveData.removeObserver(devicesObserver)
+        viewModel.getDevicesLiveData().removeObserver(devicesObserver)
     }
 
 
@@ -86,31 +86,31 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
     override fun show() {
         super.show()
 
-        viewModel.devicesLiveData.observeForever(devicesObserver)
+        viewModel.getDevicesLiveData().observeForever(devicesObserver)
 
-        binding.closeButton.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
 
         val layoutManager = GridLayoutManager(context, 1)
-        binding.deviceRecyclerView.layoutManager = layoutManager
+        binding.rvDevices.layoutManager = layoutManager
 
-        val devices = viewModel.devicesLiveData.value
+        val devices = viewModel.getDevicesLiveData().value
         // The adapter exists only if the device list was non-null at show time. Until then the
         // observer's ?. call does nothing.
         if (devices != null) {
             deviceAdapter = UpnpDeviceAdapter { device ->
-                viewModel.selectedDevice.value = device
+                viewModel.getSelectedDevice().value = device
                 dismiss()
             }.apply {
                 setDevices(devices)
             }
 
-            binding.deviceRecyclerView.adapter = deviceAdapter
+            binding.rvDevices.adapter = deviceAdapter
         }
 
         // 设置按钮点击事件
-        binding.refreshButton.setOnClickListener {
+        binding.tvHelp.setOnClickListener {
             viewModel.start()
         }
 

@@ -1,7 +1,7 @@
 package com.selrevik.video.fragment.home
 
 import androidx.lifecycle.Observer
-import com.evlania.candy.upnp.Device
+import com.evlania.candy.upnp.RemoteDevice
 import com.selrevik.video.activity.detail.UpnpSearchDeviceSelected
 import com.selrevik.video.activity.detail.UpnpSearchDialog
 import com.selrevik.video.view.adapter.detail.UpnpDeviceAdapter
@@ -16,10 +16,10 @@ internal class ForwardingObserver(private val target: Any, private val kind: Int
             1 -> (target as (Any?) -> Unit).invoke(value)
             else -> {
                 (target as UpnpSearchDialog).run {
-                    val devices = value as List<Device>
+                    val devices = value as List<RemoteDevice>
                     deviceAdapter = UpnpDeviceAdapter(UpnpSearchDeviceSelected(this))
                     deviceAdapter?.setDevices(devices)
-                    binding.deviceList.adapter = deviceAdapter
+                    binding.rvDevices.adapter = deviceAdapter
                 }
             }
         }
