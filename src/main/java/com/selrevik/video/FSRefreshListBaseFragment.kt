@@ -55,7 +55,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         null
     )
 
-    val adapter: P by viewLifecycle(::onAdapterDestroy, ::createAdapter)
+    val pagingAdapter: P by viewLifecycle(::onAdapterDestroy, ::createAdapter)
 
     lateinit var recyclerView: RecyclerView
 
@@ -110,7 +110,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                         }
                     }.collectLatest {
                         if (!viewDestroyed) {
-                            adapter.submitData(it)
+                            pagingAdapter.submitData(it)
                         } else {
                             Log.w(logTag, "called submit data when adapter had been destroyed.")
                         }
@@ -160,7 +160,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         // current adapter.
         loadingView?.setOnRetryListener {
             refreshState.value = true
-            adapter.retry()
+            pagingAdapter.retry()
         }
 
         loadingView?.setOnRefreshListener {
@@ -200,7 +200,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             pagingDataFlow = null
             collectPagingData()
         } else {
-            adapter.refresh()
+            pagingAdapter.refresh()
         }
     }
 
@@ -209,13 +209,13 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         val headerAdapter = createHeaderAdapter()
         val footerAdapter = createFooterAdapter()
 
-        adapter.addLoadStateListener { loadStates: CombinedLoadStates ->
+        pagingAdapter.addLoadStateListener { loadStates: CombinedLoadStates ->
             headerAdapter?.loadState = loadStates.prepend
             footerAdapter?.loadState = loadStates.append
         }
         val concatList = mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>()
         headerAdapter?.let { concatList.add(it) }
-        concatList.add(adapter)
+        concatList.add(pagingAdapter)
         footerAdapter?.let { concatList.add(it) }
         // The order is header, then the paged items, then footer; absent load-state adapters are
         // skipped.
@@ -223,14 +223,14 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         // These collectors run on the fragment's lifecycleScope, not the view's, so they can
         // outlive the view; hence the viewDestroyed checks inside.
         lifecycleScope.launchWhenCreated {
-            adapter.loadStateFlow.collectLatest {
+            pagingAdapter.loadStateFlow.collectLatest {
                 loadStates = it
                 updateLoadStates(this@FSRefreshListBaseFragment, it)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            adapter.loadStateFlow.collectLatest {
+            pagingAdapter.loadStateFlow.collectLatest {
                 if (viewDestroyed) return@collectLatest
                 if (it.refresh is LoadState.NotLoading) {
                     refreshLayout?.let { layout ->
@@ -269,7 +269,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         const val PAGE_START = 0
 
         fun updateLoadStates(owner: FSRefreshListBaseFragment<*, *, *, *, *>, loadStates: CombinedLoadStates) {
-            val adapter = owner.adapter
+            val adapter = owner.pagingAdapter
             fun calcPageState() = when (loadStates.refresh) {
                 is LoadState.Loading -> if (adapter.itemCount == 0) PageState.LOADING else PageState.CONTENT
                 is LoadState.Error -> PageState.CONTENT

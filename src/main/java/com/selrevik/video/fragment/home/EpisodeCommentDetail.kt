@@ -129,7 +129,7 @@ class EpisodeCommentDetail :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setup()
+        pagingAdapter.setup()
         updateCommentHint()
         binding.emojiInput.addTextChangedListener(
             EpisodeCommentDetailTextWatcher(this).apply {
@@ -169,7 +169,7 @@ class EpisodeCommentDetail :
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only a change of the refresh state passes, so append and prepend loads never
                 // trigger the scroll. A scroll is posted once refresh settles into NotLoading.
-                adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
+                pagingAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
                     if (it.refresh is LoadState.NotLoading) postDelayedScroll()
                 }
             }
@@ -184,7 +184,7 @@ class EpisodeCommentDetail :
         }
 
         viewModel.comments.observe(viewLifecycleOwner) {
-            adapter.refresh()
+            pagingAdapter.refresh()
         }
 
         // This runs together with the saveState observer registered above. It overrides the

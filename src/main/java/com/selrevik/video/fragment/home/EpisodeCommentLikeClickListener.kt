@@ -12,7 +12,7 @@ internal class EpisodeCommentLikeClickListener(
     val binding: ItemEpisodeCommentDetailHeaderBinding
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val adapter = detail.adapter as EpCommentDetailAdapter
+        val adapter = detail.pagingAdapter as EpCommentDetailAdapter
         val handler = adapter.commentClickListener
         // With no handler the click counts as handled; a handler returning false stops the toggle.
         val handled = handler?.invoke(comment) ?: true

@@ -398,7 +398,7 @@ class HomeProfile :
                 }
             }
         }
-        adapter.onItemClick = itemClickListener
+        pagingAdapter.onItemClick = itemClickListener
         // Turned on here and turned off again in onDestroyBinding.
         viewModel.loadingFlow.value = true
 

@@ -79,7 +79,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
         setupViews()
 
         binding.tvTitle.text = getString(R.string.my_profile)
-        adapter.onItemClick = itemActionListener
+        pagingAdapter.onItemClick = itemActionListener
         binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
@@ -213,7 +213,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
     private suspend fun profileStateCollector() {
         // Any emission reloads the whole paged list rather than patching a single row.
         viewModel.updateProfileResult.collectLatest {
-            adapter.refresh()
+            pagingAdapter.refresh()
         }
     }
 

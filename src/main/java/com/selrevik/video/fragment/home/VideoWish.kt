@@ -102,7 +102,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
     override fun onAdapterDestroy(adapter: WishAdapter) {
         super.onAdapterDestroy(adapter)
         // The handler captures this fragment, so it is cleared once the adapter detaches.
-        this@VideoWish.adapter.itemClickListener = null
+        this@VideoWish.pagingAdapter.itemClickListener = null
     }
 
     // Text fields open an InputSheet. Choice fields open an OptionsSheet and need loaded filter
