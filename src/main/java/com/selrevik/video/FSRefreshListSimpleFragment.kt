@@ -23,7 +23,7 @@ abstract class FSRefreshListSimpleFragment<T : Parcelable, VH : RecyclerView.Vie
     (
     @LayoutRes contentLayoutId: Int,
     bind: (View) -> BindingT,
-    vm: (Fragment, refreshState: () -> Boolean, loadingState: () -> Boolean, factory: () -> ViewModelProvider.Factory) -> Lazy<VM>
+    vm: (Fragment, refreshState: () -> Boolean, loadingState: () -> Boolean, factory: (() -> ViewModelProvider.Factory)?) -> Lazy<VM>
 ) : FSRefreshListBaseFragment<T, VH, P, BindingT, VM>(contentLayoutId, bind, vm) {
 
     /**

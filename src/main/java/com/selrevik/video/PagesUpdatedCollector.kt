@@ -8,7 +8,7 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
 import kotlinx.coroutines.flow.collectLatest
 
 class PagesUpdatedCollector(
-    private val fragment: FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+    private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
 ) {
     /**
      * data source update

@@ -1,12 +1,10 @@
 package com.selrevik.video
 
 import android.os.Parcelable
-import androidx.activity.a_2
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.paging.LoadStates
 import androidx.recyclerview.widget.RecyclerView
-import com.maxkeppeler.sheets.core.views.e_2
 import com.selrevik.video.util.LoadStateHolder
 import com.selrevik.video.util.LoadStateTransform
 import com.selrevik.video.view.adapter.BasePagingAdapter
@@ -24,7 +22,7 @@ import kotlinx.coroutines.flow.scan
  *
  */
 class RefreshStateCollector(
-    private val fragment: FSRefreshListBaseFragment<Parcelable, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+    private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
 ) {
     suspend fun collect() {
         // The holder's initial states seed the scan, so the first state exists before the adapter
@@ -44,7 +42,7 @@ class RefreshStateCollector(
     }
 
     class RefreshStateEmitter<T : Any>(
-        private val fragment: FSRefreshListBaseFragment<T, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+        private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
     ) : FlowCollector<Pair<T, Pair<Boolean, Boolean>>> {
 
 
@@ -58,9 +56,9 @@ class RefreshStateCollector(
             // Refresh takes precedence, so at most one post is made. Posting defers the work to
             // the RecyclerView's message queue.
             if (value.second.first) {
-                fragment.recyclerView.post(e_2(fragment, 1))
+                fragment.recyclerView.post { ScrollToTopCollector(fragment).collect() }
             } else if (value.second.second) {
-                fragment.recyclerView.post(a_2(fragment, 4))
+                fragment.recyclerView.post { ScrollToBottomJob(fragment)() }
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.view.adapter.BasePagingAdapter
 
 // Scrolls the list to the adapter's item count while the fragment's view is still alive.
-class ScrollToBottomJob(private val fragment: FSRefreshListBaseFragment<Any, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>) {
+class ScrollToBottomJob(private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>) {
 
     operator fun invoke() {
         // The guard keeps the scroll from touching the list once the fragment's view has been torn

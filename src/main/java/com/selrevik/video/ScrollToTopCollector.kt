@@ -9,7 +9,7 @@ import com.selrevik.video.view.adapter.BasePagingAdapter
  * Scrolls the list back to the top unless the view has been destroyed.
  */
 class ScrollToTopCollector(
-    private val fragment: FSRefreshListBaseFragment<Any, RecyclerView.ViewHolder, BasePagingAdapter<Any, Any>, ViewDataBinding, ViewModel>
+    private val fragment: FSRefreshListBaseFragment<*, *, *, *, *>
 ) {
     fun collect() {
         // viewDestroyed is set in onBindingDestroy, so no scroll happens once the binding is torn

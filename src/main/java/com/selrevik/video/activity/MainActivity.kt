@@ -95,7 +95,7 @@ class MainActivity : FSBaseActivity(),
   internal val homeViewModel: HomeViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
   private val commentViewModel: CommentViewModel by viewModels()
-  private val profileViewModel: ProfileViewModel by viewModels()
+  internal val profileViewModel: ProfileViewModel by viewModels()
   private val upnpViewModel: UpnpViewModel by viewModels()
 
   /**
@@ -116,7 +116,7 @@ class MainActivity : FSBaseActivity(),
   }
 
   // scanned login codes carry codeId, marketId and deviceId as query parameters
-  private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
+  val scanLauncher = registerForActivityResult(ScanContract()) { result ->
     val contents = result.contents ?: return@registerForActivityResult
     val uri = Uri.parse(contents)
     val codeId = uri.getQueryParameter("codeId")
@@ -813,6 +813,9 @@ class MainActivity : FSBaseActivity(),
   }
 
   companion object {
+    // the step after the life-event notice: the popup ad check
+    fun launchDeferredLoad(activity: MainActivity) = activity.schedulePopupAd()
+
     val tabMenuIds = intArrayOf(
       R.id.nav_menu_home, R.id.nav_menu_video, R.id.nav_menu_vip, R.id.nav_menu_profile
     )

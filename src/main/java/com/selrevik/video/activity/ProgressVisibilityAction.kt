@@ -6,7 +6,7 @@ class ProgressVisibilityAction(private val mainActivity: MainActivity) : (Int) -
     override fun invoke(count: Int) {
         with(mainActivity.binding) {
             // Zero or negative counts hide the badge; any positive count shows it.
-            countBadge.isVisible = count > 0
+            tvDot.isVisible = count > 0
         }
     }
 }

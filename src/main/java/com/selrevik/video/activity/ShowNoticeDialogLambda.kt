@@ -15,7 +15,7 @@ class ShowNoticeDialogLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         mainActivity.homeViewModel
-        val config = GlobalConfigManager.lifeEventNotice
+        val config = GlobalConfigManager.notices
         // Only the first notice from the config is used; an empty list, or a notice with no
         // content, shows no dialog.
         val noticeResp = config.firstOrNull()
@@ -26,20 +26,20 @@ class ShowNoticeDialogLambda(
             val hasLink = !link.isNullOrEmpty()
 
             ConfirmDialog.Builder().apply {
-                message(contentText)
-                confirmText(mainActivity.getString(if (hasLink) R.string.open_link else R.string.confirm))
+                message = contentText
+                confirmText = mainActivity.getString(if (hasLink) R.string.open_link else R.string.confirm)
                 // A notice with a link gets an empty cancel text, leaving only the open-link
                 // button.
                 cancelText = if (!hasLink) Framework.context.getString(R.string.cancel) else ""
 
-                onConfirm {
+                onConfirm = {
                     if (hasLink) {
                         BrowserUtils.openUrl(mainActivity, noticeResp.jumpUri!!)
                     }
                     MainActivity.launchDeferredLoad(mainActivity)
                 }
 
-                onCancel {
+                onCancel = {
                     MainActivity.launchDeferredLoad(mainActivity)
                 }
             }.build().apply {

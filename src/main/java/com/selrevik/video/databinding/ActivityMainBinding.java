@@ -33,6 +33,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final ExcludeTouchRegionMotionLayout motionLayout;
     @NonNull
+    public final ImageView scanButton;
+
+    @NonNull
     public final TextView seriesName;
     @NonNull
     public final ConstraintLayout topImageContainer;
@@ -43,7 +46,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final VideoPlayer videoView;
 
-    public ActivityMainBinding(Object _bindingComponent, View _root, BottomNavigationView bottomNav, TextView episodeName, ImageView ivCloseVideo, ImageView ivControlVideo, View keyboardMask, ViewPager2 mainPager, ProgressBar miniProgressbar, ExcludeTouchRegionMotionLayout motionLayout, TextView seriesName, ConstraintLayout topImageContainer, View tvDot, UpnpControlLayout upnpVideoView, VideoPlayer videoView) {
+    public ActivityMainBinding(Object _bindingComponent, View _root, BottomNavigationView bottomNav, TextView episodeName, ImageView ivCloseVideo, ImageView ivControlVideo, View keyboardMask, ViewPager2 mainPager, ProgressBar miniProgressbar, ExcludeTouchRegionMotionLayout motionLayout, ImageView scanButton, TextView seriesName, ConstraintLayout topImageContainer, View tvDot, UpnpControlLayout upnpVideoView, VideoPlayer videoView) {
         super(_bindingComponent, _root, 0);
         this.bottomNav = bottomNav;
         this.episodeName = episodeName;
@@ -53,6 +56,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
         this.mainPager = mainPager;
         this.miniProgressbar = miniProgressbar;
         this.motionLayout = motionLayout;
+        this.scanButton = scanButton;
         this.seriesName = seriesName;
         this.topImageContainer = topImageContainer;
         this.tvDot = tvDot;

@@ -31,10 +31,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.popup_content, 16);
         sViewsWithIds.put(R.id.keyboard_helper, 17);
         sViewsWithIds.put(R.id.keyboard_mask, 18);
+        sViewsWithIds.put(R.id.scan_button, 19);
     }
 
     public ActivityMainBindingImpl(@NonNull android.view.View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. For example,
@@ -48,6 +49,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             , (android.widget.ProgressBar) bindings[11]
             , (com.selrevik.video.view.ExcludeTouchRegionMotionLayout) bindings[1]
+            , (android.widget.ImageView) bindings[19]
             , (android.widget.TextView) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (android.view.View) bindings[14]

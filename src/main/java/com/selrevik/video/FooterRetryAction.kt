@@ -1,0 +1,6 @@
+package com.selrevik.video
+
+/** The footer's retry button retries the failed page load. */
+class FooterRetryAction(private val fragment: FSRefreshListSimpleFragment<*, *, *, *, *>) : () -> Unit {
+    override fun invoke() = fragment.pagingAdapter.retry()
+}
