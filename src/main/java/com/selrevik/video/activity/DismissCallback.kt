@@ -1,7 +1,5 @@
 package com.selrevik.video.activity
 
-import kotlin.jvm.functions.Function0
-
 class DismissCallback(private val isForcedUpdate: Boolean) : Function0<Unit> {
     override fun invoke() {
         if (isForcedUpdate) {

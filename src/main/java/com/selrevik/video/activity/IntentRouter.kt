@@ -36,7 +36,7 @@ class IntentRouter(
             if (bundle != null) {
                 val seriesId = bundle.getString("seriesIdCode")
                 if (seriesId != null) {
-                    activity.showEpDownload(0, seriesId)
+                    activity.redirectToDownload(0, seriesId)
                 }
             }
             return
@@ -46,9 +46,9 @@ class IntentRouter(
         if (ad != null) {
             val adId = ad.id.toString()
             if (adId.isNotEmpty()) {
-                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch(
-                    block = AdStatsReporter("", "1", adId, "1")
-                )
+                GeneralUtils.createContextScope(AppCoroutineContexts.ioContext).launch {
+                    AdStatsReporter("", "1", adId, "1").report(this)
+                }
             }
 
             WebViewActivity.Launcher.start(

@@ -20,11 +20,11 @@ import api.response.ApiSuccessResponse
 internal fun CoroutineScope.collectUpdates(activity: MainActivity) {
     launch {
         // collectLatest cancels handling of an older result when a newer one arrives.
-        UpdateManager.updateCheckFlow.collectLatest {
+        UpdateManager.versionStateFlow.collectLatest {
             // Results arriving while the activity is not resumed are dropped, not queued for
             // later.
             if (!activity.resumed) return@collectLatest
-            if (it !is ApiSuccessResponse) return@collectLatest
+            if (it !is ApiSuccessResponse<*>) return@collectLatest
             val versionResponse = it.body as VersionResponse
             // Prompt only when a download URL is given and the remote build is newer
             if (versionResponse.entity?.takeIf { StringUtils.isNotEmpty(it.url) && it.versionCode > AppConfig.versionCode } == null) {
@@ -48,7 +48,7 @@ internal fun CoroutineScope.collectUpdates(activity: MainActivity) {
         }
     }
     launch {
-        UpdateManager.installFileFlow.collectLatest {
+        UpdateManager.apkStateFlow.collectLatest {
             // Installation waits until the activity is resumed; a null file does nothing.
             activity.lifecycleScope.launchWhenResumed {
                 if (it != null) {

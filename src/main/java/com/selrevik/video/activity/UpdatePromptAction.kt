@@ -19,15 +19,15 @@ class UpdatePromptAction(
             // exists yet.
             if (isForceUpdate) {
                 ToastUtils.showSuccessToastRes(R.string.upgrading_on_top)
-            } else if (UpdateManager.downloadTask == null) {
+            } else if (!UpdateManager.isDownloading) {
                 ToastUtils.showSuccessToastRes(R.string.upgrading_background)
             }
             with(UpdateManager) {
                 // A download already in progress is not restarted, though the toast above may
                 // still show.
-                if (!downloading) {
-                    // The cast throws if ApiClient.service is not an OkHttpDownloader.
-                    startDownload(ApiClient.service as OkHttpDownloader, url, versionName)
+                if (!isDownloading) {
+                    // ApiClient's downloader fetches the APK.
+                    startDownload(ApiClient.serviceLazy.value, url!!, versionName.orEmpty())
                 }
             }
         }

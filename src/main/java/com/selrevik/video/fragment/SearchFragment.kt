@@ -104,7 +104,7 @@ class SearchFragment :
         binding.setHistoryVisible(false)
 
         binding.clearIcon.setOnClickListener {
-            viewModel.clearConfiguration()
+            viewModel.clearHistory()
         }
         binding.setRefreshing(true)
         binding.loading = true

@@ -6,7 +6,7 @@ import com.selrevik.video.FSBaseFragment
 import com.maxkeppeler.sheets.option.Option
 
 class LifecycleOptionCallback(
-    lifecycleOwner: FSBaseFragment,
+    lifecycleOwner: FSBaseFragment<*>,
     @JvmField val listener: (Int, Option) -> Unit
 ) : (Int, Option) -> Unit {
     @JvmField

@@ -7,6 +7,8 @@ import androidx.paging.map
 import com.selrevik.framework.util.VersionedState
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.statistics.SearchSource
+import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.repo.search.SearchPagingSource
 import com.selrevik.video.repo.search.SearchApiHolder
 import app.concurrent.AppCoroutineContexts
@@ -61,4 +63,21 @@ class SearchViewModel : ViewModel() {
     }.flowOn(AppCoroutineContexts.mainContextBare)
 
   val searchResults: Flow<PagingData<Series>> = searchResultsFlow
+
+  /** Starts a search: the query, type and category feed the search pager. */
+  fun search(keyword: String, type: Int, catId: Int, source: SearchSource, sourcePage: String) {
+    sortType.value = type
+    pageNumber.value = catId
+    queryEvents.setValue(keyword)
+  }
+
+  fun removeHistory(keyword: String) {
+    SearchHistory.remove(keyword)
+    suggestions.value = SearchHistory.history.toList()
+  }
+
+  fun clearHistory() {
+    SearchHistory.clear()
+    suggestions.value = emptyList()
+  }
 }

@@ -22,7 +22,7 @@ internal class RestoreInputFocusOnDismiss(
                 episodeComment.mainHandler.postDelayed(
                     {
                         requestFocusFromTouch()
-                        KeyboardUtils.showKeyboard(activity, this)
+                        KeyboardUtils.showSoftInput(activity, this)
                     }, 300
                 )
             }

@@ -30,4 +30,24 @@ object SearchHistory {
             }
         }
     }
+
+    /** The keyword moves to the front of the history, which is saved. */
+    fun addKeyword(keyword: String) {
+        loadHistory()
+        history.remove(keyword)
+        history.addFirst(keyword)
+        save()
+    }
+
+    fun remove(keyword: String) {
+        loadHistory()
+        if (history.remove(keyword)) save()
+    }
+
+    fun clear() {
+        history.clear()
+        historyPref.remove("resource-search-history")
+    }
+
+    private fun save() = historyPref.putString("resource-search-history", GsonHolder.gson.toJson(history))
 }

@@ -2,13 +2,13 @@ package com.selrevik.video.view.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerItemListener
 import com.selrevik.video.bean.parcel.CommentStory
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.view.dialog.EpSelectFragment
 import com.youth.banner.R
 import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.listener.OnBannerListener
 
 /**
  * type picks the case. adapter and data hold different objects in each case, as the casts show.
@@ -46,12 +46,16 @@ class AdapterClickListener(
             else -> {
                 adapter as BannerAdapter<*, *>
                 val holder = data as RecyclerView.ViewHolder
-                // Clicks are dropped while b is null. Otherwise b must be a BannerItemListener.
-                if (adapter.b != null) {
+                // The served BannerAdapter keeps its listener private. Clicks are dropped while it
+                // is null.
+                val listener = BannerAdapter::class.java.getDeclaredField("mOnBannerListener")
+                    .apply { isAccessible = true }.get(adapter)
+                if (listener != null) {
                     // The tag stored under banner_data_key is what onBannerClick receives.
                     val tag = holder.itemView.getTag(R.id.banner_data_key)
                     val realPosition = holder.itemView.getTag(R.id.banner_pos_key) as Int
-                    (adapter.b as BannerItemListener).onBannerClick(tag)
+                    @Suppress("UNCHECKED_CAST")
+                    (listener as OnBannerListener<Any?>).OnBannerClick(tag, realPosition)
                 }
             }
         }

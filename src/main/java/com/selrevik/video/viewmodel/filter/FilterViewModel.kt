@@ -52,6 +52,11 @@ class FilterViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val resources: Flow<PagingData<Series>> = _resourceFlow
 
+    /** Puts back the conditions saved with the fragment's state, so they are not fetched again. */
+    fun restoreConditions(response: FilterConditionResponse?) {
+        response?.let { conditionResponse.value = it }
+    }
+
 
     // Fetches the filter conditions once and presets the first channel and sort.
     private suspend fun loadConditions(condition: FilterCondition) {
