@@ -71,9 +71,11 @@ class SearchViewModel : ViewModel() {
     queryEvents.setValue(keyword)
   }
 
-  fun removeHistory(keyword: String) {
-    SearchHistory.remove(keyword)
+  /** Whether the keyword was in the history. */
+  fun removeHistory(keyword: String): Boolean {
+    val removed = SearchHistory.remove(keyword)
     suggestions.value = SearchHistory.history.toList()
+    return removed
   }
 
   fun clearHistory() {

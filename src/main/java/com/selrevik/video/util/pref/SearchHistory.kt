@@ -39,9 +39,10 @@ object SearchHistory {
         save()
     }
 
-    fun remove(keyword: String) {
+    /** Whether the keyword was in the history. */
+    fun remove(keyword: String): Boolean {
         loadHistory()
-        if (history.remove(keyword)) save()
+        return history.remove(keyword).also { if (it) save() }
     }
 
     fun clear() {
