@@ -40,7 +40,7 @@ abstract class FSRefreshListSimpleFragment<T : Parcelable, VH : RecyclerView.Vie
      * The lambda is evaluated each time the footer asks, so it reflects the adapter's current item
      * count rather than the count at creation.
      */
-    override fun createFooterAdapter(): LoadStateAdapter<*> {
+    override fun createFooterAdapter(): LoadStateAdapter<*>? {
         // The retry and load actions keep a reference to this fragment.
         return CommonFooterAdapter(
             FooterRetryAction(this), FooterLoadAction(this)

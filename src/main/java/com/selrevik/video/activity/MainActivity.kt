@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
@@ -94,7 +95,7 @@ class MainActivity : FSBaseActivity(),
   lateinit var playerLogicView: PlayerLogicView
   internal val homeViewModel: HomeViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
-  private val commentViewModel: CommentViewModel by viewModels()
+  internal val commentViewModel: CommentViewModel by viewModels()
   internal val profileViewModel: ProfileViewModel by viewModels()
   private val upnpViewModel: UpnpViewModel by viewModels()
 
@@ -133,6 +134,7 @@ class MainActivity : FSBaseActivity(),
       // The player view always sees the back press first, and its result does not stop the checks
       // below.
       playerLogicView.onBackPressed(this@MainActivity)
+      this@MainActivity.onBackPressed.forEach { it.onClick(binding.root) }
       if (FullscreenHelper.backFromFullscreen(this@MainActivity)) return
       if (collapseIfMaximized()) return
       // the web tab goes back inside its page first
@@ -281,7 +283,10 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.transitionToEnd()
   }
 
-  private val tabList = ArrayList<Int>()
+  val tabList = ArrayList<View.OnClickListener>()
+
+  // told of every back press, before it is handled
+  val onBackPressed = ArrayList<View.OnClickListener>()
 
   private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
