@@ -418,7 +418,7 @@ class HomeProfile :
             // position 9 takes the whole row.
             override fun getSpanSize(position: Int): Int {
                 // The footer spans the whole row
-                return if (adapter.itemCount == position) 3 else 1
+                return if (pagingAdapter.itemCount == position) 3 else 1
             }
         }
         binding.recyclerView.itemAnimator = null

@@ -61,7 +61,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
         startRefreshing()
         binding.tvTitle.text = getString(R.string.profile_wish)
 
-        adapter.itemClickListener = wishItemClickHandler
+        pagingAdapter.itemClickListener = wishItemClickHandler
 
         binding.ivBack.setOnClickListener { findNavController().navigateUp() }
 
@@ -77,7 +77,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
                 launch {
                     // collectLatest cancels submitting older PagingData as soon as a newer one
                     // arrives.
-                    wishViewModel.state.collectLatest { items -> adapter.submitData(items) }
+                    wishViewModel.state.collectLatest { items -> pagingAdapter.submitData(items) }
                 }
             }
         }
