@@ -29,6 +29,7 @@ import com.selrevik.video.util.EmojiPageTransformer
 import com.selrevik.video.util.buildCommentSpan
 import com.selrevik.video.util.pref.currentUserId
 import com.selrevik.video.util.vm
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
@@ -44,7 +45,7 @@ import screenutil.getScreenHeight
 import timeutil.formatCommentTime
 
 class EpisodeCommentDetail :
-    FSRefreshListSimpleFragment<FragmentCommentDetailBinding, CommentViewModel, EpComment, EpCommentDetailAdapter>(
+    FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
         R.layout.fragment_comment_detail,
         FragmentCommentDetailBinding::bind,
         ::vm
