@@ -301,7 +301,7 @@ class EpisodeCommentDetail :
         binding.recyclerView.setOnTouchListener(null)
     }
 
-    override fun isFilterFragment(): Boolean = true
+    override fun activityCache(): Boolean = true
 
     // Lifts the input bar above the keyboard or emoji panel while either is open
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
