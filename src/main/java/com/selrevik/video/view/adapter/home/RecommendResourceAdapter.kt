@@ -40,9 +40,9 @@ class RecommendResourceAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val logTag: String?,
     val startPositions: MutableMap<Int, Int>?,
-    private val onAdClick: ((Ad) -> Unit)?,
+    val onAdClick: ((Ad) -> Unit)?,
     private val onAdExpose: ((Ad) -> Unit)?,
-    private val onItemClick: ((IShow) -> Unit)?,
+    val onItemClick: ((IShow) -> Unit)?,
 ) :
     BasePagingAdapter<RecommendBlockItem, RecommendResourceAdapter.ViewHolder>(
         RecommendBlockItem.diffCallback
