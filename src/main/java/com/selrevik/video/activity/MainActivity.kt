@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
@@ -94,8 +95,8 @@ class MainActivity : FSBaseActivity(),
   lateinit var playerLogicView: PlayerLogicView
   internal val homeViewModel: HomeViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
-  private val commentViewModel: CommentViewModel by viewModels()
-  private val profileViewModel: ProfileViewModel by viewModels()
+  internal val commentViewModel: CommentViewModel by viewModels()
+  internal val profileViewModel: ProfileViewModel by viewModels()
   private val upnpViewModel: UpnpViewModel by viewModels()
 
   /**
@@ -116,7 +117,7 @@ class MainActivity : FSBaseActivity(),
   }
 
   // scanned login codes carry codeId, marketId and deviceId as query parameters
-  private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
+  val scanLauncher = registerForActivityResult(ScanContract()) { result ->
     val contents = result.contents ?: return@registerForActivityResult
     val uri = Uri.parse(contents)
     val codeId = uri.getQueryParameter("codeId")
@@ -133,6 +134,7 @@ class MainActivity : FSBaseActivity(),
       // The player view always sees the back press first, and its result does not stop the checks
       // below.
       playerLogicView.onBackPressed(this@MainActivity)
+      this@MainActivity.onBackPressed.forEach { it.onClick(binding.root) }
       if (FullscreenHelper.backFromFullscreen(this@MainActivity)) return
       if (collapseIfMaximized()) return
       // the web tab goes back inside its page first
@@ -281,7 +283,10 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.transitionToEnd()
   }
 
-  private val tabList = ArrayList<Int>()
+  val tabList = ArrayList<View.OnClickListener>()
+
+  // told of every back press, before it is handled
+  val onBackPressed = ArrayList<View.OnClickListener>()
 
   private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
@@ -813,6 +818,9 @@ class MainActivity : FSBaseActivity(),
   }
 
   companion object {
+    // the step after the life-event notice: the popup ad check
+    fun launchDeferredLoad(activity: MainActivity) = activity.schedulePopupAd()
+
     val tabMenuIds = intArrayOf(
       R.id.nav_menu_home, R.id.nav_menu_video, R.id.nav_menu_vip, R.id.nav_menu_profile
     )

@@ -29,6 +29,7 @@ import com.selrevik.video.util.EmojiPageTransformer
 import com.selrevik.video.util.buildCommentSpan
 import com.selrevik.video.util.pref.currentUserId
 import com.selrevik.video.util.vm
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
@@ -44,7 +45,7 @@ import screenutil.getScreenHeight
 import timeutil.formatCommentTime
 
 class EpisodeCommentDetail :
-    FSRefreshListSimpleFragment<FragmentCommentDetailBinding, CommentViewModel, EpComment, EpCommentDetailAdapter>(
+    FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
         R.layout.fragment_comment_detail,
         FragmentCommentDetailBinding::bind,
         ::vm
@@ -129,7 +130,7 @@ class EpisodeCommentDetail :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setup()
+        pagingAdapter.setup()
         updateCommentHint()
         binding.emojiInput.addTextChangedListener(
             EpisodeCommentDetailTextWatcher(this).apply {
@@ -169,7 +170,7 @@ class EpisodeCommentDetail :
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only a change of the refresh state passes, so append and prepend loads never
                 // trigger the scroll. A scroll is posted once refresh settles into NotLoading.
-                adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
+                pagingAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
                     if (it.refresh is LoadState.NotLoading) postDelayedScroll()
                 }
             }
@@ -184,7 +185,7 @@ class EpisodeCommentDetail :
         }
 
         viewModel.comments.observe(viewLifecycleOwner) {
-            adapter.refresh()
+            pagingAdapter.refresh()
         }
 
         // This runs together with the saveState observer registered above. It overrides the
@@ -300,7 +301,7 @@ class EpisodeCommentDetail :
         binding.recyclerView.setOnTouchListener(null)
     }
 
-    override fun isFilterFragment(): Boolean = true
+    override fun activityCache(): Boolean = true
 
     // Lifts the input bar above the keyboard or emoji panel while either is open
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {

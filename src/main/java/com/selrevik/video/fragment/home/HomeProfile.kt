@@ -397,7 +397,7 @@ class HomeProfile :
                 }
             }
         }
-        adapter.onItemClick = itemClickListener
+        pagingAdapter.onItemClick = itemClickListener
         // Turned on here and turned off again in onDestroyBinding.
         viewModel.loadingFlow.value = true
 
@@ -417,7 +417,7 @@ class HomeProfile :
             // position 9 takes the whole row.
             override fun getSpanSize(position: Int): Int {
                 // The footer spans the whole row
-                return if (adapter.itemCount == position) 3 else 1
+                return if (pagingAdapter.itemCount == position) 3 else 1
             }
         }
         binding.recyclerView.itemAnimator = null

@@ -81,7 +81,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
         setupViews()
 
         binding.tvTitle.text = getString(R.string.my_profile)
-        adapter.onItemClick = itemActionListener
+        pagingAdapter.onItemClick = itemActionListener
         binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
@@ -215,7 +215,7 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
     private suspend fun profileStateCollector() {
         // Any emission reloads the whole paged list rather than patching a single row.
         viewModel.updateProfileResult.collectLatest {
-            adapter.refresh()
+            pagingAdapter.refresh()
         }
     }
 

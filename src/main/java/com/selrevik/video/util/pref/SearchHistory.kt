@@ -30,4 +30,25 @@ object SearchHistory {
             }
         }
     }
+
+    /** The keyword moves to the front of the history, which is saved. */
+    fun addKeyword(keyword: String) {
+        loadHistory()
+        history.remove(keyword)
+        history.addFirst(keyword)
+        save()
+    }
+
+    /** Whether the keyword was in the history. */
+    fun remove(keyword: String): Boolean {
+        loadHistory()
+        return history.remove(keyword).also { if (it) save() }
+    }
+
+    fun clear() {
+        history.clear()
+        historyPref.remove("resource-search-history")
+    }
+
+    private fun save() = historyPref.putString("resource-search-history", GsonHolder.gson.toJson(history))
 }
