@@ -5,20 +5,19 @@ import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.databinding.FragmentCommentDetailBinding
 import com.selrevik.video.viewmodel.CommentViewModel
-import popup.EmojiPopupHelper
 
 class CommentDetailReplyListener(val detail: EpisodeCommentDetail) :
     ValueCallback2<EpComment> {
 
-  override fun accept(comment: EpComment) {
-    val emojiPopup = detail.emojiPopup
+  override fun accept(view: Any?) {
+    val comment = view as EpComment
     // Closes the emoji popup and focuses the input before showing the keyboard; the chosen comment
     // then becomes the reply target in detailReference.
-    EmojiPopupHelper.dismiss(emojiPopup)
-    (detail.binding as FragmentCommentDetailBinding).commentInput.requestFocus()
+    detail.getEmojiPopup().dismiss()
+    (detail.binding as FragmentCommentDetailBinding).emojiInput.requestFocus()
     KeyboardUtils.showSoftInput(
         detail.requireActivity(),
-        (detail.binding as FragmentCommentDetailBinding).commentInput
+        (detail.binding as FragmentCommentDetailBinding).emojiInput
     )
 
     (detail.viewModel as CommentViewModel).detailReference.value = comment

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.collectLatest
  * 2. 刷新评论
  */
 internal suspend fun CommentDetailSendCollector(detail: EpisodeCommentDetail) {
-    EpisodeCommentDetail.getViewModel(detail).sendCommentFlow.collectLatest {
+    detail.viewModel.detailReplyResult.collectLatest { (_, it) ->
         // Results are ignored while the comment page is inactive, so neither toast nor refresh
         // happens then.
         if (!detail.isCommentPageActive()) return@collectLatest
 
-        if (!it.isSucceed) {
+        if (!it.isSucceed()) {
             val msg =
                 if (StringUtils.isNotEmpty(it.msg)) it.msg else detail.getString(R.string.failed_to_send_comment)
             ToastUtils.showFailureToast(msg, false)
@@ -26,6 +26,6 @@ internal suspend fun CommentDetailSendCollector(detail: EpisodeCommentDetail) {
         ToastUtils.showSuccessToastRes(R.string.success_to_send_comment)
         // Refresh starts first. The comment is rebound only if the view model still holds one.
         detail.startRefreshing()
-        EpisodeCommentDetail.getViewModel(detail).currentComment()?.let { detail.bindComment(it) }
+        detail.viewModel.getReplyComment()?.let { detail.bindComment(it) }
     }
 }

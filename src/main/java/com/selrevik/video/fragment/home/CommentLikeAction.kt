@@ -32,7 +32,7 @@ class CommentLikeAction(
         }
 
         detail.lifecycleScope.launch {
-            com.selrevik.video.fragment.home.CommentDetailLikeToggle(comment)
+            toggleCommentDetailLike(detail, comment)
         }
         return true
     }

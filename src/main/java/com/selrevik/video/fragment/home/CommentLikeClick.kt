@@ -6,6 +6,7 @@ import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.ToastUtils
 import com.selrevik.video.util.pref.SessionPref
+import com.selrevik.video.viewmodel.CommentViewModel
 import kotlinx.coroutines.launch
 
 class CommentLikeClick(private val dialogue: EpisodeCommentDialogue) : (EpComment) -> Boolean {
@@ -22,8 +23,7 @@ class CommentLikeClick(private val dialogue: EpisodeCommentDialogue) : (EpCommen
         return false
       }
       dialogue.lifecycleScope.launch {
-        EpisodeCommentDialogue.getCommentViewModel(dialogue)
-            .likeComment(comment.id, if (comment.like == 1) 0 else 1)
+        CommentViewModel.likeComment(comment.id, if (comment.like == 1) 0 else 1)
       }
       true
     } else false

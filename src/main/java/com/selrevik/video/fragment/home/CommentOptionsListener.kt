@@ -1,5 +1,6 @@
 package com.selrevik.video.fragment.home
 
+import com.maxkeppeler.sheets.option.Option
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.util.HtmlTextUtil
 import kotlin.jvm.internal.Ref
@@ -8,20 +9,20 @@ class CommentOptionsListener(
     private val dialogue: EpisodeCommentDialogue,
     private val comment: EpComment,
     private val showIme: Ref.BooleanRef
-) : (Int, s8.b) -> Unit {
-    override fun invoke(index: Int, option: s8.b) {
+) : (Int, Option) -> Unit {
+    override fun invoke(index: Int, option: Option) {
         // Indices follow the option order built in CommentOptionsSheet: 0 is delete, 1 is edit.
         // Any other index does nothing.
         when (index) {
             // delete
             0 -> {
-                dialogue.commentViewModel.deleteComment(comment)
+                dialogue.commentViewModel.detailAddTarget.setValue(comment)
             }
 
             // edit: put the message back into the input
             1 -> {
                 comment.message?.let {
-                    dialogue.commentBinding.commentInput.setText(HtmlTextUtil.parseHtml(it).toString())
+                    dialogue.commentBinding.emojiInput.setText(HtmlTextUtil.parseHtml(it).toString())
                 }
                 // CommentDialogueDismissAction reads this flag to bring the keyboard back after
                 // the sheet closes.

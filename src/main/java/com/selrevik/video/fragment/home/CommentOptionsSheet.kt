@@ -1,6 +1,8 @@
 package com.selrevik.video.fragment.home
 
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.DisplayMode
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.LifecycleOptionCallback
@@ -10,30 +12,30 @@ class CommentOptionsSheet(
     private val dialogue: EpisodeCommentDialogue,
     private val comment: EpComment,
     private val showIme: Ref.BooleanRef
-) : (OptionsSheet) -> Unit {
-    override fun invoke(sheet: OptionsSheet) {
+) : (OptionSheet) -> Unit {
+    override fun invoke(sheet: OptionSheet) {
         sheet.run {
-            B = s8.a_2.LIST
-            m = true
+            displayMode(DisplayMode.LIST)
+            displayButtons(true)
             val cancelText = dialogue.getString(R.string.cancel)
-            i(cancelText, CommentCancelAction)
+            onNegative(cancelText) {}
             val delete = dialogue.getString(R.string.delete)
             val edit = dialogue.getString(R.string.edit)
             // This order fixes the indices CommentOptionsListener switches on: delete is 0 and
             // edit is 1.
             val options =
                 arrayOf(
-                    s8.b(delete),
-                    s8.b(edit)
+                    Option(delete),
+                    Option(edit)
                 )
-            q(*options)
+            with(*options)
             // The same showIme ref goes to the listener and to the dismiss action. This is how
             // choosing edit reaches the dismiss step.
             val listener = CommentOptionsListener(dialogue, comment, showIme)
             val callback = LifecycleOptionCallback(dialogue, listener)
-            y = callback
+            onPositive(callback)
             val dismissAct = CommentDialogueDismissAction(showIme, dialogue, this)
-            l = dismissAct
+            onDismiss(dismissAct)
         }
     }
 }

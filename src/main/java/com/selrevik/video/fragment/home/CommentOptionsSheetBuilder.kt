@@ -1,12 +1,12 @@
 package com.selrevik.video.fragment.home
 
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.DisplayMode
+import com.maxkeppeler.sheets.option.Option
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.LifecycleOptionCallback
 import kotlin.jvm.internal.Ref
-import sheets.DisplayMode
-import sheets.SheetOption
 
 /**
  * Builds the delete/edit sheet for one comment. showIme is a shared mutable flag, so the option
@@ -16,19 +16,19 @@ internal class CommentOptionsSheetBuilder(
     private val detail: EpisodeCommentDetail,
     private val comment: EpComment,
     private val showIme: Ref.BooleanRef
-) : Function1<OptionsSheet, Unit> {
+) : Function1<OptionSheet, Unit> {
 
-    override fun invoke(sheet: OptionsSheet) {
+    override fun invoke(sheet: OptionSheet) {
         sheet.apply {
-            B = DisplayMode.LIST
-            m = true
-            i(detail.getString(R.string.cancel), SheetCancelAction)
-            q(
-                SheetOption(detail.getString(R.string.delete)),
-                SheetOption(detail.getString(R.string.edit))
+            displayMode(DisplayMode.LIST)
+            displayButtons(true)
+            onNegative(detail.getString(R.string.cancel)) {}
+            with(
+                Option(detail.getString(R.string.delete)),
+                Option(detail.getString(R.string.edit))
             )
-            y = LifecycleOptionCallback(detail, CommentDetailOptionsListener(detail, comment, showIme))
-            l = CommentDetailDismissAction(showIme, detail, this)
+            onPositive(LifecycleOptionCallback(detail, CommentDetailOptionsListener(detail, comment, showIme)))
+            onDismiss(CommentDetailDismissAction(showIme, detail, this))
         }
     }
 }

@@ -12,11 +12,12 @@ class CommentReplyListener(val dialogue: EpisodeCommentDialogue) : ValueCallback
      * Focuses the reply box and opens the keyboard on it, then stores the chosen comment in the
      * view model as the reply target.
      */
-    override fun accept(comment: EpComment) {
-        EpisodeCommentDialogue.getCommentBinding(dialogue).commentInput.requestFocus()
+    override fun accept(view: Any?) {
+        val comment = view as EpComment
+        dialogue.binding.emojiInput.requestFocus()
         KeyboardUtils.showSoftInput(
             dialogue.requireActivity(),
-            (dialogue.binding as FragmentCommentDetailBinding).commentInput
+            (dialogue.binding as FragmentCommentDetailBinding).emojiInput
         )
 
         (dialogue.viewModel as CommentViewModel).dialogueReference.value = comment

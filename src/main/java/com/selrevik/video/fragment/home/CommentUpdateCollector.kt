@@ -16,14 +16,14 @@ internal class CommentUpdateCollector(private val detail: EpisodeCommentDetail) 
 
         val (comment, response) = value
 
-        if (!response.isSucceed) {
+        if (!response.isSucceed()) {
             ToastUtils.showFailureToast(
-                if (StringUtils.isNotEmpty(response.msg)) response.msg else detail.getString(R.string.failed_to_update_comment)
+                if (StringUtils.isNotEmpty(response.msg)) response.msg else detail.getString(R.string.failed_to_update_comment), false
             )
             // On failure, the comment's message is shown again as plain text from its HTML. A null
             // message leaves the view as it is.
             comment.message?.let {
-                detail.binding.contentView.text = HtmlTextUtil.fromHtml(it).toString()
+                detail.binding.emojiInput.setText(HtmlTextUtil.parseHtml(it).toString())
             }
             return
         }

@@ -10,8 +10,8 @@ internal class CommentUpdateObserver(private val detail: EpisodeCommentDetail) {
 
     suspend operator fun invoke() {
         // collectLatest cancels the handling of an older result as soon as a newer one arrives.
-        EpisodeCommentDetail.getViewModel(detail).commentUpdateResult.collectLatest { (comment, result) ->
-            val vm = EpisodeCommentDetail.getViewModel(detail)
+        detail.viewModel.updateResult.collectLatest { (comment, result) ->
+            val vm = detail.viewModel
             // Results that arrive while the comment page is inactive are dropped, with no toast
             // and no rebinding.
             if (!detail.isCommentPageActive()) return@collectLatest
@@ -22,14 +22,14 @@ internal class CommentUpdateObserver(private val detail: EpisodeCommentDetail) {
                 )
                 // Put the original text back into the input after a failed update
                 comment.message?.let {
-                    EpisodeCommentDetail.getBinding(detail).commentInput.setText(HtmlTextUtil.toEditableHtml(it).toString())
+                    detail.binding.emojiInput.setText(HtmlTextUtil.parseHtml(it).toString())
                 }
                 return@collectLatest
             }
             ToastUtils.showSuccessToastRes(R.string.success_to_update_comment)
             // Rebind only when the updated comment is the one on screen; other updates just toast.
-            if (comment == vm.currentComment()) {
-                vm.currentComment()?.let { EpisodeCommentDetail.bindComment(detail, it) }
+            if (comment == vm.getReplyComment()) {
+                vm.getReplyComment()?.let { detail.bindComment(it) }
             }
         }
     }

@@ -21,9 +21,9 @@ class DeleteCommentHandler(
         }
 
         // On success, the reply comment is rebound only when replyComment is non-null.
-        if (result.isSucceed) {
+        if (result.isSucceed()) {
             ToastUtils.showSuccessToastRes(R.string.delete_comment_success)
-            (detail.viewModel.replyComment)?.let { detail.bindComment(it) }
+            detail.viewModel.getReplyComment()?.let { detail.bindComment(it) }
         } else {
             // A non-empty server message is shown in preference to the generic failure string.
             val failMsg = if (StringUtils.isNotEmpty(result.msg)) {

@@ -1,6 +1,5 @@
 package com.selrevik.video.fragment.home
 
-import emoji.EmojiPopupHelper
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.StatsTracker
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +12,7 @@ class EmojiPopupStateHandler(
         // looked at.
         when {
             dialogue.isCommentDialogueActive() -> {
-                EmojiPopupHelper.dismiss(dialogue.emojiPopup)
+                dialogue.getEmojiPopup().dismiss()
                 StatsTracker.onPageShown(dialogue)
             }
             // The dialogue's own id never reports a hidden page.

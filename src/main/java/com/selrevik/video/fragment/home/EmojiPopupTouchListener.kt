@@ -2,12 +2,11 @@ package com.selrevik.video.fragment.home
 
 import android.view.MotionEvent
 import android.view.View
-import emoji.EmojiPopupHelper
 
 internal class EmojiPopupTouchListener(val detail: EpisodeCommentDetail) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Any touch closes the emoji popup first.
-        EmojiPopupHelper.dismiss(detail.emojiPopup)
+        detail.getEmojiPopup().dismiss()
         // Returning false leaves the touch for the view to handle normally.
         return false
     }

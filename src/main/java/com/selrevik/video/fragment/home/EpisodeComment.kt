@@ -205,33 +205,33 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
             this.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         }
 
-        adapter.setOnItemClick { comment ->
+        pagingAdapter.setOnItemClick { comment ->
             emojiPopup.dismiss()
             binding.emojiInput.requestFocus()
             KeyboardUtils.showKeyboard(requireActivity(), binding.emojiInput)
             viewModel.referenceComment.value = comment as EpComment
         }
 
-        adapter.setOnClickSubComment { comment ->
+        pagingAdapter.setOnClickSubComment { comment ->
             viewModel.setReplyTarget(comment, false)
         }
 
-        adapter.userClickListener = {
+        pagingAdapter.userClickListener = {
             (requireActivity() as? MainActivity)?.navigateToTab(it.userId)
             true
         }
 
-        adapter.urlClickListener = {
+        pagingAdapter.urlClickListener = {
             BrowserUtils.openUrl(requireContext(), it)
             true
         }
 
-        adapter.commentClickListener = {
+        pagingAdapter.commentClickListener = {
             viewModel.setReplyTarget(it, false)
             true
         }
 
-        adapter.replyActionListener = { comment ->
+        pagingAdapter.replyActionListener = { comment ->
             var loginPassed = false
             if ((requireActivity() as MainActivity).ensureLoggedIn()) {
                 val user = comment.user
@@ -247,7 +247,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
             loginPassed
         }
 
-        adapter.moreActionListener = { comment ->
+        pagingAdapter.moreActionListener = { comment ->
             var cancelReferer = false
             val sheet = OptionSheet()
             sheet.build(requireActivity()) {
@@ -434,7 +434,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
 
         viewModel.totalCountLive.observe(viewLifecycleOwner) {
             // A count change rebinds every item, including the header.
-            adapter.notifyDataSetChanged()
+            pagingAdapter.notifyDataSetChanged()
         }
 
         (requireActivity() as? MainActivity)?.tabList?.add(keyboardClickListener)

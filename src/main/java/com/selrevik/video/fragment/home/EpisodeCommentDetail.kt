@@ -13,11 +13,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
-import colorutil.parseColorString
+import android.content.res.Configuration
+import android.graphics.Color
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.CommonUtils
+import app.image.loadResourceResized
+import app.image.loadUrl
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.EpComment
@@ -26,28 +33,24 @@ import com.selrevik.video.databinding.ItemEpisodeCommentDetailHeaderBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.StatisticsProvider
 import com.selrevik.video.util.EmojiPageTransformer
-import com.selrevik.video.util.buildCommentSpan
-import com.selrevik.video.util.pref.currentUserId
-import com.selrevik.video.util.vm
+import com.selrevik.video.util.TimeFormat
+import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.vanniktech.emoji.EmojiPopup
-import imageloader.loadRes
-import imageloader.loadUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import lazyutil.lifecycleAwareLazy
-import screenutil.getScreenHeight
-import timeutil.formatCommentTime
+import androidx.core.text.HtmlCompat
 
 class EpisodeCommentDetail :
-    FSRefreshListSimpleFragment<FragmentCommentDetailBinding, CommentViewModel, EpComment, EpCommentDetailAdapter>(
+    FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
         R.layout.fragment_comment_detail,
         FragmentCommentDetailBinding::bind,
-        ::vm
+        { f, _, _, _ -> f.activityViewModels() }
     ),
     StatisticsProvider {
 
@@ -56,9 +59,9 @@ class EpisodeCommentDetail :
     /**
      * With no current comment the map stays empty.
      */
-    override fun getStatisticsArgs(): HashMap<String, String?> {
-        val config = HashMap<String, String?>()
-        viewModel.currentComment?.let {
+    override fun getPageArgs(): HashMap<String, String> {
+        val config = HashMap<String, String>()
+        viewModel.getReplyComment()?.let {
             config["page"] = "COMMENT_DETAIL"
             config["comment_detail_id"] = it.id.toString()
         }
@@ -66,28 +69,21 @@ class EpisodeCommentDetail :
     }
 
     private fun EpCommentDetailAdapter.setup() {
-        setOnItemClick { _, item -> viewModel.replyFirst(item) }
-        onDeleteCallback = { comment, _ -> viewModel.deleteComment(comment) }
-        onBestCallback = { comment, pos ->
-            if (pos == 0) {
-                viewModel.noBestAndThis(comment)
-            }
-            viewModel.best(comment)
-        }
-        onWarningCallback = { comment, _ -> viewModel.warning(comment) }
-        onThumbCallback = { comment, _ -> viewModel.thumb(comment) }
+        setOnItemClick(CommentDetailReplyListener(this@EpisodeCommentDetail))
+        deleteListener = { comment -> viewModel.detailAddTarget.setValue(comment) }
+        commentClickListener = CommentLikeAction(this@EpisodeCommentDetail)
     }
 
     private var headerBinding: ItemEpisodeCommentDetailHeaderBinding? = null
-    private var emojiShowing: Boolean = false
-    private var keyboardPending: Boolean = false
+    var emojiShowing: Boolean = false
+    var keyboardPending: Boolean = false
     private var keyboardHeight: Int = 0
 
     fun isCommentPageActive(): Boolean {
         // Scrolls, layout lifting, back handling and input all check this. So once the page
         // changes or saveState becomes 5, this fragment stops reacting while still attached.
-        return viewModel.currentPage.value == R.id.comment_detail &&
-                viewModel.saveState.value != 5
+        return viewModel.detailId.value == R.id.comment_detail &&
+                viewModel.detailStateLive.value != 5
     }
 
     override fun createAdapter(): EpCommentDetailAdapter = EpCommentDetailAdapter()
@@ -95,27 +91,29 @@ class EpisodeCommentDetail :
     fun updateCommentHint() {
         // The default hint shows when nothing is selected or the selection is the root comment.
         // Otherwise it addresses the selected user's nick.
-        binding.emojiInput.hint = if (viewModel.current.value == null ||
-            viewModel.current.value == viewModel.rootComment.get())
+        binding.emojiInput.hint = if (viewModel.detailReference.value == null ||
+            viewModel.detailReference.value == viewModel.getReplyComment())
             getString(R.string.plz_comment_with_respect)
         else
-            "回复 @${viewModel.current.value?.user?.nick}"
+            "回复 @${viewModel.detailReference.value?.user?.nick}"
     }
 
-    override fun createPagingData(): Flow<PagingData<EpComment>> = viewModel.commentsD
+    override fun createPagingData(): Flow<PagingData<EpComment>> = viewModel.detailComments
 
-    override fun isInputEnabled(): Boolean = isCommentPageActive()
+    fun isInputEnabled(): Boolean = isCommentPageActive()
 
     private fun setListHeight(height: Int) {
         with(binding) {
             // In horizontal layout the requested height is ignored.
-            listContainer.layoutParams.height =
-                if (viewModel.isHorizontal) navigationBarHeight else height
-            listContainer.requestLayout()
+            recyclerView.layoutParams.height =
+                if (isHorizontal()) navigationBarHeight else height
+            recyclerView.requestLayout()
         }
     }
 
-    override fun shouldShowFooter(): Boolean = false
+    private fun isHorizontal() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    fun shouldShowFooter(): Boolean = false
 
     private val touchListener = View.OnTouchListener { _, event ->
         val action = event.action
@@ -129,24 +127,24 @@ class EpisodeCommentDetail :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setup()
+        pagingAdapter.setup()
         updateCommentHint()
         binding.emojiInput.addTextChangedListener(
             EpisodeCommentDetailTextWatcher(this).apply {
                 textWatcher = this
             }
         )
-        binding.btnSend.setOnClickListener { viewModel.sendComment(binding.emojiInput.text.toString().trim()) }
-        binding.btnEmoji.setOnClickListener {
+        binding.inputSend.setOnClickListener { viewModel.detailReplyTarget.setValue(EpComment().apply { message = binding.emojiInput.text.toString().trim() }) }
+        binding.toggleEmoji.setOnClickListener {
             getEmojiPopup().toggle()
         }
-        binding.btnBack.setOnClickListener { requireActivity().onBackPressed() }
+        binding.back.setOnClickListener { requireActivity().onBackPressed() }
 
-        (requireActivity() as? MainActivity)?.onBackPressed?.add(backPressListener)
+        (requireActivity() as? MainActivity)?.tabList?.add(backPressListener)
 
         binding.recyclerView.setOnTouchListener(touchListener)
 
-        viewModel.saveState.observe(viewLifecycleOwner) {
+        viewModel.detailStateLive.observe(viewLifecycleOwner) {
             if (it == 3) {
                 postDelayedScroll()
             }
@@ -157,40 +155,38 @@ class EpisodeCommentDetail :
 
         // Only sets the starting height. The saveState observer below sets it again on every
         // change.
-        if (!viewModel.isHorizontal) {
-            if (viewModel.saveState.value == 3) {
-                binding.listContainer.layoutParams.height = navigationBarHeight
+        if (!isHorizontal()) {
+            if (viewModel.detailStateLive.value == 3) {
+                binding.recyclerView.layoutParams.height = navigationBarHeight
             }
         } else {
-            binding.listContainer.layoutParams.height = navigationBarHeight
+            binding.recyclerView.layoutParams.height = navigationBarHeight
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only a change of the refresh state passes, so append and prepend loads never
                 // trigger the scroll. A scroll is posted once refresh settles into NotLoading.
-                adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
+                pagingAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collectLatest {
                     if (it.refresh is LoadState.NotLoading) postDelayedScroll()
                 }
             }
         }
 
-        viewModel.scrollToBottom.observe(viewLifecycleOwner) {
-            postDelayedScroll()
-        }
+        viewLifecycleOwner.lifecycleScope.launch { RepeatingCommentDetailCollector(this@EpisodeCommentDetail, Lifecycle.State.STARTED, this@EpisodeCommentDetail) }
 
-        viewModel.current.observe(viewLifecycleOwner) {
+        viewModel.detailReference.observe(viewLifecycleOwner) {
             updateCommentHint()
         }
 
-        viewModel.comments.observe(viewLifecycleOwner) {
-            adapter.refresh()
+        viewModel.totalCountLive.observe(viewLifecycleOwner) {
+            pagingAdapter.refresh()
         }
 
         // This runs together with the saveState observer registered above. It overrides the
         // initial height: horizontal always uses the navigation bar height, vertical uses it only
         // for state 3 and otherwise 0.
-        viewModel.saveState.observe(viewLifecycleOwner) {
+        viewModel.detailStateLive.observe(viewLifecycleOwner) {
             setListHeight(if (it == 3) navigationBarHeight else 0)
         }
 
@@ -198,48 +194,46 @@ class EpisodeCommentDetail :
             if (event.action == MotionEvent.ACTION_DOWN && keyboardPending) {
                 // Returning false still lets the EditText take the touch for focus and cursor
                 // placement.
-                getEmojiPopup().a()
+                getEmojiPopup().dismiss()
             }
             false
         }
     }
 
-    private fun bindHeader(comment: EpComment) {
+    fun bindComment(comment: EpComment) {
         binding.setComment(comment)
         headerBinding?.let { header ->
             header.setComment(comment)
-            comment.user?.avatar?.takeIf { it.isNotEmpty() }?.let { header.ivIcon.loadUrl(it) }
+            comment.user?.avatar?.takeIf { it.isNotEmpty() }?.let { loadUrl(header.ivIcon, it) }
             // Reset to gray on every bind, so a role color from an earlier comment doesn't carry
             // over.
-            header.tvNick.setTextColor(resources.getColor(R.color.text_gray))
-            header.tvNick.text = comment.user?.nick
+            header.nick.setTextColor(resources.getColor(R.color.text_gray))
+            header.nick.text = comment.user?.nick
             ViewUtils.setVisible(header.ivVip, comment.user?.role != null, true)
             ViewUtils.setVisible(header.ivIconCrown, comment.user?.role != null, false)
             ViewUtils.setVisible(header.ivIconWreath, comment.user?.role != null, true)
             comment.user?.role?.let { role ->
-                header.ivIconCrown.loadRes(R.drawable.ic_vip_head_crown_96, 0, 0)
-                header.ivIconWreath.loadRes(R.drawable.ic_vip_wreath_128, 0, 0)
+                header.ivIconCrown.loadResourceResized(R.drawable.ic_vip_head_crown_96, 0, 0)
+                header.ivIconWreath.loadResourceResized(R.drawable.ic_vip_wreath_128, 0, 0)
                 role.nameColor?.takeIf { it.isNotEmpty() }?.let { nameColor ->
                     // An invalid color string keeps the default gray
-                    runCatching { header.tvNick.setTextColor(parseColorString(nameColor)) }
+                    runCatching { header.nick.setTextColor(Color.parseColor(nameColor)) }
                 }
             }
-            header.layoutMedalList.setMedalList(comment.user?.medalList, false)
-            header.tvBest.visibility = if (viewModel.isAdmin.value) View.VISIBLE else View.GONE
+            header.layoutMedalList.setMedals(comment.user?.medalList, false)
             val content = comment.message?.trim()?.let { message ->
-                buildCommentSpan(message) { headerBinding?.root?.requestLayout() }
+                HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
-            header.tvContent.setText(content, TextView.BufferType.SPANNABLE, SparseBooleanArray(), 0)
-            header.tvTime.text = formatCommentTime(comment.createTime)
-            header.ivIcon.setOnClickListener { viewModel.replyFirst(comment) }
-            val thumbClick = View.OnClickListener { viewModel.thumb(comment) }
-            header.ivThumb.setOnClickListener(thumbClick)
-            header.tvThumb.setOnClickListener(thumbClick)
+            header.expandTextView.bindText(content, TextView.BufferType.SPANNABLE, SparseBooleanArray(), 0)
+            header.time.text = TimeFormat.formatRecentTime(comment.createTime)
+            header.ivIcon.setOnClickListener(CommentClickListener(0, comment, this))
+            val thumbClick = EpisodeCommentLikeClickListener(this, comment, header)
+            header.likeIcon.setOnClickListener(thumbClick)
+            header.likeCountView.setOnClickListener(thumbClick)
             // Delete is shown only when the comment's author id equals the current user id.
-            header.tvDelete.visibility =
-                if (comment.user?.userId == currentUserId()) View.VISIBLE else View.GONE
-            header.tvDelete.setOnClickListener { viewModel.deleteComment(comment) }
-            header.tvBest.setOnClickListener { viewModel.best(comment) }
+            header.dots.visibility =
+                if (comment.user?.userId == SessionPref.getUserId()) View.VISIBLE else View.GONE
+            header.dots.setOnClickListener { viewModel.detailAddTarget.setValue(comment) }
             header.root.requestLayout()
         }
     }
@@ -284,23 +278,23 @@ class EpisodeCommentDetail :
         // repeats scroll several times.
         if (!isCommentPageActive()) return
         lifecycleScope.launchWhenCreated {
-            binding.layoutInput.postDelayed(scrollRunnable, 100L)
+            binding.inputContainer.postDelayed(scrollRunnable, 100L)
         }
     }
 
-    override fun onDestroyBinding(binding: FragmentCommentDetailBinding) {
+    override fun onBindingDestroy(binding: FragmentCommentDetailBinding) {
         // Undoes the registrations from onViewCreated. The pending scroll is removed so it cannot
         // run on a released binding.
-        super.onDestroyBinding(binding)
-        binding.layoutInput.removeCallbacks(scrollRunnable)
-        (requireActivity() as? MainActivity)?.onBackPressed?.remove(backPressListener)
+        super.onBindingDestroy(binding)
+        binding.inputContainer.removeCallbacks(scrollRunnable)
+        (requireActivity() as? MainActivity)?.tabList?.remove(backPressListener)
         requireActivity().findViewById<View>(R.id.keyboard_mask)?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         textWatcher?.also { binding.emojiInput.removeTextChangedListener(it) }
         binding.emojiInput.onFocusChangeListener = null
         binding.recyclerView.setOnTouchListener(null)
     }
 
-    override fun isFilterFragment(): Boolean = true
+    fun isFilterFragment(): Boolean = true
 
     // Lifts the input bar above the keyboard or emoji panel while either is open
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -311,20 +305,20 @@ class EpisodeCommentDetail :
         // Both flags are false only while neither the keyboard nor the emoji panel is open. Then
         // the bar gets back its plain 4dp padding and the helper is hidden.
         if (!emojiShowing && !keyboardPending) {
-            binding.layoutInput.setPadding(
+            binding.inputContainer.setPadding(
                 0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4)
             )
             activity?.findViewById<ViewGroup?>(R.id.keyboard_helper)?.visibility = View.GONE
         } else {
             // keyboardHeight is the last height the soft-keyboard open listener reported. The
             // close listener does not reset it, so the emoji panel reuses it.
-            binding.layoutInput.setPadding(
+            binding.inputContainer.setPadding(
                 0, DisplayUtils.dpToPxByDensity(4), 0, DisplayUtils.dpToPxByDensity(4) + keyboardHeight
             )
             requireActivity().findViewById<View>(R.id.keyboard_mask)?.also {
                 // The mask ends right above the input bar. Example: screen height 2400, status bar
                 // 80, input bar 120 gives a bottom edge of 2200.
-                it.bottom = getScreenHeight() - getStatusBarHeight() - binding.layoutInput.height
+                it.bottom = CommonUtils.getScreenHeight() - statusBarHeight - binding.inputContainer.height
             }
             activity?.findViewById<ViewGroup?>(R.id.keyboard_helper)?.visibility = View.VISIBLE
         }
@@ -344,7 +338,7 @@ class EpisodeCommentDetail :
         }
         // isResumed keeps a back press that arrives while paused from touching the popup.
         if (isResumed && keyboardPending) {
-            getEmojiPopup().a()
+            getEmojiPopup().dismiss()
         }
     }
 
@@ -361,21 +355,19 @@ class EpisodeCommentDetail :
             headerBinding = holder.binding
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.headerDataFlow.collect { bindHeader(it) }
+                    viewModel.replyTarget.valueFlow.filterNotNull().collect { bindComment(it) }
                 }
             }
         }
     }
 
-    override fun releaseAdapter(adapter: EpCommentDetailAdapter) {
-        super.releaseAdapter(adapter)
+    override fun onAdapterDestroy(adapter: EpCommentDetailAdapter) {
+        super.onAdapterDestroy(adapter)
         // Callbacks capture the fragment and viewModel, so they are cleared together with the
         // header reference.
         headerBinding = null
         adapter.itemClickListener = null
-        adapter.onDeleteCallback = null
-        adapter.onBestCallback = null
-        adapter.onThumbCallback = null
-        adapter.onWarningCallback = null
+        adapter.deleteListener = null
+        adapter.commentClickListener = null
     }
 }

@@ -12,6 +12,6 @@ class EpisodeCommentDetailStateCollector(private val detail: EpisodeCommentDetai
      */
     suspend fun collect() {
         // collectLatest drops an unfinished handler run when a newer reply target is emitted.
-        detail.viewModel.replyTargetFlow.collectLatest(EpisodeCommentDetailStateHandler(detail))
+        detail.viewModel.detailStateFlow.collectLatest(EpisodeCommentDetailStateHandler(detail))
     }
 }

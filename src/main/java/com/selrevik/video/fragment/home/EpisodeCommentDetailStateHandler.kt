@@ -13,7 +13,7 @@ internal class EpisodeCommentDetailStateHandler(
             // Expanded uses the rectangular title background. Collapsed and hidden both restore
             // the rounded sheet background.
             BottomSheetBehavior.STATE_EXPANDED -> {
-                EpisodeCommentDetail.bindingOf(detail).titleLayout.setBackgroundDrawable(
+                detail.binding.titleContainer.setBackgroundDrawable(
                     detail.resources.getDrawable(R.drawable.bg_comment_detail_title_rect)
                 )
             }
@@ -21,17 +21,17 @@ internal class EpisodeCommentDetailStateHandler(
             // Hiding also clears reply focus, the quoted reference and the emoji and keyboard
             // flags, so the next open starts empty.
             BottomSheetBehavior.STATE_HIDDEN -> {
-                detail.getBinding().replyInput.clearFocus()
-                detail.getViewModel().detailReference.setValue(null)
+                detail.binding.emojiInput.clearFocus()
+                detail.viewModel.detailReference.setValue(null)
                 detail.emojiShowing = false
                 detail.keyboardPending = false
-                EpisodeCommentDetail.bindingOf(detail).titleLayout.setBackgroundDrawable(
+                detail.binding.titleContainer.setBackgroundDrawable(
                     detail.resources.getDrawable(R.drawable.sheet_rounded_dialog)
                 )
             }
 
             BottomSheetBehavior.STATE_COLLAPSED -> {
-                EpisodeCommentDetail.bindingOf(detail).titleLayout.setBackgroundDrawable(
+                detail.binding.titleContainer.setBackgroundDrawable(
                     detail.resources.getDrawable(R.drawable.sheet_rounded_dialog)
                 )
             }

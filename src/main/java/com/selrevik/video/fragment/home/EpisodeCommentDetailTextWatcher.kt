@@ -16,6 +16,6 @@ internal class EpisodeCommentDetailTextWatcher(private val detail: EpisodeCommen
         val text = editable?.toString()?.trim().orEmpty()
         // Trimmed text of 3+ characters turns the icon accent, e.g. "abc".
         val drawable = if (text.length >= 3) R.drawable.ic_send_accent else R.drawable.ic_send
-        EpisodeCommentDetail.getBinding(detail).ivSend.setImageResource(drawable)
+        detail.binding.inputSend.setImageResource(drawable)
     }
 }

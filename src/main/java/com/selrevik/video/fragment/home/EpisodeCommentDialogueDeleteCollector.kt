@@ -22,7 +22,7 @@ class EpisodeCommentDialogueDeleteCollector(private val dialogue: EpisodeComment
             if (!dialogue.isCommentDialogueActive()) return@collectLatest
 
             // 处理删除失败的情况
-            if (!it.second.isSucceed) {
+            if (!it.second.isSucceed()) {
                 // An empty server message falls back to the local delete-failure string.
                 val errorMessage = if (StringUtils.isNotEmpty(it.second.msg)) {
                     it.second.msg

@@ -1,7 +1,6 @@
 package com.selrevik.video.fragment.home
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import helpers.EmojiPopupHelper
 
 internal class EpisodeCommentDialogueStateHandler(
     private val dialogue: EpisodeCommentDialogue
@@ -13,22 +12,22 @@ internal class EpisodeCommentDialogueStateHandler(
             // dialogue is active. Null and other states are ignored.
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 if (dialogue.isCommentDialogueActive()) {
-                    EmojiPopupHelper.dismissPopup(dialogue.getEmojiPopup())
+                    dialogue.getEmojiPopup().dismiss()
                 }
             }
 
             // Hiding resets all reply state so the sheet reopens with no quoted comment, no emoji
             // panel and no pending keyboard.
             BottomSheetBehavior.STATE_HIDDEN -> {
-                dialogue.getBinding().replyInput.clearFocus()
-                dialogue.getViewModel().dialogueReference.setValue(null)
+                dialogue.binding.emojiInput.clearFocus()
+                dialogue.viewModel.dialogueReference.setValue(null)
                 dialogue.emojiShowing = false
                 dialogue.keyboardPending = false
             }
 
             BottomSheetBehavior.STATE_EXPANDED -> {
                 if (dialogue.isCommentDialogueActive()) {
-                    EmojiPopupHelper.dismissPopup(dialogue.getEmojiPopup())
+                    dialogue.getEmojiPopup().dismiss()
                 }
             }
         }

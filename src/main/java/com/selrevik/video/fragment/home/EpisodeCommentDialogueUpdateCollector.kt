@@ -22,7 +22,7 @@ class EpisodeCommentDialogueUpdateCollector(private val dialogue: EpisodeComment
         dialogue.commentViewModel.updateResult.collectLatest {
             // 如果页面未处于活动状态，则不执行后续操作
             if (!dialogue.isCommentDialogueActive()) return@collectLatest
-            if (!it.second.isSucceed) {
+            if (!it.second.isSucceed()) {
                 // 如果更新失败，优先使用返回的错误信息，若无则使用默认错误信息
                 val errorMessage = if (StringUtils.isNotEmpty(it.second.msg)) {
                     it.second.msg
@@ -39,8 +39,8 @@ class EpisodeCommentDialogueUpdateCollector(private val dialogue: EpisodeComment
                 // On failure the message from the result is put back into the input. A null
                 // message leaves whatever the input currently holds.
                 if (message != null) {
-                    dialogue.commentBinding.commentInput.setText(
-                        HtmlTextUtil.htmlToString(message).toString()
+                    dialogue.commentBinding.emojiInput.setText(
+                        HtmlTextUtil.parseHtml(message).toString()
                     )
                 }
             } else {

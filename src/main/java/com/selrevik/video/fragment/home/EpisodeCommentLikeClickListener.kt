@@ -12,7 +12,7 @@ internal class EpisodeCommentLikeClickListener(
     val binding: ItemEpisodeCommentDetailHeaderBinding
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val adapter = detail.adapter as EpCommentDetailAdapter
+        val adapter = detail.pagingAdapter as EpCommentDetailAdapter
         val handler = adapter.commentClickListener
         // With no handler the click counts as handled; a handler returning false stops the toggle.
         val handled = handler?.invoke(comment) ?: true
@@ -27,13 +27,13 @@ internal class EpisodeCommentLikeClickListener(
             comment.likeCount = (comment.likeCount - 1).coerceAtLeast(0)
             comment.like = 0
         }
-        binding.tvLikeCount.text = comment.likeCount.toString()
+        binding.likeCountView.text = comment.likeCount.toString()
         // The icon follows the new like state.
         val icon = if (comment.like == 1) {
             detail.requireActivity().getDrawable(R.drawable.ic_like)
         } else {
             detail.requireActivity().getDrawable(R.drawable.ic_like_empty)
         }
-        binding.ivLike.setImageDrawable(icon)
+        binding.likeIcon.setImageDrawable(icon)
     }
 }

@@ -15,6 +15,6 @@ internal class EpisodeCommentTextWatcher(private val dialogue: EpisodeCommentDia
         // The send icon turns accent once trimmed text has 3+ characters, e.g. "  ab " stays
         // plain.
         val drawable = if (text.length >= 3) R.drawable.ic_send_accent else R.drawable.ic_send
-        EpisodeCommentDialogue.getCommentBinding(dialogue).ivSend.setImageResource(drawable)
+        dialogue.binding.inputSend.setImageResource(drawable)
     }
 }

@@ -58,7 +58,7 @@ class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHold
         binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        adapter.setOnItemClick { user ->
+        pagingAdapter.setOnItemClick { user ->
             findNavController().navigate(
                 GlobalUserActionDirections(
                     (user as User).userId
@@ -67,7 +67,7 @@ class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHold
         }
         // Refreshing the activity-scoped profile only matters when the list is the signed-in
         // user's own.
-        adapter.onItemAction = { user, position ->
+        pagingAdapter.onItemAction = { user, position ->
             if (userId == SessionPref.getUserId()) {
                 profileViewModel.increaseRefreshCount()
             }
@@ -99,7 +99,7 @@ class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHold
                     viewModel.updateFollow(user.userId, true)
                 }
             }
-            adapter.notifyItemChanged(position)
+            pagingAdapter.notifyItemChanged(position)
         }
     }
 

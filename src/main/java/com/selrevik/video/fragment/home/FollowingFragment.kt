@@ -54,12 +54,12 @@ class FollowingFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHold
         binding.ivBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        adapter.setOnItemClick {
+        pagingAdapter.setOnItemClick {
             findNavController().navigate(GlobalUserActionDirections((it as User).userId))
         }
         // Refreshing the activity-scoped profile only matters when the list is the signed-in
         // user's own.
-        adapter.onItemAction = { user, position ->
+        pagingAdapter.onItemAction = { user, position ->
             if (userId == SessionPref.getUserId()) {
                 profileViewModel.increaseRefreshCount()
             }
@@ -91,7 +91,7 @@ class FollowingFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHold
                     viewModel.updateFollow(user.userId, true)
                 }
             }
-            adapter.notifyItemChanged(position)
+            pagingAdapter.notifyItemChanged(position)
         }
     }
 

@@ -166,7 +166,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
         super.onViewCreated(view, savedInstanceState)
 
         binding.toggleEmoji.setOnClickListener(this::onEmojiButtonClick)
-        adapter.run {
+        pagingAdapter.run {
             onItemClickListener = object : ValueCallback2<Message> {
                 override fun accept(view: Any?) {
                     val data = view as Message

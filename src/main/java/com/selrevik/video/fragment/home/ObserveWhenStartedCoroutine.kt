@@ -15,23 +15,23 @@ suspend fun Fragment.observeWithViewLifecycle(minState: Lifecycle.State, dialogu
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
         launch(
             start = CoroutineStart.DEFAULT,
-            block = CommentDialogueCollector(dialogue)
+            block = { CommentDialogueCollector(dialogue) }
         )
         launch(
             start = CoroutineStart.DEFAULT,
-            block = CommentDialogueFlowCollector(dialogue)
+            block = { CommentDialogueFlowCollector(dialogue) }
         )
         launch(
             start = CoroutineStart.DEFAULT,
-            block = EpisodeCommentDialogueDeleteCollector(dialogue)
+            block = { EpisodeCommentDialogueDeleteCollector(dialogue).collect() }
         )
         launch(
             start = CoroutineStart.DEFAULT,
-            block = EpisodeCommentDialogueUpdateCollector(dialogue)
+            block = { EpisodeCommentDialogueUpdateCollector(dialogue).collect() }
         )
         launch(
             start = CoroutineStart.DEFAULT,
-            block = EmojiPopupCollector(dialogue)
+            block = { EmojiPopupCollector(dialogue)() }
         )
     }
 }

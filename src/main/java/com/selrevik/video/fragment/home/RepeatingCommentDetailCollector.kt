@@ -19,13 +19,13 @@ internal suspend fun RepeatingCommentDetailCollector(
          * 2. 刷新评论
          */
         launch { CommentDetailSendCollector(detail) }
-        launch { EpisodeCommentDetailLoader(detail) }
-        launch { EpisodeCommentDetailStateCollector(detail) }
+        launch { EpisodeCommentDetailLoader(detail).collect() }
+        launch { EpisodeCommentDetailStateCollector(detail).collect() }
 
-        launch { CommentDetailCollector(detail) }
+        launch { CommentDetailCollector(detail)() }
 
-        launch { DetailStatsCollector(detail) }
-        launch { CollectCommentUpdatesCoroutine(detail) }
-        launch { CommentUpdateObserver(detail) }
+        launch { DetailStatsCollector(detail)() }
+        launch { CollectCommentUpdatesCoroutine(detail)(this) }
+        launch { CommentUpdateObserver(detail)() }
     }
 }
