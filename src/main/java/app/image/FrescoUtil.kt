@@ -128,3 +128,8 @@ fun FrescoView.loadResourceResized(@DrawableRes drawable: Int, width: Int, heigh
         .build()
     loadUriResized(u, width, height)
 }
+
+/** Rounds the view's corners (px), keeping the rest of its hierarchy. */
+fun FrescoView.setCorner(tl: Number, tr: Number, br: Number, bl: Number) {
+    hierarchy.roundingParams = RoundingParams.fromCornersRadii(tl.toFloat(), tr.toFloat(), br.toFloat(), bl.toFloat())
+}

@@ -9,16 +9,16 @@ class CommentPopupTransition(private val activity: MainActivity) {
      * it is a BottomSheetBehavior state. Nothing changes unless a reply is in progress.
      */
     suspend operator fun invoke(it: Int) {
-        if (!activity.commentViewModel.value.isReplying) return
+        if (!activity.commentViewModel.isReplying) return
         // Home states other than Unset and Minibar leave the layout untouched.
-        when (activity.homeViewModel.currentState) {
+        when (activity.homeViewModel.getState()) {
             HomeState.Unset -> {
                 // A hidden sheet restores the expanded player instead of a comment state.
                 if (it == BottomSheetBehavior.STATE_HIDDEN) {
                     activity.expandPlayer(0, true)
                 } else {
                     val expanded = it == BottomSheetBehavior.STATE_EXPANDED
-                    if (activity.homeViewModel.currentState == HomeState.Unset) {
+                    if (activity.homeViewModel.getState() == HomeState.Unset) {
                         // setTransition must come before transitionToState so that the target
                         // state belongs to this transition.
                         activity.binding.motionLayout.setTransition(R.id.normal_to_pop_comment)
@@ -36,7 +36,7 @@ class CommentPopupTransition(private val activity: MainActivity) {
                     activity.collapsePlayer(0, true)
                 } else {
                     val expanded = it == BottomSheetBehavior.STATE_EXPANDED
-                    if (activity.homeViewModel.currentState == HomeState.Minibar) {
+                    if (activity.homeViewModel.getState() == HomeState.Minibar) {
                         activity.binding.motionLayout.setTransition(R.id.min_to_pop_comment)
                         val stateId =
                             if (expanded) R.id.min_and_pop_comment else R.id.min

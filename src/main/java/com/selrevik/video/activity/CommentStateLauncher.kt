@@ -17,7 +17,7 @@ class CommentStateLauncher(
     suspend fun run() {
         activity.repeatOnLifecycle(minState) {
             // A newer sheet state cancels a transition that is still running.
-            mainActivity.commentViewModel.value.detailStateFlow.collectLatest {
+            mainActivity.commentViewModel.detailStateFlow.collectLatest {
                 CommentPopupTransition(mainActivity).invoke(it)
             }
         }

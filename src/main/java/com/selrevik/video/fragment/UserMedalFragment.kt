@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class UserMedalFragment :
-    HomeStatisticsListFragment<Medal, UserMedalAdapter.ViewHolder, UserMedalAdapter, FragmentUserMedalBinding, ProfileViewModel>(
+    HomeStatisticsListFragment<Medal, RecyclerView.ViewHolder, UserMedalAdapter, FragmentUserMedalBinding, ProfileViewModel>(
         R.layout.fragment_user_medal,
         FragmentUserMedalBinding::bind,
         ::vm

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
 import com.selrevik.video.BrowserUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.CommentStory
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class UserStory : FSRefreshListSimpleFragment<Story, StoryAdapter.ViewHolder, StoryAdapter, FragmentUserStoryBinding, StoryViewModel>(
+class UserStory : FSRefreshListSimpleFragment<Story, RecyclerView.ViewHolder, StoryAdapter, FragmentUserStoryBinding, StoryViewModel>(
     R.layout.fragment_user_story, FragmentUserStoryBinding::bind, ::vm
 ) {
 

@@ -15,3 +15,9 @@ fun Any.fireStatistics() {
     args["page_class"] = javaClass.simpleName
     Statistics.onEvent("page_view", args)
 }
+
+/** Starts the timed view of a screen that provides its parameters. */
+fun StatisticsProvider.startStatistics() = Statistics.onEvent("page_start", getPageArgs())
+
+/** Ends the timed view started by [startStatistics]. */
+fun StatisticsProvider.stopStatistics() = Statistics.onEvent("page_end", getPageArgs())

@@ -31,7 +31,7 @@ internal class CommentClickListener(val kind: Int, val first: Any, val second: A
                 val adapter = first as MessageAdapter
                 val message = second as CommentMessage
                 // With no callback set, the click is ignored.
-                adapter.onMessageClick?.invoke(message)
+                adapter.onCommentClickListener?.invoke(message)
             }
         }
     }

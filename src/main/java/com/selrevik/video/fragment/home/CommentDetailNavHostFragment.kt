@@ -40,7 +40,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
 
     val commentViewModel by activityViewModels<CommentViewModel>()
     internal val homeViewModel by activityViewModels<HomeViewModel>()
-    internal val containerHeight = lazy { ImmersiveUtils.getContainerHeight(activity) }
+    internal val containerHeight = lazy { ImmersiveUtils.getNavigationBarHeight(activity) }
     private val statusBarHeight = lazy { DisplayUtils.getNavigationBarHeight(requireContext()) }
     internal val videoMaskView = lazy { requireActivity().findViewById<View>(R.id.comment_video_mask) }
     private val popupContentView = lazy { requireActivity().findViewById<ViewGroup>(R.id.popup_content) }
@@ -153,7 +153,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         val old = commentViewModel.detailId.value
         commentViewModel.detailId.value = destination.id
         if (commentViewModel.detailStateLive.value == BottomSheetBehavior.STATE_EXPANDED && (destination.id == R.id.comment_detail || destination.id == R.id.comment_dialogue)) {
-            ImmersiveUtils.applyExpandedBars(requireActivity())
+            ImmersiveUtils.setStatusBarStyle(requireActivity())
         } else {
             ImmersiveUtils.applyDefaultBars(requireActivity())
         }
@@ -221,7 +221,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
             // Expanded bars apply once the value passes half the container height, for example
             // above 100 for a height of 200, and only on the detail or dialogue page.
             if (newState.toFloat() / getContainerHeight() > 0.5f && (currentId == R.id.comment_detail || currentId == R.id.comment_dialogue)) {
-                ImmersiveUtils.applyExpandedBars(requireActivity())
+                ImmersiveUtils.setStatusBarStyle(requireActivity())
             } else {
                 ImmersiveUtils.applyDefaultBars(requireActivity())
             }

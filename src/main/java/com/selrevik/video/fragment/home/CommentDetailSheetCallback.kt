@@ -105,7 +105,7 @@ class CommentDetailSheetCallback(
                 fragment.resumePlaybackIfNeeded(this)
                 if (fragment.homeViewModel.getState() == HomeState.Portrait) {
                     window.statusBarColor = this.resources.getColor(R.color.black)
-                    ImmersiveUtils.applyImmersive(fragment.requireActivity())
+                    ImmersiveUtils.setImmersive(fragment.requireActivity())
                 }
             }
             fragment.backPressedCallback.isEnabled = false

@@ -7,8 +7,8 @@ import com.selrevik.video.bean.parcel.EpComment
  */
 class CommentReplyHandler(private val detail: EpisodeCommentDetail) : Function1<EpComment, Unit> {
     override fun invoke(child: EpComment) {
-        val vm = detail.commentViewModel
-        vm.dialogueReplyTarget.value = child
+        val vm = detail.viewModel
+        vm.dialogueReplyTarget.setValue(child)
     }
 
 }

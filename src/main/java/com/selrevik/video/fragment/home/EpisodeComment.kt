@@ -91,8 +91,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
     private var headerBinding: ItemEpisodeCommentHeaderBinding? = null
     var statisticsPending = false
 
-    override fun getStatisticsParams(): HashMap<String, String?> {
-        val params = hashMapOf<String, String?>()
+    override fun getPageArgs(): HashMap<String, String> {
+        val params = hashMapOf<String, String>()
         // Without a current episode the map is empty, and "page" is only added together with the
         // episode ids.
         viewModel.updatingEpisode.getValue()?.let { ep ->
@@ -103,7 +103,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         return params
     }
 
-    override fun isStatsPending(): Boolean {
+    fun isStatsPending(): Boolean {
         return statisticsPending
     }
 
@@ -208,12 +208,12 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         pagingAdapter.setOnItemClick { comment ->
             emojiPopup.dismiss()
             binding.emojiInput.requestFocus()
-            KeyboardUtils.showKeyboard(requireActivity(), binding.emojiInput)
+            KeyboardUtils.showSoftInput(requireActivity(), binding.emojiInput)
             viewModel.referenceComment.value = comment as EpComment
         }
 
         pagingAdapter.setOnClickSubComment { comment ->
-            viewModel.setReplyTarget(comment, false)
+            (comment.tag as? EpComment)?.let { viewModel.setReplyTarget(it, false) }
         }
 
         pagingAdapter.userClickListener = {
@@ -344,7 +344,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                     // logged in.
                     binding.emojiInput.setText("")
                     emojiPopup.dismiss()
-                    KeyboardUtils.hideKeyboard(requireActivity())
+                    KeyboardUtils.hideSoftInput(requireActivity())
                 }
             }
         }
@@ -487,7 +487,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         // When the emoji panel is visible the keyboard is hidden. The rest runs only while resumed
         // with the input focused.
         if (emojiVisible) {
-            KeyboardUtils.hideKeyboard(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
             binding.toggleEmoji.setImageResource(R.drawable.ic_emoji_static)
         }
         if (!isResumed || !inputFocused) {
@@ -507,7 +507,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                 return
             }
             if (emojiVisible) {
-                KeyboardUtils.hideKeyboard(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
             }
             if (!isResumed || !inputFocused) {
                 return
@@ -520,7 +520,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         super.onAdapterDestroy(adapter)
         headerBinding = null
         // Clearing every listener drops the adapter's references to this fragment.
-        adapter.setOnItemClick(null)
+        adapter.onItemClickListener = null
         adapter.userClickListener = null
         adapter.subCommentClickListener = null
         adapter.commentClickListener = null

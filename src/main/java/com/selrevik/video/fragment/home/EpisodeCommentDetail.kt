@@ -72,6 +72,7 @@ class EpisodeCommentDetail :
         setOnItemClick(CommentDetailReplyListener(this@EpisodeCommentDetail))
         deleteListener = { comment -> viewModel.detailAddTarget.setValue(comment) }
         commentClickListener = CommentLikeAction(this@EpisodeCommentDetail)
+        replyActionListener = { CommentReplyHandler(this@EpisodeCommentDetail)(it); true }
     }
 
     private var headerBinding: ItemEpisodeCommentDetailHeaderBinding? = null
@@ -369,5 +370,6 @@ class EpisodeCommentDetail :
         adapter.itemClickListener = null
         adapter.deleteListener = null
         adapter.commentClickListener = null
+        adapter.replyActionListener = null
     }
 }

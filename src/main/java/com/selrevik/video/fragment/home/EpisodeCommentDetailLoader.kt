@@ -14,7 +14,7 @@ class EpisodeCommentDetailLoader(private val detail: EpisodeCommentDetail) {
     suspend fun collect() {
         // collectLatest cancels the collector's work on an older value once a newer refresh is
         // emitted.
-        detail.viewModel.detailRefreshFlow.collectLatest(EpisodeCommentDetailLoaderCollector(detail))
+        detail.viewModel.detailRefreshFlow.collectLatest(EpisodeCommentDetailLoaderCollector(detail)::emit)
     }
 
 }

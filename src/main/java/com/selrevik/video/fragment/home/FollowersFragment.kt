@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 class FollowersFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHolder, FollowersAdapter, FragmentSwipeListWithTopbarBinding, FollowersViewModel>(
     R.layout.fragment_swipe_list_with_topbar,
     FragmentSwipeListWithTopbarBinding::bind,
-    Fragment::vm,
+    ::vm,
 ) {
 
     /**

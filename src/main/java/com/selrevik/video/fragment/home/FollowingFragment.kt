@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FollowingFragment : HomeStatisticsListFragment<User, RecyclerView.ViewHolder, FollowersAdapter, FragmentSwipeListWithTopbarBinding, FollowersViewModel>(
     R.layout.fragment_swipe_list_with_topbar,
-    FragmentSwipeListWithTopbarBinding::bind, Fragment::vm,
+    FragmentSwipeListWithTopbarBinding::bind, ::vm,
 ) {
 
     /**

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHolder, MessageAdapter, FragmentMessageBinding, MessageViewModel>(
-    R.layout.fragment_message, FragmentMessageBinding::bind, Fragment::vm
+    R.layout.fragment_message, FragmentMessageBinding::bind, ::vm
 ) {
 
     private val commentViewModel by activityViewModels<CommentViewModel>()
@@ -199,7 +199,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
                             if (mainActivity != null) {
                                 val showIdCode = wishMessage.showIdCode
                                 if (showIdCode != null) {
-                                    commentViewModel.setSourceType(5)
+                                    commentViewModel.setDetailState(5)
                                     mainActivity.openVideo(showIdCode, null, Page(PageName.MESSAGE_WISH))
                                 }
                             }

@@ -29,8 +29,8 @@ class CommentStoryLikeClickListener(
             comment.likeCount = (comment.likeCount - 1).coerceAtLeast(0)
             comment.like = 0
         }
-        binding.likeCountTv.text = comment.likeCount.toString()
-        binding.likeIv.setImageDrawable(
+        binding.tvLikeCount.text = comment.likeCount.toString()
+        binding.ivLike.setImageDrawable(
             if (comment.like == 1) {
                 AppConfig.context.getDrawable(R.drawable.ic_like)
             } else {

@@ -17,8 +17,9 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
-import app.image.FrescoImages
-import app.image.FrescoUtil
+import android.graphics.Color
+import app.image.loadResourceResized
+import app.image.loadUrl
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.activity.ActionClickListener2
 import com.selrevik.video.activity.TaggedItemClickListener
@@ -28,8 +29,8 @@ import com.selrevik.video.databinding.ItemEpisodeCommentBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.LinkUtils
-import graphics.Framework
-import timeformat.ExceptionUtil
+import com.selrevik.video.util.TimeFormat
+import kotlin.jvm.internal.Ref
 
 /**
  * Paging list of episode comments. Each row shows the comment and, inline, at most its first three
@@ -152,7 +153,7 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             user?.let{userinfo->
                 userinfo.avatar?.takeIf {it.isNotEmpty() }?.let { avator ->
 
-                    FrescoImages.loadUrl(binding.ivIcon, avator)
+                    loadUrl(binding.ivIcon, avator)
                 }
             }
 
@@ -160,7 +161,7 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             // color.
             val defaultNameColor = context.resources.getColor(R.color.text_gray)
 
-            binding.tvNick.apply {
+            binding.nick.apply {
                 setTextColor(defaultNameColor)
                 text = user?.nick
             }
@@ -169,15 +170,14 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             ViewUtils.setVisible(binding.ivIconCrown, user?.role != null, false)
             ViewUtils.setVisible(binding.ivIconWreath, user?.role != null, true)
             user?.role?.apply{
-                FrescoUtil.setImageRes(binding.ivIconCrown
-                    , R.drawable.ic_vip_head_crown_96, 0, 0)
-                FrescoUtil.setImageRes(binding.ivIconWreath,R.drawable.ic_vip_wreath_128, 0, 0)
+                binding.ivIconCrown.loadResourceResized(R.drawable.ic_vip_head_crown_96, 0, 0)
+                binding.ivIconWreath.loadResourceResized(R.drawable.ic_vip_wreath_128, 0, 0)
 
                 // A nameColor that fails to parse leaves the gray default instead of failing the
                 // bind.
                 nameColor?.takeIf { it.isNotEmpty() }?.let {
                     kotlin.runCatching {
-                        binding.tvNick.setTextColor(Framework.parseColor(it))
+                        binding.nick.setTextColor(Color.parseColor(it))
                     }
                 }
             }
@@ -191,35 +191,35 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             // The message is trimmed before HTML parsing. A null message leaves the content text
             // null.
             val msgText = message?.trim()?.let {
-                HtmlTextUtil.parse(it, EpCommentTextCallback( this@EpCommentAdapter))
+                HtmlTextUtil.linkify(HtmlTextUtil.parseHtml(it).toString(), EpCommentTextCallback( this@EpCommentAdapter))
             }
 
-            binding.tvContent.setText(msgText, TextView.BufferType.SPANNABLE,
+            binding.expandTextView.bindText(msgText, TextView.BufferType.SPANNABLE,
                 SparseBooleanArray(), position)
 
-            binding.tvTime.text = ExceptionUtil.formatTime(createTime)
+            binding.time.text = TimeFormat.formatRecentTime(createTime)
 
             
-            binding.tvSubCommentCount.text = String.format(
+            binding.sonCountView.text = String.format(
                 context.getString(R.string.all_sub_comment_count), sonCount)
 
 
 
             // Sub-comment text holds ClickableSpans, which react to taps only through a movement
             // method.
-            binding.tvSubComment1.movementMethod= LinkUtils.ClickableLinkMovement.get();
-            binding.tvSubComment2.movementMethod = LinkUtils.ClickableLinkMovement.get();
-            binding.tvSubComment3.movementMethod = LinkUtils.ClickableLinkMovement.get();
-            binding.tvSubCommentCount.movementMethod = LinkUtils.ClickableLinkMovement.get();
+            binding.firstSonView.movementMethod= LinkUtils.ClickableLinkMovement.getInstance();
+            binding.secondSonView.movementMethod = LinkUtils.ClickableLinkMovement.getInstance();
+            binding.thirdSonView.movementMethod = LinkUtils.ClickableLinkMovement.getInstance();
+            binding.sonCountView.movementMethod = LinkUtils.ClickableLinkMovement.getInstance();
 
-            binding.tvSubCommentCount.setOnClickListener(AdapterClickListener(0, this@EpCommentAdapter, this))
+            binding.sonCountView.setOnClickListener(AdapterClickListener(0, this@EpCommentAdapter, this))
 
-            val likeClick = EpCommentLikeClickListener(this@EpCommentAdapter,this,binding,context)
+            val likeClick = EpCommentLikeClickListener(this@EpCommentAdapter,this,binding,Ref.ObjectRef<Context?>().apply { element = context })
 
-            binding.ivLike.setOnClickListener(likeClick)
-            binding.tvLike.setOnClickListener(likeClick)
+            binding.likeIcon.setOnClickListener(likeClick)
+            binding.likeCountView.setOnClickListener(likeClick)
 
-            binding.btnAction.setOnClickListener(AdapterActionClickListener(0, this@EpCommentAdapter, this))
+            binding.dots.setOnClickListener(AdapterActionClickListener(0, this@EpCommentAdapter, this))
 
 
             // Sub-comment slots are filled in order from sons[0..2]. Entries past the third are
@@ -229,23 +229,23 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
                 {
                     // Each slot's tag holds its sub-comment, for the click listener set next to
                     // it.
-                    binding.tvSubComment1.setText(buildCommentText(context,sonList[0]), TextView.BufferType.SPANNABLE)
-                    binding.tvSubComment1.setTag(sonList[0])
-                    binding.tvSubComment1.setOnClickListener(ActionClickListener2(2, binding, this@EpCommentAdapter))
+                    binding.firstSonView.setText(buildCommentText(context,sonList[0]), TextView.BufferType.SPANNABLE)
+                    binding.firstSonView.setTag(sonList[0])
+                    binding.firstSonView.setOnClickListener(ActionClickListener2(2, binding, this@EpCommentAdapter))
 
                 }
                 if (sonList.size >= 2)
                 {
-                    binding.tvSubComment2.setText(buildCommentText(context,sonList[1]), TextView.BufferType.SPANNABLE)
-                    binding.tvSubComment2.setTag(sonList[1])
-                    binding.tvSubComment2.setOnClickListener(TaggedItemClickListener(3, binding, this@EpCommentAdapter))
+                    binding.secondSonView.setText(buildCommentText(context,sonList[1]), TextView.BufferType.SPANNABLE)
+                    binding.secondSonView.setTag(sonList[1])
+                    binding.secondSonView.setOnClickListener(TaggedItemClickListener(3, binding, this@EpCommentAdapter))
                 }
 
                 if (sonList.size >= 3)
                 {
-                    binding.tvSubComment3.setText(buildCommentText(context,sonList[2]), TextView.BufferType.SPANNABLE)
-                    binding.tvSubComment3.setTag(sonList[2])
-                    binding.tvSubComment3.setOnClickListener(com.maxkeppeler.sheets.calendar.b(2, binding, this@EpCommentAdapter))
+                    binding.thirdSonView.setText(buildCommentText(context,sonList[2]), TextView.BufferType.SPANNABLE)
+                    binding.thirdSonView.setTag(sonList[2])
+                    binding.thirdSonView.setOnClickListener(TaggedItemClickListener(3, binding, this@EpCommentAdapter))
 
                 }
             }

@@ -7,14 +7,19 @@ import android.text.style.URLSpan
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.content.Context
+import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
+import com.selrevik.video.BrowserUtils
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ValueCallback2
-import app.image.FrescoImages
-import app.image.FrescoUtil
+import android.graphics.Color
+import app.image.loadResourceResized
+import app.image.loadUrl
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.User
@@ -22,8 +27,8 @@ import com.selrevik.video.databinding.ItemEpisodeCommentDetailBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.ClickHandler
-import graphics.Framework
-import timeformat.ExceptionUtil
+import com.selrevik.video.util.TimeFormat
+import kotlin.jvm.internal.Ref
 
 /**
  * Paging list for a comment's detail page. Each row adds reply and delete controls, and nick and
@@ -51,13 +56,11 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
         binding.layoutMedalList.setMedals(comment.user?.medalList,false);
         comment.user?.also { userinfo ->
             userinfo.avatar?.takeIf { it.isNotEmpty() }?.let {avatar->
-                FrescoImages.loadUrl(binding.ivIcon, avatar);
+                loadUrl(binding.ivIcon, avatar);
             }
         }
 
-        binding.ivIcon.setOnClickListener(androidx.navigation.ui.b(3,
-            comment,
-            this)
+        binding.ivIcon.setOnClickListener(ItemClickListener(1, comment, this)
         )
         binding.root.setOnClickListener(EpCommentReplyClickListener(this,
             comment, position))
@@ -88,8 +91,9 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
 
                 urlSpans?.let {
                     for (urlSpan in it) {
-                        val urlClickSpan = ProgressTouchListener(
-                            this@EpCommentDetailAdapter,urlSpan)
+                        val urlClickSpan = object : ClickableSpan() {
+                            override fun onClick(widget: View) { BrowserUtils.openUrl(widget.context, urlSpan.url) }
+                        }
 
                         // The replacement span must be set before removeSpan, since a removed
                         // span's start and end read as -1.
@@ -107,9 +111,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
                     // The "@nick" range follows the reply prefix. If the reply text is 4
                     // characters and the nick is "Bob", the spans cover 4..8.
                     val color: Int = context.resources.getColor(R.color.text_blue)
-                    val atClickSpan = CommentOptionsCancelAction(
-                        this@EpCommentDetailAdapter, atCommentUser
-                    )
+                    val atClickSpan = UserNameClickableSpan(this@EpCommentDetailAdapter, atCommentUser)
                     val atColorSpan = ForegroundColorSpan(color)
 
                     // The "@nick" part follows the reply prefix
@@ -126,33 +128,33 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
                 spannableStringBuilder
             }
 
-            binding.tvContent.setText(commentText, TextView.BufferType.SPANNABLE,
+            binding.expandTextView.bindText(commentText, TextView.BufferType.SPANNABLE,
                 SparseBooleanArray(), position)
 
-            binding.tvTime.text = ExceptionUtil.formatTime(comment.createTime)
+            binding.time.text = TimeFormat.formatRecentTime(comment.createTime)
 
             val click = EpCommentDetailLikeClickListener(
                 this,
-                comment, binding,context)
+                comment, binding,Ref.ObjectRef<Context?>().apply { element = context })
 
-            binding.ivLike.setOnClickListener(click)
-            binding.tvLike.setOnClickListener(click)
+            binding.likeIcon.setOnClickListener(click)
+            binding.likeCountView.setOnClickListener(click)
 
-            binding.tvReply.setOnClickListener(androidx.navigation.ui.d_2(3, this, comment))
+            binding.viewDialogue.setOnClickListener { replyActionListener?.invoke(comment) }
             // Reply is offered only when enabled for this list and the comment has a nonzero
             // parentId.
-            binding.tvReply.isVisible = showReplyButton && comment.parentId != 0L
+            binding.viewDialogue.isVisible = showReplyButton && comment.parentId != 0L
 
             // Delete is shown only when the comment's userId equals the signed-in user's id.
-            binding.tvDelete.isVisible = comment.user?.userId == SessionPref.getUserId()
+            binding.dots.isVisible = comment.user?.userId == SessionPref.getUserId()
 
-            binding.tvDelete.setOnClickListener(ClickHandler(1, this, comment))
+            binding.dots.setOnClickListener(ClickHandler(1, this, comment))
 
             // Gray is reset on each bind so a recycled row does not keep a previous role's
             // nameColor.
             val nameColor = context.resources.getColor(R.color.text_gray)
 
-            binding.tvNick.apply {
+            binding.nick.apply {
                 setTextColor(nameColor)
                 text = comment.user?.nick
             }
@@ -166,14 +168,13 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
 
             comment.user?.role?.also {
 
-                FrescoUtil.setImageRes(binding.ivIconCrown,
-                    R.drawable.ic_vip_head_crown_96, 0, 0)
-                FrescoUtil.setImageRes(binding.ivIconWreath,R.drawable.ic_vip_wreath_128, 0, 0)
+                binding.ivIconCrown.loadResourceResized(R.drawable.ic_vip_head_crown_96, 0, 0)
+                binding.ivIconWreath.loadResourceResized(R.drawable.ic_vip_wreath_128, 0, 0)
 
                 // A nameColor that fails to parse leaves the gray default in place.
                 it.nameColor?.takeIf { it.isNotEmpty() }?.let {
                     kotlin.runCatching {
-                        binding.tvNick.setTextColor(Framework.parseColor(it))
+                        binding.nick.setTextColor(Color.parseColor(it))
                     }
                 }
             }

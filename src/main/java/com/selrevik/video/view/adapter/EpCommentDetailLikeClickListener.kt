@@ -33,8 +33,8 @@ class EpCommentDetailLikeClickListener(
             comment.likeCount = (comment.likeCount - 1).coerceAtLeast(0)
             comment.like = 0
         }
-        binding.likeTv.text = comment.likeCount.toString()
-        binding.likeIv.setImageDrawable(
+        binding.likeCountView.text = comment.likeCount.toString()
+        binding.likeIcon.setImageDrawable(
             if (comment.like == 1) {
                 // Throws if context.element is still null at click time.
                 context.element!!.getDrawable(R.drawable.ic_like)

@@ -34,8 +34,8 @@ class EpCommentLikeClickListener(
             comment.likeCount = (comment.likeCount - 1).coerceAtLeast(0)
             comment.like = 0
         }
-        binding.likeTv.text = comment.likeCount.toString()
-        binding.likeIv.setImageDrawable(
+        binding.likeCountView.text = comment.likeCount.toString()
+        binding.likeIcon.setImageDrawable(
             if (comment.like == 1) {
                 // context.element must be set by the time of the click, or the !! throws.
                 context.element!!.getDrawable(R.drawable.ic_like)

@@ -19,8 +19,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import app.callback.ValueCallback2
-import app.image.FrescoImages
-import app.image.FrescoUtil
+import app.image.loadResourceResized
+import app.image.loadUrl
+import app.image.loadUrlResized
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.bean.parcel.CommentMessage
@@ -39,8 +40,8 @@ import com.selrevik.video.fragment.home.CommentClickListener
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.HtmlTextUtil
 import com.selrevik.video.util.LinkUtils
-import listener.MessageClickListener
-import time.TimeFormat
+import com.selrevik.video.util.TimeFormat
+import kotlin.jvm.internal.Ref
 
 class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Message.diffCallback) {
 
@@ -60,18 +61,18 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val comment = msg.comment!!
                 val replyComment = msg.replyComment!!
                 val binding = holder.binding as ItemMessageCommentBinding
-                binding.comment = msg.comment
+                binding.setComment(msg.comment)
                 val context = binding.root.context
 
-                binding.titile.text = comment.user?.nick
+                binding.nick.text = comment.user?.nick
                 binding.reply.run {
-                    ViewUtils.visibilitySwitch(this, true, true)
+                    ViewUtils.setVisible(this, true, true)
                     setOnClickListener(CommentClickListener(1, this@MessageAdapter, msg))
                 }
 
                 // only load the avatar when the user has a non-empty one
                 comment.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
-                    FrescoImages.load(binding.ivIcon, this)
+                    loadUrl(binding.ivIcon, this)
                 }
                 comment.user?.medalList?.run {
                     binding.layoutMedalList.setMedals(this, false)
@@ -83,12 +84,12 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                         this
                     )
                 )
-                binding.root.setOnClickListener(MessageClickListener(this, message_, position))
+                binding.root.setOnClickListener(MessageActionClickListener(this, message_, position))
 
-                binding.commentContentTV.run {
-                    setText(
+                binding.expandTextView.run {
+                    bindText(
                         comment.message?.trim()?.toString()?.let {
-                            HtmlTextUtil.fromHtml(it, UrlClickCallback(this@MessageAdapter))
+                            HtmlTextUtil.linkify(HtmlTextUtil.parseHtml(it).toString()) { url -> onUrlClickListener?.invoke(url) }
                         },
                         TextView.BufferType.SPANNABLE,
                         SparseBooleanArray(),
@@ -96,17 +97,17 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                     )
                 }
 
-                binding.replyCommentContentTV.run {
+                binding.subComment1.run {
                     setText(buildCommentText(context, replyComment), TextView.BufferType.SPANNABLE)
                 }
                 val smartDate = TimeFormat.formatRecentTime(message_.createTime)
-                binding.create.text = smartDate
-                binding.replyCommentContentTV.movementMethod =
+                binding.time.text = smartDate
+                binding.subComment1.movementMethod =
                     LinkUtils.ClickableLinkMovement.getInstance()
-                val commentLikeClickListener = CommentLikeClickListener(this, message_, comment, binding, context)
-                binding.comment1.setOnClickListener(commentLikeClickListener)
-                binding.like.setOnClickListener(commentLikeClickListener)
-                binding.expand.setOnClickListener(com.maxkeppeler.sheets.calendar.b(3, this, message_))
+                val commentLikeClickListener = CommentLikeClickListener(this, message_, comment, binding, Ref.ObjectRef<Context>().apply { element = context })
+                binding.ivLike.setOnClickListener(commentLikeClickListener)
+                binding.tvLikeCount.setOnClickListener(commentLikeClickListener)
+                binding.dots.setOnClickListener { onMessageClickListener?.invoke(message_) }
             }
             MessageType.COMMENT_LIKE.type -> {
                 val message = getItem(position)!!
@@ -114,13 +115,13 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val binding = holder.binding as ItemMessageLikeCommentBinding
                 val context = binding.root.context
                 message.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
-                    FrescoImages.load(binding.ivIcon, this)
+                    loadUrl(binding.ivIcon, this)
                 }
-                binding.title.text = message.user?.nick
+                binding.nick.text = message.user?.nick
                 message.user?.medalList?.run {
                     binding.layoutMedalList.setMedals(this, false)
                 }
-                binding.ivIcon.setOnClickListener(AvatarClickListener(1, message, this))
+                binding.ivIcon.setOnClickListener(AdapterActionClickListener(1, message, this))
                 binding.root.setOnClickListener(
                     MessageProfileClickListener(
                         this,
@@ -129,53 +130,47 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                         1
                     )
                 )
-                binding.content.run {
+                binding.expandTextView.run {
                     val data = message.user?.nick + " 点赞了您的评论!"
-                    setText(
+                    bindText(
                         data,
                         TextView.BufferType.SPANNABLE,
                         SparseBooleanArray(),
                         position
                     )
                 }
-                binding.replyCommentContentTV.run {
+                binding.subComment1.run {
                     setText(buildCommentText(context, comment), TextView.BufferType.SPANNABLE)
                 }
                 val smartDate = TimeFormat.formatRecentTime(message.createTime)
-                binding.createTime.text = smartDate
-                binding.replyCommentContentTV.movementMethod =
+                binding.time.text = smartDate
+                binding.subComment1.movementMethod =
                     LinkUtils.ClickableLinkMovement.getInstance()
-                ViewUtils.visibilitySwitch(binding.dots, false, true)
+                ViewUtils.setVisible(binding.dots, false, true)
             }
             MessageType.FOLLOW.type -> {
                 val message = getItem(position)!!
                 val binding = holder.binding as ItemMessageFollowBinding
                 val smartDate = TimeFormat.formatRecentTime(message.createTime)
-                binding.createTime.text = smartDate
+                binding.time.text = smartDate
 
                 message.run {
                     val data = message.user?.nick + " 关注了您！"
-                    binding.title.setText(
+                    binding.expandTextView.bindText(
                         data,
                         TextView.BufferType.SPANNABLE,
                         SparseBooleanArray(),
                         position
                     )
                 }
-                binding.name.text = message.user?.nick
+                binding.nick.text = message.user?.nick
                 message.user?.medalList?.run {
                     binding.layoutMedalList.setMedals(this, false)
                 }
-                FrescoUtil.loadImage(
-                    binding.ivIcon,
-                    message.user?.avatar,
-                    DisplayUtils.dp2px(30),
-                    DisplayUtils.dp2px(30),
-                    1016
-                )
-                binding.ivIcon.setOnClickListener(com.maxkeppeler.sheets.calendar.r_2(3, message, this))
-                ViewUtils.visibilitySwitch(binding.dots, false, true)
-                binding.root.setOnClickListener(MessageFollowClickListener(this, message, position, 0))
+                binding.ivIcon.loadUrlResized(message.user?.avatar, width = DisplayUtils.dpToPxByDensity(30), height = DisplayUtils.dpToPxByDensity(30))
+                binding.ivIcon.setOnClickListener(AdapterActionClickListener(1, message, this))
+                ViewUtils.setVisible(binding.dots, false, true)
+                binding.root.setOnClickListener(MessageProfileClickListener(this, message, position, 0))
 
             }
             MessageType.MEDAL.type -> {
@@ -184,19 +179,18 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val binding = holder.binding as ItemMessageMedalBinding
 
                 val createTime = TimeFormat.formatRecentTime(message.createTime)
-                binding.create.text = createTime
-                binding.message.setText(
+                binding.time.text = createTime
+                binding.expandTextView.bindText(
                     msg.msg,
                     TextView.BufferType.SPANNABLE,
                     SparseBooleanArray(),
                     position
                 )
 
-                FrescoUtil.loadImageResource(
-                    binding.ivIcon,
+                binding.ivIcon.loadResourceResized(
                     R.drawable.ic_launcher,
-                    DisplayUtils.dp2px(30),
-                    DisplayUtils.dp2px(30)
+                    DisplayUtils.dpToPxByDensity(30),
+                    DisplayUtils.dpToPxByDensity(30)
                 )
                 binding.root.setOnClickListener(
                     MessageItemClickListener(
@@ -212,22 +206,21 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val binding = holder.binding as ItemMessageMedalBinding
 
                 val createTime = TimeFormat.formatRecentTime(message.createTime)
-                binding.create.text = createTime
-                binding.message.setText(
+                binding.time.text = createTime
+                binding.expandTextView.bindText(
                     msg.msg,
                     TextView.BufferType.SPANNABLE,
                     SparseBooleanArray(),
                     position
                 )
 
-                FrescoUtil.loadImageResource(
-                    binding.ivIcon,
+                binding.ivIcon.loadResourceResized(
                     R.drawable.ic_launcher,
-                    DisplayUtils.dp2px(30),
-                    DisplayUtils.dp2px(30)
+                    DisplayUtils.dpToPxByDensity(30),
+                    DisplayUtils.dpToPxByDensity(30)
                 )
                 binding.root.setOnClickListener(
-                    WishItemClickListener(
+                    MessageItemClickListener(
                         this,
                         message,
                         position
@@ -240,18 +233,17 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val binding = holder.binding as ItemMessageMedalBinding
 
                 val createTime = TimeFormat.formatRecentTime(message.createTime)
-                binding.create.text = createTime
-                binding.message.setText(
+                binding.time.text = createTime
+                binding.expandTextView.bindText(
                     msg.msg,
                     TextView.BufferType.SPANNABLE,
                     SparseBooleanArray(),
                     position
                 )
-                FrescoUtil.loadImageResource(
-                    binding.ivIcon,
+                binding.ivIcon.loadResourceResized(
                     R.drawable.ic_launcher,
-                    DisplayUtils.dp2px(30),
-                    DisplayUtils.dp2px(30)
+                    DisplayUtils.dpToPxByDensity(30),
+                    DisplayUtils.dpToPxByDensity(30)
                 )
                 binding.root.setOnClickListener(
                     MessageDetailClickListener(

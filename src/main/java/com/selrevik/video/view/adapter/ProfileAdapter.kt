@@ -54,11 +54,11 @@ class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(P
         if (getItemViewType(position) != UiType.BLOCK_SPLIT.ordinal) {
             val binding = holder.binding as ItemProfileGridBinding
             val item = getItem(position) as ProfileItem
-            binding.item = item
-            binding.container.setOnClickListener(MessageProfileClickListener(this, item, position, 1))
+            binding.setProfileItem(item)
+            binding.clRoot.setOnClickListener(MessageProfileClickListener(this, item, position, 1))
 
             // Rounded corners depend on the item's place in a three-column grid
-            binding.container.background = binding.container.resources.getDrawable(
+            binding.clRoot.background = binding.clRoot.resources.getDrawable(
                 when {
                     // The branch order matters: with three items, position 2 is also the last one,
                     // so it gets bottom-right before the top-right check is reached.
@@ -79,8 +79,8 @@ class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(P
                     else -> R.drawable.profile_item_bg
                 }
             )
-            binding.iconView.setImageDrawable(binding.container.context.getDrawable(item.icon))
-            binding.dot.visibility = if (item.dot > 0) View.VISIBLE else View.GONE
+            binding.ivIcon.setImageDrawable(binding.clRoot.context.getDrawable(item.icon))
+            binding.tvDot.visibility = if (item.dot > 0) View.VISIBLE else View.GONE
         }
     }
 

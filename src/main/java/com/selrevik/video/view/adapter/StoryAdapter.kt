@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
-import app.image.FrescoImages
+import app.image.loadUrl
 import com.selrevik.video.bean.parcel.CommentStory
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.Story
@@ -16,9 +16,9 @@ import com.selrevik.video.bean.parcel.User
 import com.selrevik.video.databinding.ItemCommentStoryBinding
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.HtmlTextUtil
-import format.formatTime
+import com.selrevik.video.util.TimeFormat
 
-class StoryAdapter : BasePagingAdapter<Story>(Story.diffCallback) {
+class StoryAdapter : BasePagingAdapter<Story, RecyclerView.ViewHolder>(Story.diffCallback) {
 
     var onItemClick: ((item: Story, position: Int) -> Unit)? = null
     var onUrlClick: ((url: String) -> Boolean)? = null
@@ -56,52 +56,52 @@ class StoryAdapter : BasePagingAdapter<Story>(Story.diffCallback) {
             val story = item.story as CommentStory
             // Name, medals and avatar come from the adapter-wide user, so every row shows the same
             // author.
-            binding.user = user
+            binding.setUser(user)
             val tags = user?.medalList
             if (tags != null) {
-                binding.medal.setMedals(tags, true)
+                binding.layoutMedalList.setMedals(tags, true)
             }
             user?.avatar?.takeIf { it.isNotEmpty() }?.let {
-                FrescoImages.loadUrl(binding.ivIcon, it)
+                loadUrl(binding.ivIcon, it)
             }
             story.show?.showImg?.takeIf { it.isNotEmpty() }?.let {
-                FrescoImages.loadUrl(binding.ivVideoCover, it)
+                loadUrl(binding.ivVideoCover, it)
             }
-            binding.showTitleView.text = story.show?.showDesc
-            binding.showDescView.text = story.show?.showTitle
-            binding.showItemView.setOnClickListener(StoryClickListener(this, position))
+            binding.tvVideoTitle.text = story.show?.showDesc
+            binding.tvVideoDesc.text = story.show?.showTitle
+            binding.showContainer.setOnClickListener(StoryClickListener(this, position))
 
-            binding.timeView.text = item.createTime.formatTime()
+            binding.time.text = TimeFormat.formatRecentTime(item.createTime)
             val comment = story.comment
             if (comment != null) {
-                binding.commentView.setText(
+                binding.expandTextView.bindText(
                     comment.message?.trim()?.run {
-                        HtmlTextUtil.toSpannable(this, StoryTextCallback(this@StoryAdapter))
+                        HtmlTextUtil.linkify(HtmlTextUtil.parseHtml(this).toString(), StoryTextCallback(this@StoryAdapter))
                     },
                     TextView.BufferType.SPANNABLE,
                     SparseBooleanArray(),
                     position
                 )
 
-                binding.likeCountView.text = comment.likeCount.toString()
-                binding.likeView.setImageDrawable(
+                binding.tvLikeCount.text = comment.likeCount.toString()
+                binding.ivLike.setImageDrawable(
                     if (comment.like == 1)
                         AppConfig.context.getDrawable(R.drawable.ic_like)
                     else
                         AppConfig.context.getDrawable(R.drawable.ic_like_empty)
                 )
                 // A reply count of zero or below shows the "comment" label instead of a number.
-                binding.commentCountView.text =
+                binding.ivCommentCount.text =
                     if (comment.sonCount > 0) comment.sonCount.toString() else AppConfig.context.getString(R.string.comment)
             }
             // The comment icon and its count share one listener with action code 1. The like icon
             // and its count share another listener, which also receives the binding.
             val commentClickListener = AdapterClickListener(1, story, this)
-            binding.commentCountView.setOnClickListener(commentClickListener)
-            binding.commentIconView.setOnClickListener(commentClickListener)
+            binding.ivCommentCount.setOnClickListener(commentClickListener)
+            binding.ivComment.setOnClickListener(commentClickListener)
             val likeClickListener = CommentStoryLikeClickListener(story, this, binding)
-            binding.likeView.setOnClickListener(likeClickListener)
-            binding.likeCountView.setOnClickListener(likeClickListener)
+            binding.ivLike.setOnClickListener(likeClickListener)
+            binding.tvLikeCount.setOnClickListener(likeClickListener)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.image.FrescoImages
+import app.image.loadUrl
 import com.selrevik.video.bean.parcel.Medal
 import com.selrevik.video.databinding.ItemMedalBinding
 import com.selrevik.video.olcs.R
@@ -14,7 +14,7 @@ import com.selrevik.video.util.pref.SessionPref
  * currentUserId is compared with the SessionPref user id to tell whether the medals belong to the
  * signed-in user.
  */
-class UserMedalAdapter(val currentUserId: Int) : BasePagingAdapter<Medal>(Medal.diffCallback) {
+class UserMedalAdapter(val currentUserId: Int) : BasePagingAdapter<Medal, RecyclerView.ViewHolder>(Medal.diffCallback) {
 
     var onMedalClick: ((item: Medal) -> Unit)? = null
 
@@ -43,32 +43,32 @@ class UserMedalAdapter(val currentUserId: Int) : BasePagingAdapter<Medal>(Medal.
             // click_activate tip always appear together.
             if (currentUserId == SessionPref.getUserId() && item.curLevel == 0 && item.realLevel > 0) {
                 it.grayIcon?.let {
-                    FrescoImages.loadUrl(holder.binding.icImage, it)
+                    loadUrl(holder.binding.icImage, it)
                 } ?: item.medalDefines?.firstOrNull()?.grayIcon?.let {
-                    FrescoImages.loadUrl(holder.binding.icImage, it)
+                    loadUrl(holder.binding.icImage, it)
                 }
             } else {
                 it.icon?.let {
-                    FrescoImages.loadUrl(holder.binding.icImage, it)
+                    loadUrl(holder.binding.icImage, it)
                 } ?: item.medalDefines?.firstOrNull()?.grayIcon?.let {
-                    FrescoImages.loadUrl(holder.binding.icImage, it)
+                    loadUrl(holder.binding.icImage, it)
                 }
             }
         } ?: kotlin.run {
             item.medalDefines?.firstOrNull()?.grayIcon?.let {
-                FrescoImages.loadUrl(holder.binding.icImage, it)
+                loadUrl(holder.binding.icImage, it)
             }
         }
-        holder.binding.nameView.text = item.name
+        holder.binding.tvTitle.text = item.name
         // Action code 2 passes the whole medal to the listener.
         holder.binding.root.setOnClickListener(AdapterActionClickListener(2, this, item))
 
         if (currentUserId == SessionPref.getUserId() && item.curLevel == 0 && item.realLevel > 0) {
-            holder.binding.tipView.text =
+            holder.binding.tvActivate.text =
                 holder.binding.root.context.getString(R.string.click_activate)
         } else {
             // The tip is cleared explicitly so a recycled holder does not keep the activate text.
-            holder.binding.tipView.text = ""
+            holder.binding.tvActivate.text = ""
         }
     }
 

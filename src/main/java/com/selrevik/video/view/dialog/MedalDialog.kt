@@ -20,8 +20,9 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.adapter.BaseListAdapter
 import com.selrevik.video.viewmodel.home.ProfileViewModel
-import app.image.FrescoImages
-import image.setCorner
+import app.image.loadResource
+import app.image.loadUrl
+import app.image.setCorner
 import app.cache.CommonUtils
 import kotlin.math.min
 
@@ -36,7 +37,7 @@ class MedalDialog(
     private val viewModel: ProfileViewModel
 ) : BottomSheetDialog(context) {
 
-    private val binding by lazy {
+    internal val binding by lazy {
         DialogMedalBinding.inflate(layoutInflater)
     }
 
@@ -62,7 +63,7 @@ class MedalDialog(
      * Position in medalDefines of the level that gets the highlight background in the grid. It
      * stays 0 when no level matches curLevel.
      */
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
     /**
      * Shown only on the signed-in user's own profile once a level has been reached. Adorn 1 with a
      * level above zero switches text, background and colour to the remove style.
@@ -70,7 +71,7 @@ class MedalDialog(
     private fun updateWearButton() {
         ViewUtils.setVisible(
             binding.tvMedalWear,
-            medal.curLevel > 0 && SessionPref.userId == userId,
+            medal.curLevel > 0 && SessionPref.getUserId() == userId,
             true
         )
         binding.tvMedalWear.text =
@@ -90,7 +91,7 @@ class MedalDialog(
         )
     }
 
-    private inner class MedalAdapter(diffCallback: DiffUtil.ItemCallback<MedalItem>) :
+    internal inner class MedalAdapter(diffCallback: DiffUtil.ItemCallback<MedalItem>) :
         BaseListAdapter<MedalItem>(diffCallback) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = ItemMedalSmallBinding.inflate(layoutInflater)
@@ -106,14 +107,14 @@ class MedalDialog(
                     // the gray one. A null URL skips the load.
                     if (medal.curLevel >= item.level) {
                         item.icon?.run {
-                            FrescoImages.loadUrl(icImage, this)
+                            loadUrl(icImage, this)
                         }
                     } else {
                         item.grayIcon?.run {
-                            FrescoImages.loadUrl(icImage, this)
+                            loadUrl(icImage, this)
                         }
                     }
-                    levelTv.text = "Lv.${item.level}"
+                    tvTitle.text = "Lv.${item.level}"
                 }
                 binding.root.setOnClickListener(MedalItemClickListener(item, this@MedalDialog, position))
             }
@@ -129,7 +130,7 @@ class MedalDialog(
         }
     }
 
-    private val adapter = MedalAdapter(MedalItem.diffCallback)
+    internal val adapter = MedalAdapter(MedalItem.diffCallback)
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.rootLayout)
@@ -140,7 +141,7 @@ class MedalDialog(
         binding.closeBtn.setOnClickListener {
             dismiss()
         }
-        FrescoImages.loadResource(
+        loadResource(
             binding.bgMedal,
             R.drawable.bg_medal_dialog,
             2
@@ -167,7 +168,7 @@ class MedalDialog(
             it.level == medal.curLevel
         }?.let {
             it.icon?.run {
-                FrescoImages.loadUrl(binding.ivMedal, this)
+                loadUrl(binding.ivMedal, this)
             }
             it.requirement?.run {
                 binding.descTv.text = this
@@ -176,7 +177,7 @@ class MedalDialog(
         } ?: also {
             medal.medalDefines?.firstOrNull()?.apply {
                 icon?.run {
-                    FrescoImages.loadUrl(binding.ivMedal, this)
+                    loadUrl(binding.ivMedal, this)
                 }
                 requirement?.run {
                     binding.descTv.text = this

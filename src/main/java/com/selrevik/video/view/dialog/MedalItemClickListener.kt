@@ -2,7 +2,7 @@ package com.selrevik.video.view.dialog
 
 import android.view.View
 import com.selrevik.video.bean.parcel.MedalItem
-import app.image.FrescoImages
+import app.image.loadUrl
 
 internal class MedalItemClickListener(
     private val item: MedalItem,
@@ -11,8 +11,8 @@ internal class MedalItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // A null icon or requirement leaves the previous image or text in place.
-        item.icon?.let { FrescoImages.loadUrl(dialog.binding.ivMedal, it) }
-        item.requirement?.let { dialog.binding.tvMedalRequirement.text = it }
+        item.icon?.let { loadUrl(dialog.binding.ivMedal, it) }
+        item.requirement?.let { dialog.binding.descTv.text = it }
         dialog.run {
             // The old and new positions are both redrawn so the highlight moves. Clicking the
             // selected item redraws it twice.
