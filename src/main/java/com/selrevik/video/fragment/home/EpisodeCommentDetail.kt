@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.LoadState
@@ -106,9 +107,9 @@ class EpisodeCommentDetail :
     private fun setListHeight(height: Int) {
         with(binding) {
             // In horizontal layout the requested height is ignored.
-            recyclerView.layoutParams.height =
+            statusBarPlaceHolder.layoutParams.height =
                 if (isHorizontal()) navigationBarHeight else height
-            recyclerView.requestLayout()
+            statusBarPlaceHolder.requestLayout()
         }
     }
 
@@ -158,10 +159,10 @@ class EpisodeCommentDetail :
         // change.
         if (!isHorizontal()) {
             if (viewModel.detailStateLive.value == 3) {
-                binding.recyclerView.layoutParams.height = navigationBarHeight
+                binding.statusBarPlaceHolder.layoutParams.height = navigationBarHeight
             }
         } else {
-            binding.recyclerView.layoutParams.height = navigationBarHeight
+            binding.statusBarPlaceHolder.layoutParams.height = navigationBarHeight
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -180,7 +181,7 @@ class EpisodeCommentDetail :
             updateCommentHint()
         }
 
-        viewModel.totalCountLive.observe(viewLifecycleOwner) {
+        viewModel.detailRefreshCount.asLiveData().observe(viewLifecycleOwner) {
             pagingAdapter.refresh()
         }
 
