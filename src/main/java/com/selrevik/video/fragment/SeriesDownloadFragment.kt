@@ -22,7 +22,7 @@ import com.selrevik.video.view.list.FSDividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import lifecycle.EmojiPopupHelper
+import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import app.scope.GeneralUtils
 import statistics.StatisticsParams
 
@@ -31,9 +31,9 @@ class SeriesDownloadFragment :
         R.layout.activity_video_download,
         DownloadBindingFunction.BINDER
     ) {
-    val adapterLazy = EmojiPopupHelper.lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
+    val adapterLazy = lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
 
-    val downloadCallbackLazy = EmojiPopupHelper.lifecycleAwareLazy(
+    val downloadCallbackLazy = lifecycleAwareLazy(
         this,
         DownloadCallbackFactory.INSTANCE,
         { SeriesDownloadRefreshAction(this@SeriesDownloadFragment) }

@@ -2,7 +2,7 @@ package com.selrevik.video.activity.detail
 
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.repo.AppRepository
-import app.image.FrescoImages
+import app.image.loadUrl
 
 class CoverImageCallback(private val layout: UpnpControlLayout) : Function1<Series?, Unit> {
 
@@ -11,7 +11,7 @@ class CoverImageCallback(private val layout: UpnpControlLayout) : Function1<Seri
         // and a missing showImg leaves the cover unchanged.
         if (series != null) {
             (AppRepository.currentSeries ?: series).showImg?.let { showImg ->
-                FrescoImages.loadUrl(UpnpControlLayout.bindingOf(layout).upnpCover, showImg)
+                loadUrl(UpnpControlLayout.bindingOf(layout).upnpCover, showImg)
             }
         }
     }

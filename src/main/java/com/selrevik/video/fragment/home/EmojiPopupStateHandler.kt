@@ -12,7 +12,7 @@ class EmojiPopupStateHandler(
         // looked at.
         when {
             dialogue.isCommentDialogueActive() -> {
-                dialogue.getEmojiPopup().dismiss()
+                dialogue.emojiPopup.dismiss()
                 StatsTracker.onPageShown(dialogue)
             }
             // The dialogue's own id never reports a hidden page.

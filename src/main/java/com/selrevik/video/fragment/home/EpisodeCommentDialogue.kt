@@ -38,7 +38,7 @@ class EpisodeCommentDialogue :
     val commentViewModel: CommentViewModel get() = viewModel
     val commentBinding: FragmentCommentDetailBinding get() = binding
 
-    /** Set once a reply in this thread was sent. */
+    /** Set once a reply in this thread was sent; the list then scrolls to it. */
     val commentSent = MutableStateFlow(false)
     var emojiShowing = false
     var keyboardPending = false
@@ -54,7 +54,7 @@ class EpisodeCommentDialogue :
             .build(binding.emojiInput)
     }
 
-    fun getEmojiPopup(): EmojiPopup = emojiPopupLazy.value
+    val emojiPopup: EmojiPopup get() = emojiPopupLazy.value
 
     fun isCommentDialogueActive(): Boolean =
         viewModel.detailId.value == R.id.comment_dialogue && viewModel.detailStateLive.value != 5
@@ -76,12 +76,14 @@ class EpisodeCommentDialogue :
         pagingAdapter.deleteListener = { viewModel.detailAddTarget.setValue(it) }
         pagingAdapter.commentClickListener = CommentLikeClick(this)
         binding.emojiInput.addTextChangedListener(EpisodeCommentTextWatcher(this))
-        binding.toggleEmoji.setOnClickListener { getEmojiPopup().toggle() }
+        binding.toggleEmoji.setOnClickListener { emojiPopup.toggle() }
         binding.inputSend.setOnClickListener(DispatchingClickListener(this, 2))
         binding.back.setOnClickListener(DialogClickListener(this, 1))
         viewLifecycleOwner.lifecycleScope.launch { observeWithViewLifecycle(Lifecycle.State.STARTED, this@EpisodeCommentDialogue) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A sent reply is appended at the end of the thread: bring it into view.
+                launch { commentSent.collect { if (it) binding.recyclerView.smoothScrollToPosition(pagingAdapter.itemCount) } }
                 viewModel.detailStateFlow.collectLatest(EpisodeCommentDialogueStateHandler(this@EpisodeCommentDialogue))
             }
         }

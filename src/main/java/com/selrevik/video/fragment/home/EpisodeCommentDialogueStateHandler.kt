@@ -12,7 +12,7 @@ internal class EpisodeCommentDialogueStateHandler(
             // dialogue is active. Null and other states are ignored.
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 if (dialogue.isCommentDialogueActive()) {
-                    dialogue.getEmojiPopup().dismiss()
+                    dialogue.emojiPopup.dismiss()
                 }
             }
 
@@ -27,7 +27,7 @@ internal class EpisodeCommentDialogueStateHandler(
 
             BottomSheetBehavior.STATE_EXPANDED -> {
                 if (dialogue.isCommentDialogueActive()) {
-                    dialogue.getEmojiPopup().dismiss()
+                    dialogue.emojiPopup.dismiss()
                 }
             }
         }

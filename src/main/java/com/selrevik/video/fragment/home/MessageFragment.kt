@@ -344,6 +344,9 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
 
     companion object {
         const val ZERO = 0
+
+        /** The send button's action (ActionClickListener kind 5). */
+        fun sendComment(fragment: MessageFragment) = fragment.sendComment(fragment.binding.inputSend)
     }
 
 }
