@@ -208,7 +208,7 @@ class MainActivity : FSBaseActivity(),
 
   fun openVideo(showIdCode: String, episode: Episode? = null, page: Page, selectIntro: Boolean = true) {
     Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.getState()}")
-    commentViewModel.tabSwitch.apply {
+    commentViewModel.selectedTab.apply {
       // The selection is written and then immediately overwritten with -1. Only whatever reacts to
       // the write itself sees 0 or 1; anything reading the value later gets -1.
       value = if (selectIntro) 0 else 1

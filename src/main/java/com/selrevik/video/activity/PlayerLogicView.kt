@@ -275,7 +275,7 @@ class PlayerLogicView(
      */
     fun isPortraitPlayback(): Boolean {
         return homeViewModel.getState() == HomeState.Portrait
-                && commentViewModel.sheetState.value == 5
+                && commentViewModel.detailStateLive.value == 5
                 && playerViewModel.panelState.value == 0
     }
 

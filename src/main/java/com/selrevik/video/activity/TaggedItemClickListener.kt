@@ -48,7 +48,7 @@ class TaggedItemClickListener(private val type: Int, private val target: Any, pr
                 val episodeComment = secondary as EpComment
                 // Only acts while replyFlag is true. It returns silently if the activity is not a
                 // MainActivity or the comment has no showIdCode.
-                if (host.viewModel.replyFlag.value as Boolean) {
+                if (host.viewModel.replyComment.value) {
                     val activity = host.requireActivity() as? MainActivity ?: return
                     val code = episodeComment.showIdCode ?: return
                     host.viewModel.setDetailState(5)
