@@ -22,7 +22,7 @@ import com.selrevik.video.view.list.FSDividerItemDecoration
 import app.concurrent.AppCoroutineContexts
 import format.ExceptionUtil
 import kotlinx.coroutines.launch
-import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import lifecycle.EmojiPopupHelper
 import app.scope.GeneralUtils
 import statistics.StatisticsParams
 
@@ -31,9 +31,9 @@ class SeriesDownloadFragment :
         R.layout.activity_video_download,
         DownloadBindingFunction.BINDER
     ) {
-    val adapterLazy = lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
+    val adapterLazy = EmojiPopupHelper.lifecycleAwareLazy(this, null, DownloadAdapterFactory.INSTANCE)
 
-    val downloadCallbackLazy = lifecycleAwareLazy(
+    val downloadCallbackLazy = EmojiPopupHelper.lifecycleAwareLazy(
         this,
         DownloadCallbackFactory.INSTANCE,
         { SeriesDownloadRefreshAction(this@SeriesDownloadFragment) }

@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 
 import com.journeyapps.barcodescanner.ScanOptions
-import com.maxkeppeler.sheets.option.OptionSheet
+import com.maxkeppeler.sheets.options.OptionsSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.fragment.EpisodeDownloadFragment
@@ -77,10 +77,10 @@ class ClickDispatcher(
                 // Another user's profile opens the options sheet. The user's own profile goes to
                 // the edit screen only when logged in, and otherwise nothing happens.
                 if (fragment.userId != SessionPref.currentUserId()) {
-                    val sheet = OptionSheet()
+                    val sheet = OptionsSheet()
                     val activity = fragment.requireActivity()
-                    sheet.build(activity, null, UserOptionsSheetBuilder(fragment))
-                    sheet.show()
+                    OptionsSheet.m(sheet, activity, UserOptionsSheetBuilder(fragment))
+                    sheet.d()
                 } else if (fragment.isLoggedIn()) {
                     fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
                 }

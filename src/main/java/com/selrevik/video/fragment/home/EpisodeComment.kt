@@ -213,7 +213,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         }
 
         pagingAdapter.setOnClickSubComment { comment ->
-            (comment.tag as? EpComment)?.let { viewModel.setReplyTarget(it, false) }
+            binding.recyclerView.findContainingViewHolder(comment)?.let { pagingAdapter.peek(it.bindingAdapterPosition) }?.let { viewModel.setReplyTarget(it, false) }
         }
 
         pagingAdapter.userClickListener = {

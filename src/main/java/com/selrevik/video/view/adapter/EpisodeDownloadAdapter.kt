@@ -17,7 +17,7 @@ import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.olcs.R
 import app.cache.CommonUtils
 import format.ExceptionUtil
-import app.image.loadUrlResized
+import app.image.FrescoUtil
 
 open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter() {
     final override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
@@ -45,7 +45,7 @@ open class EpisodeDownloadAdapter(val series: Series) : MultipleSelect2Adapter()
             super.bind(data, position, adapter)
             // Every row shows the series image, not a per-episode one, sized to a quarter of the
             // screen width by 120dp.
-            binding.cover.loadUrlResized(series.showImg, 500, 700,
+            FrescoUtil.loadUrlResized(binding.cover, series.showImg, 500, 700,
                 CommonUtils.getScreenWidth() / 4, DisplayUtils.dpToPxByDensity(120))
             binding.title.text = series.showTitle + " " + episode.displayName
 
