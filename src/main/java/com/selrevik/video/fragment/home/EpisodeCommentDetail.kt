@@ -16,7 +16,6 @@ import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import android.content.res.Configuration
 import android.graphics.Color
-import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CommonUtils
 import app.image.loadResourceResized
@@ -35,6 +34,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.StatisticsProvider
 import com.selrevik.video.util.EmojiPageTransformer
 import com.selrevik.video.util.TimeFormat
+import com.selrevik.video.util.vm
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
@@ -51,7 +51,7 @@ class EpisodeCommentDetail :
     FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewHolder, EpCommentDetailAdapter, FragmentCommentDetailBinding, CommentViewModel>(
         R.layout.fragment_comment_detail,
         FragmentCommentDetailBinding::bind,
-        { f, _, _, _ -> f.activityViewModels() }
+        ::vm
     ),
     StatisticsProvider {
 
@@ -296,7 +296,7 @@ class EpisodeCommentDetail :
         binding.recyclerView.setOnTouchListener(null)
     }
 
-    fun isFilterFragment(): Boolean = true
+    override fun activityCache(): Boolean = true
 
     // Lifts the input bar above the keyboard or emoji panel while either is open
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
