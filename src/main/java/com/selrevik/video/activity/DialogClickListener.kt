@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.response.Resource
 import app.concurrent.AppCoroutineContexts
-import app.popup.EmojiPopupHelper
+import feedback.clickFeedback
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.statistics.Analytics
 import com.selrevik.video.util.pref.SessionPref
@@ -89,8 +89,8 @@ class DialogClickListener(
             1 -> {
                 val context = data as Context
                 val upnpPanelDialog = item as UpnpPanelDialog
-                // Any emoji popup for this context is closed before the volume is set to 0.
-                EmojiPopupHelper.close(context)
+                // The button gives the cast controls' click feedback before the volume is set to 0.
+                context.clickFeedback()
                 upnpPanelDialog.viewModel.setVolume(0.0f, false)
             }
             else -> {
