@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.CommonUtils
 import app.image.loadResourceResized
 import app.image.loadUrl
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.KeyboardUtils
 import com.selrevik.framework.util.ViewUtils
@@ -45,6 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import androidx.core.text.HtmlCompat
 
 class EpisodeCommentDetail :
@@ -71,9 +73,9 @@ class EpisodeCommentDetail :
 
     private fun EpCommentDetailAdapter.setup() {
         setOnItemClick(CommentDetailReplyListener(this@EpisodeCommentDetail))
-        deleteListener = { comment -> viewModel.detailAddTarget.setValue(comment) }
+        deleteListener = CommentReplyHandler(this@EpisodeCommentDetail)
         commentClickListener = CommentLikeAction(this@EpisodeCommentDetail)
-        replyActionListener = { CommentReplyHandler(this@EpisodeCommentDetail)(it); true }
+        replyActionListener = { OptionSheet().show(requireActivity(), null, CommentOptionsSheetBuilder(this@EpisodeCommentDetail, it, Ref.BooleanRef())); true }
     }
 
     private var headerBinding: ItemEpisodeCommentDetailHeaderBinding? = null
@@ -235,7 +237,7 @@ class EpisodeCommentDetail :
             // Delete is shown only when the comment's author id equals the current user id.
             header.dots.visibility =
                 if (comment.user?.userId == SessionPref.getUserId()) View.VISIBLE else View.GONE
-            header.dots.setOnClickListener { viewModel.detailAddTarget.setValue(comment) }
+            header.dots.setOnClickListener { pagingAdapter.replyActionListener?.invoke(comment) }
             header.root.requestLayout()
         }
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.DispatchingClickListener
 import com.selrevik.video.activity.detail.DialogClickListener
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * The reply thread of one comment (the comment_dialogue page of the comment popup): the
@@ -73,7 +75,8 @@ class EpisodeCommentDialogue :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pagingAdapter.setOnItemClick(CommentReplyListener(this))
-        pagingAdapter.deleteListener = { viewModel.detailAddTarget.setValue(it) }
+        // The dots of one's own reply open its delete/edit sheet.
+        pagingAdapter.replyActionListener = { OptionSheet().show(requireActivity(), null, CommentOptionsSheet(this, it, Ref.BooleanRef())); true }
         pagingAdapter.commentClickListener = CommentLikeClick(this)
         binding.emojiInput.addTextChangedListener(EpisodeCommentTextWatcher(this))
         binding.toggleEmoji.setOnClickListener { emojiPopup.toggle() }

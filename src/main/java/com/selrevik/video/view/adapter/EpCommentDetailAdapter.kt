@@ -140,7 +140,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
             binding.likeIcon.setOnClickListener(click)
             binding.likeCountView.setOnClickListener(click)
 
-            binding.viewDialogue.setOnClickListener { replyActionListener?.invoke(comment) }
+            binding.viewDialogue.setOnClickListener { deleteListener?.invoke(comment) }
             // Reply is offered only when enabled for this list and the comment has a nonzero
             // parentId.
             binding.viewDialogue.isVisible = showReplyButton && comment.parentId != 0L
