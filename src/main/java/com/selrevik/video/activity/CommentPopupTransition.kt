@@ -9,7 +9,7 @@ class CommentPopupTransition(private val activity: MainActivity) {
      * it is a BottomSheetBehavior state. Nothing changes unless a reply is in progress.
      */
     suspend operator fun invoke(it: Int) {
-        if (!activity.commentViewModel.value.isReplying) return
+        if (!activity.commentViewModel.isReplying) return
         // Home states other than Unset and Minibar leave the layout untouched.
         when (activity.homeViewModel.getState()) {
             HomeState.Unset -> {

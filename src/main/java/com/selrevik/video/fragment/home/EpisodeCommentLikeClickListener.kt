@@ -27,13 +27,13 @@ internal class EpisodeCommentLikeClickListener(
             comment.likeCount = (comment.likeCount - 1).coerceAtLeast(0)
             comment.like = 0
         }
-        binding.tvLikeCount.text = comment.likeCount.toString()
+        binding.likeCountView.text = comment.likeCount.toString()
         // The icon follows the new like state.
         val icon = if (comment.like == 1) {
             detail.requireActivity().getDrawable(R.drawable.ic_like)
         } else {
             detail.requireActivity().getDrawable(R.drawable.ic_like_empty)
         }
-        binding.ivLike.setImageDrawable(icon)
+        binding.likeIcon.setImageDrawable(icon)
     }
 }

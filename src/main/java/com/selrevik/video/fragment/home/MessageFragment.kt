@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHolder, MessageAdapter, FragmentMessageBinding, MessageViewModel>(
-    R.layout.fragment_message, FragmentMessageBinding::bind, Fragment::vm
+    R.layout.fragment_message, FragmentMessageBinding::bind, ::vm
 ) {
 
     private val commentViewModel by activityViewModels<CommentViewModel>()
@@ -199,7 +199,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
                             if (mainActivity != null) {
                                 val showIdCode = wishMessage.showIdCode
                                 if (showIdCode != null) {
-                                    commentViewModel.setSourceType(5)
+                                    commentViewModel.setDetailState(5)
                                     mainActivity.openVideo(showIdCode, null, Page(PageName.MESSAGE_WISH))
                                 }
                             }
@@ -344,6 +344,9 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
 
     companion object {
         const val ZERO = 0
+
+        /** The send button's action (ActionClickListener kind 5). */
+        fun sendComment(fragment: MessageFragment) = fragment.sendComment(fragment.binding.inputSend)
     }
 
 }
