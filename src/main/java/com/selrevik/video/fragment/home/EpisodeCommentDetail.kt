@@ -36,7 +36,6 @@ import com.selrevik.video.statistics.StatisticsProvider
 import com.selrevik.video.util.EmojiPageTransformer
 import com.selrevik.video.util.TimeFormat
 import com.selrevik.video.util.vm
-import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.view.adapter.CustomViewHeaderAdapter
 import com.selrevik.video.view.adapter.EpCommentDetailAdapter
