@@ -3,7 +3,7 @@ package com.selrevik.video.activity
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.olcs.R
 import framework.Framework
-import media.BaseMediaItem
+import com.selrevik.video.player.BaseMediaItem
 
 class ExchangeFragment(
     val ad: Ad,

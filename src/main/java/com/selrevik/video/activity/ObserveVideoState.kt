@@ -1,6 +1,6 @@
 package com.selrevik.video.activity
 
 fun PlayerLogicView.observeVideoState() {
-    commentViewModel.detailStateLive.observe(mainActivity, PlaybackPauseObserver(this))
-    playerViewModel.orientationLive.observe(mainActivity, PlaybackPauseObserver2(this))
+    commentViewModel.detailStateLive.observe(mainActivity(), PlaybackPauseObserver(this))
+    playerViewModel.panelState.observe(mainActivity(), PlaybackPauseObserver2(this))
 }

@@ -7,23 +7,21 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.exoplayer2.SeekParameters
-import com.google.gson.internal.c_2
-import com.maxkeppeler.sheets.core.views.e_2
 import com.selrevik.video.util.video.Exo2PlayerManager
-import app.upnp.task.DispatchTask
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * Each override calls super first and then updates playerLogic's views or view model.
  */
-class PlayerEventListener(private val playerLogic: PlayerLogicView) : c_2() {
+class PlayerEventListener(private val playerLogic: PlayerLogicView) : GSYSampleCallBack() {
 
-  override fun u(vararg args: Any?) {
-    super.u(*args)
+  override fun onClickStartThumb(url: String?, vararg args: Any?) {
+    super.onClickStartThumb(url, *args)
   }
 
   //进入全屏时对应逻辑
-  override fun z(url: String?, vararg args: Any?) {
-    super.z(url, *args)
+  override fun onEnterFullscreen(url: String?, vararg args: Any?) {
+    super.onEnterFullscreen(url, *args)
     playerLogic.updateAdOverlay(url, true)
     playerLogic.updateAdVolumeIcon()
     playerLogic.updatePausedAd(playerLogic.videoPlayer.currentState)
@@ -35,21 +33,21 @@ class PlayerEventListener(private val playerLogic: PlayerLogicView) : c_2() {
       playerLogic.updateShadowVisibility()
     }
     // pageIndex is 1 here and is set back to 0 in f.
-    playerLogic.mainActivity.playerViewModel.pageIndex.value = 1
+    playerLogic.mainActivity().playerViewModel.pageIndex.value = 1
     playerLogic.updateRatioSelect()
     playerLogic.updateResolutionChoices()
     playerLogic.updateSpeedSelect()
   }
 
   //清除全屏时对应逻辑
-  override fun f(url: String?, vararg args: Any?) {
-    super.f(url, *args)
+  override fun onQuitFullscreen(url: String?, vararg args: Any?) {
+    super.onQuitFullscreen(url, *args)
     playerLogic.updateAdOverlay(url, true)
     playerLogic.updateAdVolumeIcon()
     playerLogic.updateShadowVisibility()
     playerLogic.updateTitle()
     playerLogic.orientationUtils?.backToProtVideo()
-    playerLogic.mainActivity.playerViewModel.pageIndex.value = 0
+    playerLogic.mainActivity().playerViewModel.pageIndex.value = 0
     val binding = playerLogic.binding
     val activity = binding.root.context as Activity
     // On API 30 and above, the insets controller shows the system bars again. Older versions
@@ -62,44 +60,44 @@ class PlayerEventListener(private val playerLogic: PlayerLogicView) : c_2() {
     }
   }
 
-  override fun o(vararg args: Any?) {
-    super.o(*args)
+  override fun onClickResume(url: String?, vararg args: Any?) {
+    super.onClickResume(url, *args)
     // post defers the task to the view's message queue, so it runs after this callback returns.
-    playerLogic.binding.videoPlayer.post(DispatchTask(playerLogic, 3))
+    playerLogic.binding.videoView.post(PlayerViewTask(playerLogic, 3))
   }
 
-  override fun d(vararg args: Any?) {
-    super.d(*args)
-    playerLogic.binding.videoPlayer.post(e_2(playerLogic, 2))
+  override fun onClickStartIcon(url: String?, vararg args: Any?) {
+    super.onClickStartIcon(url, *args)
+    playerLogic.binding.videoView.post(PlayerViewTask(playerLogic, 2))
   }
 
-  override fun A(vararg args: Any?) {
-    super.A(*args)
-    playerLogic.keepControlsWhileAd()
+  override fun onClickStop(url: String?, vararg args: Any?) {
+    super.onClickStop(url, *args)
+    playerLogic.cancelControlDismissForPausedAd()
   }
 
-  override fun e(url: String?, vararg args: Any?) {
-    super.e(url, *args)
-    playerLogic.updateAdOverlay(url, adActive = false)
+  override fun onAutoComplete(url: String?, vararg args: Any?) {
+    super.onAutoComplete(url, *args)
+    playerLogic.updateAdOverlay(url, showAd = false)
     // Progress is reset to zero before the next episode starts.
-    playerLogic.getPlayerViewModel().onPlayProgress(0L, 0L, null)
-    playerLogic.getPlayerViewModel().playNextEpisode()
+    playerLogic.playerViewModel.updateProgress(0L, 0L)
+    playerLogic.playerViewModel.playNextEpisode()
   }
 
-  override fun q(vararg args: Any?) {
-    super.q(*args)
-    playerLogic.keepControlsWhileAd()
+  override fun onClickSeekbar(url: String?, vararg args: Any?) {
+    super.onClickSeekbar(url, *args)
+    playerLogic.cancelControlDismissForPausedAd()
   }
 
-  override fun x(vararg args: Any?) {
-    super.x(*args)
-    playerLogic.keepControlsWhileAd()
+  override fun onTouchScreenSeekPosition(url: String?, vararg args: Any?) {
+    super.onTouchScreenSeekPosition(url, *args)
+    playerLogic.cancelControlDismissForPausedAd()
   }
 
-  override fun j(url: String?, vararg args: Any?) {
-    super.j(url, *args)
+  override fun onPrepared(url: String?, vararg args: Any?) {
+    super.onPrepared(url, *args)
     val orientationUtils = playerLogic.orientationUtils
-    playerLogic.binding.videoPlayer.apply {
+    playerLogic.binding.videoView.apply {
       // Rotation is enabled only when the player's isRotateWithSystem is set.
       orientationUtils?.isEnable = isRotateWithSystem
       // NEXT_SYNC seeks snap to a sync frame at or after the target. This applies only with
@@ -113,20 +111,20 @@ class PlayerEventListener(private val playerLogic: PlayerLogicView) : c_2() {
     }
   }
 
-  override fun t(url: String?, vararg args: Any?) {
-    super.t(url, *args)
+  override fun onStartPrepared(url: String?, vararg args: Any?) {
+    super.onStartPrepared(url, *args)
     playerLogic.updateAdOverlay(url, true)
   }
 
-  override fun m(url: String?, vararg args: Any?) {
-    super.m(url, *args)
+  override fun onComplete(url: String?, vararg args: Any?) {
+    super.onComplete(url, *args)
     playerLogic.updateAdOverlay(url, false)
     // The shadow is hidden together with the ad overlay.
-    playerLogic.shadowView.visibility = View.GONE
+    playerLogic.shadowView().visibility = View.GONE
   }
 
-  override fun h(vararg args: Any?) {
-    super.h(*args)
-    playerLogic.getPlayerViewModel().loadShowDetail(false)
+  override fun onPlayError(url: String?, vararg args: Any?) {
+    super.onPlayError(url, *args)
+    playerLogic.playerViewModel.loadShowDetail(false)
   }
 }

@@ -9,6 +9,6 @@ class PlayerHideAction(private val view: PlayerLogicView) : () -> Unit {
         // confirmDialog may be null. dismissAllowingStateLoss also works after state has been
         // saved.
         view.confirmDialog?.dismissAllowingStateLoss()
-        view.mainActivity.closePlayer()
+        view.mainActivity().closePlayer()
     }
 }

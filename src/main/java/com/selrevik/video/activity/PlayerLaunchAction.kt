@@ -10,7 +10,7 @@ class PlayerLaunchAction(private val playerLogicView: PlayerLogicView) : () -> U
         with(playerLogicView.playerViewModel) {
             // errorHandler is added to the launch context; the job is cancelled when the view
             // model is cleared.
-            viewModelScope.launch(AppCoroutineContexts.errorHandler, block = PurchasePlay(this))
+            viewModelScope.launch(AppCoroutineContexts.errorHandler) { PurchasePlay(this@with).purchase() }
         }
     }
 }

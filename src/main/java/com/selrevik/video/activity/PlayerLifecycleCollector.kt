@@ -26,7 +26,7 @@ class PlayerLifecycleCollector(
       scope.launch {
         HomeStateCollector(playerLogic).collect()
       }
-      scope.launch(block = InitVideoViewBlock(playerLogic, null))
+      scope.launch(block = InitVideoViewBlock(playerLogic))
     }
   }
 }

@@ -49,7 +49,7 @@ import com.selrevik.video.view.dialog.LoadingDialog
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
-import com.selrevik.video.viewmodel.containsRecord
+import com.selrevik.video.viewmodel.getRecord
 import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
@@ -74,6 +74,8 @@ import app.image.loadUrlResized
 import kotlinx.coroutines.launch
 import media.LongPressInterceptor
 import media.MediaItem
+import com.selrevik.video.player.BaseMediaItem
+import api.response.ApiSuccessResponse
 import media.OnRatioChangedListener
 import media.OnSpeedChangedListener
 import media.UiEventListener
@@ -166,10 +168,10 @@ class PlayerLogicView(
         FrescoView(mainActivity())
     }
 
-    val upnpStateObserver: Observer<UpnpService.Renderer.State?> = Observer { state ->
+    val upnpStateObserver: Observer<UpnpService.PlaybackStates.PlaybackState?> = Observer { state ->
         when (state) {
-            UpnpService.Renderer.State.PLAY -> updatePlayPauseIcon(2)
-            UpnpService.Renderer.State.PAUSE -> updatePlayPauseIcon(5)
+            UpnpService.PlaybackStates.PlaybackState.PLAYING -> updatePlayPauseIcon(2)
+            UpnpService.PlaybackStates.PlaybackState.PAUSED -> updatePlayPauseIcon(5)
             else -> {}
         }
     }
@@ -189,12 +191,12 @@ class PlayerLogicView(
         }
         if (!hasVipAccess()) {
             showVipRequiredDialog(Framework.context.getString(R.string.skip_ad_require_vip)) {
-                showVipBuy(binding.root.context as FragmentActivity) { playerViewModel.playNext() }
+                showVipBuy(binding.root.context as FragmentActivity) { videoPlayer.playNext() }
             }
             return@OnClickListener
         }
-        if (videoPlayer.currentItem() is AdMediaItem) {
-            playerViewModel.playNext()
+        if (videoPlayer.currentItem() is ExchangeFragment) {
+            videoPlayer.playNext()
         }
     }
 
@@ -223,7 +225,7 @@ class PlayerLogicView(
     fun updateFavorite(series: Series, owner: LifecycleOwner) {
         if (SessionPref.isLoggedIn()) {
             playerViewModel.queryFavorite(series.showIdCode).observe(owner) {
-                skipState.value = it
+                skipState.value = (it as? ApiSuccessResponse)?.body?.favorite ?: 0
             }
         }
     }
@@ -283,7 +285,7 @@ class PlayerLogicView(
         val item = videoPlayer.currentItem()
         // The overlay is shown only for the current ad item whose URL matches partLink; any other
         // case hides both containers.
-        if (item is AdMediaItem && item.url == partLink) {
+        if (item is ExchangeFragment && item.url == partLink) {
             videoPlayer.findViewById<View>(R.id.ad_video_widget_top_container)?.let {
                 ViewUtils.setVisible(it, showAd, true)
             }
@@ -351,7 +353,7 @@ class PlayerLogicView(
     fun skipTailOutro() {
         // playNext() returns false when no next item is played; the current one is then jumped to
         // its end.
-        if (!playerViewModel.playNext()) binding.videoView.seekTo(videoPlayer.duration)
+        if (!videoPlayer.playNext()) binding.videoView.seekTo(videoPlayer.duration)
         videoPlayer.skipTail?.let {
             ViewUtils.setVisible(it, false, true)
         }
@@ -365,8 +367,8 @@ class PlayerLogicView(
     }
 
     fun updateAdCountdown(currentMillis: Long, totalMillis: Long) {
-        if (videoPlayer.currentItem() !is AdMediaItem) return
-        videoPlayer.bottomContainer?.let {
+        if (videoPlayer.currentItem() !is ExchangeFragment) return
+        videoPlayer.getBottomContainer()?.let {
             ViewUtils.setVisible(it, false, true)
         }
         videoPlayer.findViewById<TextView>(R.id.ad_count_down)?.let {
@@ -441,7 +443,7 @@ class PlayerLogicView(
         // The paused-ad view must sit inside a ViewGroup parent, which is what gets shown and
         // hidden.
         val parentView = (adView.parent as ViewGroup?)!!
-        if (videoPlayer.currentItem() is AdMediaItem) {
+        if (videoPlayer.currentItem() is ExchangeFragment) {
             parentView.visibility = View.GONE
             return
         }
@@ -478,7 +480,7 @@ class PlayerLogicView(
      * 更新播放器遮罩显示
      */
     fun updateShadowVisibility() {
-        if (videoPlayer.currentItem() is AdMediaItem) {
+        if (videoPlayer.currentItem() is ExchangeFragment) {
             ViewUtils.setVisible(shadowView(), false, true)
             return
         }
@@ -528,14 +530,14 @@ class PlayerLogicView(
     /**
      * 播放超前广告，跳转至广告落地页。
      */
-    override fun onMediaItemClick(mediaItem: MediaItem): Boolean {
+    override fun onMediaItemClick(mediaItem: BaseMediaItem): Boolean {
         val currentAd = playerViewModel.pausedAd()
         // While the paused ad is shown in state 5 or 7, clicks are consumed here, so they never
         // reach the ad item's landing page.
         if (currentAd != null && (videoPlayer.currentState == 5 || videoPlayer.currentState == 7)) {
             return true
         }
-        if (mediaItem is AdMediaItem) {
+        if (mediaItem is ExchangeFragment) {
             val ad = mediaItem.ad
             WebViewActivity.start(binding.root.context, ad.jumpUrl!!, null, true)
             reportAdEvent("", "1", ad.id.toString(), "1")
@@ -547,7 +549,7 @@ class PlayerLogicView(
     /**
      * 切换清晰度事件。
      */
-    override fun onResolutionSelected(playInfo: PlayInfo) {
+    override fun onSelect(playInfo: PlayInfo) {
         if (!SessionPref.isLoggedIn()) {
             mainActivity().ensureLoggedIn()
             return
@@ -661,8 +663,8 @@ class PlayerLogicView(
         // Each new play info resets progress before the player is set up again.
         playerViewModel.playInfo.observe(owner) { info ->
             if (info != null) {
-                upnpViewModel.playInfo = info
-                playerViewModel.updateProgress(0L, 0L, null)
+                upnpViewModel.currentPlayInfo = info
+                playerViewModel.updateProgress(0L, 0L)
                 binding.upnpVideoView.visibility = if (upnpViewModel.isConnected()) View.VISIBLE else View.GONE
                 val episode = playerViewModel.playEpisodeLiveData.value
                 if (episode != null) {
@@ -719,7 +721,7 @@ class PlayerLogicView(
                     val isWifiConfirmed = SettingPref.settingPref.getBoolean("video_wifi_confirm")
                     videoPlayer.setNeedShowWifiTip(!playerViewModel.isLocalPlay() && !isWifiConfirmed)
                     videoPlayer.setSpeed(playerViewModel.speed, false)
-                    val mediaItems = ArrayList<MediaItem>()
+                    val mediaItems = ArrayList<BaseMediaItem>()
                     if (!playerViewModel.isLocalPlay()) {
                         // poll() removes the ad from the queue. An ad without both a media URL and
                         // a jump URL is dropped, not put back, so at most one ad plays before each
@@ -728,7 +730,7 @@ class PlayerLogicView(
                             ?.takeIf { !it.mediaUrl.isNullOrEmpty() && !it.jumpUrl.isNullOrEmpty() }
                         if (ad != null) {
                             reportAdEvent(ad.id.toString(), "1", "", "1")
-                            mediaItems.add(AdMediaItem(ad))
+                            mediaItems.add(ExchangeFragment(ad))
                         }
                     }
                     val description =
@@ -748,7 +750,7 @@ class PlayerLogicView(
                     if (recordMs != 0L) {
                         startMs = recordMs
                     } else {
-                        val videoRecord = playerViewModel.containsRecord(null)
+                        val videoRecord = playerViewModel.getRecord(null)
                         if (videoRecord != null) {
                             // 有有效剧集 id 时，只有记录属于当前剧集才使用其进度
                             val episodeId = episode.episodeId?.takeIf { it.toInt() > 0 }
@@ -803,7 +805,7 @@ class PlayerLogicView(
                 // The shadow starts hidden for a new series; progress updates decide it
                 // afterwards.
                 shadowView().visibility = View.GONE
-                upnpViewModel.series = series
+                upnpViewModel.currentSeries = series
                 binding.seriesName.text = series.showTitle
                 if (!playerViewModel.isLocalPlay()) {
                     skipState.value = 0
@@ -848,7 +850,7 @@ class PlayerLogicView(
 
         playerViewModel.playEpisodeLiveData.observe(owner) { episode ->
             if (episode != null) {
-                upnpViewModel.episode = episode
+                upnpViewModel.currentEpisode = episode
                 binding.episodeName.text = "集数：${episode.displayName?.trim()}"
             }
         }
@@ -939,8 +941,8 @@ class PlayerLogicView(
             .setThumbPlay(true)
             .build(player)
 
-        player.setSpeedChangedListener(this)
-        player.setRatioChangedListener(this)
+        player.speedChangedListener = this
+        player.ratioChangedListener = this
         player.setUiEvent(this)
         player.setInterceptLongPress(this)
 
@@ -1014,7 +1016,7 @@ class PlayerLogicView(
         videoPlayer.onVideoPause()
         orientationUtils?.setIsPause(true)
 
-        binding.upnpVideoView.pause()
+        binding.upnpVideoView.detachObservers()
         // These observers are added with observeForever in onResume. Removing them here keeps
         // exactly one registration per resume and stops updates while paused.
         upnpViewModel.playState.removeObserver(upnpStateObserver)
@@ -1035,7 +1037,7 @@ class PlayerLogicView(
             hideSystemUi()
         }
 
-        binding.upnpVideoView.resume()
+        binding.upnpVideoView.attachObservers()
         upnpViewModel.playState.observeForever(upnpStateObserver)
         upnpViewModel.connectState.observeForever(upnpConnectObserver)
     }
@@ -1045,7 +1047,7 @@ class PlayerLogicView(
     }
 
     override fun onRequestStart() {
-        if (mainActivity().resumed) {
+        if (mainActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             videoPlayer.startAfterPrepared()
         }
     }
@@ -1096,7 +1098,7 @@ class PlayerLogicView(
      * 需要分享解锁时，只有已分享过的剧集才会自动播放。
      */
     fun canAutoPlay(): Boolean {
-        val value = playerViewModel.shareRequired.value
+        val value = playerViewModel.shareForced.value
         // Autoplay is blocked only when shareRequired is 1 and the current series id is not in
         // sharedShowIds.
         return value == null || value != 1 || playerViewModel.sharedShowIds.contains(playerViewModel.showIdCode.value)
@@ -1111,13 +1113,13 @@ class PlayerLogicView(
         // untouched.
         if (upnpViewModel.isConnected()) {
             when (upnpViewModel.playState.value) {
-                UpnpService.Renderer.State.PLAY -> {
+                UpnpService.PlaybackStates.PlaybackState.PLAYING -> {
                     Framework.context.clickFeedback()
                     upnpViewModel.pause()
                     updatePlayPauseIcon(2)
                 }
 
-                UpnpService.Renderer.State.PAUSE -> {
+                UpnpService.PlaybackStates.PlaybackState.PAUSED -> {
                     Framework.context.clickFeedback()
                     upnpViewModel.play()
                     updatePlayPauseIcon(5)
@@ -1136,7 +1138,7 @@ class PlayerLogicView(
         if (upnpViewModel.isConnected()) {
             binding.seriesName.text = showTitle
             binding.episodeName.text = if (isEpisode) {
-                "集数：${upnpViewModel.episode?.displayName?.trim()}"
+                "集数：${upnpViewModel.currentEpisode?.displayName?.trim()}"
             } else {
                 ""
             }

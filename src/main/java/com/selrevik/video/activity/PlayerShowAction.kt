@@ -8,6 +8,6 @@ class PlayerShowAction(
      */
     override fun invoke() {
         view.autoPaused = true
-        view.mainActivity.shareSeries(true)
+        view.mainActivity().shareSeries(true)
     }
 }

@@ -6,7 +6,7 @@ import com.selrevik.video.olcs.R
 class StarButtonObserver(private val view: PlayerLogicView) : Observer<Any> {
     override fun onChanged(value: Any) {
         val state = value as Int?
-        view.binding.controls.starButton?.setImageResource(
+        view.videoPlayer.starButton?.setImageResource(
             if (state == 1) R.drawable.ic_starred else R.drawable.ic_star
         )
     }

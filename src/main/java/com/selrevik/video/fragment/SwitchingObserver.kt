@@ -3,7 +3,7 @@ package com.selrevik.video.fragment
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.evlania.candy.upnp.UpnpService.Player.PlaybackState
-import com.selrevik.video.activity.detail.TouchActionListener
+import com.selrevik.video.activity.detail.ProgressTouchListener
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.databinding.DialogUpnpPannelBinding
 import com.selrevik.video.olcs.R
@@ -42,7 +42,7 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                 Log.d("UpnpPanelDialog", "dialog receive state : $state")
                 // Each state first gets a listener built with false, and only PLAYING swaps in one
                 // built with true, so leaving PLAYING undoes it.
-                dialog.binding.controlLayout.setOnTouchListener(TouchActionListener(dialog, false, 1))
+                dialog.binding.controlLayout.setOnTouchListener(ProgressTouchListener(dialog, false, 1))
                 val binding: DialogUpnpPannelBinding = dialog.binding
                 when (state) {
                     // These states touch only the search status, so the cast status and play icon
@@ -59,7 +59,7 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                     }
                     PlaybackState.PLAYING -> {
                         // touches on the controls are only handled while playing
-                        binding.controlLayout.setOnTouchListener(TouchActionListener(dialog, true, 1))
+                        binding.controlLayout.setOnTouchListener(ProgressTouchListener(dialog, true, 1))
                         val status: TextView = binding.castStatus
                         val series = AppRepository.currentSeries
                         status.text = "\u6b63\u5728\u64ad\u653e : " + dialog.buildTitle(AppRepository.currentEpisode, series)

@@ -12,9 +12,16 @@ import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.PlayEntity
 import com.selrevik.video.bean.parcel.PlayInfo
 import com.selrevik.video.bean.parcel.Series
+import com.selrevik.video.bean.parcel.SpeedChoice
+import com.selrevik.video.bean.netapi.response.PlayRecord
+import android.os.SystemClock
+import java.util.LinkedList
+import java.util.Queue
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +54,99 @@ class PlayerViewModel : ViewModel() {
     val distinctSourceIndex = MutableStateFlow(0)
     val distinctLangIndex = MutableStateFlow(0)
     val distinctResolutionIndex = MutableStateFlow(0)
+
+    /** Where the player stands in the current item, in ms. */
+    val progressPosition = MutableLiveData(0L)
+    val progressDuration = MutableLiveData(0L)
+
+    /** elapsedRealtime when the current episode began to play; 0 until it has. */
+    val playStartTime = MutableLiveData(0L)
+
+    /** The panel open over the player; 0 when none is. */
+    val panelState = MutableLiveData(0)
+
+    /** Pre-roll ads: one is taken before each episode plays. */
+    val adQueue: Queue<Ad> = LinkedList()
+
+    /** Shows the user has shared: a forced share no longer holds them back. */
+    val sharedShowIds = HashSet<String?>()
+
+    /** When set, the player closes once the series is cleared (once). */
+    var closeOnSeriesCleared = false
+
+    /** The speed the user chose, kept across episodes. */
+    var speed = 1f
+
+    /** Set while the episode plays from the downloads rather than from the server. */
+    var localPlay = false
+
+    /** An ad's url and whether its overlay shows. */
+    val adOverlay = MutableSharedFlow<Pair<String?, Boolean>>(extraBufferCapacity = 1)
+
+    private val favoriteChangedFlow = MutableSharedFlow<Series>(extraBufferCapacity = 1)
+
+    /** A series whose favourite state was changed here. */
+    val favoriteChanged = favoriteChangedFlow.asSharedFlow()
+
+    /** True asks the player to skip the intro, or the outro, on its own. */
+    val skipHeadFlow = MutableStateFlow(false)
+    val skipTailFlow = MutableStateFlow(false)
+
+    fun isLocalPlay() = localPlay
+
+    /** The paused-player ad, if any. */
+    fun pausedAd(): Ad? = adList.firstOrNull()
+
+    /** The speeds offered; those above 1.5x need VIP. */
+    fun currentSpeedChoice(): List<SpeedChoice> =
+        listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f, 3f).map { SpeedChoice(it, if (it > 1.5f) 1 else 0) }
+
+    /** The user may use VIP features on this episode: the play info carries a VIP role. */
+    fun hasPlayFeature() = playEntity.value?.role != null
+
+    fun updateProgress(position: Long, duration: Long) {
+        progressPosition.value = position
+        progressDuration.value = duration
+        // Position 0 is a new item; its first real position marks when playback began.
+        if (position == 0L) {
+            playStartTime.value = 0L
+        } else if (playStartTime.value == 0L) {
+            playStartTime.value = SystemClock.elapsedRealtime()
+        }
+    }
+
+    /** Switches to another resolution, resuming at [position] seconds when it is given. */
+    fun switchPlayInfo(info: PlayInfo, position: Int?) {
+        if (position != null) playEntity.value?.showPlayRecord = PlayRecord(position)
+        playInfo.value = info
+    }
+
+    /** Plays the episode after the current one; false when there is none. */
+    fun playNextEpisode(): Boolean {
+        val code = showIdCode.value ?: return false
+        val plays = series.value?.plays ?: return false
+        val index = plays.indexOf(playEpisodeLiveData.value)
+        val next = if (index >= 0) plays.getOrNull(index + 1) else null
+        next ?: return false
+        playEpisodeInfo(code, next, fromPage.value ?: "")
+        return true
+    }
+
+    /** Adds the show to the favourites, or takes it out when it is in them. */
+    fun toggleFavorite(showIdCode: String) {
+        viewModelScope.launch {
+            try {
+                withContext(AppCoroutineContexts.ioContext) {
+                    val api = FavoriteApiHolder.api
+                    if (api.checkFavorite(showIdCode).favorite == 1) api.removeFavorite(showIdCode)
+                    else api.addFavorite(showIdCode)
+                }
+                series.value?.takeIf { it.showIdCode == showIdCode }?.let { favoriteChangedFlow.emit(it) }
+            } catch (e: Throwable) {
+                Log.printErrStackTrace("PlayerViewModel", e, "toggle favorite failed")
+            }
+        }
+    }
 
     /** Loads the detail of the current show; without [force] a show already loaded is kept. */
     fun loadShowDetail(force: Boolean) {
@@ -89,4 +189,15 @@ class PlayerViewModel : ViewModel() {
     fun reportPlayHistory(seconds: Int, showIdCode: String, playIdCode: String) {
         viewModelScope.launch { reportPlayTime(showIdCode, playIdCode, seconds) }
     }
+}
+
+/** Forgets the show being played; nothing plays until another is opened. */
+fun PlayerViewModel.resetPlayback() {
+    adQueue.clear()
+    playInfo.value = null
+    playEntity.value = null
+    playEpisodeLiveData.value = null
+    episodes.value = null
+    series.value = null
+    showIdCode.value = null
 }

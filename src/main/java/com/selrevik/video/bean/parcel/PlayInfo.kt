@@ -10,6 +10,9 @@ data class PlayInfo(
     var resolutionName: String? = null,
     var vip: Int = 0,
 ) : JsonParcelable {
+    /** Length of the opening titles in seconds, which skipping the intro jumps past. */
+    var headDuration: Int = 0
+
     /** The number in resolution, 0 when it has none: "1080P" gives 1080. */
     val resolutionInt: Int
         get() = resolution?.filter(Char::isDigit)?.toIntOrNull() ?: 0

@@ -8,7 +8,7 @@ import com.tencent.mars.xlog.Log
 object VideoRecordPref {
     private const val TAG = "VideoRecordPref"
 
-    private val videoRecordPref = PrefManager.getPref("video_record")
+    val videoRecordPref = PrefManager.getPref("video_record")
 
     fun getRecord(key: String): VideoRecord? {
         val json = videoRecordPref.getString(key, null)

@@ -1,0 +1,7 @@
+package cast
+
+/** The player's cast buttons: the one that searches for a renderer and the panel of a cast. */
+interface UpnpUiListener {
+    fun onCastClick()
+    fun onCastPanelClick()
+}
