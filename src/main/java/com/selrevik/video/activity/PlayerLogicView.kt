@@ -2,6 +2,7 @@ package com.selrevik.video.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
@@ -1150,6 +1151,21 @@ class PlayerLogicView(
                 binding.episodeName.text = "集数：${it.displayName?.trim()}"
             }
         }
+    }
+
+    /** A back press turns a player rotated to landscape back to portrait first. */
+    fun onBackPressed(activity: Activity) {
+        orientationUtils?.backToProtVideo()
+    }
+
+    /** A rotation opens or closes the full-screen player. */
+    fun onConfigurationChanged(activity: Activity, newConfig: Configuration) {
+        videoPlayer.onConfigurationChanged(activity, newConfig, orientationUtils, true, true)
+    }
+
+    /** Resumes the local player, as when no cast has taken over. */
+    fun resumePlay() {
+        videoPlayer.onVideoResume(false)
     }
 
     fun mainActivity(): MainActivity {

@@ -2,7 +2,6 @@ package com.selrevik.video.view
 
 import android.view.KeyEvent
 import com.selrevik.video.view.dialog.BottomSelectDialog
-import app.upnp.task.DispatchTask
 
 class DeferredViewTask(
     val target: KeyEvent.Callback,
@@ -21,7 +20,7 @@ class DeferredViewTask(
                 // Every kind other than KIND_MEASURE_PADDING casts the target to
                 // BottomSelectDialog.
                 val content = (target as BottomSelectDialog).binding.content
-                content.postDelayed(DispatchTask(content, 6), 200)
+                content.postDelayed(ScrollToTopTask(content), 200)
             }
         }
     }

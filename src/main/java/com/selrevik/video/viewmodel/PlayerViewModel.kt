@@ -19,6 +19,7 @@ import java.util.LinkedList
 import java.util.Queue
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.selrevik.video.repo.FavoriteApiHolder
+import com.selrevik.video.statistics.Page
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -92,7 +93,32 @@ class PlayerViewModel : ViewModel() {
     val skipHeadFlow = MutableStateFlow(false)
     val skipTailFlow = MutableStateFlow(false)
 
+    /** Per episode group of the download list: true shows the group in reverse order. */
+    val secondaryFlags = HashMap<Int, MutableLiveData<Boolean>>()
+
+    /** Asks the episode lists to scroll to the episode playing. */
+    val seekEvent = SignalEvent<Any>()
+
+    fun getSecondaryFlag(group: Int): MutableLiveData<Boolean> =
+        secondaryFlags.getOrPut(group) { MutableLiveData(false) }
+
     fun isLocalPlay() = localPlay
+
+    fun isPlaying() = playEpisodeLiveData.value != null
+
+    /**
+     * Opens the show [showIdCode] from [page] and plays [episode]; without one, only the show is
+     * loaded and its detail page picks the episode.
+     */
+    fun play(showIdCode: String, episode: Episode?, page: Page) {
+        if (episode != null) {
+            playEpisodeInfo(showIdCode, episode, page.name.name)
+            return
+        }
+        fromPage.value = page.name.name
+        this.showIdCode.value = showIdCode
+        loadShowDetail(true)
+    }
 
     /** The paused-player ad, if any. */
     fun pausedAd(): Ad? = adList.firstOrNull()

@@ -11,6 +11,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -922,6 +924,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
             mVideoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, small);
         }
         return small;
+    }
+
+    /** Follows a rotation of the screen: landscape opens the full-screen player, portrait closes it. */
+    public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils,
+                                       boolean hideActionBar, boolean hideStatusBar) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (mFullWindowPlayer == null) {
+                startWindowFullscreen(activity, hideActionBar, hideStatusBar);
+            }
+        } else if (mFullWindowPlayer != null) {
+            clearFullscreenLayout();
+        }
     }
 
     /** Back from full screen (the back key or the full-screen copy's back and full-screen buttons). */
