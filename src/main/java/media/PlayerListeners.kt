@@ -14,12 +14,10 @@ interface OnSpeedChangedListener {
     fun onSpeedChanged(speed: SpeedChoice, restoring: Boolean): Boolean
 }
 
-/** Told of the player's own UI events: an item tapped, and requests to pause or start playing. */
+/** Told of the player's own UI events: an item tapped. */
 interface UiEventListener {
     /** True when the tap on [mediaItem] is consumed. */
     fun onMediaItemClick(mediaItem: BaseMediaItem): Boolean
-    fun onRequestPause()
-    fun onRequestStart()
 }
 
 /** Asked before a long press speeds playback up; true consumes the gesture. */

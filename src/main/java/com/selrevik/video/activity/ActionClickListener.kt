@@ -101,13 +101,13 @@ class ActionClickListener(
 
             6 -> {
                 target as EpisodeIntroduction
-                val series = target.playerViewModel.currentSeries.value ?: return
+                val series = target.playerViewModel.series.value ?: return
 
                 LanguagePickerDialog(
                     target.requireActivity(),
                     target.binding.tvLang.text.toString(),
                     series.playLangs,
-                    target.playerViewModel.selectedLang.value!!,
+                    target.playerViewModel.distinctLangIndex.value,
                     LanguagePickerCallback(),
                     IntroductionFilterLangSelectListener(target)
                 ).show()

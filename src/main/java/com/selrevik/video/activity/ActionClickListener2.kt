@@ -29,7 +29,7 @@ class ActionClickListener2(
                 val playEntity = item as PlayEntity
                 // Logged-out users are sent to login and never see the coin dialog.
                 if (!SessionPref.isLoggedIn()) {
-                    playerLogicView.mainActivity.ensureLoggedIn()
+                    playerLogicView.mainActivity().ensureLoggedIn()
                     return
                 }
                 // The resolution message is filled in with this entity's unlock coin count.

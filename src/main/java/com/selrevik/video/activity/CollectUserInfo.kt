@@ -9,8 +9,8 @@ suspend fun PlayerLogicView.collectUserInfo(owner: LifecycleOwner) {
         if (userInfo == null) {
             skipState.value = 0
         } else {
-            playerViewModel.seriesFlow.value?.let { updateFavorite(it, owner) }
-            playerViewModel.reloadSeries()
+            playerViewModel.series.value?.let { updateFavorite(it, owner) }
+            playerViewModel.loadShowDetail(true)
         }
     }
 }

@@ -30,14 +30,14 @@ class DialogClickListener(
                 val playerLogicView = data as PlayerLogicView
                 val lifecycleOwner = item as LifecycleOwner
                 if (!SessionPref.isLoggedIn()) {
-                    playerLogicView.mainActivity.ensureLoggedIn()
+                    playerLogicView.mainActivity().ensureLoggedIn()
                 } else {
                     // A skipState of 1 leads to deleteFavorite and video_collect "0"; null or any
                     // other value leads to addFavorite and video_collect "1".
                     val state = playerLogicView.skipState.value
                     if (state == null || state != 1) {
                         if (!SessionPref.isLoggedIn()) {
-                            playerLogicView.mainActivity.ensureLoggedIn()
+                            playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
                             playerLogicView.progressDialog.show()
                             val idCode = playerLogicView.playerViewModel.showIdCode.value
@@ -64,7 +64,7 @@ class DialogClickListener(
                         }
                     } else {
                         if (!SessionPref.isLoggedIn()) {
-                            playerLogicView.mainActivity.ensureLoggedIn()
+                            playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
                             playerLogicView.progressDialog.show()
                             val showCode = playerLogicView.playerViewModel.showIdCode.value

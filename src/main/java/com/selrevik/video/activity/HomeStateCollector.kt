@@ -9,7 +9,7 @@ class HomeStateCollector(private val playerLogic: PlayerLogicView) {
    * collectLatest cancels a handler that is still running when a newer state arrives.
    */
   suspend fun collect() {
-    (playerLogic.homeViewModel.value as HomeViewModel).stateFlowView.collectLatest { value ->
+    playerLogic.homeViewModel.stateFlowView.collectLatest { value ->
       HomeStateHandler(playerLogic).emit(value)
     }
   }
@@ -17,9 +17,9 @@ class HomeStateCollector(private val playerLogic: PlayerLogicView) {
   class HomeStateHandler(private val playerLogic: PlayerLogicView) {
     suspend fun emit(value: HomeState) {
       // Runs for every state. Orientation handling is paused whenever playback is not portrait.
-      playerLogic.orientationUtils?.setIsPause(!playerLogic.isPortraitPlayback)
+      playerLogic.orientationUtils?.setIsPause(!playerLogic.isPortraitPlayback())
       if (value == HomeState.Unset) {
-        playerLogic.binding.videoPlayer.restoreBrightness()
+        playerLogic.binding.videoView.restoreBrightness()
       }
     }
   }

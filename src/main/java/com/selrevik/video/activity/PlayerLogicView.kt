@@ -1020,8 +1020,8 @@ class PlayerLogicView(
         binding.upnpVideoView.detachObservers()
         // These observers are added with observeForever in onResume. Removing them here keeps
         // exactly one registration per resume and stops updates while paused.
-        upnpViewModel.playState.removeObserver(upnpStateObserver)
-        upnpViewModel.connectState.removeObserver(upnpConnectObserver)
+        upnpViewModel.getConnectionStateLiveData().removeObserver(upnpStateObserver)
+        upnpViewModel.getConnectionStateLiveData().removeObserver(upnpConnectObserver)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -1039,8 +1039,8 @@ class PlayerLogicView(
         }
 
         binding.upnpVideoView.attachObservers()
-        upnpViewModel.playState.observeForever(upnpStateObserver)
-        upnpViewModel.connectState.observeForever(upnpConnectObserver)
+        upnpViewModel.getConnectionStateLiveData().observeForever(upnpStateObserver)
+        upnpViewModel.getConnectionStateLiveData().observeForever(upnpConnectObserver)
     }
 
     fun shadowView(): View {
@@ -1113,7 +1113,7 @@ class PlayerLogicView(
         // While casting, play and pause go to the remote renderer and the local player is left
         // untouched.
         if (upnpViewModel.isConnected()) {
-            when (upnpViewModel.playState.value) {
+            when (upnpViewModel.getConnectionStateLiveData().value) {
                 UpnpService.PlaybackStates.PlaybackState.PLAYING -> {
                     Framework.context.clickFeedback()
                     upnpViewModel.pause()

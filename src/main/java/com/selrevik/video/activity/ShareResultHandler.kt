@@ -17,7 +17,7 @@ class ShareResultHandler(
             }
             // The toast and the dialog dismissal happen even with no current series; only
             // recording the share and resuming playback need one.
-            val series = playerLogicView.playerViewModel.currentSeries.value ?: return
+            val series = playerLogicView.playerViewModel.series.value ?: return
             playerLogicView.playerViewModel.sharedShowIds.add(series.showIdCode)
             // Playback resumes only after an automatic pause, and the flag is cleared first so one
             // share resumes playback once at most.

@@ -92,7 +92,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
             6 -> {
                 val host = target as EpisodeIntroduction
                 // Nothing is logged or loaded until the series LiveData holds a value.
-                val series = host.playerViewModel.seriesLiveData.value as Series?
+                val series = host.playerViewModel.series.value as Series?
                 if (series != null) {
                     Analytics.logEvent("video_recommend", null)
                     host.loadRecommendations(series)

@@ -54,7 +54,7 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
             }
             5 -> {
                 val frag = listener as EpisodeIntroduction
-                frag.playerViewModel.refresh()
+                frag.playerViewModel.loadShowDetail(true)
             }
             6 -> {
                 val host = listener as HomeProfile

@@ -25,7 +25,7 @@ class TaggedItemClickListener(private val type: Int, private val target: Any, pr
             0 -> {
                 val host = target as PlayerLogicView
                 val closeLayout = secondary as ViewGroup
-                val ad = host.playerViewModel.getAd()
+                val ad = host.playerViewModel.pausedAd()
                 // When there is no ad, the click does nothing.
                 if (ad != null) {
                     val id = ad.id.toString()

@@ -11,7 +11,7 @@ internal fun handleTradeCodeCheck(
     logicView: PlayerLogicView,
 ) {
     if (enable) {
-        logicView.playerViewModel.skipHeadIntro()
+        logicView.skipHeadIntro()
     } else {
         ToastUtils.showFailureToastRes(R.string.error_to_trade_code_check)
     }

@@ -12,7 +12,7 @@ class TradeCodeResultHandler(
      */
     suspend fun run() {
         if (success) {
-            view.playerViewModel.skipHeadIntro()
+            view.skipHeadIntro()
         } else {
             failureToastRes(R.string.error_to_trade_code_check)
         }

@@ -10,7 +10,7 @@ internal fun handleTradeCodeTab(
     if (enable) {
         // Enters fullscreen only while the player's current item is an ExchangeFragment.
         if (logicView.videoPlayer.currentItem() is ExchangeFragment) {
-            logicView.playerViewModel.enterFullscreen()
+            logicView.enterFullscreen()
         }
     } else {
         ToastUtils.showFailureToastRes(R.string.error_to_trade_code_check)

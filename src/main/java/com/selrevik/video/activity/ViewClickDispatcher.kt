@@ -73,13 +73,13 @@ class ViewClickDispatcher(
                 target as EpisodeIntroduction
                 // Until a series is loaded there are no resolutions to offer, so the click does
                 // nothing.
-                val series = target.playerViewModel.currentSeries.value ?: return
+                val series = target.playerViewModel.series.value ?: return
 
                 ResolutionPickerDialog(
                     target.requireActivity(),
                     target.binding.tvResolution.text.toString(),
                     series.playResolutions,
-                    target.playerViewModel.selectedResolution.value!!,
+                    target.playerViewModel.distinctResolutionIndex.value,
                     ResolutionPickerCallback(),
                     IntroductionTextSelectListener(target)
                 ).show()

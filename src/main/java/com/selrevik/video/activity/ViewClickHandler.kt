@@ -33,8 +33,8 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
       0 -> {
         target as PlayerLogicView
         // Toggles fullscreen: a fullscreen player leaves it, otherwise it enters it.
-        if (target.binding.videoPlayer.isIfCurrentIsFullscreen) {
-          target.binding.videoPlayer.quitFullscreen()
+        if (target.binding.videoView.isIfCurrentIsFullscreen) {
+          target.binding.videoView.onBackFullscreen()
         } else {
           target.enterFullscreen()
         }

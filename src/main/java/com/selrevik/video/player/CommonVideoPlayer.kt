@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import media.LongPressInterceptor
 import media.OnRatioChangedListener
@@ -75,6 +77,14 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     }
 
     fun switchVolume() = systemMute(systemVolume != 0)
+
+    /** Gives the screen back its own brightness, after a gesture set the window's. */
+    fun restoreBrightness() {
+        val window = CommonUtil.scanForActivity(context)?.window ?: return
+        window.attributes = window.attributes.apply {
+            screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+        }
+    }
 
     /** Pauses when playing, otherwise starts or resumes. */
     fun pauseOrResume() = clickStartIcon()

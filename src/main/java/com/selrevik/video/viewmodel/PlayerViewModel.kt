@@ -102,6 +102,20 @@ class PlayerViewModel : ViewModel() {
     fun getSecondaryFlag(group: Int): MutableLiveData<Boolean> =
         secondaryFlags.getOrPut(group) { MutableLiveData(false) }
 
+    /** The same for the episode picker's groups, and its ask to scroll to the episode playing. */
+    val episodeFlags = HashMap<Int, MutableLiveData<Boolean>>()
+    val offlineSkipEvent = SignalEvent<Any>()
+
+    fun getEpisodeFlag(group: Int): MutableLiveData<Boolean> =
+        episodeFlags.getOrPut(group) { MutableLiveData(false) }
+
+    /** The cast plays the episodes on in a loop. */
+    var isLoop = false
+
+    /** The episodes are listed last first. */
+    val isReversed: Boolean
+        get() = epSort.value != 0
+
     fun isLocalPlay() = localPlay
 
     fun isPlaying() = playEpisodeLiveData.value != null

@@ -73,7 +73,7 @@ class ActionClickListener(
             }
             8 -> {
                 (target as EpDownloadDialog)
-                target.playerViewModel.currentEpisode.value?.let {
+                target.playerViewModel.playEpisodeLiveData.value?.let {
                     val indexOf = target.episodes.indexOf(it)
                     // indexOf gives -1 when the current episode is not in the list, and then
                     // nothing changes.
@@ -84,7 +84,7 @@ class ActionClickListener(
                             viewPager.setCurrentItem(indexOf / 50, false)
                             indicator.navigator.notifyDataSetChanged()
                         }
-                        target.playerViewModel.pageSignal.post(0)
+                        target.playerViewModel.seekEvent.post(0)
                     }
                 }
             }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * lifecycle.
  */
 fun observeCover(owner: FragmentActivity, binding: UpnpControlLayout): suspend CoroutineScope.() -> Unit = {
-    val dataSource = UpnpControlLayout.playerVmOf(binding).seriesLiveData
+    val dataSource = UpnpControlLayout.playerVmOf(binding).series
     dataSource.observe(owner, UpnpControlLayout.ObserverAdapter(CoverImageCallback(binding)))
 }

@@ -285,7 +285,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         }
 
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { episode ->
-            if (!playerViewModel.isCurrentPageOffline() && episode != null && playerViewModel.series.value != null) {
+            if (!playerViewModel.isLocalPlay() && episode != null && playerViewModel.series.value != null) {
                 viewModel.updatingEpisode.setValue(episode)
                 // The sort flag follows adSkipCount == 1 before the refresh. refreshSortLabels
                 // reads the same flag.

@@ -18,7 +18,7 @@ internal class EpisodeIntroSeriesObserver(
             else -> {
                 val owner = target as EpisodeIntroduction
                 // Nothing happens until the player has a current series.
-                val series = owner.getPlayerViewModel().currentSeries.value ?: return
+                val series = owner.getPlayerViewModel().series.value ?: return
                 owner.updateSelectorLabels(series)
                 // A play URL is requested only when nothing is playing, so a change during
                 // playback updates just the labels.

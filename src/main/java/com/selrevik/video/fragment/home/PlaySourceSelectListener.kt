@@ -6,6 +6,6 @@ import com.selrevik.video.view.dialog.BottomSelectDialog
 internal class PlaySourceSelectListener(val introduction: EpisodeIntroduction) : BottomSelectDialog.OnItemSelectListener<PlaySource> {
     override fun onItemSelect(pos: Int, data: PlaySource) {
         // Only the position is stored; the selected PlaySource itself is ignored.
-        introduction.playerViewModel.selectedSourceIndex.value = pos
+        introduction.playerViewModel.distinctSourceIndex.value = pos
     }
 }

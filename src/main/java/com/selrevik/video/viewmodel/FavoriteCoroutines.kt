@@ -1,0 +1,33 @@
+package com.selrevik.video.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import api.response.ApiErrorResponse
+import api.response.ApiFailureResponse
+import api.response.ApiSuccessResponse
+import api.response.Resource
+import app.concurrent.AppCoroutineContexts
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.repo.FavoriteApiHolder
+import kotlinx.coroutines.withContext
+
+/** Adds the show to the user's favourites; the result goes to [liveData]. */
+suspend fun PlayerViewModel.addFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
+    changeFavorite(liveData) { FavoriteApiHolder.api.addFavorite(showIdCode) }
+
+/** Takes the show out of the user's favourites; the result goes to [liveData]. */
+suspend fun PlayerViewModel.deleteFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
+    changeFavorite(liveData) { FavoriteApiHolder.api.removeFavorite(showIdCode) }
+
+private suspend fun changeFavorite(
+    liveData: MutableLiveData<Resource<Nothing>>,
+    request: suspend () -> BaseResponse?
+) {
+    try {
+        val response = withContext(AppCoroutineContexts.ioContext) { request() }
+        liveData.value =
+            if (response != null && response.isSucceed) ApiSuccessResponse(response)
+            else ApiFailureResponse(response?.code ?: 0, response?.msg ?: "Empty response.")
+    } catch (e: Throwable) {
+        liveData.value = ApiErrorResponse(e.message ?: "unknown error", e)
+    }
+}
