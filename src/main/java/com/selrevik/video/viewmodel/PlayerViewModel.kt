@@ -172,6 +172,14 @@ class PlayerViewModel : ViewModel() {
         return true
     }
 
+    /** Adds the show to the user's favourites; the result goes to [liveData]. */
+    suspend fun addFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
+        changeFavorite(liveData) { FavoriteApiHolder.api.addFavorite(showIdCode) }
+
+    /** Takes the show out of the user's favourites; the result goes to [liveData]. */
+    suspend fun deleteFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
+        changeFavorite(liveData) { FavoriteApiHolder.api.removeFavorite(showIdCode) }
+
     /** Adds the show to the favourites, or takes it out when it is in them. */
     fun toggleFavorite(showIdCode: String) {
         viewModelScope.launch {

@@ -350,12 +350,12 @@ open class VideoPlayer : CommonVideoPlayer {
 
     companion object {
         /** A tap on the speed label opens the speed panel. */
-        fun onSpeedContainerClick(player: VideoPlayer, view: View) {
+        fun onSpeedContainerClick(player: VideoPlayer, view: View?) {
             player.speedChoiceContainer?.let { ViewUtils.setVisible(it, true, true) }
         }
 
         /** The full-screen button: a full-screen player goes back inline, an inline one full screen. */
-        fun onFullscreenClick(player: VideoPlayer, view: View) {
+        fun onFullscreenClick(player: VideoPlayer, view: View?) {
             if (player.isIfCurrentIsFullscreen) player.backButton?.performClick()
             else player.startWindowFullscreen(player.context, true, true)
         }

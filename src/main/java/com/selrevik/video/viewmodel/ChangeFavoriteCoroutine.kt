@@ -7,18 +7,10 @@ import api.response.ApiSuccessResponse
 import api.response.Resource
 import app.concurrent.AppCoroutineContexts
 import com.selrevik.video.bean.netapi.BaseResponse
-import com.selrevik.video.repo.FavoriteApiHolder
 import kotlinx.coroutines.withContext
 
-/** Adds the show to the user's favourites; the result goes to [liveData]. */
-suspend fun PlayerViewModel.addFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
-    changeFavorite(liveData) { FavoriteApiHolder.api.addFavorite(showIdCode) }
-
-/** Takes the show out of the user's favourites; the result goes to [liveData]. */
-suspend fun PlayerViewModel.deleteFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
-    changeFavorite(liveData) { FavoriteApiHolder.api.removeFavorite(showIdCode) }
-
-private suspend fun changeFavorite(
+/** Adds a show to the user's favourites, or takes it out; the result goes to liveData. */
+internal suspend fun changeFavorite(
     liveData: MutableLiveData<Resource<Nothing>>,
     request: suspend () -> BaseResponse?
 ) {
