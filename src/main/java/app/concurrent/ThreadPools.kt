@@ -35,7 +35,8 @@ object ThreadPools {
      * With no core threads, one worker starts, more up to 16 only once 128 tasks are queued. Idle
      * threads end after 60 seconds.
      */
-    private val  defaultExecutor: ThreadPoolExecutor = ThreadPoolExecutor(
+    @JvmField
+    val executor: ThreadPoolExecutor = ThreadPoolExecutor(
         0,
         16,
         60L,

@@ -133,7 +133,7 @@ public class IjkVideoView extends FrameLayout implements LifecycleObserver {
         );
         // Runs for every new player, so these two listeners are the only ones a replacement player
         // starts with.
-        mediaPlayer.addOnPrepareListener(new androidx.navigation.ui.c_2(this));
+        mediaPlayer.addOnPrepareListener(new VideoSizeListener(this));
         mediaPlayer.addOnInfoListener(new PlayerInfoListener());
     }
 

@@ -3,8 +3,6 @@ package com.selrevik.video.module.video;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.impl.t_2;
-
 import com.selrevik.framework.util.MessageSink;
 
 import java.util.ArrayList;
@@ -32,7 +30,7 @@ public final class VideoPlayer2 {
     public PlayerState state;
 
     public VideoPlayer2() {
-        player = new IjkMediaPlayer(new t_2(MessageSink.instance));
+        player = new IjkMediaPlayer(new SinkLibLoader(MessageSink.INSTANCE));
         prepareListeners = new ArrayList();
         seekCompleteListeners = new ArrayList();
         bufferingUpdateListeners = new ArrayList();

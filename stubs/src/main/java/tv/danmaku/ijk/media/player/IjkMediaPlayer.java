@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
+    private android.view.Surface surface;
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_SWS = 3;
@@ -230,6 +231,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setScreenOnWhilePlaying(boolean screenOn) {
         screenOnWhilePlaying = screenOn;
+    }
+
+    /** The surface the video would be drawn on; with no decoder nothing is drawn on it. */
+    public void setSurface(android.view.Surface surface) {
+        this.surface = surface;
     }
 
     public int getVideoWidth() {
