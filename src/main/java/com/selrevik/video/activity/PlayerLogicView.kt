@@ -859,7 +859,7 @@ class PlayerLogicView(
         owner.lifecycleScope.launchWhenCreated {
             launch {
                 upnpViewModel.castTitle.collect { (title, isEpisode) ->
-                    updateCastTitle(title, isEpisode)
+                    updateTitleAndEpisode(title, isEpisode)
                 }
             }
             launch {
@@ -1133,7 +1133,7 @@ class PlayerLogicView(
         binding.videoView.pauseOrResume()
     }
 
-    fun updateCastTitle(showTitle: String?, isEpisode: Boolean) {
+    fun updateTitleAndEpisode(showTitle: String?, isEpisode: Boolean) {
         // Cast titles are shown only while connected; otherwise the local series and episode are
         // shown again.
         if (upnpViewModel.isConnected()) {
