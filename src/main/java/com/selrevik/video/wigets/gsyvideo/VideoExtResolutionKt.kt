@@ -14,6 +14,11 @@ fun VideoPlayer.showResolutionSelect(show: Boolean) {
     resolutionListContainer?.setVisible(show, true)
 }
 
+/** A tap on the resolution label opens the list. */
+fun VideoPlayer.showResolutionListOnClick(view: View?) {
+    resolutionListContainer?.setVisible(true, true)
+}
+
 fun VideoPlayer.showResolutionSelectButton(visible: Boolean) {
     selectedTv?.setVisible(visible, true)
 }
