@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import bitmap.BitmapReference
-import cache.FrameCache
+import android.graphics.Bitmap
+import com.facebook.common.references.CloseableReference
 import com.google.android.gms.internal.measurement.ha_2
 import com.luck.picture.lib.PictureSelectorPreviewFragment
 import com.luck.picture.lib.basic.FragmentInjectManager
@@ -15,7 +15,7 @@ import com.selrevik.video.module.ps.PsPreviewFragment
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-class PreviewInterceptor : OnPreviewInterceptListener, FrameCache,
+class PreviewInterceptor : OnPreviewInterceptListener,
     PreviewDataSource {
 
     override fun onPreview(
@@ -61,42 +61,42 @@ class PreviewInterceptor : OnPreviewInterceptListener, FrameCache,
      * This cache never stores frames. Every lookup returns null or false, and the prepare, render
      * and clear callbacks do nothing.
      */
-    override fun lastFrame(): BitmapReference? {
+    fun lastFrame(): CloseableReference<Bitmap>? {
         return null
     }
 
-    override fun onFramePrepared(index: Int, bitmapReference: BitmapReference) {
+    fun onFramePrepared(index: Int, bitmapReference: CloseableReference<Bitmap>) {
 
     }
 
-    override fun getFrame(index: Int): BitmapReference? {
+    fun getFrame(index: Int): CloseableReference<Bitmap>? {
         return null
     }
 
-    override fun firstFrame(): BitmapReference? {
+    fun firstFrame(): CloseableReference<Bitmap>? {
         return null
     }
 
-    override fun contains(index: Int): Boolean {
+    fun contains(index: Int): Boolean {
         return false
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return false
     }
 
-    override fun onFrameRendered(index: Int, bitmapReference: BitmapReference) {
+    fun onFrameRendered(index: Int, bitmapReference: CloseableReference<Bitmap>) {
 
     }
 
     /**
      * Always reports success, even though the given frames are not kept.
      */
-    override fun onFramesPrepared(frameBitmaps: LinkedHashMap<*, *>): Boolean {
+    fun onFramesPrepared(frameBitmaps: LinkedHashMap<*, *>): Boolean {
         return true
     }
 
-    override fun clear() {
+    fun clear() {
 
     }
 

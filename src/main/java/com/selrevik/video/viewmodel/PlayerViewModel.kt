@@ -116,6 +116,9 @@ class PlayerViewModel : ViewModel() {
     val isReversed: Boolean
         get() = epSort.value != 0
 
+    /** Set when the episode order has just been flipped: the intro's list then starts at the top, once. */
+    var episodesReversed = false
+
     fun isLocalPlay() = localPlay
 
     fun isPlaying() = playEpisodeLiveData.value != null

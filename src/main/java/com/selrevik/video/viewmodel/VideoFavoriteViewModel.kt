@@ -80,6 +80,10 @@ class VideoFavoriteViewModel : ViewModel() {
     fun request(showIdCodes: String): LiveData<Resource<BaseResponse>> =
         MutableLiveData<Resource<BaseResponse>>().also { viewModelScope.launch { loadShowIdCodesLiveData(it, showIdCodes) } }
 
+    /** Clears all the favorites. */
+    fun request(): LiveData<Resource<BaseResponse>> =
+        MutableLiveData<Resource<BaseResponse>>().also { viewModelScope.launch { loadBaseResponseLiveData(it) } }
+
     /** Removes the series from the favorites and, once the server agrees, from the loaded pages. */
     fun delete(series: List<Series>) {
         viewModelScope.launch {

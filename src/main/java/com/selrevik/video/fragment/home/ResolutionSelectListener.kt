@@ -48,10 +48,10 @@ class ResolutionSelectListener(
             when (response) {
               is ApiSuccessResponse<*> -> {
                 introduction.downloadDialog?.run {
-                  binding.arrowIcon.setImageResource(R.drawable.ic_solid_arrow_down)
+                  binding.ivResolutionArrow.setImageResource(R.drawable.ic_solid_arrow_down)
                   // index is stored only after the play list loads, so a failed request keeps the
                   // previous resolution.
-                  resolutionIndex = index
+                  selectedResolutionIndex = index
                   updateResolutionView()
                 }
 
@@ -60,7 +60,7 @@ class ResolutionSelectListener(
                   // secondaryFlags are cleared and the episode list is replaced before the pager
                   // and navigator are rebuilt from it.
                   introduction.playerViewModel.secondaryFlags.clear()
-                  this.episodes.run {
+                  this.episodeList.run {
                     clear()
                     addAll(episodes)
                     val activity = ownerActivity as FragmentActivity

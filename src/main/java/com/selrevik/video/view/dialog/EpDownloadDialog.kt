@@ -34,7 +34,7 @@ class EpDownloadDialog(
     context: FragmentActivity,
     val series: Series,
     episodes: List<Episode>?,
-    private var selectedResolutionIndex: Int
+    var selectedResolutionIndex: Int
 ) : BottomSheetDialog(context), Observer<Episode?> {
 
     // 播放器区域高度（16:9）
@@ -140,7 +140,7 @@ class EpDownloadDialog(
         }
     }
 
-    private fun setupNavigator(context: Context) {
+    fun setupNavigator(context: Context) {
         val commonNavigator = net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context)
         commonNavigator.adapter = object : CommonNavigator() {
 
@@ -189,7 +189,7 @@ class EpDownloadDialog(
         binding.tvDownloadCount.text = unfinishedCount.toString()
     }
 
-    private fun updateResolutionView() {
+    fun updateResolutionView() {
         val series = series
         val resolutionCount = StringUtils.sizeOf(series.playResolutions)
 
@@ -247,7 +247,7 @@ class EpDownloadDialog(
         }
     }
 
-    private fun setupPager(context: FragmentActivity) {
+    fun setupPager(context: FragmentActivity) {
         val fragmentManager = context.supportFragmentManager
         val lifecycle = context.lifecycle
         adapter = EpDownloadAdapter(fragmentManager, lifecycle)

@@ -142,7 +142,7 @@ class EpDownloadFragment : Fragment() {
             .observe(
                 viewLifecycleOwner,
                 TaggedCallbackObserver(2) {
-                    val list = if (it) items.reversed() else items
+                    val list = if (it as Boolean) items.reversed() else items
                     // `seekEvent` is raised only after the diff is applied, so the scroll targets
                     // the new order.
                     adapter.submitList(list) {
