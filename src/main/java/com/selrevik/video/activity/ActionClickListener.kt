@@ -84,7 +84,7 @@ class ActionClickListener(
             3 -> {
                 target as SeriesDownloadFragment
                 target.adapter.setSelectMode(true)
-                target.binding.setEditMode(true)
+                target.binding.setEditable(true)
             }
 
             4 -> {

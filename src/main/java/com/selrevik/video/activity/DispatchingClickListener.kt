@@ -42,24 +42,24 @@ class DispatchingClickListener(
                     return
                 }
 
-                val input = dialogue.getBinding().commentInput
+                val input = dialogue.binding.emojiInput
                 val content = input.text.toString().trim().takeIf { it.isNotEmpty() } ?: return
-                dialogue.getEmojiPopup().dismiss()
+                dialogue.emojiPopup.dismiss()
                 KeyboardUtils.hideSoftInput(dialogue.requireActivity())
                 input.clearFocus()
                 input.setText("")
 
                 val text = HtmlTextUtil.encode(content).toString()
-                val commentViewModel = dialogue.getViewModel() as CommentViewModel
-                if (commentViewModel.replyTarget.get() != null) {
+                val commentViewModel = dialogue.viewModel
+                if (commentViewModel.replyTarget.getValue() != null) {
                     commentViewModel.setUpdatingMessage(text)
                 } else {
-                    commentViewModel.dialogueSendTarget.post(EpComment().apply { message = text })
+                    commentViewModel.dialogueSendTarget.setValue(EpComment().apply { message = text })
                 }
             }
             3 -> {
                 val fragment = target as RecommendFragment
-                fragment.getRecommendViewModel().selectedChannel.get()?.let {
+                fragment.recommendViewModel.channels.getValue()?.let {
                     fragment.findNavController().navigate(
                         SearchActionDirections(null, "HOME_RECOMMEND", it.catId)
                     )
@@ -71,9 +71,9 @@ class DispatchingClickListener(
             }
             5 -> {
                 val downloadDialog = target as EpDownloadDialog
-                if (downloadDialog.episodes.size > 10) {
+                if (downloadDialog.episodeList.size > 10) {
                     ConfirmDialog.Builder().apply {
-                        message = ("确定要下载${downloadDialog.episodes.size}集视频？")
+                        message = ("确定要下载${downloadDialog.episodeList.size}集视频？")
                         onConfirm = EpDownloadDialogUpdateAction(downloadDialog)
                     }.build().show(
                         (downloadDialog.ownerActivity as FragmentActivity).supportFragmentManager,
@@ -92,9 +92,7 @@ class DispatchingClickListener(
 
                 // 佩戴勋章或取消佩戴
                 if (SessionPref.isLoggedIn()) {
-                    viewModel.viewModelScope.launch(
-                        block = WearMedalCoroutine(adorn, medalId)
-                    )
+                    viewModel.viewModelScope.launch { WearMedalCoroutine(adorn, medalId).execute() }
                 }
 
                 // 刷新界面

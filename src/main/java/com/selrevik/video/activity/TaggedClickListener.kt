@@ -59,8 +59,8 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                 val host = target as FavoriteFragment
                 // Acts as a toggle: if every row is already selected, the click clears the
                 // selection; otherwise it selects all rows.
-                if ((host.pagingAdapter as SearchListAdapter2).isAllSelected()) {
-                    (host.pagingAdapter as SearchListAdapter2).deselectAll()
+                if ((host.pagingAdapter as SearchListAdapter2).isSelectedAll()) {
+                    (host.pagingAdapter as SearchListAdapter2).clearSelection()
                 } else {
                     (host.pagingAdapter as SearchListAdapter2).selectAll()
                 }
@@ -100,12 +100,12 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
             }
             7 -> {
                 val host = target as EmailLoginSheetDialog
-                val email = host.binding.email.text.toString()
-                val password = host.binding.password.text.toString()
+                val email = host.binding.editEmail.text.toString()
+                val password = host.binding.editPassword.text.toString()
                 // Checks run in order: both fields filled, then the agreement box, then the
                 // request. Each failure shows its own toast and sends nothing.
                 if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(password)) {
-                    if (!host.binding.agreement.isChecked) {
+                    if (!host.binding.cbRead.isChecked) {
                         ToastUtils.showFailureToastRes(R.string.first_read_user_agreement)
                     } else {
                         host.loadingDialog.show()

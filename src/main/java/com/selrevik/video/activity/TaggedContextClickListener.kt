@@ -32,19 +32,19 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
             2 -> {
                 val fragment = listener as EpisodeDownloadFragment
                 // Acts as a toggle: a full selection is cleared; otherwise every item is selected.
-                if (fragment.getAdapter().isAllSelected()) {
-                    fragment.getAdapter().deselectAll()
+                if (fragment.adapter.isSelectedAll()) {
+                    fragment.adapter.clearSelection()
                 } else {
-                    fragment.getAdapter().selectAll()
+                    fragment.adapter.selectAll()
                 }
             }
             3 -> {
                 val fragment = listener as SearchFragment
-                val binding = fragment.getBinding() as ActivitySearchBinding
+                val binding = fragment.binding as ActivitySearchBinding
                 // Hides the history and leaves select mode. notifyDataSetChanged makes every row
                 // redraw without it.
                 binding.setHistoryVisible(false)
-                fragment.getHistoryAdapter().selectMode = false
+                fragment.getHistoryAdapter().deleteMode = false
                 fragment.getHistoryAdapter().notifyDataSetChanged()
             }
             4 -> {
@@ -61,7 +61,7 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
             }
             else -> {
                 val fragment = listener as EpisodeDownloadFragment
-                fragment.getAdapter().clearSelection()
+                fragment.adapter.clearSelection()
             }
         }
     }

@@ -46,7 +46,7 @@ class ViewClickDispatcher(
                 // Select mode on the adapter and edit mode on the binding are turned on together
                 // so the list and the toolbar stay in the same state.
                 val binding = target.binding as ActivityVideoHistoryBinding
-                binding.setEditMode(true)
+                binding.setEditing(true)
             }
 
             3 -> {

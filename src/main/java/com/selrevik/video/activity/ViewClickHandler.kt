@@ -58,7 +58,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) :
         target as SearchFragment
         KeyboardUtils.hideSoftInput(
           target.requireActivity(),
-          (target.binding as ActivitySearchBinding).searchLayout.searchInput,
+          (target.binding as ActivitySearchBinding).searchLayout.edtSearch,
         )
         target.search(SearchSource.INPUT)
       }

@@ -74,7 +74,7 @@ class ActionClickListener(
             8 -> {
                 (target as EpDownloadDialog)
                 target.playerViewModel.playEpisodeLiveData.value?.let {
-                    val indexOf = target.episodes.indexOf(it)
+                    val indexOf = target.episodeList.indexOf(it)
                     // indexOf gives -1 when the current episode is not in the list, and then
                     // nothing changes.
                     if (indexOf >= 0) {
@@ -90,7 +90,7 @@ class ActionClickListener(
             }
             9 -> {
                 (target as MedalDialog)
-                target.behavior.value.state = BottomSheetBehavior.STATE_HIDDEN
+                target.behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
             else -> {
                 // Any action without its own branch lands here, so the target must then be a

@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 
 import com.journeyapps.barcodescanner.ScanOptions
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.fragment.EpisodeDownloadFragment
@@ -46,7 +46,7 @@ class ClickDispatcher(
                 val selectData = fragment.adapter.selectedItems
                 // With an empty selection only a toast is shown and no dialog opens.
                 if (selectData.size == 0) {
-                    ToastUtils.show("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)
+                    ToastUtils.showFailureToast("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)
                 } else {
                     // The callback gets its own list rather than the adapter's selection
                     // collection.
@@ -71,18 +71,18 @@ class ClickDispatcher(
                 // reads an empty history.
                 SearchHistory.history.clear()
                 PrefManager.getPref("search-history").remove("resource-search-history")
-                fragment.refreshHistory()
+                fragment.observeSearchResults()
             }
             4 -> {
                 val fragment = target as UserFragment
                 // Another user's profile opens the options sheet. The user's own profile goes to
                 // the edit screen only when logged in, and otherwise nothing happens.
-                if (fragment.userId != SessionPref.getUserId()) {
-                    val sheet = OptionsSheet()
+                if (fragment.getUserId() != SessionPref.getUserId()) {
+                    val sheet = OptionSheet()
                     val activity = fragment.requireActivity()
-                    OptionsSheet.m(sheet, activity, UserOptionsSheetBuilder(fragment))
-                    sheet.d()
-                } else if (fragment.isLoggedIn()) {
+                    sheet.build(activity, null, UserOptionsSheetBuilder(fragment))
+                    sheet.show()
+                } else if (SessionPref.isLoggedIn()) {
                     fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
                 }
             }
@@ -93,8 +93,8 @@ class ClickDispatcher(
                 // value.
                 comment.binding.refreshLayout.isRefreshing = true
                 val viewModel = comment.viewModel
-                viewModel.reverseOrder.value = !viewModel.reverseOrder.value!!
-                viewModel.reload.value = true
+                viewModel.isLoading.value = !viewModel.isLoading.value
+                viewModel.isRefreshing.value = true
             }
             6 -> {
                 val introduction = target as EpisodeIntroduction

@@ -36,13 +36,13 @@ class DialogClickListener(
             3 -> (target as RecommendFragment).apply {
                 // Navigates only when a channel is selected; with none selected the click does
                 // nothing.
-                recommendViewModel.channelSelected.value?.let { c ->
+                recommendViewModel.channels.getValue()?.let { c ->
                     findNavController().navigate(SearchActionDirections(GlobalConfigManager.searchHint.value, "HOME_RECOMMEND", c.catId))
                 }
             }
             4 -> {
                 with(target as EmailRegisterSheetDialog) {
-                    val address = binding.email.text.toString()
+                    val address = binding.editEmail.text.toString()
                     // An empty address shows a toast and sends no code.
                     if (StringUtils.isEmpty(address)) {
                         ToastUtils.showFailureToastRes(R.string.login_email)

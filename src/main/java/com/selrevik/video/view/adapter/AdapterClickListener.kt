@@ -35,7 +35,7 @@ class AdapterClickListener(
             2 -> {
                 //播放指定集
                 data as Episode
-                (adapter as EpSelectFragment).playerModel().apply {
+                (adapter as EpSelectFragment).viewModel.apply {
                     // No episode plays until showIdCode has a value. fromPage must be set by then,
                     // or the !! throws.
                     showIdCode.value?.also { showIdCode ->

@@ -59,6 +59,15 @@ public abstract class MultipleSelectAdapter<T, H extends RecyclerView.ViewHolder
         return getItemCount() == selectedPositions.size();
     }
 
+    public final void clearSelection() {
+        int itemCount = getItemCount();
+        selectedPositions.clear();
+        notifyItemRangeChanged(0, itemCount);
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged();
+        }
+    }
+
     public final void setSelectMode(boolean selectMode) {
         if (selectMode == this.selectMode) {
             return;

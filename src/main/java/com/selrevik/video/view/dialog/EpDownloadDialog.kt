@@ -272,7 +272,7 @@ class EpDownloadDialog(
         adapter.notifyDataSetChanged()
     }
 
-    private fun toggleSortOrder() {
+    fun toggleSortOrder() {
         val currentSort = playerViewModel.getSecondaryFlag(binding.viewPager.currentItem).value ?: false
         playerViewModel.secondaryFlags[binding.viewPager.currentItem]?.value = !currentSort
         updateSortText(!currentSort)

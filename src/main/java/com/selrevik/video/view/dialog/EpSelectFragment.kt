@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class EpSelectFragment : Fragment() {
     private lateinit var binding: DialogSelectListviewBinding
-    private val viewModel: PlayerViewModel by activityViewModels()
+    val viewModel: PlayerViewModel by activityViewModels()
     private var group = 0
     private lateinit var items: ArrayList<Episode>
     private var selectedEpisode: Episode? = null

@@ -33,8 +33,8 @@ import kotlin.math.min
 class MedalDialog(
     context: FragmentActivity,
     private val userId: Int,
-    private val medal: Medal,
-    private val viewModel: ProfileViewModel
+    val medal: Medal,
+    val viewModel: ProfileViewModel
 ) : BottomSheetDialog(context) {
 
     internal val binding by lazy {
@@ -68,7 +68,7 @@ class MedalDialog(
      * Shown only on the signed-in user's own profile once a level has been reached. Adorn 1 with a
      * level above zero switches text, background and colour to the remove style.
      */
-    private fun updateWearButton() {
+    fun updateWearButton() {
         ViewUtils.setVisible(
             binding.tvMedalWear,
             medal.curLevel > 0 && SessionPref.getUserId() == userId,
