@@ -15,7 +15,7 @@ class CommentPopupTransition(private val activity: MainActivity) {
             HomeState.Unset -> {
                 // A hidden sheet restores the expanded player instead of a comment state.
                 if (it == BottomSheetBehavior.STATE_HIDDEN) {
-                    activity.expandPlayer(0, true)
+                    activity.restorePlayer(0)
                 } else {
                     val expanded = it == BottomSheetBehavior.STATE_EXPANDED
                     if (activity.homeViewModel.getState() == HomeState.Unset) {

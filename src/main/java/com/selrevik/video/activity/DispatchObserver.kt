@@ -35,14 +35,14 @@ class DispatchObserver(
             else -> {
                 val upnpPanelDialog = target as UpnpPanelDialog
                 val position = t as Long?
-                if (!upnpPanelDialog.seekPending) {
+                if (!upnpPanelDialog.isSeeking) {
                     // The position is read from the view model with !!, so it must be non-null
                     // here; the seek bar takes its percent truncated to Int.
-                    val sliderTimePosition = upnpPanelDialog.viewModel.positionLiveData().value!!
+                    val sliderTimePosition = upnpPanelDialog.viewModel.getDurationLiveData().value!!
                     upnpPanelDialog.binding.run {
-                        currentTime.text = CommonUtil.stringForTime(sliderTimePosition)
-                        seekBar.progress = upnpPanelDialog.positionToPercent(sliderTimePosition).toInt()
-                        timeBar.duration = upnpPanelDialog.duration.toInt()
+                        current.text = CommonUtil.stringForTime(sliderTimePosition)
+                        progress.progress = upnpPanelDialog.positionToPercent(sliderTimePosition).toInt()
+                        clTouchPanel.setDuration(upnpPanelDialog.getDuration().toInt())
                     }
                 }
             }

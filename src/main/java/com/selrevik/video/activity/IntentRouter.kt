@@ -52,7 +52,7 @@ class IntentRouter(
             }
 
             WebViewActivity.Launcher.start(
-                activity, ad.jumpUrl ?: "", storeReturn = true
+                activity, ad.jumpUrl ?: "", htmlTitle = true
             )
         }
 

@@ -65,6 +65,7 @@ import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
+import com.selrevik.video.viewmodel.resetPlayback
 import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
@@ -276,8 +277,8 @@ class MainActivity : FSBaseActivity(),
   fun closePlayer() {
     Log.i(logTag, "close player begin.")
     playerLogicView.savePlayRecord()
-    playerLogicView.onCastStopped()
-    playerViewModel.clear()
+    playerLogicView.onRequestPause()
+    playerViewModel.resetPlayback()
     homeViewModel.setState(HomeState.Unset)
     binding.motionLayout.setTransition(R.id.min_to_dismissed)
     binding.motionLayout.transitionToEnd()
@@ -491,19 +492,19 @@ class MainActivity : FSBaseActivity(),
   }
 
   override fun onCastStarted() {
-    playerLogicView.onCastStarted()
+    playerLogicView.onRequestStart()
   }
 
   override fun onCastStopped() {
-    playerLogicView.onCastStopped()
+    playerLogicView.onRequestPause()
   }
 
   override fun onCastReady() {
-    playerLogicView.onCastReady()
+    playerLogicView.onCastClick()
   }
 
   override fun onCastError() {
-    playerLogicView.onCastError()
+    playerLogicView.onCastPanelClick()
   }
 
   fun setBackPressEnabled(enabled: Boolean) {

@@ -16,7 +16,7 @@ class MainLifecycleCollectJob(
         activity.repeatOnLifecycle(minState) {
             with(mainActivity.profileViewModel) {
                 // A newer count cancels an unfinished update.
-                countFlow.collectLatest { count ->
+                messageCountFlow.collectLatest { count ->
                     with(mainActivity.homeViewModel) {
                         updateCount(count)
                     }

@@ -36,6 +36,7 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.databinding.ActivityMainBinding
+import com.selrevik.video.fragment.PlayerCastStateObserver
 import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.olcs.R
 import com.selrevik.video.ui.FrescoView
@@ -856,12 +857,8 @@ class PlayerLogicView(
             }
         }
 
+        upnpViewModel.getConnectionStateLiveData().observe(owner, PlayerCastStateObserver(this, 2))
         owner.lifecycleScope.launchWhenCreated {
-            launch {
-                upnpViewModel.castTitle.collect { (title, isEpisode) ->
-                    updateTitleAndEpisode(title, isEpisode)
-                }
-            }
             launch {
                 playerViewModel.adOverlay.collect { (url, show) ->
                     updateAdOverlay(url, show)
@@ -1122,7 +1119,7 @@ class PlayerLogicView(
 
                 UpnpService.PlaybackStates.PlaybackState.PAUSED -> {
                     Framework.context.clickFeedback()
-                    upnpViewModel.play()
+                    upnpViewModel.release()
                     updatePlayPauseIcon(5)
                 }
 

@@ -21,6 +21,8 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final TextView episodeName;
     @NonNull
+    public final ImageView ivCastDevice;
+    @NonNull
     public final ImageView ivCloseVideo;
     @NonNull
     public final ImageView ivControlVideo;
@@ -46,10 +48,11 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final VideoPlayer videoView;
 
-    public ActivityMainBinding(Object _bindingComponent, View _root, BottomNavigationView bottomNav, TextView episodeName, ImageView ivCloseVideo, ImageView ivControlVideo, View keyboardMask, ViewPager2 mainPager, ProgressBar miniProgressbar, ExcludeTouchRegionMotionLayout motionLayout, ImageView scanButton, TextView seriesName, ConstraintLayout topImageContainer, View tvDot, UpnpControlLayout upnpVideoView, VideoPlayer videoView) {
+    public ActivityMainBinding(Object _bindingComponent, View _root, BottomNavigationView bottomNav, TextView episodeName, ImageView ivCastDevice, ImageView ivCloseVideo, ImageView ivControlVideo, View keyboardMask, ViewPager2 mainPager, ProgressBar miniProgressbar, ExcludeTouchRegionMotionLayout motionLayout, ImageView scanButton, TextView seriesName, ConstraintLayout topImageContainer, View tvDot, UpnpControlLayout upnpVideoView, VideoPlayer videoView) {
         super(_bindingComponent, _root, 0);
         this.bottomNav = bottomNav;
         this.episodeName = episodeName;
+        this.ivCastDevice = ivCastDevice;
         this.ivCloseVideo = ivCloseVideo;
         this.ivControlVideo = ivControlVideo;
         this.keyboardMask = keyboardMask;

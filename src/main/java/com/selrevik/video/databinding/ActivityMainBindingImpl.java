@@ -32,10 +32,11 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.keyboard_helper, 17);
         sViewsWithIds.put(R.id.keyboard_mask, 18);
         sViewsWithIds.put(R.id.scan_button, 19);
+        sViewsWithIds.put(R.id.iv_cast_device, 20);
     }
 
     public ActivityMainBindingImpl(@NonNull android.view.View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. For example,
@@ -43,6 +44,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         super(bindingComponent, root
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[13]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[20]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[18]

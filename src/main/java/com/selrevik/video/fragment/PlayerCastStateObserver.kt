@@ -37,57 +37,57 @@ class PlayerCastStateObserver(
           PlaybackStates.PlaybackState.NONE,
           PlaybackStates.PlaybackState.CONNECTED,
           PlaybackStates.PlaybackState.STARTING -> {
-            view.updateCastTitle("投屏设备搜索中", false)
+            view.updateTitleAndEpisode("投屏设备搜索中", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(1)
             }
           }
           PlaybackStates.PlaybackState.STOP -> {
-            view.updateCastTitle("播放已停止", false)
+            view.updateTitleAndEpisode("播放已停止", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(6)
             }
           }
           PlaybackStates.PlaybackState.PLAYING -> {
             // With no current episode the template prints the text "null" as the title.
-            view.updateCastTitle("投屏播放 : ${view.upnpViewModel.getCurrentEpisode().first?.showTitle}", true)
+            view.updateTitleAndEpisode("投屏播放 : ${view.upnpViewModel.getCurrentEpisode().first?.showTitle}", true)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(2)
             }
           }
           PlaybackStates.PlaybackState.PREPARE -> {
-            view.updateCastTitle("投屏连接中", false)
+            view.updateTitleAndEpisode("投屏连接中", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(3)
             }
           }
           PlaybackStates.PlaybackState.PAUSED -> {
-            view.updateCastTitle("投屏播放暂停", true)
+            view.updateTitleAndEpisode("投屏播放暂停", true)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(5)
             }
           }
           // The four failure states all use icon code 7; only the title differs.
           PlaybackStates.PlaybackState.DISCONNECTED -> {
-            view.updateCastTitle("投屏断开服务", false)
+            view.updateTitleAndEpisode("投屏断开服务", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }
           }
           PlaybackStates.PlaybackState.WRONG_STATE -> {
-            view.updateCastTitle("投屏服务状态失效", false)
+            view.updateTitleAndEpisode("投屏服务状态失效", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }
           }
           PlaybackStates.PlaybackState.ERROR -> {
-            view.updateCastTitle("投屏服务错误", false)
+            view.updateTitleAndEpisode("投屏服务错误", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }
           }
           PlaybackStates.PlaybackState.DESTROYED -> {
-            view.updateCastTitle("投屏服务中断", false)
+            view.updateTitleAndEpisode("投屏服务中断", false)
             if (view.upnpViewModel.isCasting()) {
               view.updatePlayPauseIcon(7)
             }

@@ -46,14 +46,14 @@ class SwitchingLiveDataObserver(
         val device = value as RemoteDevice?
 
         if (device != null) {
-          dialog.binding.deviceName.text = device.friendlyName
+          dialog.binding.tvDeviceName.text = device.friendlyName
 
           val viewModel = dialog.viewModel
-          val series = viewModel.currentEpisode.first
-          val episode = viewModel.currentEpisode.second
+          val series = viewModel.getCurrentEpisode().first
+          val episode = viewModel.getCurrentEpisode().second
           val result =
               if (series != null && episode != null) {
-                viewModel.playEpisode(episode, series, viewModel.playInfo)
+                viewModel.playEpisode(episode, series, viewModel.getPlayInfo())
                 Unit
               } else {
                 null
@@ -62,7 +62,7 @@ class SwitchingLiveDataObserver(
           // result is null only when either half of currentEpisode is null; then nothing plays and
           // a warning is logged.
           if (result == null) {
-            Log.w("UpnpPanelDialog", "empty info for upnp : ${viewModel.currentEpisode}")
+            Log.w("UpnpPanelDialog", "empty info for upnp : ${viewModel.getCurrentEpisode()}")
           }
         }
       }

@@ -42,16 +42,16 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                 Log.d("UpnpPanelDialog", "dialog receive state : $state")
                 // Each state first gets a listener built with false, and only PLAYING swaps in one
                 // built with true, so leaving PLAYING undoes it.
-                dialog.binding.controlLayout.setOnTouchListener(ProgressTouchListener(dialog, false, 1))
+                dialog.binding.progress.setOnTouchListener(ProgressTouchListener(dialog, false, 1))
                 val binding: DialogUpnpPannelBinding = dialog.binding
                 when (state) {
                     // These states touch only the search status, so the cast status and play icon
                     // keep whatever they showed before.
                     PlaybackState.NONE, PlaybackState.CONNECTED, PlaybackState.STARTING -> {
-                        binding.searchStatus.text = "\u641c\u7d22\u4e2d..."
+                        binding.tvDeviceName.text = "\u641c\u7d22\u4e2d..."
                     }
                     PlaybackState.PREPARE -> {
-                        val status: TextView = binding.castStatus
+                        val status: TextView = binding.tvMovie
                         // The title reads the repository's current series and episode when the
                         // event arrives, not when casting started.
                         val series = AppRepository.currentSeries
@@ -59,41 +59,41 @@ class SwitchingObserver(@JvmField val target: Any, @JvmField val kind: Int) : Ob
                     }
                     PlaybackState.PLAYING -> {
                         // touches on the controls are only handled while playing
-                        binding.controlLayout.setOnTouchListener(ProgressTouchListener(dialog, true, 1))
-                        val status: TextView = binding.castStatus
+                        binding.progress.setOnTouchListener(ProgressTouchListener(dialog, true, 1))
+                        val status: TextView = binding.tvMovie
                         val series = AppRepository.currentSeries
                         status.text = "\u6b63\u5728\u64ad\u653e : " + dialog.buildTitle(AppRepository.currentEpisode, series)
-                        binding.playPause.setImageResource(R.drawable.ic_pause_video)
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
                     }
                     // Only the icon changes, so the cast status keeps the text set while playing.
                     PlaybackState.PAUSED -> {
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     PlaybackState.STOP -> {
-                        binding.castStatus.text = "\u64ad\u653e\u5df2\u505c\u6b62"
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        binding.tvMovie.text = "\u64ad\u653e\u5df2\u505c\u6b62"
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     // Each failure state calls handleFailure before its status text and play icon
                     // are set.
                     PlaybackState.WRONG_STATE -> {
-                        dialog.handleFailure(state)
-                        binding.castStatus.text = "\u6295\u5c4f\u670d\u52a1\u72b6\u6001\u5931\u6548"
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        dialog.showDevicePicker(state)
+                        binding.tvMovie.text = "\u6295\u5c4f\u670d\u52a1\u72b6\u6001\u5931\u6548"
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     PlaybackState.ERROR -> {
-                        dialog.handleFailure(state)
-                        binding.castStatus.text = "\u6295\u5c4f\u670d\u52a1\u9519\u8bef"
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        dialog.showDevicePicker(state)
+                        binding.tvMovie.text = "\u6295\u5c4f\u670d\u52a1\u9519\u8bef"
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     PlaybackState.DISCONNECTED -> {
-                        dialog.handleFailure(state)
-                        binding.castStatus.text = "\u6295\u5c4f\u65ad\u5f00\u670d\u52a1"
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        dialog.showDevicePicker(state)
+                        binding.tvMovie.text = "\u6295\u5c4f\u65ad\u5f00\u670d\u52a1"
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     PlaybackState.DESTROYED -> {
-                        dialog.handleFailure(state)
-                        binding.castStatus.text = "\u670d\u52a1\u4e2d\u65ad"
-                        binding.playPause.setImageResource(R.drawable.ic_play_video)
+                        dialog.showDevicePicker(state)
+                        binding.tvMovie.text = "\u670d\u52a1\u4e2d\u65ad"
+                        binding.ivPauseResume.setImageResource(R.drawable.ic_play_video)
                     }
                     else -> {
                     }

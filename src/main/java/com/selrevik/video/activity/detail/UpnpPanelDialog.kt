@@ -44,7 +44,7 @@ class UpnpPanelDialog(
      * Gesture state. While isSeeking is true, commitGesture() sends newSeekPosition. An
      * oldSeekPosition of 0 means no base position has been captured for the current slide yet.
      */
-    private var isSeeking = false
+    var isSeeking = false
     private var oldSeekPosition: Long = 0
     private var newSeekPosition: Long = 0
 

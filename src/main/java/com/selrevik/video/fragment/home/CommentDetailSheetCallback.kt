@@ -74,7 +74,7 @@ class CommentDetailSheetCallback(
                 setBackPressEnabled(false)
                 val logic = this.playerLogicView
                 // 5: the player is paused
-                if (logic.state.isInPlayingState && logic.state.currentState != 5) {
+                if (logic.videoPlayer.isInPlayingState && logic.videoPlayer.currentState != 5) {
                     startCastIfNeeded()
                     fragment.pendingPlayback = true
                 }
