@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
 class PlayerViewModel : ViewModel() {
     val showIdCode = MutableLiveData<String?>()
     val fromPage = MutableLiveData("")
+    @JvmField
     val series = MutableLiveData<Series?>()
     val shareForced = MutableLiveData(0)
     val episodes = MutableLiveData<List<Episode>?>()

@@ -43,7 +43,6 @@ class EmailLoginSheetDialog(val activity: FragmentActivity) :
         )
     }
 
-    lateinit var behavior: BottomSheetBehavior<*>
 
     /**
      * Detaches itself on the first value, so each login request is handled once. The loading
@@ -93,7 +92,6 @@ class EmailLoginSheetDialog(val activity: FragmentActivity) :
         setContentView(binding.root)
         // The content view's parent is the sheet container, which exists only after
         // setContentView.
-        behavior = BottomSheetBehavior.from(binding.root.parent as View)
         delegate.findViewById<View?>(R.id.design_bottom_sheet)
             ?.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
 

@@ -46,7 +46,6 @@ class EmailRegisterSheetDialog(val activity: FragmentActivity, private val email
         )
     }
 
-    lateinit var behavior: BottomSheetBehavior<*>
 
     init {
         // requestFeature can throw once the window has content. A failure here is only logged, and
@@ -62,7 +61,6 @@ class EmailRegisterSheetDialog(val activity: FragmentActivity, private val email
         }
 
         setContentView(binding.root)
-        behavior = BottomSheetBehavior.from(binding.root.parent as View)
         delegate.findViewById<View?>(R.id.design_bottom_sheet)
             ?.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
 
