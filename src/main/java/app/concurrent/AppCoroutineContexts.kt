@@ -24,11 +24,12 @@ object AppCoroutineContexts {
     }
 
     /**
-     * Non-bare contexts share one supervisor element; the bare ones leave it out.
+     * Non-bare contexts share one supervisor element; the bare ones leave it out. defaultContext has
+     * none either: it is only used with flowOn, which refuses a context holding a job.
      */
     val ioContext = Dispatchers.IO + CoroutineName("$appName-IO") + errorHandler + supervisor
     val ioContextBare = Dispatchers.IO + CoroutineName("$appName-IO") + errorHandler
-    val defaultContext = Dispatchers.Default + CoroutineName("$appName-Default") + errorHandler + supervisor
+    val defaultContext = Dispatchers.Default + CoroutineName("$appName-Default") + errorHandler
     val mainContext = Dispatchers.Main + CoroutineName("$appName-Main") + errorHandler + supervisor
     val mainContextBare = Dispatchers.Main + CoroutineName("$appName-Main") + errorHandler
 }
