@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.response.Resource
 import app.concurrent.AppCoroutineContexts
-import app.popup.EmojiPopupHelper
+import feedback.clickFeedback
 import com.selrevik.video.activity.detail.UpnpPanelDialog
 import com.selrevik.video.statistics.Analytics
 import com.selrevik.video.util.pref.SessionPref
@@ -30,14 +30,14 @@ class DialogClickListener(
                 val playerLogicView = data as PlayerLogicView
                 val lifecycleOwner = item as LifecycleOwner
                 if (!SessionPref.isLoggedIn()) {
-                    playerLogicView.mainActivity.ensureLoggedIn()
+                    playerLogicView.mainActivity().ensureLoggedIn()
                 } else {
                     // A skipState of 1 leads to deleteFavorite and video_collect "0"; null or any
                     // other value leads to addFavorite and video_collect "1".
                     val state = playerLogicView.skipState.value
                     if (state == null || state != 1) {
                         if (!SessionPref.isLoggedIn()) {
-                            playerLogicView.mainActivity.ensureLoggedIn()
+                            playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
                             playerLogicView.progressDialog.show()
                             val idCode = playerLogicView.playerViewModel.showIdCode.value
@@ -64,7 +64,7 @@ class DialogClickListener(
                         }
                     } else {
                         if (!SessionPref.isLoggedIn()) {
-                            playerLogicView.mainActivity.ensureLoggedIn()
+                            playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
                             playerLogicView.progressDialog.show()
                             val showCode = playerLogicView.playerViewModel.showIdCode.value
@@ -89,8 +89,8 @@ class DialogClickListener(
             1 -> {
                 val context = data as Context
                 val upnpPanelDialog = item as UpnpPanelDialog
-                // Any emoji popup for this context is closed before the volume is set to 0.
-                EmojiPopupHelper.close(context)
+                // The button gives the cast controls' click feedback before the volume is set to 0.
+                context.clickFeedback()
                 upnpPanelDialog.viewModel.setVolume(0.0f, false)
             }
             else -> {

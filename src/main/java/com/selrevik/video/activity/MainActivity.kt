@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
@@ -50,7 +51,7 @@ import com.selrevik.video.databinding.ActivityMainBinding
 import com.selrevik.video.fragment.WebViewFragment
 import com.selrevik.video.fragment.home.HomeHolderPage
 import com.selrevik.video.fragment.login.EmailLoginSheetDialog
-import com.selrevik.video.module.video.cache.VideoCacheManager
+import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.Statistics
@@ -64,6 +65,7 @@ import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.viewmodel.CommentViewModel
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.UpnpViewModel
+import com.selrevik.video.viewmodel.resetPlayback
 import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.viewmodel.home.HomeViewModel
 import com.selrevik.video.viewmodel.home.ProfileViewModel
@@ -94,8 +96,8 @@ class MainActivity : FSBaseActivity(),
   lateinit var playerLogicView: PlayerLogicView
   internal val homeViewModel: HomeViewModel by viewModels()
   val playerViewModel: PlayerViewModel by viewModels()
-  private val commentViewModel: CommentViewModel by viewModels()
-  private val profileViewModel: ProfileViewModel by viewModels()
+  internal val commentViewModel: CommentViewModel by viewModels()
+  internal val profileViewModel: ProfileViewModel by viewModels()
   private val upnpViewModel: UpnpViewModel by viewModels()
 
   /**
@@ -116,7 +118,7 @@ class MainActivity : FSBaseActivity(),
   }
 
   // scanned login codes carry codeId, marketId and deviceId as query parameters
-  private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
+  val scanLauncher = registerForActivityResult(ScanContract()) { result ->
     val contents = result.contents ?: return@registerForActivityResult
     val uri = Uri.parse(contents)
     val codeId = uri.getQueryParameter("codeId")
@@ -133,6 +135,7 @@ class MainActivity : FSBaseActivity(),
       // The player view always sees the back press first, and its result does not stop the checks
       // below.
       playerLogicView.onBackPressed(this@MainActivity)
+      this@MainActivity.onBackPressed.forEach { it.onClick(binding.root) }
       if (FullscreenHelper.backFromFullscreen(this@MainActivity)) return
       if (collapseIfMaximized()) return
       // the web tab goes back inside its page first
@@ -208,7 +211,7 @@ class MainActivity : FSBaseActivity(),
 
   fun openVideo(showIdCode: String, episode: Episode? = null, page: Page, selectIntro: Boolean = true) {
     Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.getState()}")
-    commentViewModel.tabSwitch.apply {
+    commentViewModel.selectedTab.apply {
       // The selection is written and then immediately overwritten with -1. Only whatever reacts to
       // the write itself sees 0 or 1; anything reading the value later gets -1.
       value = if (selectIntro) 0 else 1
@@ -274,14 +277,17 @@ class MainActivity : FSBaseActivity(),
   fun closePlayer() {
     Log.i(logTag, "close player begin.")
     playerLogicView.savePlayRecord()
-    playerLogicView.onCastStopped()
-    playerViewModel.clear()
+    playerLogicView.onRequestPause()
+    playerViewModel.resetPlayback()
     homeViewModel.setState(HomeState.Unset)
     binding.motionLayout.setTransition(R.id.min_to_dismissed)
     binding.motionLayout.transitionToEnd()
   }
 
-  private val tabList = ArrayList<Int>()
+  val tabList = ArrayList<View.OnClickListener>()
+
+  // told of every back press, before it is handled
+  val onBackPressed = ArrayList<View.OnClickListener>()
 
   private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
@@ -455,7 +461,7 @@ class MainActivity : FSBaseActivity(),
     val fragment = findFragmentAt(supportFragmentManager, 3) as? HomeHolderPage
     fragment?.let {
       Log.i(logTag, "successful to redirect to navigate to download, retry：$retry.")
-      if (VideoCacheManager.getEpisodes(showIdCode).isEmpty()) {
+      if (SeriesRecorder.instance.getSeriesEpisodesById(showIdCode).isEmpty()) {
         it.navController.navigate(ActionOnlyNavDirections(R.id.action_global_download))
       } else {
         val action = EpDownloadActionDirections(showIdCode)
@@ -486,19 +492,19 @@ class MainActivity : FSBaseActivity(),
   }
 
   override fun onCastStarted() {
-    playerLogicView.onCastStarted()
+    playerLogicView.onRequestStart()
   }
 
   override fun onCastStopped() {
-    playerLogicView.onCastStopped()
+    playerLogicView.onRequestPause()
   }
 
   override fun onCastReady() {
-    playerLogicView.onCastReady()
+    playerLogicView.onCastClick()
   }
 
   override fun onCastError() {
-    playerLogicView.onCastError()
+    playerLogicView.onCastPanelClick()
   }
 
   fun setBackPressEnabled(enabled: Boolean) {
@@ -592,7 +598,7 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.setStateClickListener(R.id.min) { restorePlayer(300) }
     animatePlayerTo(0, true)
 
-    binding.upnpVideoView.setup()
+    binding.upnpVideoView.observeWhileStarted()
 
     // The current version code is stored in the background, so the write happens once per version
     // change.
@@ -813,6 +819,9 @@ class MainActivity : FSBaseActivity(),
   }
 
   companion object {
+    // the step after the life-event notice: the popup ad check
+    fun launchDeferredLoad(activity: MainActivity) = activity.schedulePopupAd()
+
     val tabMenuIds = intArrayOf(
       R.id.nav_menu_home, R.id.nav_menu_video, R.id.nav_menu_vip, R.id.nav_menu_profile
     )

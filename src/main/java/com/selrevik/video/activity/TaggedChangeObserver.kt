@@ -32,7 +32,7 @@ class TaggedChangeObserver(private val target: Any, private val type: Int) : Obs
     private fun handle(holder: PlayerLogicView, t: Any?) {
         // The emitted value is only cast to Long?. The position shown comes from positionLiveData.
         t as Long?
-        if (holder.upnpViewModel.isCurrentEpisode()) {
+        if (holder.upnpViewModel.isCurrentEpisode) {
             holder.updatePlayPauseIcon(2)
             val episodePair = holder.upnpViewModel.getCurrentEpisode()
             val showTitle = episodePair?.first?.showTitle
@@ -46,7 +46,7 @@ class TaggedChangeObserver(private val target: Any, private val type: Int) : Obs
                 else -> 0L
             }
             // Elapsed share as a whole percentage, e.g. pos 30000 of 120000 gives 25.
-            holder.binding.progressBar.setProgress((pos.toFloat() / totalDuration * 100).toInt())
+            holder.binding.miniProgressbar.setProgress((pos.toFloat() / totalDuration * 100).toInt())
         }
     }
 }

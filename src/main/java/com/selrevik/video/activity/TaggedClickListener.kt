@@ -43,9 +43,9 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                         setMessageRes(R.string.setting_sign_out_title)
 
                         setConfirmTextRes(R.string.profile_logout)
-                        confirmTextColor = ColorUtils.getColor(R.color.gray_black)
+                        confirmTextColor = ColorUtils.getColor2(R.color.gray_black)
 
-                        cancelTextColor = ColorUtils.getColor(R.color.colorAccent)
+                        cancelTextColor = ColorUtils.getColor2(R.color.colorAccent)
 
                         onConfirm = RestartMainLambda(host)
                     }.build().show(host.supportFragmentManager, "")
@@ -59,8 +59,8 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                 val host = target as FavoriteFragment
                 // Acts as a toggle: if every row is already selected, the click clears the
                 // selection; otherwise it selects all rows.
-                if ((host.pagingAdapter as SearchListAdapter2).isAllSelected()) {
-                    (host.pagingAdapter as SearchListAdapter2).deselectAll()
+                if ((host.pagingAdapter as SearchListAdapter2).isSelectedAll()) {
+                    (host.pagingAdapter as SearchListAdapter2).clearSelection()
                 } else {
                     (host.pagingAdapter as SearchListAdapter2).selectAll()
                 }
@@ -92,7 +92,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
             6 -> {
                 val host = target as EpisodeIntroduction
                 // Nothing is logged or loaded until the series LiveData holds a value.
-                val series = host.playerViewModel.seriesLiveData.value as Series?
+                val series = host.playerViewModel.series.value
                 if (series != null) {
                     Analytics.logEvent("video_recommend", null)
                     host.loadRecommendations(series)
@@ -100,13 +100,13 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
             }
             7 -> {
                 val host = target as EmailLoginSheetDialog
-                val email = host.binding.email.text.toString()
-                val password = host.binding.password.text.toString()
+                val email = host.binding.editEmail.text.toString()
+                val password = host.binding.editPassword.text.toString()
                 // Checks run in order: both fields filled, then the agreement box, then the
                 // request. Each failure shows its own toast and sends nothing.
                 if (!StringUtils.isEmpty(email) && !StringUtils.isEmpty(password)) {
-                    if (!host.binding.agreement.isChecked) {
-                        ToastUtils.showFailureToast(R.string.first_read_user_agreement)
+                    if (!host.binding.cbRead.isChecked) {
+                        ToastUtils.showFailureToastRes(R.string.first_read_user_agreement)
                     } else {
                         host.loadingDialog.show()
                         val result = host.viewModel.requestLoginWithPassword(email, password)
@@ -116,7 +116,7 @@ class TaggedClickListener(private val target: Any, private val type: Int) : View
                         host.loginResult = result
                     }
                 } else {
-                    ToastUtils.showFailureToast(R.string.login_param_error)
+                    ToastUtils.showFailureToastRes(R.string.login_param_error)
                 }
             }
             8 -> {

@@ -8,11 +8,10 @@ import com.selrevik.video.fragment.SearchFragment
 import com.selrevik.video.fragment.home.EpisodeCommentDetail
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.fragment.home.HomeProfile
-import com.selrevik.video.fragment.home.PlayerDetailFragment
 
 /**
- * listener is used only as the concrete class chosen by type. Any type above 6 means a
- * PlayerDetailFragment.
+ * listener is used only as the concrete class chosen by type. Any type above 6 means an
+ * EpisodeDownloadFragment.
  */
 class TaggedContextClickListener(private val listener: View.OnCreateContextMenuListener, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -33,19 +32,19 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
             2 -> {
                 val fragment = listener as EpisodeDownloadFragment
                 // Acts as a toggle: a full selection is cleared; otherwise every item is selected.
-                if (fragment.getAdapter().isAllSelected()) {
-                    fragment.getAdapter().deselectAll()
+                if (fragment.adapter.isSelectedAll()) {
+                    fragment.adapter.clearSelection()
                 } else {
-                    fragment.getAdapter().selectAll()
+                    fragment.adapter.selectAll()
                 }
             }
             3 -> {
                 val fragment = listener as SearchFragment
-                val binding = fragment.getBinding() as ActivitySearchBinding
+                val binding = fragment.binding as ActivitySearchBinding
                 // Hides the history and leaves select mode. notifyDataSetChanged makes every row
                 // redraw without it.
                 binding.setHistoryVisible(false)
-                fragment.getHistoryAdapter().selectMode = false
+                fragment.getHistoryAdapter().deleteMode = false
                 fragment.getHistoryAdapter().notifyDataSetChanged()
             }
             4 -> {
@@ -54,15 +53,15 @@ class TaggedContextClickListener(private val listener: View.OnCreateContextMenuL
             }
             5 -> {
                 val frag = listener as EpisodeIntroduction
-                frag.playerViewModel.refresh()
+                frag.playerViewModel.loadShowDetail(true)
             }
             6 -> {
                 val host = listener as HomeProfile
                 host.refreshProfile()
             }
             else -> {
-                val fragment = listener as PlayerDetailFragment
-                fragment.getAdapter().clearSelection()
+                val fragment = listener as EpisodeDownloadFragment
+                fragment.adapter.clearSelection()
             }
         }
     }

@@ -38,21 +38,21 @@ class ActionClickListener(
                 findNavController().navigateUp()
             }
             3 -> {
-                val downloader = SeriesDownloader
-                val resume = SeriesDownloadFragment.ResumeAction(target as SeriesDownloadFragment)
+                val downloader = SeriesDownloader.instance
+                val resume = SeriesDownloadFragment.LoginRequiredCallback(target as SeriesDownloadFragment)
                 // While downloads are running, stop every running series; otherwise resume all
-                if (downloader.overallStats.state.shouldPrompt()) {
-                    for (series in SeriesRecorder.allSeries) {
+                if (downloader.totalStats.state.shouldPrompt) {
+                    for (series in SeriesRecorder.instance.getAllSeries()) {
                         // Only series that themselves need prompting are paused, and every episode
                         // in them is paused.
-                        if (downloader.getSeriesStats(series).state.shouldPrompt()) {
-                            for (episode in SeriesRecorder.getEpisodes(series)) {
+                        if (downloader.getSeriesStats(series).state.shouldPrompt) {
+                            for (episode in SeriesRecorder.instance.getSeriesEpisodes(series)) {
                                 downloader.pauseDownload(episode, series)
                             }
                         }
                     }
                     // Refreshes once after all pauses rather than after each episode.
-                    downloader.refresh()
+                    downloader.refreshStats()
                 } else {
                     resume(DownloadResumer(downloader))
                 }
@@ -73,8 +73,8 @@ class ActionClickListener(
             }
             8 -> {
                 (target as EpDownloadDialog)
-                target.playerViewModel.currentEpisode.value?.let {
-                    val indexOf = target.episodes.indexOf(it)
+                target.playerViewModel.playEpisodeLiveData.value?.let {
+                    val indexOf = target.episodeList.indexOf(it)
                     // indexOf gives -1 when the current episode is not in the list, and then
                     // nothing changes.
                     if (indexOf >= 0) {
@@ -82,15 +82,15 @@ class ActionClickListener(
                         target.binding.apply {
                             // Index 120 gives page 2; false jumps there without animation.
                             viewPager.setCurrentItem(indexOf / 50, false)
-                            indicator.navigator.notifyDataSetChanged()
+                            magicIndicator.navigator.notifyDataSetChanged()
                         }
-                        target.playerViewModel.pageSignal.post(0)
+                        target.playerViewModel.seekEvent.post(0)
                     }
                 }
             }
             9 -> {
                 (target as MedalDialog)
-                target.behavior.value.state = BottomSheetBehavior.STATE_HIDDEN
+                target.behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
             else -> {
                 // Any action without its own branch lands here, so the target must then be a

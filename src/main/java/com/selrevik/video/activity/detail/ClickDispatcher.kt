@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 
 import com.journeyapps.barcodescanner.ScanOptions
-import com.maxkeppeler.sheets.options.OptionsSheet
+import com.maxkeppeler.sheets.option.OptionSheet
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.fragment.EpisodeDownloadFragment
@@ -20,9 +20,10 @@ import com.selrevik.video.fragment.UserOptionsSheetBuilder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.SearchActionDirections
 import com.selrevik.video.util.ToastUtils
+import com.selrevik.video.util.pref.PrefManager
 import com.selrevik.video.util.pref.SearchHistory
 import com.selrevik.video.util.pref.SessionPref
-import com.selrevik.video.view.dialog.ConfirmDialog.ConfirmDialogBuilder
+import com.selrevik.video.view.dialog.ConfirmDialog
 import com.selrevik.video.fragment.EpisodeDownloadFragment.EpisodeDownloadCallback
 
 import java.util.ArrayList
@@ -42,10 +43,10 @@ class ClickDispatcher(
             0 -> (target as UpnpPanelDialog).dismiss()
             1 -> {
                 val fragment = target as EpisodeDownloadFragment
-                val selectData = fragment.adapter.selectData
+                val selectData = fragment.adapter.selectedItems
                 // With an empty selection only a toast is shown and no dialog opens.
                 if (selectData.size == 0) {
-                    ToastUtils.show("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)
+                    ToastUtils.showFailureToast("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6570\u636e", false)
                 } else {
                     // The callback gets its own list rather than the adapter's selection
                     // collection.
@@ -53,9 +54,9 @@ class ClickDispatcher(
                     for (episode in selectData) {
                         episodes.add(episode)
                     }
-                    val builder = ConfirmDialogBuilder()
+                    val builder = ConfirmDialog.Builder()
                     builder.message = "\u662f\u5426\u505c\u6b62\u5e76\u5220\u9664\u5f53\u524d\u4e0b\u8f7d\u7684\u5267\u96c6\uff1f"
-                    builder.callback = EpisodeDownloadCallback(fragment, episodes)
+                    builder.onConfirm = EpisodeDownloadCallback(fragment, episodes)
                     builder.build().show(fragment.childFragmentManager, null)
                 }
             }
@@ -68,20 +69,20 @@ class ClickDispatcher(
                 val fragment = target as SearchFragment
                 // Clears both the in-memory list and the stored key before refreshing, so the view
                 // reads an empty history.
-                SearchHistory.historyList.clear()
-                SearchHistory.store.remove("resource-search-history")
-                fragment.refreshHistory()
+                SearchHistory.history.clear()
+                PrefManager.getPref("search-history").remove("resource-search-history")
+                fragment.observeSearchResults()
             }
             4 -> {
                 val fragment = target as UserFragment
                 // Another user's profile opens the options sheet. The user's own profile goes to
                 // the edit screen only when logged in, and otherwise nothing happens.
-                if (fragment.userId != SessionPref.currentUserId()) {
-                    val sheet = OptionsSheet()
+                if (fragment.getUserId() != SessionPref.getUserId()) {
+                    val sheet = OptionSheet()
                     val activity = fragment.requireActivity()
-                    OptionsSheet.m(sheet, activity, UserOptionsSheetBuilder(fragment))
-                    sheet.d()
-                } else if (fragment.isLoggedIn()) {
+                    sheet.build(activity, null, UserOptionsSheetBuilder(fragment))
+                    sheet.show()
+                } else if (SessionPref.isLoggedIn()) {
                     fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_edit))
                 }
             }
@@ -92,12 +93,12 @@ class ClickDispatcher(
                 // value.
                 comment.binding.refreshLayout.isRefreshing = true
                 val viewModel = comment.viewModel
-                viewModel.reverseOrder.value = !viewModel.reverseOrder.value!!
-                viewModel.reload.value = true
+                viewModel.isLoading.value = !viewModel.isLoading.value
+                viewModel.isRefreshing.value = true
             }
             6 -> {
                 val introduction = target as EpisodeIntroduction
-                val value = introduction.viewModel.series.value
+                val value = introduction.playerViewModel.series.value
                 // Before the series has loaded, the click does nothing.
                 if (value != null) {
                     introduction.showIntroduction(value)

@@ -36,22 +36,22 @@ class DialogClickListener(
             3 -> (target as RecommendFragment).apply {
                 // Navigates only when a channel is selected; with none selected the click does
                 // nothing.
-                recommendViewModel.channelSelected.value?.let { c ->
+                recommendViewModel.channels.getValue()?.let { c ->
                     findNavController().navigate(SearchActionDirections(GlobalConfigManager.searchHint.value, "HOME_RECOMMEND", c.catId))
                 }
             }
             4 -> {
                 with(target as EmailRegisterSheetDialog) {
-                    val address = binding.email.text.toString()
+                    val address = binding.editEmail.text.toString()
                     // An empty address shows a toast and sends no code.
                     if (StringUtils.isEmpty(address)) {
                         ToastUtils.showFailureToastRes(R.string.login_email)
                     } else {
-                        ConfirmDialog.Builder()
-                            .setMessageRes(R.string.no_verify_code)
-                            .setCancelText(null)
-                            .setOnConfirm(SendCodeAction(target, address))
-                            .build()
+                        ConfirmDialog.Builder().apply {
+                            setMessageRes(R.string.no_verify_code)
+                            cancelText = ""
+                            onConfirm = SendCodeAction(target, address)
+                        }.build()
                             .show(activity.supportFragmentManager, "register-dialog")
                     }
                 }

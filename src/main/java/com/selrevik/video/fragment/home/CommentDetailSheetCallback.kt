@@ -74,7 +74,7 @@ class CommentDetailSheetCallback(
                 setBackPressEnabled(false)
                 val logic = this.playerLogicView
                 // 5: the player is paused
-                if (logic.state.isInPlayingState && logic.state.currentState != 5) {
+                if (logic.videoPlayer.isInPlayingState && logic.videoPlayer.currentState != 5) {
                     startCastIfNeeded()
                     fragment.pendingPlayback = true
                 }
@@ -105,7 +105,7 @@ class CommentDetailSheetCallback(
                 fragment.resumePlaybackIfNeeded(this)
                 if (fragment.homeViewModel.getState() == HomeState.Portrait) {
                     window.statusBarColor = this.resources.getColor(R.color.black)
-                    ImmersiveUtils.applyImmersive(fragment.requireActivity())
+                    ImmersiveUtils.setImmersive(fragment.requireActivity())
                 }
             }
             fragment.backPressedCallback.isEnabled = false

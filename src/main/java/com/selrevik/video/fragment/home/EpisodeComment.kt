@@ -91,8 +91,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
     private var headerBinding: ItemEpisodeCommentHeaderBinding? = null
     var statisticsPending = false
 
-    override fun getStatisticsParams(): HashMap<String, String?> {
-        val params = hashMapOf<String, String?>()
+    override fun getPageArgs(): HashMap<String, String> {
+        val params = hashMapOf<String, String>()
         // Without a current episode the map is empty, and "page" is only added together with the
         // episode ids.
         viewModel.updatingEpisode.getValue()?.let { ep ->
@@ -103,7 +103,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         return params
     }
 
-    override fun isStatsPending(): Boolean {
+    fun isStatsPending(): Boolean {
         return statisticsPending
     }
 
@@ -205,33 +205,33 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
             this.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         }
 
-        adapter.setOnItemClick { comment ->
+        pagingAdapter.setOnItemClick { comment ->
             emojiPopup.dismiss()
             binding.emojiInput.requestFocus()
-            KeyboardUtils.showKeyboard(requireActivity(), binding.emojiInput)
+            KeyboardUtils.showSoftInput(requireActivity(), binding.emojiInput)
             viewModel.referenceComment.value = comment as EpComment
         }
 
-        adapter.setOnClickSubComment { comment ->
-            viewModel.setReplyTarget(comment, false)
+        pagingAdapter.setOnClickSubComment { comment ->
+            binding.recyclerView.findContainingViewHolder(comment)?.let { pagingAdapter.peek(it.bindingAdapterPosition) }?.let { viewModel.setReplyTarget(it, false) }
         }
 
-        adapter.userClickListener = {
+        pagingAdapter.userClickListener = {
             (requireActivity() as? MainActivity)?.navigateToTab(it.userId)
             true
         }
 
-        adapter.urlClickListener = {
+        pagingAdapter.urlClickListener = {
             BrowserUtils.openUrl(requireContext(), it)
             true
         }
 
-        adapter.commentClickListener = {
+        pagingAdapter.commentClickListener = {
             viewModel.setReplyTarget(it, false)
             true
         }
 
-        adapter.replyActionListener = { comment ->
+        pagingAdapter.replyActionListener = { comment ->
             var loginPassed = false
             if ((requireActivity() as MainActivity).ensureLoggedIn()) {
                 val user = comment.user
@@ -247,7 +247,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
             loginPassed
         }
 
-        adapter.moreActionListener = { comment ->
+        pagingAdapter.moreActionListener = { comment ->
             var cancelReferer = false
             val sheet = OptionSheet()
             sheet.build(requireActivity()) {
@@ -285,7 +285,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         }
 
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { episode ->
-            if (!playerViewModel.isCurrentPageOffline() && episode != null && playerViewModel.series.value != null) {
+            if (!playerViewModel.isLocalPlay() && episode != null && playerViewModel.series.value != null) {
                 viewModel.updatingEpisode.setValue(episode)
                 // The sort flag follows adSkipCount == 1 before the refresh. refreshSortLabels
                 // reads the same flag.
@@ -344,7 +344,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                     // logged in.
                     binding.emojiInput.setText("")
                     emojiPopup.dismiss()
-                    KeyboardUtils.hideKeyboard(requireActivity())
+                    KeyboardUtils.hideSoftInput(requireActivity())
                 }
             }
         }
@@ -434,7 +434,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
 
         viewModel.totalCountLive.observe(viewLifecycleOwner) {
             // A count change rebinds every item, including the header.
-            adapter.notifyDataSetChanged()
+            pagingAdapter.notifyDataSetChanged()
         }
 
         (requireActivity() as? MainActivity)?.tabList?.add(keyboardClickListener)
@@ -487,7 +487,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         // When the emoji panel is visible the keyboard is hidden. The rest runs only while resumed
         // with the input focused.
         if (emojiVisible) {
-            KeyboardUtils.hideKeyboard(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
             binding.toggleEmoji.setImageResource(R.drawable.ic_emoji_static)
         }
         if (!isResumed || !inputFocused) {
@@ -507,7 +507,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                 return
             }
             if (emojiVisible) {
-                KeyboardUtils.hideKeyboard(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
             }
             if (!isResumed || !inputFocused) {
                 return
@@ -520,7 +520,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         super.onAdapterDestroy(adapter)
         headerBinding = null
         // Clearing every listener drops the adapter's references to this fragment.
-        adapter.setOnItemClick(null)
+        adapter.onItemClickListener = null
         adapter.userClickListener = null
         adapter.subCommentClickListener = null
         adapter.commentClickListener = null
