@@ -20,3 +20,13 @@ object TestServer {
         return server
     }
 }
+
+/** Makes the server refuse [path] (a failed call, code 500) while [block] runs, then serves it again. */
+fun <T> refusing(path: String, block: () -> T): T {
+    TestServer.start().route(path) { throw ApiServer.Fail(500, "refused by the test") }
+    try {
+        return block()
+    } finally {
+        AppRoutes.register(TestServer.server)
+    }
+}

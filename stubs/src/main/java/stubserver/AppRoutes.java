@@ -51,7 +51,7 @@ final class AppRoutes {
         s.route("upload/log", r -> upload(st, r, "log-" + st.id() + ".zip", "application/zip"));
         s.route("user/setting/get", r -> {
             Map<String, Object> m = Store.ok();
-            m.put("adult", Integer.parseInt(settings(st, r).getOrDefault("adult", "0")));
+            m.put("adult", Integer.parseInt(settings(st, r).getOrDefault("adult", "-1")));
             return m;
         });
         s.route("user/setting/update", r -> {

@@ -2,6 +2,7 @@ package com.selrevik.video
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,11 +34,13 @@ class AppRun {
         println("screenshot: ${png.absolutePath}")
     }
 
+    /** Only what is on screen (off-screen pages and empty views left out), with its place and text or hint. */
     private fun print(view: View, indent: String) {
-        if (view.visibility != View.VISIBLE) return
-        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val r = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(r)) return
+        val text = (view as? TextView)?.let { it.text?.takeIf { t -> t.isNotEmpty() } ?: it.hint?.let { h -> "hint: $h" } }
         val id = if (view.id ushr 24 == 0x7f) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
-        println("$indent${view.javaClass.simpleName}$id ${view.width}x${view.height}$text")
+        println("$indent${view.javaClass.simpleName}$id [${r.left},${r.top} ${r.width()}x${r.height()}]${text?.let { " \"$it\"" } ?: ""}")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
     }
 }

@@ -211,6 +211,8 @@ class MainActivity : FSBaseActivity(),
 
   fun openVideo(showIdCode: String, episode: Episode? = null, page: Page, selectIntro: Boolean = true) {
     Log.i(logTag, "open video : $showIdCode, $episode, ${homeViewModel.getState()}")
+    // The player views stay gone (the dismissed state) until a show is opened.
+    binding.motionLayout.isVisible = true
     commentViewModel.selectedTab.apply {
       // The selection is written and then immediately overwritten with -1. Only whatever reacts to
       // the write itself sees 0 or 1; anything reading the value later gets -1.
@@ -282,6 +284,7 @@ class MainActivity : FSBaseActivity(),
     homeViewModel.setState(HomeState.Unset)
     binding.motionLayout.setTransition(R.id.min_to_dismissed)
     binding.motionLayout.transitionToEnd()
+    binding.motionLayout.isVisible = false
   }
 
   val tabList = ArrayList<View.OnClickListener>()

@@ -10,7 +10,7 @@ internal class LaunchRefreshAction(private val fragment: RecommendListFragment) 
   override fun invoke() {
     // Turns adult mode off inside the fragment's lifecycle scope, which cancels the work if the
     // fragment is destroyed.
-    fragment.lifecycleScope.launch(AppCoroutineContexts.ioContextBare) {
+    fragment.lifecycleScope.launch(AppCoroutineContexts.errorHandler) {
       AdultSettingManager.setAdultMode(false)
     }
   }

@@ -1,0 +1,60 @@
+package com.selrevik.video
+
+import android.app.Dialog
+import com.selrevik.video.activity.SplashActivity
+import com.selrevik.video.home.shows
+import com.selrevik.video.home.tap
+import com.selrevik.video.olcs.R
+import com.selrevik.video.repo.RequestApiHolder
+import com.selrevik.video.util.GlobalConfigManager
+import com.selrevik.video.util.startup.StartupState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import stubserver.TestServer
+import stubserver.refusing
+
+/** The splash's jobs (oid, global config, countdown to MainActivity) and the bottom tabs. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class StartJobsTest {
+    @Test
+    fun splashCachesOidAndConfigThenTabsSwitchAndReselectPops() {
+        val main = AppHarness.launch()
+        // the cached oid is the one the server gives this device
+        assertEquals(runBlocking { RequestApiHolder.api.initIdentity() }.oid, GlobalConfigManager.identity)
+        assertEquals(TestServer.server.host(), GlobalConfigManager.globalConfigLiveData.value!!.configs!!.goodUrl!!.substringAfter("//").substringBefore("/"))
+        assertEquals(100, GlobalConfigManager.downloadLimit)
+        val a = main.get()
+        val pager = a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager)
+        for ((tab, page) in listOf(R.id.nav_menu_video to 1, R.id.nav_menu_vip to 2, R.id.nav_menu_profile to 3, R.id.nav_menu_home to 0)) {
+            a.findViewById<android.view.View>(tab).performClick()
+            AppHarness.idle()
+            assertEquals(page, pager.currentItem)
+        }
+        // a page opened inside the Home tab is popped when Home is chosen again
+        a.findViewById<android.view.View>(R.id.et_search).performClick()
+        AppHarness.until("search page") { a.navController!!.currentDestination!!.id != R.id.nav_home }
+        a.findViewById<android.view.View>(R.id.nav_menu_home).performClick()
+        AppHarness.until("home page again") { a.navController!!.currentDestination!!.id == R.id.nav_home }
+    }
+
+    @Test
+    fun refusedIdentityShowsErrorDialogThatCloses() = refusing("user/identity/init") {
+        AppHarness.until("startup") { StartupState.isInitialized }
+        GlobalConfigManager.prefs.remove("identity") // a first start: no oid cached yet
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppHarness.until("error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.window!!.decorView.shows(splash.getString(R.string.identity_verify_error)))
+        assertEquals("", GlobalConfigManager.identity)
+        dialog.window!!.decorView.tap(splash.getString(R.string.confirm))
+        assertTrue(splash.isFinishing)
+    }
+}
