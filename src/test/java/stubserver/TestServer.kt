@@ -30,3 +30,14 @@ fun <T> refusing(path: String, block: () -> T): T {
         AppRoutes.register(TestServer.server)
     }
 }
+
+/** Serves the global config without [key] while [block] runs. */
+fun <T> configWithout(key: String, block: () -> T): T {
+    val configs = TestServer.start().store.data.getAsJsonObject("configs")
+    val kept = configs.remove(key)
+    try {
+        return block()
+    } finally {
+        configs.add(key, kept)
+    }
+}

@@ -10,6 +10,7 @@ import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.util.startup.StartupState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.TestServer
+import stubserver.configWithout
 import stubserver.refusing
 
 /** The splash's jobs (oid, global config, countdown to MainActivity) and the bottom tabs. */
@@ -56,5 +58,13 @@ class StartJobsTest {
         assertEquals("", GlobalConfigManager.identity)
         dialog.window!!.decorView.tap(splash.getString(R.string.confirm))
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun vipTabHiddenWithoutGoodUrl() = configWithout("goodUrl") {
+        GlobalConfigManager.globalConfigLiveData.value = null // a first start: no config cached yet
+        val a = AppHarness.launch().get()
+        assertTrue(a.findViewById<android.view.View>(R.id.nav_menu_video).isShown)
+        assertFalse(a.findViewById<android.view.View>(R.id.nav_menu_vip)?.isShown == true)
     }
 }
