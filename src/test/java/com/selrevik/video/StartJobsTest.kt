@@ -2,6 +2,7 @@ package com.selrevik.video
 
 import android.app.Dialog
 import com.selrevik.video.activity.SplashActivity
+import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import com.selrevik.video.home.shows
 import com.selrevik.video.home.tap
 import com.selrevik.video.olcs.R
@@ -50,21 +51,30 @@ class StartJobsTest {
     @Test
     fun refusedIdentityShowsErrorDialogThatCloses() = refusing("user/identity/init") {
         AppHarness.until("startup") { StartupState.isInitialized }
+        val oid = GlobalConfigManager.identity
         GlobalConfigManager.prefs.remove("identity") // a first start: no oid cached yet
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        AppHarness.until("error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.window!!.decorView.shows(splash.getString(R.string.identity_verify_error)))
-        assertEquals("", GlobalConfigManager.identity)
-        dialog.window!!.decorView.tap(splash.getString(R.string.confirm))
-        assertTrue(splash.isFinishing)
+        try {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            AppHarness.until("error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog: Dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.window!!.decorView.shows(splash.getString(R.string.identity_verify_error)))
+            assertEquals("", GlobalConfigManager.identity)
+            dialog.window!!.decorView.tap(splash.getString(R.string.confirm))
+            assertTrue(splash.isFinishing)
+        } finally {
+            GlobalConfigManager.prefs.putString("identity", oid) // the oid later starts in this process keep
+        }
     }
 
     @Test
     fun vipTabHiddenWithoutGoodUrl() = configWithout("goodUrl") {
-        GlobalConfigManager.globalConfigLiveData.value = null // a first start: no config cached yet
-        val a = AppHarness.launch().get()
-        assertTrue(a.findViewById<android.view.View>(R.id.nav_menu_video).isShown)
-        assertFalse(a.findViewById<android.view.View>(R.id.nav_menu_vip)?.isShown == true)
+        GlobalConfigManager.globalConfigLiveData.value = GlobalConfigResponse() // none fetched yet
+        try {
+            val a = AppHarness.launch().get()
+            assertTrue(a.findViewById<android.view.View>(R.id.nav_menu_video).isShown)
+            assertFalse(a.findViewById<android.view.View>(R.id.nav_menu_vip)?.isShown == true)
+        } finally {
+            GlobalConfigManager.globalConfigLiveData.value = GlobalConfigResponse()
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.EditText
 import com.selrevik.video.AppHarness
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
+import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.pref.SearchHistory
@@ -26,6 +28,8 @@ class HomeJobsTest {
     private lateinit var main: MainActivity
 
     private fun start() {
+        // fetched anew, as each process start does (the hint rotation starts with it)
+        GlobalConfigManager.globalConfigLiveData.value = GlobalConfigResponse()
         main = AppHarness.launch().get()
     }
 
