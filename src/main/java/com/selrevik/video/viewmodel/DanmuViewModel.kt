@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class DanmuViewModel(savedStateHandle: SavedStateHandle) :
         ViewModel() {
   val danmuEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
+  /** The danmaku text style: true the first of the two, false the second. */
+  val styleFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
   val danmuSpeed: MutableStateFlow<Int> = MutableStateFlow(1)
   /**
    * The color is a 24-bit RGB value with no alpha byte. The default is white.

@@ -19,6 +19,10 @@ class DanmuPopupView(private val anchor: View) {
     val danmuAreaFull: ImageView = root.findViewById(R.id.danmu_area_full)
     val danmuAreaMedium: ImageView = root.findViewById(R.id.danmu_area_medium)
     val danmuAreaSmall: ImageView = root.findViewById(R.id.danmu_area_small)
+    val firstStyleButton: View = root.findViewById(R.id.danmu_style_first)
+    val firstStyleIcon: ImageView = root.findViewById(R.id.danmu_style_first_icon)
+    val secondStyleButton: View = root.findViewById(R.id.danmu_style_second)
+    val secondStyleIcon: ImageView = root.findViewById(R.id.danmu_style_second_icon)
     private val window = PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
         setBackgroundDrawable(ColorDrawable(0xffffffff.toInt()))
         isOutsideTouchable = true

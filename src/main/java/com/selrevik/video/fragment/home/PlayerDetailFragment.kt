@@ -20,11 +20,17 @@ import com.selrevik.video.databinding.FragmentEpisodeDetailBinding
 import com.selrevik.video.olcs.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.selrevik.video.bean.parcel.Ad
+import com.selrevik.video.util.AdStatsReporter
+import com.selrevik.video.viewmodel.PlayerViewModel
+import app.concurrent.AppCoroutineContexts
+import app.scope.GeneralUtils
 
 class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layout.fragment_episode_detail, FragmentEpisodeDetailBinding::bind) {
 
     private val vm: CommentViewModel by activityViewModels()
     private val danmuVm: DanmuViewModel by activityViewModels()
+    private val playerVm: PlayerViewModel by activityViewModels()
 
     /** The danmaku settings popup, opened from the danmaku input bar. */
     val danmuPopupView by lazy {
@@ -34,6 +40,8 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layo
             danmuAreaFull.setOnClickListener { danmuVm.danmuMode.value = 0 }
             danmuAreaMedium.setOnClickListener { danmuVm.danmuMode.value = 5 }
             danmuAreaSmall.setOnClickListener { danmuVm.danmuMode.value = 4 }
+            firstStyleButton.setOnClickListener { danmuVm.styleFlow.value = true }
+            secondStyleButton.setOnClickListener { danmuVm.styleFlow.value = false }
         }
     }
 
@@ -119,8 +127,10 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layo
             // This is a second, independent collector on the same mode flow. It uses collect
             // rather than collectLatest, so each emitted mode is handled to completion.
             launch {
-                danmuViewModel().danmuMode.collect(com.selrevik.video.fragment.home.DanmuToggleObserver())
+                danmuViewModel().danmuMode.collect(DanmuModeSaver())
             }
+            launch { DanmuToggleObserver() }
+            launch { playerVm.adListFlow.collect { AdListCollector(it) } }
         } }
     }
 
@@ -132,5 +142,46 @@ class PlayerDetailFragment : FSBaseFragment<FragmentEpisodeDetailBinding>(R.layo
         override fun getItemCount() = 2
 
         override fun createFragment(position: Int): Fragment = if (position == 0) EpisodeIntroduction() else EpisodeComment()
+    }
+}
+
+// Shows the ads and reports an impression for every ad that has an id
+private fun PlayerDetailFragment.AdListCollector(value: ArrayList<Ad>) {
+    // Every ad is displayed, including ones that have no id and so get no impression report.
+    binding.adView.setAds(value)
+    value.forEach {
+        val id = it.id.toString()
+        if (id.isEmpty()) {
+            // This skips only the current ad; the remaining ads are still reported.
+            return@forEach
+        }
+        // Each impression is launched separately on the background context, so one report does not
+        // wait for another or hold up the caller.
+        GeneralUtils.createContextScope(AppCoroutineContexts.ioContextBare).launch {
+            AdStatsReporter(id, "1", "", "1").report(this)
+        }
+    }
+}
+
+
+// Highlights whichever of the two danmu styles is currently selected
+private suspend fun PlayerDetailFragment.DanmuToggleObserver() {
+    // collectLatest never returns while the flow is active, so callers must launch this in its own
+    // coroutine. A newer value cancels any restyle still running.
+    danmuViewModel().styleFlow.collectLatest { isEnabled ->
+        val popupView = danmuPopupView
+        // True selects the first style and false the second, so exactly one button is highlighted
+        // at a time.
+        if (isEnabled) {
+            popupView.firstStyleIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.colorAccent))
+            popupView.firstStyleButton.setBackgroundResource(R.drawable.bg_danmu_font_selected)
+            popupView.secondStyleIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.text_gray_light))
+            popupView.secondStyleButton.setBackgroundResource(R.drawable.bg_danmu_font)
+        } else {
+            popupView.firstStyleIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.text_gray_light))
+            popupView.firstStyleButton.setBackgroundResource(R.drawable.bg_danmu_font)
+            popupView.secondStyleIcon.imageTintList = ColorStateList.valueOf(resources.getColor(R.color.colorAccent))
+            popupView.secondStyleButton.setBackgroundResource(R.drawable.bg_danmu_font_selected)
+        }
     }
 }
