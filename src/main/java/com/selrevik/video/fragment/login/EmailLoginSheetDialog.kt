@@ -164,7 +164,7 @@ class EmailLoginSheetDialog(val activity: FragmentActivity) :
             findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         // Lets the sheet container fill the window height once shown.
         bottomSheet?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        behavior.state = BottomSheetBehavior.STATE_SETTLING
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun dismiss() {

@@ -148,7 +148,7 @@ class EmailRegisterSheetDialog(val activity: FragmentActivity, private val email
         val layoutParams = bottomSheet.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         bottomSheet.layoutParams = layoutParams
-        behavior.state = BottomSheetBehavior.STATE_SETTLING
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         try {
             this.window?.apply {
                 requestFeature(Window.FEATURE_NO_TITLE)

@@ -11,7 +11,9 @@ import com.selrevik.video.bean.parcel.UiType
 import com.selrevik.video.databinding.ItemProfileGridBinding
 import com.selrevik.video.olcs.R
 
-class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItem.diffCallback) {
+// Diffs on the main thread: the profile grid is re-submitted in quick bursts, and a diff cancelled
+// mid-way on a worker leaves the adapter's count behind its list (IndexOutOfBounds in peek).
+class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItem.diffCallback, kotlinx.coroutines.Dispatchers.Main) {
     var onItemClick: ((item: ProfileItem, position: Int) -> Unit)? = null
 
     /**
