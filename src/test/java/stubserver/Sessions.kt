@@ -1,6 +1,10 @@
 package stubserver
 
-/** For tests only: expires every session key on the stub server, as a server-side logout elsewhere would. */
+/** For tests only: expires sessions on the stub server, as a logout elsewhere would, and reads follows and medals. */
 object Sessions {
     fun expireAll(server: ApiServer) = synchronized(server.store) { server.store.sessions.clear() }
+
+    fun follows(server: ApiServer, a: Int, b: Int) = synchronized(server.store) { server.store.users[a]!!.following.contains(b) }
+
+    fun medalLevel(server: ApiServer, user: Int, medal: Int) = synchronized(server.store) { server.store.users[user]!!.medals[medal]?.get(0) ?: 0 }
 }

@@ -35,6 +35,7 @@ class AccountJobsTest {
 
     @Before
     fun launch() {
+        SessionPref.setUserInfo(null)
         main = AppHarness.launch().get()
     }
 

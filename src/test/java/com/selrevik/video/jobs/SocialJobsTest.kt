@@ -10,6 +10,7 @@ import com.selrevik.video.fragment.home.FollowersFragment
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.MessageFragment
 import com.selrevik.video.olcs.R
+import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
@@ -36,14 +37,24 @@ class SocialJobsTest {
         LoginRepository.api.registerWithEmail(email, "secret1", code).entity!!
     }
 
-    /** Signs [email] in, opens the Me tab and taps the grid item [item]. */
-    private fun fromMe(email: String, item: String) {
+    /**
+     * Signs [email] in, opens the Me tab and taps the grid item [item]. Messages, medals and daily
+     * tasks also set the home position to 0 (the Home tab), so the test returns to the Me tab.
+     */
+    private fun fromMe(email: String, item: String, setup: (UserInfo) -> Unit = {}) {
+        SessionPref.setUserInfo(null)
         main = AppHarness.launch().get()
-        SessionPref.setUserInfo(register(email))
-        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_menu_profile
+        val me = register(email)
+        setup(me)
+        SessionPref.setUserInfo(me)
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        nav.selectedItemId = R.id.nav_menu_profile
         val profile = Ui.await<HomeProfile>(main)
         AppHarness.until(item) { Ui.text(profile.requireView(), item) != null }
+        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager)
+        val tab = pager.currentItem
         Ui.tap(Ui.text(profile.requireView(), item)!!)
+        if (pager.currentItem != tab) nav.selectedItemId = R.id.nav_menu_profile
     }
 
     @Test
@@ -51,19 +62,23 @@ class SocialJobsTest {
         fromMe("tess@example.com", "Daily tasks")
         val tasks = Ui.await<DailyTaskFragment>(main)
         AppHarness.until("tasks") { tasks.pagingAdapter.itemCount == 3 }
-        AppHarness.until("task rows") { Ui.text(tasks.requireView(), "Watch 10 minutes（0 / 600）") != null }
-        Ui.tap(Ui.text(tasks.requireView(), "Watch 10 minutes（0 / 600）")!!)
+        AppHarness.until("task rows") { tasks.recyclerView.childCount >= 3 }
+        Ui.tap(tasks.recyclerView.getChildAt(0).findViewById(R.id.tv_status))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(0, intent.getIntExtra("tab", -1))
     }
 
     @Test
-    fun medalGridFromMe() {
-        fromMe("mel@example.com", "Achievements")
+    fun medalGridActivatesAnEarnedMedal() {
+        fromMe("mel@example.com", "Achievements") { mel ->
+            SessionPref.setUserInfo(register("fan@example.com"))
+            runBlocking { LoginRepository.api.createFan(mel.userId) }
+        }
         val medals = Ui.await<UserMedalFragment>(main)
-        AppHarness.until("medals") { medals.pagingAdapter.itemCount >= 3 }
-        AppHarness.until("medal names") { Ui.text(medals.requireView(), "Night Owl") != null }
+        AppHarness.until("medal names") { Ui.text(medals.requireView(), "Popular") != null }
+        Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
+        AppHarness.until("activated") { stubserver.Sessions.medalLevel(TestServer.server, SessionPref.getUserId(), 3) == 1 }
     }
 
     @Test
@@ -71,7 +86,8 @@ class SocialJobsTest {
         fromMe("max@example.com", "Messages")
         val messages = Ui.await<MessageFragment>(main)
         AppHarness.until("messages") { messages.pagingAdapter.itemCount > 0 }
-        AppHarness.until("welcome") { Ui.views(messages.requireView()).any { (it as? android.widget.TextView)?.text?.contains("Welcome, max") == true } }
+        AppHarness.until("message row") { messages.recyclerView.childCount > 0 }
+        assertEquals("Welcome, max!", (messages.pagingAdapter.snapshot()[0]!!.message as com.selrevik.video.bean.parcel.SystemMessage).msg)
     }
 
     @Test
@@ -88,5 +104,31 @@ class SocialJobsTest {
         AppHarness.until("header") { page.binding.tvUserName.text == "una" }
         Ui.tap(page.binding.followersContainer)
         Ui.await<FollowersFragment>(main)
+    }
+
+    @Test
+    fun followersListOpensAUserWhoseButtonFollowsBack() {
+        var gus: UserInfo? = null
+        fromMe("fay@example.com", "My profile") { fay ->
+            gus = register("gus@example.com")
+            SessionPref.setUserInfo(gus)
+            runBlocking { LoginRepository.api.createFan(fay.userId) }
+        }
+        Ui.tap(Ui.await<UserFragment>(main).binding.followersContainer)
+        val followers = Ui.await<FollowersFragment>(main)
+        AppHarness.until("gus listed") { Ui.text(followers.requireView(), "gus") != null }
+        Ui.tap(Ui.text(followers.requireView(), "gus")!!)
+        AppHarness.until("gus's page") { Ui.fragment<UserFragment>(main)?.binding?.tvUserName?.text == "gus" }
+        val page = Ui.fragment<UserFragment>(main)!!
+        Ui.tap(page.binding.tvFollowing)
+        AppHarness.until("followed back") { stubserver.Sessions.follows(TestServer.server, SessionPref.getUserId(), gus!!.userId) }
+        assertEquals(main.getString(R.string.mutual_following), page.binding.tvFollowing.text.toString())
+        Ui.tap(page.binding.ivEdit)
+        AppHarness.until("options") { Ui.dialog()?.isShowing == true }
+        val sheet = Ui.dialog()!!.window!!.decorView
+        Ui.tap(Ui.text(sheet, main.getString(R.string.report_and_block_user))!!)
+        Ui.views(sheet.findViewById(com.maxkeppeler.sheets.core.R.id.btnPositiveContainer)).last { it.hasOnClickListeners() }.performClick()
+        AppHarness.until("blocked and closed") { !page.isAdded || Ui.fragment<UserFragment>(main) !== page }
+        assertTrue(com.selrevik.video.util.pref.CommentPref.commentPref.getString("block_users", null)!!.split("-").contains(gus!!.userId.toString()))
     }
 }

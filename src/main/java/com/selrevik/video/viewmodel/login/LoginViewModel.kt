@@ -11,6 +11,7 @@ import api.response.Resource
 import app.concurrent.AppCoroutineContexts
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.repo.LoginRepository
+import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,8 @@ class LoginViewModel : ViewModel() {
         viewModelScope.launch(AppCoroutineContexts.mainContext) {
             liveData.value = try {
                 val response = withContext(AppCoroutineContexts.ioContext) { LoginRepository.loginByCode(email, password, vcode) }
+                // A registration answers with the new session: it signs the user in as a login does.
+                if (response.isSucceed) response.entity?.let { SessionPref.setUserInfo(it) }
                 if (response.isSucceed) ApiSuccessResponse(response)
                 else ApiFailureResponse(response.code, response.msg ?: "Empty response.")
             } catch (e: Exception) {
