@@ -335,7 +335,7 @@ class UpnpPanelDialog(
             this.layoutParams = layoutParams
         }
         // This first read of .value creates the behavior, after the content is attached.
-        bottomSheetBehavior.value.state = BottomSheetBehavior.STATE_SETTLING
+        bottomSheetBehavior.value.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onSlideStart() {}

@@ -99,10 +99,7 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
         // The adapter exists only if the device list was non-null at show time. Until then the
         // observer's ?. call does nothing.
         if (devices != null) {
-            deviceAdapter = UpnpDeviceAdapter { device ->
-                viewModel.getSelectedDevice().value = device
-                dismiss()
-            }.apply {
+            deviceAdapter = UpnpDeviceAdapter(UpnpSearchDeviceSelected(this)).apply {
                 setDevices(devices)
             }
 
@@ -124,6 +121,6 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
             this.layoutParams = layoutParams
         }
         // Forces the lazy behavior to be created and applies the full-height layout set above.
-        bottomSheetBehavior.value.state = BottomSheetBehavior.STATE_SETTLING
+        bottomSheetBehavior.value.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -1,0 +1,127 @@
+package com.selrevik.video.cast
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cast.UpnpClient
+import com.evlania.candy.upnp.UpnpService
+import com.selrevik.video.AppHarness
+import com.selrevik.video.AppHarness.until
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.olcs.R
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.statistics.PageName
+import com.selrevik.video.util.pref.SettingPref
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import stubtv.TvRenderer
+import java.net.DatagramSocket
+import java.net.InetAddress
+
+/** Job 24: casting the open episode to the stand-in TV from the player's cast button, and its controls. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CastToTvTest {
+    private lateinit var tv: TvRenderer
+    private lateinit var main: MainActivity
+
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    @Before
+    fun openShowFromHome() {
+        val port = DatagramSocket(0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("org.cybergarage.upnp.ssdp.unicast", "127.0.0.1:$port")
+        tv = TvRenderer(port).start()
+        UpnpClient.service = null; UpnpClient.listenerId = null; UpnpClient.devices.clear()
+        main = AppHarness.launch().get()
+        // Android would start the manifest's UpnpService on bindService; Robolectric is handed it.
+        val app = main.application
+        val service = Robolectric.buildService(UpnpService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, UpnpService::class.java), service.onBind(Intent()))
+        val home = views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recycler_view && it.childCount > 0 }
+        val vm = main.playerLogicView.playerViewModel
+        views(home).filter { it.hasOnClickListeners() }.firstOrNull { it.performClick(); AppHarness.idle(300); vm.showIdCode.value != null }
+        until("the show's details") { vm.series.value?.plays?.isNotEmpty() == true }
+        // The detail pane with the episode list is not attached by the app yet (see report): its first
+        // episode is started through MainActivity.openVideo, the entry the app's other lists use.
+        main.openVideo(vm.showIdCode.value!!, vm.series.value!!.plays!!.first(), Page(PageName.HOME_RECOMMEND))
+        until("the episode's play info") { vm.playInfo.value != null }
+    }
+
+    @After
+    fun stopTv() = tv.stop()
+
+    /** Taps the player's cast button and waits for the TV in the search dialog's list; returns its row. */
+    private fun castButtonToTvRow(): View {
+        main.playerLogicView.videoPlayer.tvCast!!.performClick()
+        val list = main.playerLogicView.upnpSearchDialog!!.binding.rvDevices
+        var row: View? = null
+        until("the TV listed") { row = views(list).firstOrNull { (it as? TextView)?.text == "Test TV" }?.let { list.findContainingItemView(it) }; row != null }
+        return row!!
+    }
+
+    @Test
+    fun castsTheEpisodeAndControlsTheTv() {
+        castButtonToTvRow().performClick()
+        until("the TV to play") { tv.transportState == "PLAYING" }
+        println("TV uri ${tv.uri} playInfo ${main.playerLogicView.playerViewModel.playInfo.value?.playUrl}")
+        assertEquals(tv.udn, SettingPref.settingPref.getString("last_upnp_device", null))
+        val bar = main.binding.upnpVideoView
+        until("the cast bar") { bar.isShown && bar.findViewById<TextView>(R.id.tv_state).text.startsWith("正在播放") }
+        assertFalse(main.playerLogicView.videoPlayer.isInPlayingState && main.playerLogicView.videoPlayer.currentState == 2)
+
+        main.binding.ivCastDevice.performClick()
+        val panel = main.playerLogicView.upnpPanelDialog!!.binding
+        assertEquals("Test TV", panel.tvDeviceName.text)
+        panel.ivPauseResume.performClick()
+        until("the TV to pause") { tv.transportState == "PAUSED_PLAYBACK" }
+        panel.ivPauseResume.performClick()
+        until("the TV to resume") { tv.transportState == "PLAYING" }
+        until("the duration known") { UpnpClient.progressValue != Int.MIN_VALUE && panel.total.text != "00:00" }
+        panel.ivForward.performClick()
+        until("+30 s") { tv.positionMillis in 30_000..40_000 }
+        panel.ivBackward.performClick()
+        until("-30 s") { tv.positionMillis < 10_000 }
+        val volume = tv.volume
+        panel.ivVolumeUp.performClick()
+        until("volume up") { tv.volume == volume + 10 }
+        panel.ivVolumeDown.performClick()
+        until("volume down") { tv.volume == volume }
+        panel.tvDeviceChange.performClick()
+        assertTrue(main.playerLogicView.upnpSearchDialog!!.isShowing)
+        main.playerLogicView.upnpSearchDialog!!.dismiss()
+
+        val progress = bar.findViewById<android.widget.SeekBar>(R.id.progress)
+        progress.progress = 50
+        shadowOf(progress).onTouchListener.onTouch(progress, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        until("the seek to half") { tv.positionMillis in 300_000..310_000 }
+
+        bar.findViewById<View>(R.id.iv_close).performClick()
+        until("the bar closed") { !bar.isShown }
+        println("TV after close ${tv.transportState}")
+    }
+
+    @Test
+    fun aTvThatStopsAnsweringEndsTheCastWithAToast() {
+        val row = castButtonToTvRow()
+        tv.stop()
+        row.performClick()
+        until("the failure toast") { org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_msg)?.text == "投屏失败或者意外中断，请重新投屏" }
+        assertFalse(main.binding.upnpVideoView.isShown)
+    }
+}
