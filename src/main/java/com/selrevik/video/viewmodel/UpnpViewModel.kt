@@ -150,7 +150,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         UpnpClient.run {
             val id = listenerId ?: return
             val upnpService = service ?: return
-            upnpService.discover(id)
+            upnpService.resume(id)
         }
     }
 
@@ -216,7 +216,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         UpnpClient.run {
             val id = listenerId ?: return
             val upnpService = service ?: return
-            upnpService.unsubscribe(id)
+            upnpService.pause(id)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.UpnpClient
@@ -88,7 +89,41 @@ class CastToTvTest {
         main.binding.ivCastDevice.performClick()
         val panel = main.playerLogicView.upnpPanelDialog!!.binding
         assertEquals("Test TV", panel.tvDeviceName.text)
-        // The panel's controls (pause, ±30 s, volume, seek, stop) do not reach the TV yet: see the report.
+        panel.ivPauseResume.performClick()
+        until("the TV to pause") { tv.transportState == "PAUSED_PLAYBACK" && main.playerLogicView.upnpViewModel.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PAUSED }
+        panel.ivPauseResume.performClick()
+        until("the TV to resume") { tv.transportState == "PLAYING" }
+        until("duration and volume known") { main.playerLogicView.upnpViewModel.getDuration() > 0 && UpnpClient.progressValue != Int.MIN_VALUE }
+        panel.ivForward.performClick()
+        until("+30 s") { tv.positionMillis in 30_000..40_000 }
+        panel.ivBackward.performClick()
+        until("-30 s") { tv.positionMillis < 10_000 }
+        val volume = tv.volume
+        panel.ivVolumeUp.performClick()
+        until("volume up") { tv.volume == volume + 10 }
+        panel.ivVolumeDown.performClick()
+        until("volume down") { tv.volume == volume }
+        panel.tvDeviceChange.performClick()
+        assertTrue(main.playerLogicView.upnpSearchDialog!!.isShowing)
+        // The TV waits while the device list is open, and plays on once the dialogs are closed.
+        until("the TV to wait") { tv.transportState == "PAUSED_PLAYBACK" }
+        main.playerLogicView.upnpSearchDialog!!.dismiss()
+        main.playerLogicView.upnpPanelDialog!!.dismiss()
+        until("the TV to play on") { tv.transportState == "PLAYING" && main.playerLogicView.upnpViewModel.getConnectionStateLiveData().value == UpnpService.PlaybackStates.PlaybackState.PLAYING }
+
+        // The bar's seek: the progress bar let go at half of the TV's 10 min.
+        val progress = bar.findViewById<SeekBar>(R.id.progress)
+        progress.progress = 50
+        shadowOf(progress).onTouchListener.onTouch(progress, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        until("the seek to half") { tv.positionMillis in 300_000..310_000 }
+        bar.findViewById<View>(R.id.iv_close).performClick()
+        until("the bar closed") { !bar.isShown && UpnpClient.listenerId == null }
+        AppHarness.idle(500)
+
+        // The panel, opened again, finds the remembered TV by itself and casts to it.
+        main.binding.ivCastDevice.performClick()
+        until("the cast again") { bar.isShown && UpnpClient.state == UpnpService.PlaybackStates.PlaybackState.PLAYING }
+        assertEquals("Test TV", main.playerLogicView.upnpPanelDialog!!.binding.tvDeviceName.text)
     }
 
     @Test

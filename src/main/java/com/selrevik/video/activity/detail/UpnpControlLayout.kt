@@ -80,7 +80,7 @@ class UpnpControlLayout @JvmOverloads constructor(
     private var seeking = false
 
     private val stateObserver = Observer<UpnpService.PlaybackStates.PlaybackState> { onStateChanged(it) }
-    private val positionObserver = Observer<Long> { updateProgress(it) }
+    private val positionObserver = Observer<Long> { if (!seeking) updateProgress(it) }
 
     init {
         binding.ivClose.setOnClickListener { closeControl() }

@@ -18,6 +18,7 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.DialogUpnpPannelBinding
+import com.selrevik.video.fragment.SwitchingLiveDataObserver
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.viewmodel.UpnpViewModel
@@ -178,9 +179,7 @@ class UpnpPanelDialog(
         }
     }
 
-    private val selectedDeviceObserver = Observer<RemoteDevice?> {
-        binding.tvDeviceName.text = it?.friendlyName ?: "未连接设备"
-    }
+    private val selectedDeviceObserver = SwitchingLiveDataObserver(this, 5)
 
     private val stateObserver = Observer<PlaybackStates.PlaybackState?> {
         when (it) {
