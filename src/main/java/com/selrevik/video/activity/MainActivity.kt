@@ -552,12 +552,7 @@ class MainActivity : FSBaseActivity(),
    * are attached.
    */
   private fun handleIntent(intent: Intent?) = lifecycleScope.launchWhenResumed {
-    val actionId = intent?.getIntExtra("action_id", 0) ?: 0
-    if (actionId == R.id.action_global_epDownload) {
-      intent?.getBundleExtra("extra_bundle")?.getString("seriesIdCode")?.let {
-        redirectToDownload(0, it)
-      }
-    }
+    IntentRouter(intent, this@MainActivity).route()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ class TradeCodeCheckTask(
         } else {
             // Each retry passes expireAt - 5, so the deadline moves 5 seconds earlier per poll.
             // For example, 100 becomes 95, then 90.
-            pollTradeCode(activity, tradeCode, handler, expireAt - 5, callback)
+            pollTradeCode(activity, tradeCode, handler, expireAt, callback)
         }
     }
 }

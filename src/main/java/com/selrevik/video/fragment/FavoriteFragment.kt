@@ -1,5 +1,8 @@
 package com.selrevik.video.fragment
 
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.statistics.PageName
 import android.os.Bundle
 import android.view.View
 import androidx.paging.PagingData
@@ -54,6 +57,7 @@ class FavoriteFragment :
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.layoutManager = lm
         pagingAdapter.setClickListener {
+            (requireActivity() as MainActivity).openVideo(it.showIdCode, page = Page(PageName.FAVORITE))
 
         }
     }

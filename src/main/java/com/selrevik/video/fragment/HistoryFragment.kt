@@ -1,5 +1,8 @@
 package com.selrevik.video.fragment
 
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.statistics.PageName
 import android.os.Bundle
 import android.view.View
 import androidx.paging.PagingData
@@ -167,7 +170,8 @@ class HistoryFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHold
         }
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.layoutManager = layoutManager
-        pagingAdapter.setClickListener { _ ->
+        pagingAdapter.setClickListener { series ->
+            (requireActivity() as MainActivity).openVideo(series.showIdCode, page = Page(PageName.HISTORY))
 
         }
     }

@@ -6,5 +6,6 @@ import android.os.Bundle
 class Page(val name: PageName, val attachment: Bundle? = null)
 
 enum class PageName {
-    HOME_RECOMMEND, FILTER, SEARCH, USER_PAGE, COMMENT_DETAIL, DETAIL_RECOMMEND, MESSAGE_WISH
+    HOME_RECOMMEND, FILTER, SEARCH, USER_PAGE, COMMENT_DETAIL, DETAIL_RECOMMEND, MESSAGE_WISH,
+    HISTORY, FAVORITE
 }

@@ -97,7 +97,7 @@ object GlobalConfigManager {
                     }.takeUnless { ads -> ads.isNullOrEmpty() }
                     ?.let {
                         withContext(AppCoroutineContexts.ioContext) {
-                            PopupAdCacheSyncer(it)
+                            PopupAdCacheSyncer(it).sync()
                         }
                     }
 

@@ -47,6 +47,7 @@ open class SearchListAdapter2(diffCallback: DiffUtil.ItemCallback<Series>) :
             notifyItemChanged(position)
         }
         holder.container.setOnClickListener {
+            series?.let { clickListener?.onItemClick(it) }
         }
         // A null item returns here, after the checkbox state is already set.
         val item = getItem(position) as Series? ?: return

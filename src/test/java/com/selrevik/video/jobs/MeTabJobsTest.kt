@@ -1,0 +1,140 @@
+package com.selrevik.video.jobs
+
+import android.content.Intent
+import android.widget.CheckBox
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.config.CachePaths
+import com.selrevik.video.AppHarness
+import com.selrevik.video.activity.FeedbackActivity
+import com.selrevik.video.activity.SettingActivity
+import com.selrevik.video.databinding.ActivityFeedbackBinding
+import com.selrevik.video.databinding.ActivityVideoHistoryBinding
+import com.selrevik.video.fragment.FavoriteFragment
+import com.selrevik.video.fragment.HistoryFragment
+import com.selrevik.video.olcs.R
+import com.selrevik.video.repo.FavoriteApiHolder
+import com.selrevik.video.repo.LoginRepository
+import com.selrevik.video.util.pref.SessionPref
+import com.selrevik.video.util.startup.AsyncHighPriorityInitTask
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import stubserver.TestServer
+import java.io.File
+
+/** Issue 11: the Me tab's history, favourites, settings, feedback, update, crash report and sharing. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h2400dp")
+class MeTabJobsTest {
+    private fun meTab(email: String, prepare: suspend () -> Unit = {}) = run {
+        TestServer.start()
+        Steps.signIn(email)
+        runBlocking { prepare() }
+        AppHarness.launch().get().also { Steps.tab(it, R.id.nav_menu_profile) }
+    }
+
+    private fun history() = runBlocking { LoginRepository.api.getWatchHistory("").list.orEmpty().map { it.showIdCode } }
+
+    @Test
+    fun historyDeletesSelectedClearsAllAndPlaysATap() {
+        val main = meTab("history@example.com") {
+            LoginRepository.api.recordWatch("s1001", "p1", 30)
+            LoginRepository.api.recordWatch("s2001", "p1", 30)
+        }
+        Steps.tap(main, "History")
+        AppHarness.until("history list") { Steps.shown(main, "The Harbour Lights") != null && Steps.shown(main, "Northern Pursuit") != null }
+        val page = Steps.fragment(main.supportFragmentManager, HistoryFragment::class.java)!!
+        val b = DataBindingUtil.findBinding<ActivityVideoHistoryBinding>(page.requireView())!!
+        Steps.tap(main, "Northern Pursuit")
+        AppHarness.until("tapped show playing") { main.playerViewModel.series.value?.showIdCode == "s2001" }
+        b.tvEdit.performClick()
+        AppHarness.idle()
+        val first = b.recyclerView.getChildAt(0)
+        Steps.views(first).filterIsInstance<CheckBox>().first().performClick()
+        b.btnDeleteHistory.performClick()
+        AppHarness.until("one record deleted") { history() == listOf("s1001") }
+        b.tvTotal.performClick()
+        AppHarness.until("history cleared") { history().isEmpty() }
+    }
+
+    @Test
+    fun favouritesDeleteTheSelection() {
+        val main = meTab("fav@example.com") {
+            FavoriteApiHolder.api.addFavorite("s1002")
+            FavoriteApiHolder.api.addFavorite("s3001")
+        }
+        Steps.tap(main, "Favourites")
+        AppHarness.until("favourites list") { Steps.shown(main, "Office Hours") != null && Steps.shown(main, "Sky Lanterns") != null }
+        val page = Steps.fragment(main.supportFragmentManager, FavoriteFragment::class.java)!!
+        val b = DataBindingUtil.findBinding<ActivityVideoHistoryBinding>(page.requireView())!!
+        b.tvEdit.performClick()
+        b.btnSelectAll.performClick()
+        b.btnDeleteHistory.performClick()
+        AppHarness.until("favourites deleted") {
+            runBlocking { FavoriteApiHolder.api.getFavoriteList("", 0).list.orEmpty().isEmpty() }
+        }
+    }
+
+    @Test
+    fun settingsShowVersionSendFeedbackAndSignOut() {
+        val main = meTab("settings@example.com")
+        Steps.tap(main, "Settings")
+        val next = shadowOf(main.application).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, next.component!!.className)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+        assertTrue(settings.binding.tvVersion.text.endsWith("(${app.config.AppConfig.versionName})"))
+        settings.binding.clFeedback.performClick()
+        val fb = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        fb.binding.tvSubmit.performClick()
+        AppHarness.idle()
+        assertEquals(main.getString(R.string.fbk_no_content), Steps.toast())
+        fb.binding.etFeedback.setText("The player stutters")
+        fb.binding.tvSubmit.performClick()
+        AppHarness.until("feedback sent and closed") { fb.isFinishing }
+        assertTrue(TestServer.server.log().any { it.contains("feedback: {desc=The player stutters") })
+        settings.binding.clSignOut.performClick()
+        Steps.tap(settings, main.getString(R.string.profile_logout))
+        AppHarness.until("signed out") { !SessionPref.isLoggedIn() }
+        assertEquals(main.getString(R.string.login), settings.binding.tvSignOut.text.toString())
+    }
+
+    @Test
+    fun updateCheckOffersTheNewerVersion() {
+        val main = meTab("update@example.com")
+        Steps.tap(main, "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        settings.binding.clVersion.performClick()
+        Steps.tap(settings, main.getString(R.string.res_upgradable))
+        AppHarness.until("installer opened") { shadowOf(settings).nextStartedActivity?.action == Intent.ACTION_VIEW }
+    }
+
+    @Test
+    fun shareAndCopyrightFromTheMeTab() {
+        val main = meTab("share@example.com")
+        Steps.tap(main, "Share the app")
+        val share = shadowOf(main).nextStartedActivity
+        assertTrue(share.toString(), share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/files/share.html"))
+        Steps.tap(main, "Copyright")
+        AppHarness.until("copyright text") { Steps.shown(main, main.getString(R.string.copyright)) != null }
+    }
+
+    @Test
+    fun aCrashIsReportedOnTheNextLaunch() {
+        TestServer.start()
+        val lock = File(CachePaths.crashAnrLockFile).apply { parentFile!!.mkdirs(); writeText("ANR in main") }
+        Thread { AsyncHighPriorityInitTask.run() }.apply { start(); join() }
+        AppHarness.launch()
+        assertFalse(lock.exists())
+        AppHarness.until("auto report") { TestServer.server.log().any { it.contains("desc=[AutoUpload]ANR in main") } }
+    }
+}
