@@ -446,6 +446,7 @@ final class Store {
             return new Blob("video/mp2t", ts);
         }
         if (name.endsWith(".png")) return new Blob("image/png", PNG);
+        if (name.endsWith(".apk")) return new Blob("application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         if (name.endsWith(".html")) return html(name, "Served by the stand-in API server.");
         return null;
     }

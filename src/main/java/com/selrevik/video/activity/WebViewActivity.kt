@@ -30,6 +30,13 @@ class WebViewActivity : FSBaseActivity() {
             .commitNowAllowingStateLoss()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The page's file chooser is started from this activity; its fragment answers the page.
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     companion object Launcher {
         const val defaultState = 0
 

@@ -103,6 +103,7 @@ class MeTabJobsTest {
         AppHarness.until("feedback sent and closed") { fb.isFinishing }
         assertTrue(TestServer.server.log().any { it.contains("feedback: {desc=The player stutters") })
         settings.binding.clSignOut.performClick()
+        AppHarness.idle()
         Steps.tap(settings, main.getString(R.string.profile_logout))
         AppHarness.until("signed out") { !SessionPref.isLoggedIn() }
         assertEquals(main.getString(R.string.login), settings.binding.tvSignOut.text.toString())
@@ -111,11 +112,18 @@ class MeTabJobsTest {
     @Test
     fun updateCheckOffersTheNewerVersion() {
         val main = meTab("update@example.com")
+        stubserver.Releases.publish(112, 0)
+        shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
         Steps.tap(main, "Settings")
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
         settings.binding.clVersion.performClick()
         Steps.tap(settings, main.getString(R.string.res_upgradable))
-        AppHarness.until("installer opened") { shadowOf(settings).nextStartedActivity?.action == Intent.ACTION_VIEW }
+        AppHarness.until("installer opened") { shadowOf(settings).nextStartedActivity?.type == "application/vnd.android.package-archive" }
+        stubserver.Releases.publish(113, 2)
+        settings.binding.clVersion.performClick()
+        Steps.tap(settings, main.getString(R.string.res_force_upgradable))
+        assertTrue(Steps.shown(settings, main.getString(R.string.cancel)) == null)
+        stubserver.Releases.publish(111, 0)
     }
 
     @Test

@@ -53,7 +53,7 @@ class VipAndLinksJobsTest {
         assertTrue(Steps.shown(main, main.getString(R.string.success_to_trade_code_check)) == null)
         assertTrue(TradePayments.markPaid(TestServer.server, code))
         AppHarness.until("VIP shown") { main.findViewById<View>(R.id.iv_vip)?.isShown == true }
-        assertTrue(Steps.toast().isNotEmpty())
+        assertEquals(main.getString(R.string.success_to_trade_code_check), Steps.toast())
     }
 
     @Test
@@ -61,8 +61,8 @@ class VipAndLinksJobsTest {
         val (main, _) = startPurchase("late@example.com")
         val looper = shadowOf(Looper.getMainLooper())
         repeat(50) { looper.idleFor(Duration.ofSeconds(5)); AppHarness.idle(100) }
-        assertEquals("", Steps.toast())
-        AppHarness.until("trade code expired") { looper.idleFor(Duration.ofSeconds(5)); Steps.toast().isNotEmpty() }
+        assertEquals(main.getString(R.string.harry_to_trade), Steps.toast())
+        AppHarness.until("trade code expired") { looper.idleFor(Duration.ofSeconds(5)); Steps.toast() != main.getString(R.string.harry_to_trade) }
         assertEquals(main.getString(R.string.error_to_trade_code_check), Steps.toast())
     }
 
