@@ -30,8 +30,7 @@ class TradeCodeCheckTask(
                 callback.onResult(false)
             }
         } else {
-            // Each retry passes expireAt - 5, so the deadline moves 5 seconds earlier per poll.
-            // For example, 100 becomes 95, then 90.
+            // Each retry keeps the same deadline.
             pollTradeCode(activity, tradeCode, handler, expireAt, callback)
         }
     }

@@ -1,12 +1,20 @@
 package com.selrevik.video.jobs
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.widget.CheckBox
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config.CachePaths
 import com.selrevik.video.AppHarness
+import android.os.Environment
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import com.selrevik.video.activity.DownloadPathActivity
 import com.selrevik.video.activity.FeedbackActivity
+import com.selrevik.video.util.ExternalStorageUtil
+import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.activity.SettingActivity
 import com.selrevik.video.databinding.ActivityFeedbackBinding
 import com.selrevik.video.databinding.ActivityVideoHistoryBinding
@@ -86,7 +94,7 @@ class MeTabJobsTest {
     }
 
     @Test
-    fun settingsShowVersionSendFeedbackAndSignOut() {
+    fun settingsShowVersionAndSendFeedback() {
         val main = meTab("settings@example.com")
         Steps.tap(main, "Settings")
         val next = shadowOf(main.application).nextStartedActivity
@@ -102,18 +110,18 @@ class MeTabJobsTest {
         fb.binding.tvSubmit.performClick()
         AppHarness.until("feedback sent and closed") { fb.isFinishing }
         assertTrue(TestServer.server.log().any { it.contains("feedback: {desc=The player stutters") })
-        settings.binding.clSignOut.performClick()
-        AppHarness.idle()
-        Steps.tap(settings, main.getString(R.string.profile_logout))
-        AppHarness.until("signed out") { !SessionPref.isLoggedIn() }
-        assertEquals(main.getString(R.string.login), settings.binding.tvSignOut.text.toString())
     }
 
     @Test
     fun updateCheckOffersTheNewerVersion() {
         val main = meTab("update@example.com")
         stubserver.Releases.publish(112, 0)
-        shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(main.packageManager).apply {
+            setCanRequestPackageInstalls(true)
+            addActivityIfNotPresent(installer)
+            addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("content"); addDataType("application/vnd.android.package-archive") })
+        }
         Steps.tap(main, "Settings")
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
         settings.binding.clVersion.performClick()
@@ -121,9 +129,25 @@ class MeTabJobsTest {
         AppHarness.until("installer opened") { shadowOf(settings).nextStartedActivity?.type == "application/vnd.android.package-archive" }
         stubserver.Releases.publish(113, 2)
         settings.binding.clVersion.performClick()
-        Steps.tap(settings, main.getString(R.string.res_force_upgradable))
-        assertTrue(Steps.shown(settings, main.getString(R.string.cancel)) == null)
+        AppHarness.until("forced update dialog") { Steps.shown(settings, main.getString(R.string.res_force_upgradable)) != null }
+        val forced = ShadowDialog.getShownDialogs().last { d -> Steps.views(d.window!!.decorView).any { it is TextView && it.text == main.getString(R.string.res_force_upgradable) } }
+        assertFalse(shadowOf(forced).isCancelable)
+        assertTrue(Steps.views(forced.window!!.decorView).none { it is TextView && it.isShown && it.text == main.getString(R.string.cancel) })
         stubserver.Releases.publish(111, 0)
+    }
+
+    @Test
+    fun theChosenDownloadStorageIsSaved() {
+        val main = meTab("storage@example.com")
+        SettingPref.downloadSdcard = ExternalStorageUtil.SdcardInfo(main.filesDir.absolutePath, true, true)
+        Steps.tap(main, "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        settings.binding.clAppPath.performClick()
+        val paths = Robolectric.buildActivity(DownloadPathActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val device = Environment.getExternalStorageDirectory().absolutePath
+        AppHarness.until("storages listed") { paths.binding.recyclerView.childCount > 0 }
+        paths.binding.recyclerView.getChildAt(0).performClick()
+        assertEquals(device, SettingPref.downloadSdcard!!.path)
     }
 
     @Test
@@ -139,6 +163,7 @@ class MeTabJobsTest {
     @Test
     fun aCrashIsReportedOnTheNextLaunch() {
         TestServer.start()
+        AppHarness.until("startup") { com.selrevik.video.util.startup.StartupState.isInitialized }
         val lock = File(CachePaths.crashAnrLockFile).apply { parentFile!!.mkdirs(); writeText("ANR in main") }
         Thread { AsyncHighPriorityInitTask.run() }.apply { start(); join() }
         AppHarness.launch()

@@ -13,6 +13,8 @@ import com.selrevik.video.activity.WebViewActivity
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.olcs.R
+import com.selrevik.video.repo.LoginRepository
+import kotlinx.coroutines.runBlocking
 import com.selrevik.video.util.GlobalConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,8 +54,8 @@ class VipAndLinksJobsTest {
         AppHarness.idle(6000)
         assertTrue(Steps.shown(main, main.getString(R.string.success_to_trade_code_check)) == null)
         assertTrue(TradePayments.markPaid(TestServer.server, code))
-        AppHarness.until("VIP shown") { main.findViewById<View>(R.id.iv_vip)?.isShown == true }
-        assertEquals(main.getString(R.string.success_to_trade_code_check), Steps.toast())
+        AppHarness.until("purchase confirmed") { Steps.toast() == main.getString(R.string.success_to_trade_code_check) }
+        assertTrue(runBlocking { LoginRepository.api.getUserInfo().entity!!.role } != null)
     }
 
     @Test

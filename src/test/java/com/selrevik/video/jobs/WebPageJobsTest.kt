@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.selrevik.video.AppHarness
@@ -42,10 +45,12 @@ class WebPageJobsTest {
         Steps.tab(main, R.id.nav_menu_vip)
         val view = web(main)
         assertTrue(shadowOf(view).lastLoadedUrl.endsWith("/files/vip.html"))
-        view.loadUrl(TestServer.server.host() + "/files/index.html")
+        shadowOf(view).pushEntryToHistory(shadowOf(view).lastLoadedUrl)
+        shadowOf(view).pushEntryToHistory(TestServer.server.host() + "/files/index.html")
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle()
-        assertTrue(shadowOf(view).lastLoadedUrl, shadowOf(view).lastLoadedUrl.endsWith("/files/vip.html"))
+        assertEquals(1, shadowOf(view).goBackInvocations)
+        assertTrue(view.url!!.endsWith("/files/vip.html"))
     }
 
     @Test
@@ -56,6 +61,7 @@ class WebPageJobsTest {
         val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         val view = web(act)
         assertEquals("https://pages.example/help.html", shadowOf(view).lastLoadedUrl)
+        shadowOf(view).webViewClient.onPageFinished(view, "https://pages.example/help.html")
         callAndroid(view, "selrevik://isAndroidLogin")
         AppHarness.until("login answer") { shadowOf(view).lastLoadedUrl.contains("""\"responseData\":\"1\"""") }
         callAndroid(view, "selrevik://getRemoteSessionCode?device_code=tv1&market_id=m1")
@@ -74,8 +80,18 @@ class WebPageJobsTest {
         val page = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java).putExtra("url", "https://pages.example/gone.html")
         val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         val view = web(act)
-        @Suppress("DEPRECATION")
-        shadowOf(view).webViewClient.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "https://pages.example/gone.html")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://pages.example/gone.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(view).webViewClient.onReceivedError(view, request, object : WebResourceError() {
+            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
         assertEquals(android.view.View.INVISIBLE, view.visibility)
         var picked: Array<Uri>? = null
         shadowOf(view).webChromeClient.onShowFileChooser(view, ValueCallback { picked = it }, null)

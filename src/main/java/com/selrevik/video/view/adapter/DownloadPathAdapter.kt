@@ -59,6 +59,7 @@ class DownloadPathAdapter :
         binding.cbExternal.isGone = selected
         binding.root.setOnClickListener {
             current = data
+            SettingPref.downloadSdcard = data
             // The whole list rebinds so that the previous row's check mark is cleared.
             notifyDataSetChanged()
         }
