@@ -151,13 +151,17 @@ class MeTabJobsTest {
     }
 
     @Test
-    fun shareAndCopyrightFromTheMeTab() {
+    fun shareCopyrightAndWebsiteFromTheMeTab() {
         val main = meTab("share@example.com")
         Steps.tap(main, "Share the app")
         val share = shadowOf(main).nextStartedActivity
         assertTrue(share.toString(), share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/files/share.html"))
         Steps.tap(main, "Copyright")
         AppHarness.until("copyright text") { Steps.shown(main, main.getString(R.string.copyright)) != null }
+        Steps.tap(main, main.getString(R.string.confirm))
+        Steps.tap(main, "Website")
+        Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("website opened") { shadowOf(main).nextStartedActivity?.dataString?.endsWith("/files/index.html") == true }
     }
 
     @Test
