@@ -56,6 +56,7 @@ class VipAndLinksJobsTest {
         assertTrue(TradePayments.markPaid(TestServer.server, code))
         AppHarness.until("purchase confirmed") { Steps.toast() == main.getString(R.string.success_to_trade_code_check) }
         assertTrue(runBlocking { LoginRepository.api.getUserInfo().entity!!.role } != null)
+        AppHarness.until("VIP shown on the Me tab") { main.findViewById<View>(R.id.iv_vip)?.isShown == true }
     }
 
     @Test

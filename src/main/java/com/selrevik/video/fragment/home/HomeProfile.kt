@@ -323,6 +323,9 @@ class HomeProfile :
 
     fun shouldShowFooter() = true
 
+    // Shares MainActivity's ProfileViewModel, whose refresh a paid trade code triggers.
+    override fun activityCache(): Boolean = true
+
     override fun createAdapter(): ProfileAdapter = ProfileAdapter()
 
     override fun createPagingData(): Flow<PagingData<ProfileItem>> =
