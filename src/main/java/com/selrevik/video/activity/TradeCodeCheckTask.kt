@@ -30,9 +30,8 @@ class TradeCodeCheckTask(
                 callback.onResult(false)
             }
         } else {
-            // Each retry passes expireAt - 5, so the deadline moves 5 seconds earlier per poll.
-            // For example, 100 becomes 95, then 90.
-            pollTradeCode(activity, tradeCode, handler, expireAt - 5, callback)
+            // Each retry keeps the same deadline.
+            pollTradeCode(activity, tradeCode, handler, expireAt, callback)
         }
     }
 }
