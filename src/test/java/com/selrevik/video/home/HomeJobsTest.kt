@@ -9,6 +9,7 @@ import com.selrevik.video.util.GlobalConfigManager
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.pref.SearchHistory
+import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.SettingPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,6 +57,7 @@ class HomeJobsTest {
 
     @Test
     fun adultNoticeCloseForeverHidesTheChannelHereAndOnTheServer() {
+        SessionPref.setUserInfo(null) // a guest, who has not chosen yet (another test may have signed in)
         start()
         page().tap("After Dark")
         AppHarness.until("notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
