@@ -148,4 +148,21 @@ class AccountJobsTest {
         AppHarness.until("signed out on 103") { !SessionPref.isLoggedIn() }
         AppHarness.until("signed-out Me tab") { profile.binding.tvNickname.text == main.getString(R.string.app_name) }
     }
+
+    @Test
+    fun editNickFromOwnPageSavesIt() {
+        SessionPref.setUserInfo(register("ivy@example.com"))
+        tap(start().requireView(), "My profile")
+        val page = Ui.await<com.selrevik.video.fragment.UserFragment>(main)
+        AppHarness.until("own page") { page.binding.tvUserName.text == "ivy" }
+        Ui.tap(page.binding.ivEdit)
+        val edit = Ui.await<com.selrevik.video.fragment.home.ProfileEdit>(main)
+        AppHarness.until("nick row") { Ui.text(edit.requireView(), "ivy") != null }
+        tap(edit.requireView(), "ivy")
+        AppHarness.until("nick sheet") { Ui.dialog()?.isShowing == true }
+        val sheet = Ui.dialog()!!.window!!.decorView
+        Ui.views(sheet).filterIsInstance<android.widget.EditText>().first().setText("ivy2")
+        Ui.views(sheet.findViewById(com.maxkeppeler.sheets.core.R.id.btnPositiveContainer)).last { it.hasOnClickListeners() }.performClick()
+        AppHarness.until("nick saved") { runBlocking { LoginRepository.api.getUserInfo().entity?.nick } == "ivy2" }
+    }
 }

@@ -31,13 +31,6 @@ object Ui {
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
 
-    fun dump(v: View, indent: String = "") {
-        if (v.visibility != View.VISIBLE) return
-        val t = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        val id = if (v.id ushr 24 == 0x7f) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
-        println("$indent${v.javaClass.simpleName}$id ${v.width}x${v.height}$t")
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
-    }
 }
 
 fun Ui.tap(v: View) {
