@@ -1,0 +1,46 @@
+package com.selrevik.video.player
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selrevik.video.AppHarness
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.olcs.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/** Playing a show from a tap on the Home tab: the player and its detail panel. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h2000dp")
+class PlayerTest {
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The clickable row that shows [text]. */
+    private fun row(a: MainActivity, text: String) =
+        views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
+
+    private fun openShow(title: String): MainActivity {
+        val a = AppHarness.launch().get()
+        AppHarness.until("$title on Home") { row(a, title) != null }
+        row(a, title)!!.performClick()
+        return a
+    }
+
+    @Test
+    fun tapPlaysTheFirstEpisode() {
+        val a = openShow("The Harbour Lights")
+        val vm = a.playerViewModel
+        AppHarness.until("play info") { vm.playInfo.value != null }
+        assertEquals("s1001", vm.showIdCode.value)
+        assertEquals(1, vm.playEpisodeLiveData.value!!.episodeId)
+        assertTrue(vm.playInfo.value!!.playUrl!!.isNotEmpty())
+        assertEquals("The Harbour Lights", a.findViewById<TextView>(R.id.series_name).text.toString())
+    }
+}
