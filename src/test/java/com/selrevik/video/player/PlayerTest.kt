@@ -6,7 +6,10 @@ import android.widget.TextView
 import com.selrevik.video.AppHarness
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.olcs.R
+import com.selrevik.video.fragment.home.PlayerDetailFragment
+import com.selrevik.video.util.pref.SettingPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +45,23 @@ class PlayerTest {
         assertEquals(1, vm.playEpisodeLiveData.value!!.episodeId)
         assertTrue(vm.playInfo.value!!.playUrl!!.isNotEmpty())
         assertEquals("The Harbour Lights", a.findViewById<TextView>(R.id.series_name).text.toString())
+    }
+
+    @Test
+    fun danmakuSettingsFromTheDetailPanel() {
+        val a = openShow("Office Hours")
+        a.findViewById<View>(R.id.danmu_input_state_container).performClick()
+        val detail = a.supportFragmentManager.findFragmentById(R.id.movie_detail_fragment_container) as PlayerDetailFragment
+        val popup = detail.popup()
+        assertTrue(popup.root.isShown)
+        popup.danmuAreaSmall.performClick()
+        popup.secondStyleButton.performClick()
+        popup.danmuToggle.performClick()
+        AppHarness.idle(500)
+        assertEquals(4, SettingPref.settingPref.getInt("danmu_mode", 0))
+        val accent = a.getColor(R.color.colorAccent)
+        assertEquals(accent, popup.danmuAreaSmall.imageTintList!!.defaultColor)
+        assertEquals(accent, popup.secondStyleIcon.imageTintList!!.defaultColor)
+        assertFalse(detail.danmuViewModel().danmuEnabled.value)
     }
 }
