@@ -45,6 +45,8 @@ class PlayerTest {
         assertEquals(1, vm.playEpisodeLiveData.value!!.episodeId)
         assertTrue(vm.playInfo.value!!.playUrl!!.isNotEmpty())
         assertEquals("The Harbour Lights", a.findViewById<TextView>(R.id.series_name).text.toString())
+        // the PLAYER_BANNER ad of the show's detail shows in the detail panel
+        assertEquals(1, (a.findViewById<ViewGroup>(R.id.ad_view)).takeIf { it.isShown }!!.childCount)
     }
 
     @Test
