@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -93,8 +94,10 @@ class SocialJobsTest {
     @Test
     fun wishIsRefusedToNonVip() {
         fromMe("wendy@example.com", "Request a video")
-        AppHarness.until("VIP prompt") { Ui.dialog()?.isShowing == true }
-        assertTrue(Ui.text(Ui.dialog()!!.window!!.decorView, main.getString(R.string.wish_require_vip)) != null)
+        // The popup ad may show after sign-in too: wait for the dialog that holds the prompt.
+        AppHarness.until("VIP prompt") {
+            ShadowDialog.getShownDialogs().any { it.isShowing && Ui.text(it.window!!.decorView, main.getString(R.string.wish_require_vip)) != null }
+        }
     }
 
     @Test
