@@ -41,14 +41,5 @@ class RemoveDownloadCallback(
     }
 }
 
-/** Deletes a finished or stopped download with its files. */
-class RemoveRecordCallback(
-    private val episode: Episode,
-    private val refresh: (Boolean, Boolean) -> Unit
-) : () -> Unit {
-    override fun invoke() {
-        SeriesDownloader.instance.removeDownload(episode)
-        SeriesDownloader.instance.refreshStats()
-        refresh(true, true)
-    }
-}
+/** Deletes a finished or stopped download with its files: the same work as [CancelDownloadCallback]. */
+typealias RemoveRecordCallback = CancelDownloadCallback
