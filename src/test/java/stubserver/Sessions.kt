@@ -7,4 +7,6 @@ object Sessions {
     fun follows(server: ApiServer, a: Int, b: Int) = synchronized(server.store) { server.store.users[a]!!.following.contains(b) }
 
     fun medalLevel(server: ApiServer, user: Int, medal: Int) = synchronized(server.store) { server.store.users[user]!!.medals[medal]?.get(0) ?: 0 }
+
+    fun signedIn(server: ApiServer, email: String) = synchronized(server.store) { server.store.sessions.values.any { it.email == email } }
 }

@@ -16,6 +16,7 @@ import com.selrevik.video.activity.FeedbackActivity
 import com.selrevik.video.util.ExternalStorageUtil
 import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.activity.SettingActivity
+import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.databinding.ActivityFeedbackBinding
 import com.selrevik.video.databinding.ActivityVideoHistoryBinding
 import com.selrevik.video.fragment.FavoriteFragment
@@ -110,6 +111,19 @@ class MeTabJobsTest {
         fb.binding.tvSubmit.performClick()
         AppHarness.until("feedback sent and closed") { fb.isFinishing }
         assertTrue(TestServer.server.log().any { it.contains("feedback: {desc=The player stutters") })
+    }
+
+    @Test
+    fun settingsSignOutClearsTheUser() {
+        val main = meTab("signout@example.com")
+        Steps.tap(main, "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        Steps.tap(settings, main.getString(R.string.profile_logout))
+        Steps.tap(settings, main.getString(R.string.profile_logout))
+        AppHarness.until("user cleared") { SessionPref.getUserInfo() == null && settings.binding.tvSignOut.text == main.getString(R.string.login) }
+        assertFalse(stubserver.Sessions.signedIn(TestServer.server, "signout@example.com"))
+        assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        AppHarness.until("Me tab signed out") { Steps.shown(main, main.getString(R.string.app_name)) != null }
     }
 
     @Test
