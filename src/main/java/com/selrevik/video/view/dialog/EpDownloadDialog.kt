@@ -36,6 +36,7 @@ class EpDownloadDialog(
     episodes: List<Episode>?,
     var selectedResolutionIndex: Int
 ) : BottomSheetDialog(context), Observer<Episode?> {
+    init { setOwnerActivity(context) }
 
     // 播放器区域高度（16:9）
     val videoHeight: Int = run {
