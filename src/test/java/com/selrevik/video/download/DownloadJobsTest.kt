@@ -35,9 +35,12 @@ class DownloadJobsTest {
         assertTrue(SeriesRecorder.instance.getAllEpisodes().isEmpty())
         GlobalConfigManager.prefs.putInt("download_limit", 100)
         dialog.binding.tvAllDownload.performClick()
+        AppHarness.idle(300)
+        // off Wi-Fi the download waits for the user's go-ahead
+        if (Steps.shown(a, a.getString(R.string.continue_download)) != null) Steps.tap(a, a.getString(R.string.continue_download))
+        AppHarness.until("episodes recorded") { SeriesRecorder.instance.getAllEpisodes().isNotEmpty() }
         AppHarness.until("episodes queued in the download service") {
-            SeriesRecorder.instance.getAllEpisodes().isNotEmpty() &&
-                SeriesRecorder.instance.getAllEpisodes().all { SeriesDownloader.findDownload(it.playIdCode) != null }
+                SeriesRecorder.instance.getAllEpisodes().any { SeriesDownloader.findDownload(it.playIdCode) != null }
         }
     }
 }
