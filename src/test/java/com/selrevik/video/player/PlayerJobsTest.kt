@@ -1,0 +1,71 @@
+package com.selrevik.video.player
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selrevik.video.AppHarness
+import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.olcs.R
+import com.selrevik.video.repo.FavoriteApiHolder
+import com.selrevik.video.repo.LoginRepository
+import com.selrevik.video.util.pref.SessionPref
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import stubserver.TestServer
+
+/** Jobs around the player, from a show tap on Home by a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h2000dp")
+class PlayerJobsTest {
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun row(a: MainActivity, text: String) =
+        views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
+
+    private fun openShow(title: String, email: String? = null): MainActivity {
+        val a = AppHarness.launch().get()
+        if (email != null) runBlocking {
+            LoginRepository.api.sendEmailVerificationCode(email, "register")
+            val code = TestServer.server.log().last { it.contains(email) }.substringAfterLast(' ').trim()
+            SessionPref.setUserInfo(LoginRepository.api.registerWithEmail(email, "secret1", code).entity)
+        }
+        AppHarness.until("$title on Home") { row(a, title) != null }
+        row(a, title)!!.performClick()
+        AppHarness.until("play info") { a.playerViewModel.playInfo.value != null }
+        return a
+    }
+
+    private fun favourite(code: String) = runBlocking { FavoriteApiHolder.api.checkFavorite(code).favorite }
+
+    @Test
+    fun starTogglesTheFavourite() {
+        val a = openShow("The Harbour Lights", "star@example.com")
+        val star = a.findViewById<View>(R.id.iv_star)
+        star.performClick()
+        AppHarness.until("favourite created and star on") { favourite("s1001") == 1 && star.isSelected }
+        star.performClick()
+        AppHarness.until("favourite destroyed and star off") { favourite("s1001") == 0 && !star.isSelected }
+        assertEquals(0, favourite("s1001"))
+    }
+
+    @Test
+    fun episodePickerTapPlaysThatEpisode() {
+        val a = openShow("Office Hours")
+        a.findViewById<View>(R.id.tv_more_play).performClick()
+        AppHarness.idle(500)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val item = { views(sheet).firstOrNull { it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == "3" } } }
+        AppHarness.until("episode 3 in the picker") { item() != null }
+        item()!!.performClick()
+        AppHarness.until("episode 3 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 3 && a.playerViewModel.playInfo.value?.playUrl?.contains("s1002-3-") == true }
+    }
+}
