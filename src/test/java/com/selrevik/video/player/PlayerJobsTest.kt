@@ -9,6 +9,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
+import com.selrevik.video.util.pref.VideoRecordPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.TestServer
 
@@ -31,8 +33,11 @@ class PlayerJobsTest {
     private fun row(a: MainActivity, text: String) =
         views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
 
+    private lateinit var main: ActivityController<MainActivity>
+
     private fun openShow(title: String, email: String? = null): MainActivity {
-        val a = AppHarness.launch().get()
+        main = AppHarness.launch()
+        val a = main.get()
         if (email != null) runBlocking {
             LoginRepository.api.sendEmailVerificationCode(email, "register")
             val code = TestServer.server.log().last { it.contains(email) }.substringAfterLast(' ').trim()
@@ -67,5 +72,13 @@ class PlayerJobsTest {
         AppHarness.until("episode 3 in the picker") { item() != null }
         item()!!.performClick()
         AppHarness.until("episode 3 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 3 && a.playerViewModel.playInfo.value?.playUrl?.contains("s1002-3-") == true }
+    }
+
+    @Test
+    fun leavingThePlayerSavesTheWatchRecord() {
+        val a = openShow("The Harbour Lights", "record@example.com")
+        main.pause()
+        AppHarness.until("history on the server") { runBlocking { LoginRepository.api.getWatchHistory("0").list.orEmpty().any { it.showIdCode == "s1001" } } }
+        assertEquals("1", VideoRecordPref.getRecord("s1001")!!.playIdCore)
     }
 }

@@ -40,6 +40,7 @@ class EpSelectDialog(context: FragmentActivity, episodeList: ArrayList<Episode>?
     lateinit var adapter: EpSelectAdapter
 
     init {
+        setOwnerActivity(context)
         val navigationBarHeight = DisplayUtils.getNavigationBarHeight(context)
         val groundHeight = ImmersiveUtils.getStatusBarHeight(context)
         // The collapsed sheet fills what is left below the video and status bar and above the
