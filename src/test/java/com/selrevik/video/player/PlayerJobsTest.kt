@@ -12,7 +12,6 @@ import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.VideoRecordPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,9 +75,17 @@ class PlayerJobsTest {
 
     @Test
     fun leavingThePlayerSavesTheWatchRecord() {
-        val a = openShow("The Harbour Lights", "record@example.com")
+        openShow("The Harbour Lights", "record@example.com")
         main.pause()
         AppHarness.until("history on the server") { runBlocking { LoginRepository.api.getWatchHistory("0").list.orEmpty().any { it.showIdCode == "s1001" } } }
         assertEquals("1", VideoRecordPref.getRecord("s1001")!!.playIdCore)
+    }
+
+    @Test
+    fun remindMeCreatesTheUpdateReminder() {
+        val a = openShow("The Harbour Lights", "remind@example.com")
+        val remind = a.findViewById<View>(R.id.tv_req_update)
+        remind.performClick()
+        AppHarness.until("reminder set") { !remind.isEnabled && runBlocking { FavoriteApiHolder.api.checkUpdateReminder("s1001").isSucceed() } }
     }
 }
