@@ -14,6 +14,14 @@ import java.time.Duration
 
 /** Runs the app as its launcher does, against the server in stubs/; shared by the UI tests and AppRun. */
 object AppHarness {
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Destroys the MainActivity each launch() started, so that its window lays out nothing in the next test's set-up. */
+    fun close() {
+        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        started.clear()
+    }
+
     /** Lets the main looper and the app's background work run for about [ms] of clock time. */
     fun idle(ms: Long = 300) {
         var left = ms
@@ -42,6 +50,6 @@ object AppHarness {
         var next: Intent? = null
         until("MainActivity to start") { next = app.nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { idle(1000) }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { started += it; idle(1000) }
     }
 }

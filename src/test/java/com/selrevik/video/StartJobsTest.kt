@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import stubserver.refusing
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class StartJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     @Test
     fun splashCachesOidAndConfigThenTabsSwitchAndReselectPops() {
         val main = AppHarness.launch()

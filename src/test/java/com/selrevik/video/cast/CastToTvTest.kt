@@ -36,6 +36,9 @@ import java.net.InetAddress
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class CastToTvTest {
+    @After
+    fun close() = AppHarness.close()
+
     private lateinit var tv: TvRenderer
     private lateinit var main: MainActivity
 

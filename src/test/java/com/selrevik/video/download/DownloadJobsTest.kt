@@ -9,6 +9,7 @@ import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.GlobalConfigManager
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")
 class DownloadJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     @Test
     fun introDownloadQueuesTheEpisodesAndTheLimitRefusesMore() {
         val a = AppHarness.launch().get()

@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,9 @@ import java.io.File
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")
 class MeTabJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     private fun meTab(email: String, prepare: suspend () -> Unit = {}) = run {
         TestServer.start()
         Steps.signIn(email)

@@ -16,6 +16,7 @@ import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ import stubserver.TestServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")
 class SocialJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     private lateinit var main: MainActivity
 
     private fun register(email: String) = runBlocking {

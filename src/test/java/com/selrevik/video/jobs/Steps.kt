@@ -40,9 +40,10 @@ object Steps {
     /** Taps the clickable view holding [text], waiting for it to show. */
     fun tap(a: FragmentActivity, text: String) {
         AppHarness.until("'$text' to show") { shown(a, text) != null }
-        var v = shown(a, text)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        // the first view showing [text] that sits in a clickable one
+        (ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } + a.window.decorView)
+            .flatMap { views(it) }.filter { it is TextView && it.isShown && it.text.toString() == text }
+            .firstNotNullOf { t -> generateSequence(t) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }.performClick()
         AppHarness.idle(300)
     }
 

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import com.selrevik.video.util.GlobalConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.time.Duration
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")
 class VipAndLinksJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     /** A signed-in non-VIP user asks for a show on the Me tab and confirms the VIP prompt: the payment page opens. */
     private fun startPurchase(email: String): Pair<MainActivity, String> {
         TestServer.start()

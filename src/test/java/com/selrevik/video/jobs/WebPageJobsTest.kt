@@ -15,6 +15,7 @@ import com.selrevik.video.fragment.WebViewFragment
 import com.selrevik.video.olcs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,9 @@ import java.net.URLEncoder
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")
 class WebPageJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     private fun web(a: androidx.fragment.app.FragmentActivity): WebView =
         Steps.views(Steps.fragment(a.supportFragmentManager, WebViewFragment::class.java)!!.requireView()).filterIsInstance<WebView>().first()
 

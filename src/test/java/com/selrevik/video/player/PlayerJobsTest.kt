@@ -12,6 +12,7 @@ import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.VideoRecordPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ import stubserver.TestServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "h2000dp")
 class PlayerJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     private fun views(v: View): Sequence<View> =
         sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
