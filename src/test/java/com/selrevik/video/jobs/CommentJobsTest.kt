@@ -47,13 +47,17 @@ class CommentJobsTest {
     }
 
     @Test
-    fun postAComment() {
-        val (_, c) = comments("cole@example.com", "The Harbour Lights")
+    fun postACommentThenASortRefreshCountsItInTheTab() {
+        val (a, c) = comments("cole@example.com", "The Harbour Lights")
         val input = c.requireView().findViewById<EditText>(R.id.emoji_input)
         input.setText("Lovely harbour")
         Ui.tap(c.requireView().findViewById<View>(R.id.input_send))
         AppHarness.until("comment stored") { "Lovely harbour" in StoreComments.messages() }
         assertEquals("Comment sent", Ui.toast())
         AppHarness.until("comment listed") { Ui.views(c.requireView()).any { it is android.widget.TextView && it.isShown && it.text.contains("Lovely harbour") } }
+
+        // the hot/new sort label reloads the list, whose count shows in the tab title
+        Ui.tap(Ui.views(c.requireView()).first { it.id == R.id.tv_sort_text && it.isShown })
+        AppHarness.until("count in tab") { a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.text == "Comments(1)" }
     }
 }
