@@ -14,6 +14,7 @@ import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,9 @@ import stubserver.TestServer
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")
 class CommentJobsTest {
+    @After
+    fun close() = AppHarness.close()
+
     /** Signs [email] in, plays the show [title] from Home and opens the Comments tab. */
     private fun comments(email: String, title: String): Pair<MainActivity, EpisodeComment> {
         SessionPref.setUserInfo(null)
