@@ -14,9 +14,10 @@ import java.time.Duration
 
 /** Runs the app as its launcher does, against the server in stubs/; shared by the UI tests and AppRun. */
 object AppHarness {
-    private val started = mutableListOf<ActivityController<MainActivity>>()
+    /** The MainActivity controllers a test started: launch() adds its own. */
+    val started = mutableListOf<ActivityController<MainActivity>>()
 
-    /** Destroys the MainActivity each launch() started, so that its window lays out nothing in the next test's set-up. */
+    /** Destroys the MainActivity each test started, so that its window lays out nothing in the next test's set-up. */
     fun close() {
         started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         started.clear()

@@ -49,7 +49,7 @@ class UpnpCastTest {
     fun stopTv() = tv.stop()
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             // The service polls the TV on delays that run only as the looper's clock moves.

@@ -41,7 +41,7 @@ class CommentJobsTest {
             LoginRepository.api.registerWithEmail(email, "secret1", code).entity!!
         })
         AppHarness.until("$title on Home") { Ui.text(a.window.decorView, title) != null }
-        Ui.tap(Ui.text(a.window.decorView, title)!!)
+        Steps.tap(a, title)
         AppHarness.until("player tabs") { a.findViewById<TabLayout>(R.id.tab_layout)?.tabCount == 2 }
         // the player's MotionLayout animates to full (max) as it is drawn, frame by frame
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))

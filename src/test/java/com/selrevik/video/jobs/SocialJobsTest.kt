@@ -128,8 +128,9 @@ class SocialJobsTest {
         AppHarness.until("gus's page") { Ui.fragment<UserFragment>(main)?.binding?.tvUserName?.text == "gus" }
         val page = Ui.fragment<UserFragment>(main)!!
         Ui.tap(page.binding.tvFollowing)
-        AppHarness.until("followed back") { stubserver.Sessions.follows(TestServer.server, SessionPref.getUserId(), gus!!.userId) }
-        assertEquals(main.getString(R.string.mutual_following), page.binding.tvFollowing.text.toString())
+        AppHarness.until("followed back") {
+            stubserver.Sessions.follows(TestServer.server, SessionPref.getUserId(), gus!!.userId) && main.getString(R.string.mutual_following) == page.binding.tvFollowing.text.toString()
+        }
         Ui.tap(page.binding.ivEdit)
         AppHarness.until("options") { Ui.dialog()?.isShowing == true }
         val sheet = Ui.dialog()!!.window!!.decorView
