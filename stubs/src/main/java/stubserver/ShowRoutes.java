@@ -50,13 +50,15 @@ final class ShowRoutes {
             Store.Account a = r.login();
             String[] p = st.playParts(r.need("play_id_code"));
             JsonObject show = st.show(p[0]);
-            String unlock = p[0] + "-" + p[1] + "-" + p[4];
-            if (!Store.strings(show, "coinResolutions").contains(p[4]) || a.unlocked.contains(unlock))
-                return playInfo(st, a, p);
+            // the app names the episode by the play id it is playing; the coins unlock the episode's coin resolutions
+            List<String> locked = new ArrayList<>();
+            for (String res : Store.strings(show, "coinResolutions"))
+                if (!a.unlocked.contains(p[0] + "-" + p[1] + "-" + res)) locked.add(p[0] + "-" + p[1] + "-" + res);
+            if (locked.isEmpty()) return playInfo(st, a, p);
             int price = Store.num(show, "unlockCoins");
             if (a.coin < price) throw new ApiServer.Fail(402, "Not enough coins: " + price + " needed, " + a.coin + " held");
             a.coin -= price;
-            a.unlocked.add(unlock);
+            a.unlocked.addAll(locked);
             return playInfo(st, a, p);
         });
         s.route("show/play/count/incr", r -> {
@@ -123,6 +125,7 @@ final class ShowRoutes {
             info.put("resolution", res);
             info.put("resolutionName", res + "P");
             info.put("vip", vipOnly ? 1 : 0);
+            info.put("headDuration", Store.num(show, "headDuration"));
             (open ? plays : locked).add(info);
         }
         Map<String, Object> entity = new java.util.LinkedHashMap<>();

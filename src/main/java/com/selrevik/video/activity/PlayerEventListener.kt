@@ -13,7 +13,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 /**
  * Each override calls super first and then updates playerLogic's views or view model.
  */
-class PlayerEventListener(private val playerLogic: PlayerLogicView) : GSYSampleCallBack() {
+open class PlayerEventListener(private val playerLogic: PlayerLogicView) : GSYSampleCallBack() {
 
   override fun onClickStartThumb(url: String?, vararg args: Any?) {
     super.onClickStartThumb(url, *args)

@@ -246,11 +246,7 @@ class PlayerLogicView(
             val info = playerViewModel.playInfo.value
             if (info != null) {
                 binding.videoView.updateResolutionChoice(info, sorted, this)
-                binding.videoView.updateResolutionUnlock(entity) {
-                    showVipRequiredDialog(Framework.context.getString(R.string.resolution_require_vip)) {
-                        showVipBuy(binding.root.context as FragmentActivity) { updateResolutionChoices() }
-                    }
-                }
+                binding.videoView.updateResolutionUnlock(entity, ActionClickListener2(0, this, entity))
                 updated = true
             }
         }
@@ -423,6 +419,7 @@ class PlayerLogicView(
         val episode = playerViewModel.playEpisodeLiveData.value
         if (episode != null) {
             fullWindowPlayer.findViewById<View>(R.id.next)?.let {
+                it.setOnClickListener { playerViewModel.playNextEpisode() }
                 it.visibility =
                     if ((series.plays?.size ?: 0) > 1 && series.plays!!.last() != playerViewModel.playEpisodeLiveData.value) {
                         View.VISIBLE
@@ -913,7 +910,7 @@ class PlayerLogicView(
             .setShowDragProgressTextOnSeekBar(true)
             // 快进快退速度倍数
             .setSeekRatio(1.5F)
-            .setVideoAllCallBack(object : GSYSampleCallBack() {
+            .setVideoAllCallBack(object : PlayerEventListener(this) {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     orientationUtils?.setEnable(true)

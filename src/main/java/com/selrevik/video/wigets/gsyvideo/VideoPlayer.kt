@@ -14,10 +14,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.selrevik.framework.util.ViewUtils
+import com.selrevik.video.activity.DispatchingClickListener
 import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.olcs.R
 import com.selrevik.video.player.CommonVideoPlayer
+import com.selrevik.video.util.pref.SettingPref
 import com.selrevik.video.view.EpisodeChoiceView
 import com.selrevik.video.view.ResolutionChoiceView
 import com.selrevik.video.view.VideoListView
@@ -315,6 +317,9 @@ open class VideoPlayer : CommonVideoPlayer {
             // The listener is the one set on this inline player, read at tap time.
             landscapeClickListener?.onClick(it)
         }
+        // The speed and ratio labels of the full-screen copy open their panels.
+        videoPlayer.findViewById<View>(R.id.tv_speed)?.setOnClickListener(DispatchingClickListener(this, 7))
+        videoPlayer.findViewById<View>(R.id.tv_ratio)?.setOnClickListener { ratioChoiceContainer?.let { ViewUtils.setVisible(it, true, true) } }
         onPrepareDanmaku(videoPlayer)
         return videoPlayer
     }
@@ -337,6 +342,7 @@ open class VideoPlayer : CommonVideoPlayer {
             setCancelTextRes(R.string.tips_not_wifi_cancel)
             defaultCheck = true
             onConfirm = {
+                if (neverRemind) SettingPref.settingPref.putBoolean("video_wifi_confirm", true)
                 play()
             }
             onCancel = { }
