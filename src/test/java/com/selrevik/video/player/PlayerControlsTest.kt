@@ -118,7 +118,7 @@ class PlayerControlsTest {
         runBlocking { LoginRepository.api.reportWatchTime(600) }
         Steps.tap(a, "Unlock with 5 coins")
         Steps.tap(a, "OK")
-        AppHarness.until("unlocked") { Steps.shown(a, "Unlocked") != null }
+        AppHarness.until("720P unlocked") { a.playerViewModel.playEntity.value!!.plays!!.any { it.resolution == "720" } }
         assertEquals(0, runBlocking { LoginRepository.api.getUserInfo().entity!!.coin })
         val position = player(a).currentPositionWhenPlaying
         Steps.tap(a, "480P")
