@@ -232,7 +232,7 @@ final class Store {
         m.put("catId", num(s, "catId"));
         m.put("postYear", num(s, "postYear"));
         m.put("hot", num(s, "hot") + counters.getOrDefault("play:" + id, 0));
-        m.put("shareForced", 0);
+        m.put("shareForced", num(s, "shareForced"));
         m.put("playResolutions", strings(s, "resolutions"));
         List<Object> langs = new ArrayList<>(), sources = new ArrayList<>();
         for (String l : strings(s, "langs")) langs.add(byId("langs", "langId", Integer.parseInt(l)));

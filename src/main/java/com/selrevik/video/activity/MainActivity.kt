@@ -810,6 +810,7 @@ class MainActivity : FSBaseActivity(),
       ShareHelper.share(this, url, 1000) { ok, _ ->
         lifecycleScope.launchWhenResumed {
           Log.i(logTag, "share result: $ok")
+          ShareResultHandler(ok, this@MainActivity).handle()
         }
       }
       Statistics.onEvent("click_detail_share", null)

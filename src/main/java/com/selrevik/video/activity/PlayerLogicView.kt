@@ -948,7 +948,7 @@ class PlayerLogicView(
             mainActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        player.shareButton?.setOnClickListener { }
+        player.shareButton?.setOnClickListener { if (canAutoPlay()) homeViewModel.shareRequest.tryEmit(false) else PlayerShowAction(this).invoke() }
 
         player.skipHead?.setOnClickListener {
             skipHeadIntro()
