@@ -22,6 +22,7 @@ final class ShowRoutes {
             m.put("entity", series);
             List<Object> ads = new ArrayList<>(st.ads("PLAYER_BANNER"));
             ads.addAll(st.ads("PLAYER_PAUSE"));
+            if (Store.num(show, "preRoll") == 1) ads.addAll(st.ads("PLAYER_VIDEO"));
             m.put("commercials", ads);
             m.put("cntSortByHot", 0);
             m.put("showPlayRecord", record(r.user, Store.str(show, "showIdCode")));

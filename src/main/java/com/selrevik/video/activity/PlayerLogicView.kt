@@ -917,6 +917,7 @@ class PlayerLogicView(
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     orientationUtils?.setEnable(true)
+                    playerViewModel.adOverlay.tryEmit(url to true)
                 }
 
                 override fun onQuitFullscreen(url: String?, vararg objects: Any?) {

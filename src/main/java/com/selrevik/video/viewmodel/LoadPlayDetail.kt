@@ -51,6 +51,7 @@ internal class LoadPlayDetail(
                     "PLAYER_PAUSE" -> {
                         newList.add(ad)
                     }
+                    "PLAYER_VIDEO" -> viewModel.adQueue.offer(ad)
                 }
             }
             viewModel.adList.addAll(newList)

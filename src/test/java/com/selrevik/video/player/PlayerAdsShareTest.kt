@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import android.content.IntentSender
+import android.media.MediaMetadataRetriever
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.selrevik.video.AppHarness
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StoreCounts
 import stubserver.TestServer
@@ -86,6 +89,32 @@ class PlayerAdsShareTest {
         extras(shareSheet(a)).filterIsInstance<IntentSender>().single().sendIntent(a, 0, null, null, null)
         AppHarness.until("shared and playing") { Steps.shown(a, a.getString(R.string.share_force_tip)) == null && player.isInPlayingState }
         assertTrue(a.playerViewModel.sharedShowIds.contains("s2002"))
+    }
+
+    @Test
+    fun preRollAdPlaysFirst() {
+        val adUrl = "https://${TestServer.start().host()}/media/ad-video.m3u8"
+        ShadowMediaMetadataRetriever.addMetadata(adUrl, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        val a = openShow("Northern Pursuit", "preroll@example.com")
+        val player = a.playerLogicView.videoPlayer
+        val skip = player.findViewById<TextView>(R.id.ad_count_down)
+        AppHarness.until("the ad plays with its controls") { player.currentItem()?.url == adUrl && player.currentState == 2 && skip.isShown }
+        AppHarness.until("display reported") { StoreCounts.of("display:7") == 1 }
+        // skipping needs VIP
+        skip.performClick()
+        AppHarness.until("VIP prompt") { Steps.shown(a, a.getString(R.string.skip_ad_require_vip)) != null }
+        Steps.tap(a, a.getString(R.string.cancel))
+        val muted = player.findViewById<View>(R.id.ad_volume_close)
+        val wasMuted = muted.isShown
+        player.findViewById<View>(R.id.ad_volume).performClick()
+        assertEquals(!wasMuted, muted.isShown)
+        // a tap on the ad opens its page
+        val (x, y) = player.width / 2f to player.height / 2f
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppHarness.until("ad page and click reported") { shadowOf(a).nextStartedActivity?.getStringExtra("url")?.endsWith("/files/ad.html") == true && StoreCounts.of("click:7") == 1 }
+        player.findViewById<View>(R.id.ad_video_fullscreen).performClick()
+        AppHarness.until("full screen, then the episode after the ad") { a.playerLogicView.videoPlayer.let { it != player && it.currentItem()?.url?.contains("s2001-1-") == true && it.currentState == 2 } }
     }
 
     @Test
