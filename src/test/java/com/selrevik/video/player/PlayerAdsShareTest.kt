@@ -15,7 +15,9 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.WebViewActivity
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.olcs.R
+import com.selrevik.video.util.sdk.ShareApplicationSelector
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +40,12 @@ class PlayerAdsShareTest {
     @After
     fun close() = AppHarness.close()
 
+    /** A share sheet an earlier test left open holds its receiver on that test's Application. */
+    @Before
+    fun forgetOldSheet() {
+        ShareApplicationSelector.registeredReceiver = null
+    }
+
     private fun openShow(title: String, email: String? = null): MainActivity {
         // on Wi-Fi: playback starts without the mobile-data prompt
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
@@ -52,8 +60,7 @@ class PlayerAdsShareTest {
     /** The share sheet the app opened, as Android's chooser intent. */
     private fun shareSheet(a: MainActivity): Intent {
         var chooser: Intent? = null
-        AppHarness.until("share sheet") { chooser = shadowOf(a).nextStartedActivityForResult?.intent; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        AppHarness.until("share sheet") { chooser = shadowOf(a).nextStartedActivityForResult?.intent; chooser?.action == Intent.ACTION_CHOOSER }
         return chooser!!
     }
 
@@ -95,11 +102,12 @@ class PlayerAdsShareTest {
     fun preRollAdPlaysFirst() {
         val adUrl = "https://${TestServer.start().host()}/media/ad-video.m3u8"
         ShadowMediaMetadataRetriever.addMetadata(adUrl, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        val (shown, clicked) = StoreCounts.of("display:7") to StoreCounts.of("click:7")
         val a = openShow("Northern Pursuit", "preroll@example.com")
         val player = a.playerLogicView.videoPlayer
         val skip = player.findViewById<TextView>(R.id.ad_count_down)
         AppHarness.until("the ad plays with its controls") { player.currentItem()?.url == adUrl && player.currentState == 2 && skip.isShown }
-        AppHarness.until("display reported") { StoreCounts.of("display:7") == 1 }
+        AppHarness.until("display reported") { StoreCounts.of("display:7") == shown + 1 }
         // skipping needs VIP
         skip.performClick()
         AppHarness.until("VIP prompt") { Steps.shown(a, a.getString(R.string.skip_ad_require_vip)) != null }
@@ -112,13 +120,14 @@ class PlayerAdsShareTest {
         val (x, y) = player.width / 2f to player.height / 2f
         player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         player.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
-        AppHarness.until("ad page and click reported") { shadowOf(a).nextStartedActivity?.getStringExtra("url")?.endsWith("/files/ad.html") == true && StoreCounts.of("click:7") == 1 }
+        AppHarness.until("ad page and click reported") { shadowOf(a).nextStartedActivity?.getStringExtra("url")?.endsWith("/files/ad.html") == true && StoreCounts.of("click:7") == clicked + 1 }
         player.findViewById<View>(R.id.ad_video_fullscreen).performClick()
         AppHarness.until("full screen, then the episode after the ad") { a.playerLogicView.videoPlayer.let { it != player && it.currentItem()?.url?.contains("s2001-1-") == true && it.currentState == 2 } }
     }
 
     @Test
     fun pausedAdOpensItsPageAndIsReported() {
+        val clicked = StoreCounts.of("click:5")
         val a = openShow("The Harbour Lights")
         val player = a.playerLogicView.videoPlayer
         AppHarness.until("playing") { player.currentState == 2 }
@@ -129,7 +138,7 @@ class PlayerAdsShareTest {
         val page = shadowOf(a).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("https://${TestServer.server.host()}/files/ad.html", page.getStringExtra("url"))
-        AppHarness.until("click reported") { StoreCounts.of("click:5") == 1 }
+        AppHarness.until("click reported") { StoreCounts.of("click:5") == clicked + 1 }
         assertFalse(ad.isShown)
     }
 
