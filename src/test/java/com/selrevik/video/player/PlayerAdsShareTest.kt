@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import android.content.IntentSender
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StoreCounts
 import stubserver.TestServer
+import stubserver.TradePayments
 
 /** Player ads, sharing a show and the recommended shows, from a show tap on Home. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,30 +101,35 @@ class PlayerAdsShareTest {
     }
 
     @Test
-    fun preRollAdPlaysFirst() {
+    fun preRollAdPlaysFirstAndVipSkipsIt() {
         val adUrl = "https://${TestServer.start().host()}/media/ad-video.m3u8"
-        ShadowMediaMetadataRetriever.addMetadata(adUrl, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        ShadowMediaMetadataRetriever.addMetadata(adUrl, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
         val (shown, clicked) = StoreCounts.of("display:7") to StoreCounts.of("click:7")
         val a = openShow("Northern Pursuit", "preroll@example.com")
         val player = a.playerLogicView.videoPlayer
         val skip = player.findViewById<TextView>(R.id.ad_count_down)
         AppHarness.until("the ad plays with its controls") { player.currentItem()?.url == adUrl && player.currentState == 2 && skip.isShown }
         AppHarness.until("display reported") { StoreCounts.of("display:7") == shown + 1 }
-        // skipping needs VIP
-        skip.performClick()
-        AppHarness.until("VIP prompt") { Steps.shown(a, a.getString(R.string.skip_ad_require_vip)) != null }
-        Steps.tap(a, a.getString(R.string.cancel))
         val muted = player.findViewById<View>(R.id.ad_volume_close)
         val wasMuted = muted.isShown
         player.findViewById<View>(R.id.ad_volume).performClick()
         assertEquals(!wasMuted, muted.isShown)
+        player.findViewById<View>(R.id.ad_video_fullscreen).performClick()
+        AppHarness.until("full screen") { a.playerLogicView.videoPlayer != player }
+        a.onBackPressedDispatcher.onBackPressed()
+        AppHarness.until("back inline") { a.playerLogicView.videoPlayer == player }
         // a tap on the ad opens its page
         val (x, y) = player.width / 2f to player.height / 2f
         player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         player.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         AppHarness.until("ad page and click reported") { shadowOf(a).nextStartedActivity?.getStringExtra("url")?.endsWith("/files/ad.html") == true && StoreCounts.of("click:7") == clicked + 1 }
-        player.findViewById<View>(R.id.ad_video_fullscreen).performClick()
-        AppHarness.until("full screen, then the episode after the ad") { a.playerLogicView.videoPlayer.let { it != player && it.currentItem()?.url?.contains("s2001-1-") == true && it.currentState == 2 } }
+        // skipping needs VIP: bought here, the episode plays at once
+        skip.performClick()
+        Steps.tap(a, a.getString(R.string.confirm))
+        var page: Intent? = null
+        AppHarness.until("payment page") { page = shadowOf(a).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
+        assertTrue(TradePayments.markPaid(TestServer.server, Uri.parse(page!!.dataString).getQueryParameter("code_id")!!))
+        AppHarness.until("ad skipped, the episode plays") { player.currentItem()?.url?.contains("s2001-1-") == true && player.currentState == 2 }
     }
 
     @Test
