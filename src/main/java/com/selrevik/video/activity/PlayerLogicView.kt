@@ -914,6 +914,7 @@ class PlayerLogicView(
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
                     orientationUtils?.setEnable(true)
+                    playerViewModel.adOverlay.tryEmit(url to true)
                 }
 
                 override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
@@ -945,7 +946,7 @@ class PlayerLogicView(
             mainActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        player.shareButton?.setOnClickListener { }
+        player.shareButton?.setOnClickListener { if (canAutoPlay()) homeViewModel.shareRequest.tryEmit(false) else PlayerShowAction(this).invoke() }
 
         player.skipHead?.setOnClickListener {
             skipHeadIntro()
