@@ -51,7 +51,7 @@ class DispatchingClickListener(
 
                 val text = HtmlTextUtil.encode(content).toString()
                 val commentViewModel = dialogue.viewModel
-                if (commentViewModel.replyTarget.getValue() != null) {
+                if (commentViewModel.updatingComment.getValue() != null) {
                     commentViewModel.setUpdatingMessage(text)
                 } else {
                     commentViewModel.dialogueSendTarget.setValue(EpComment().apply { message = text })

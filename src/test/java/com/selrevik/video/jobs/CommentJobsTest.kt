@@ -7,7 +7,17 @@ import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.selrevik.video.AppHarness
 import com.selrevik.video.activity.MainActivity
+import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.selrevik.video.bean.parcel.UserInfo
+import com.selrevik.video.databinding.ItemEpisodeCommentBinding
 import com.selrevik.video.fragment.home.EpisodeComment
+import com.selrevik.video.fragment.home.EpisodeCommentDetail
+import com.selrevik.video.fragment.home.EpisodeCommentDialogue
+import com.selrevik.video.repo.FavoriteApiHolder
+import com.selrevik.video.util.pref.CommentPref
+import com.selrevik.video.view.adapter.EpCommentAdapter
+import com.selrevik.video.view.adapter.EpCommentDetailAdapter
 import com.selrevik.video.olcs.R
 import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.repo.LoginRepository
@@ -31,23 +41,56 @@ class CommentJobsTest {
     @After
     fun close() = AppHarness.close()
 
-    /** Signs [email] in, plays the show [title] from Home and opens the Comments tab. */
-    private fun comments(email: String, title: String): Pair<MainActivity, EpisodeComment> {
-        SessionPref.setUserInfo(null)
-        val a = AppHarness.launch().get()
-        SessionPref.setUserInfo(runBlocking {
+    private val users = HashMap<String, UserInfo>()
+
+    private fun user(email: String) = users.getOrPut(email) {
+        runBlocking {
             LoginRepository.api.sendEmailVerificationCode(email, "register")
             val code = TestServer.server.log().last { it.contains("mail to $email") }.substringAfterLast(' ').trim()
             LoginRepository.api.registerWithEmail(email, "secret1", code).entity!!
-        })
+        }
+    }
+
+    /** Signs [email] in, plays the show [title] from Home, lets [seed] comment on its episode, then opens the Comments tab. */
+    private fun comments(email: String, title: String, seed: (String) -> Unit = {}): Pair<MainActivity, EpisodeComment> {
+        SessionPref.setUserInfo(null)
+        val a = AppHarness.launch().get()
+        StoreComments.clear()
+        SessionPref.setUserInfo(user(email))
         AppHarness.until("$title on Home") { Ui.text(a.window.decorView, title) != null }
         Ui.tap(Ui.text(a.window.decorView, title)!!)
         AppHarness.until("player tabs") { a.findViewById<TabLayout>(R.id.tab_layout)?.tabCount == 2 }
         // the player's MotionLayout animates to full (max) as it is drawn, frame by frame
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         AppHarness.until("player full") { a.window.decorView.draw(frame); a.homeViewModel.getState() == HomeState.Portrait }
+        seed(a.playerViewModel.playEpisodeLiveData.value!!.playIdCode)
         a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         return a to Ui.await<EpisodeComment>(a)
+    }
+
+    /** [email] comments [msg] on episode [play] (replying to comment [to]) through the app's API; returns the comment's id. */
+    private fun post(email: String, play: String, msg: String, to: Long = 0): Long {
+        val me = SessionPref.getUserInfo()
+        SessionPref.setUserInfo(user(email))
+        return runBlocking { FavoriteApiHolder.api.createComment(msg, play, to) }.entity!!.id.also { SessionPref.setUserInfo(me) }
+    }
+
+    private fun shown(list: View, msg: String) = Ui.views(list).firstOrNull { it is TextView && it.isShown && it.text.contains(msg) }
+
+    /** The list row showing the comment [msg]. */
+    private fun row(c: EpisodeComment, msg: String): ItemEpisodeCommentBinding {
+        AppHarness.until("'$msg' listed") {
+            c.pagingAdapter.snapshot().indexOfFirst { it?.message == msg }.takeIf { it >= 0 }?.let { c.binding.recyclerView.scrollToPosition(it + 1) }
+            shown(c.binding.recyclerView, msg) != null
+        }
+        return (c.binding.recyclerView.findContainingViewHolder(shown(c.binding.recyclerView, msg)!!) as EpCommentAdapter.ViewHolder).binding
+    }
+
+    /** Picks [text] in the comment's option sheet. */
+    private fun option(a: MainActivity, row: ItemEpisodeCommentBinding, text: String) {
+        Ui.tap(row.dots)
+        Steps.tap(a, text)
+        Steps.shown(a, "OK")?.let { Steps.tap(a, "OK") }
     }
 
     @Test
@@ -63,5 +106,67 @@ class CommentJobsTest {
         // the hot/new sort label reloads the list, whose count shows in the tab title
         Ui.tap(Ui.views(c.requireView()).first { it.id == R.id.tv_sort_text && it.isShown })
         AppHarness.until("count in tab") { a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.text == "Comments(1)" }
+    }
+
+    @Test
+    fun replyToAndLikeAnotherUsersComment() {
+        val (_, c) = comments("rita@example.com", "The Harbour Lights") { post("omar@example.com", it, "Calm water tonight") }
+        Ui.tap(row(c, "Calm water tonight").root)
+        c.binding.emojiInput.setText("Same here")
+        Ui.tap(c.binding.inputSend)
+        AppHarness.until("reply stored") { StoreComments.comment("Same here").second == StoreComments.comment("Calm water tonight").first }
+
+        Ui.tap(row(c, "Calm water tonight").likeIcon)
+        AppHarness.until("like stored") { StoreComments.comment("Calm water tonight").third == 1 }
+    }
+
+    @Test
+    fun ownCommentCannotBeLikedButIsEditedThenDeleted() {
+        val (a, c) = comments("nina@example.com", "The Harbour Lights") { post("nina@example.com", it, "First draft") }
+        Ui.tap(row(c, "First draft").likeIcon)
+        assertEquals(a.getString(R.string.can_not_like_my_comment), Ui.toast())
+        assertEquals(0, StoreComments.comment("First draft").third)
+
+        option(a, row(c, "First draft"), "Edit")
+        assertEquals("First draft", c.binding.emojiInput.text.toString())
+        c.binding.emojiInput.setText("Final words")
+        Ui.tap(c.binding.inputSend)
+        AppHarness.until("comment updated") { "Final words" in StoreComments.messages() && shown(c.binding.recyclerView, "Final words") != null }
+        AppHarness.until("update toast") { Ui.toast() == "Comment updated" }
+
+        option(a, row(c, "Final words"), "Delete")
+        AppHarness.until("comment deleted") { "Final words" !in StoreComments.messages() && shown(c.binding.recyclerView, "Final words") == null }
+        assertEquals("Comment deleted", Ui.toast())
+    }
+
+    @Test
+    fun reportAndBlockFromACommentsOptionsHideItsCommentsAndKeepTheIds() {
+        val (a, c) = comments("tess@example.com", "The Harbour Lights") {
+            post("ugo@example.com", it, "Spam here"); post("vic@example.com", it, "Kind words"); post("vic@example.com", it, "More kind words")
+        }
+        option(a, row(c, "Spam here"), "Report comment")
+        AppHarness.until("reported hidden") { shown(c.binding.recyclerView, "Spam here") == null }
+        assertEquals(StoreComments.comment("Spam here").first.toString(), CommentPref.commentPref.getString("report_comment", null))
+
+        option(a, row(c, "Kind words"), "Block this user")
+        AppHarness.until("blocked user's comments hidden") { shown(c.binding.recyclerView, "Kind words") == null }
+        assertEquals(user("vic@example.com").userId.toString(), CommentPref.commentPref.getString("block_users", null))
+        assertEquals(null, shown(c.binding.recyclerView, "More kind words"))
+    }
+
+    @Test
+    fun repliesOpenTheThreadSheetAndAReplysDialogue() {
+        val (a, c) = comments("wade@example.com", "The Harbour Lights") {
+            val root = post("xena@example.com", it, "Who saw the ferry?")
+            post("xena@example.com", it, "Where was it?", post("wade@example.com", it, "I did", root))
+        }
+        Ui.tap(row(c, "Who saw the ferry?").sonCountView)
+        val d = Ui.await<EpisodeCommentDetail>(a)
+        AppHarness.until("thread sheet") { a.commentViewModel.detailStateLive.value == BottomSheetBehavior.STATE_EXPANDED && shown(d.binding.recyclerView, "Where was it?") != null }
+
+        val reply = d.binding.recyclerView.findContainingViewHolder(shown(d.binding.recyclerView, "Where was it?")!!) as EpCommentDetailAdapter.ViewHolder
+        Ui.tap(reply.binding.viewDialogue)
+        val g = Ui.await<EpisodeCommentDialogue>(a)
+        AppHarness.until("dialogue") { shown(g.binding.recyclerView, "I did") != null }
     }
 }

@@ -248,39 +248,7 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
         }
 
         pagingAdapter.moreActionListener = { comment ->
-            var cancelReferer = false
-            val sheet = OptionSheet()
-            sheet.build(requireActivity()) {
-                title(R.string.comment_operation)
-                onNegative(android.R.string.cancel) {}
-                if (SessionPref.getUserId() == comment.user?.userId) {
-                    with(resources.getStringArray(R.array.comment_reply_updel_options).map { Option(it) }.toMutableList())
-                    onPositive { idx, _ ->
-                        if (idx == 0) {
-                            viewModel.setUpdatingComment(comment)
-                        } else if (idx == 1) {
-                            viewModel.detailAddTarget.setValue(comment)
-                        }
-                    }
-                } else {
-                    with(resources.getStringArray(R.array.comment_reply_report_options).map { Option(it) }.toMutableList())
-                    onPositive { idx, _ ->
-                        if (idx == 1) {
-                            comment.user?.let { viewModel.blockUser(it) }
-                        } else if (idx == 0) {
-                            if (viewModel.reportedComments.add(comment)) viewModel.reportedCount.value++
-                        }
-                    }
-                }
-
-                // Closing the sheet tries to restart the view statistics.
-                onDismiss {
-                    if (!cancelReferer) {
-                        reportViewStart()
-                    }
-                }
-            }
-            sheet.show()
+            OptionSheet().show(requireActivity(), null, CommentOptionsSheetBuilder2(this, comment, Ref.BooleanRef()))
             true
         }
 
@@ -328,6 +296,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                     if (!StringUtils.isNotEmpty(contentText)) {
                         ToastUtils.showFailureToast(getString(R.string.comment_is_empty), false)
                     } else if (!isPortraitFullscreen()) {
+                    } else if (viewModel.updatingComment.getValue() != null) {
+                        viewModel.setUpdatingMessage(HtmlTextUtil.encode(contentText!!))
                     } else if (viewModel.referenceComment.value != null) {
                         val rootCommentId =
                             (viewModel.referenceComment.value?.rootId ?: 0L).takeIf { it > 0L } ?: viewModel.referenceComment.value!!.id
@@ -415,6 +385,8 @@ class EpisodeComment : FSRefreshListSimpleFragment<EpComment, RecyclerView.ViewH
                             }
                             return@collectLatest
                         }
+                        // the edited comment is the listed instance, changed in place: rebind it
+                        pagingAdapter.notifyDataSetChanged()
                         ToastUtils.showSuccessToastRes(R.string.success_to_update_comment)
                     }
                 }
