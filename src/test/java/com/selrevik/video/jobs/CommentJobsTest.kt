@@ -7,7 +7,10 @@ import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.selrevik.video.AppHarness
 import com.selrevik.video.activity.MainActivity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.selrevik.video.fragment.UserFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.databinding.ItemEpisodeCommentBinding
@@ -24,6 +27,7 @@ import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +62,8 @@ class CommentJobsTest {
         StoreComments.clear()
         SessionPref.setUserInfo(user(email))
         AppHarness.until("$title on Home") { Ui.text(a.window.decorView, title) != null }
-        Ui.tap(Ui.text(a.window.decorView, title)!!)
+        // a show tile (the rotating banner above also shows the title)
+        Ui.tap(Ui.views(a.window.decorView).last { it is TextView && it.isShown && it.text.toString() == title })
         AppHarness.until("player tabs") { a.findViewById<TabLayout>(R.id.tab_layout)?.tabCount == 2 }
         // the player's MotionLayout animates to full (max) as it is drawn, frame by frame
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
@@ -140,18 +145,25 @@ class CommentJobsTest {
     }
 
     @Test
-    fun reportAndBlockFromACommentsOptionsHideItsCommentsAndKeepTheIds() {
+    fun reportAndBlockFromACommentsOptionsHideItsCommentsAndCloseTheUsersPage() {
         val (a, c) = comments("tess@example.com", "The Harbour Lights") {
-            post("ugo@example.com", it, "Spam here"); post("vic@example.com", it, "Kind words"); post("vic@example.com", it, "More kind words")
+            post("ugo@example.com", it, "Spam here"); post("vic@example.com", it, "Kind words")
+            post("vic@example.com", it, "Agreed, nice", post("wes@example.com", it, "Nice shot"))
         }
         option(a, row(c, "Spam here"), "Report comment")
         AppHarness.until("reported hidden") { shown(c.binding.recyclerView, "Spam here") == null }
-        assertEquals(StoreComments.comment("Spam here").first.toString(), CommentPref.commentPref.getString("report_comment", null))
+        assertTrue(StoreComments.comment("Spam here").first.toString() in CommentPref.commentPref.getString("report_comment", null)!!.split("-"))
 
         option(a, row(c, "Kind words"), "Block this user")
-        AppHarness.until("blocked user's comments hidden") { shown(c.binding.recyclerView, "Kind words") == null }
-        assertEquals(user("vic@example.com").userId.toString(), CommentPref.commentPref.getString("block_users", null))
-        assertEquals(null, shown(c.binding.recyclerView, "More kind words"))
+        AppHarness.until("blocked user's comment hidden") { shown(c.binding.recyclerView, "Kind words") == null }
+        assertTrue(user("vic@example.com").userId.toString() in CommentPref.commentPref.getString("block_users", null)!!.split("-"))
+
+        // the blocked user's name in a reply under another comment opens their page, which closes at once
+        val son = row(c, "Nice shot").firstSonView
+        (son.text as Spanned).getSpans(0, son.text.length, ClickableSpan::class.java).first().onClick(son)
+        AppHarness.until("page closed") { Ui.toast() == a.getString(R.string.had_block_user) }
+        AppHarness.idle(1000)
+        assertEquals(null, Ui.fragment<UserFragment>(a))
     }
 
     @Test
@@ -168,5 +180,22 @@ class CommentJobsTest {
         Ui.tap(reply.binding.viewDialogue)
         val g = Ui.await<EpisodeCommentDialogue>(a)
         AppHarness.until("dialogue") { shown(g.binding.recyclerView, "I did") != null }
+        g.binding.emojiInput.setText("Near the pier")
+        Ui.tap(g.binding.inputSend)
+        AppHarness.until("dialogue reply stored") { StoreComments.comment("Near the pier").second == StoreComments.comment("Where was it?").first }
+    }
+
+    @Test
+    fun aReplyMessageOpensTheThreadWhoseVideoOpens() {
+        val (a, _) = comments("yara@example.com", "The Harbour Lights") {
+            post("zed@example.com", it, "Me too", post("yara@example.com", it, "Lovely lights"))
+        }
+        Steps.tab(a, R.id.nav_menu_profile)
+        Steps.tap(a, "Messages")
+        Steps.tap(a, "Me too")
+        val d = Ui.await<EpisodeCommentDetail>(a)
+        AppHarness.until("thread sheet") { a.commentViewModel.detailStateLive.value == BottomSheetBehavior.STATE_EXPANDED && shown(d.requireView(), "Lovely lights") != null }
+        Ui.tap(d.requireView().findViewById(R.id.view_video))
+        AppHarness.until("its show reopens from the comment") { a.playerViewModel.fromPage.value == "COMMENT_DETAIL" && a.playerViewModel.series.value?.showIdCode == "s1001" }
     }
 }

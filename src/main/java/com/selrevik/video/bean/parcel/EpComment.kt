@@ -20,13 +20,15 @@ class EpComment(var id: Long = 0) : JsonParcelable {
     var showIdCode: String? = null
     var playIdCode: String? = null
 
-    /** Takes the counts and text of a fresher copy of this comment. */
+    /** Takes the counts, text and episode of a fresher copy of this comment. */
     fun update(other: EpComment) {
         message = other.message
         like = other.like
         likeCount = other.likeCount
         sonCount = other.sonCount
         sons = other.sons
+        showIdCode = other.showIdCode
+        playIdCode = other.playIdCode
     }
 
     override fun equals(other: Any?): Boolean = other is EpComment && id == other.id &&

@@ -28,6 +28,7 @@ import com.selrevik.framework.util.concurrent.LifecycleAwareLazy
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.selrevik.video.FSRefreshListSimpleFragment
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.TaggedItemClickListener
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.databinding.FragmentCommentDetailBinding
 import com.selrevik.video.databinding.ItemEpisodeCommentDetailHeaderBinding
@@ -238,6 +239,7 @@ class EpisodeCommentDetail :
             header.dots.visibility =
                 if (comment.user?.userId == SessionPref.getUserId()) View.VISIBLE else View.GONE
             header.dots.setOnClickListener { pagingAdapter.replyActionListener?.invoke(comment) }
+            header.viewVideo.setOnClickListener(TaggedItemClickListener(1, this, comment))
             header.root.requestLayout()
         }
     }
