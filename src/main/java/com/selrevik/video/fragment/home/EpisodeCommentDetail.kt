@@ -184,7 +184,7 @@ class EpisodeCommentDetail :
             updateCommentHint()
         }
 
-        viewModel.detailRefreshCount.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.totalCountLive.observe(viewLifecycleOwner) {
             pagingAdapter.refresh()
         }
 
