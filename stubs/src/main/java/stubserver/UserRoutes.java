@@ -227,6 +227,10 @@ final class UserRoutes {
             for (String k : new String[] {"title", "channel", "director", "year", "country", "info"}) wish.put(k, r.str(k));
             if (wish.get("title").isEmpty()) throw new ApiServer.Fail(400, "Missing title");
             st.wishes.add(wish);
+            // A wish for a show the catalogue already holds is answered at once, with the show to open.
+            for (JsonObject show : st.shows.values())
+                if (Store.str(show, "showTitle").equalsIgnoreCase(wish.get("title")))
+                    st.message(a, Store.WISH, null, Map.of("msg", Store.str(show, "showTitle") + " is here to watch", "showIdCode", Store.str(show, "showIdCode")));
             return Store.ok();
         });
         s.route("user/record/create", r -> {

@@ -25,6 +25,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import stubserver.TestServer
+import stubserver.TradePayments
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.selrevik.video.bean.parcel.MessageType
+import com.selrevik.video.fragment.home.FollowingFragment
+import com.selrevik.video.fragment.home.VideoWish
+import com.selrevik.video.repo.FavoriteApiHolder
+import com.selrevik.video.view.dialog.MedalDialog
+import com.selrevik.video.viewmodel.CommentViewModel
 
 /** Issue 9: user pages, follows, medals, messages, tasks and wishes, from the Me tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +58,7 @@ class SocialJobsTest {
      * Signs [email] in, opens the Me tab and taps the grid item [item]. Messages, medals and daily
      * tasks also set the home position to 0 (the Home tab), so the test returns to the Me tab.
      */
-    private fun fromMe(email: String, item: String, setup: (UserInfo) -> Unit = {}) {
+    private fun fromMe(email: String, item: String, ready: () -> Boolean = { true }, setup: (UserInfo) -> Unit = {}) {
         SessionPref.setUserInfo(null)
         main = AppHarness.launch().get()
         val me = register(email)
@@ -55,7 +67,7 @@ class SocialJobsTest {
         val nav = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
         nav.selectedItemId = R.id.nav_menu_profile
         val profile = Ui.await<HomeProfile>(main)
-        AppHarness.until(item) { Ui.text(profile.requireView(), item) != null }
+        AppHarness.until(item) { Ui.text(profile.requireView(), item) != null && ready() }
         val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager)
         val tab = pager.currentItem
         Ui.tap(Ui.text(profile.requireView(), item)!!)
@@ -129,7 +141,7 @@ class SocialJobsTest {
         val page = Ui.fragment<UserFragment>(main)!!
         Ui.tap(page.binding.tvFollowing)
         AppHarness.until("followed back") { stubserver.Sessions.follows(TestServer.server, SessionPref.getUserId(), gus!!.userId) }
-        assertEquals(main.getString(R.string.mutual_following), page.binding.tvFollowing.text.toString())
+        AppHarness.until("mutual") { page.binding.tvFollowing.text.toString() == main.getString(R.string.mutual_following) }
         Ui.tap(page.binding.ivEdit)
         AppHarness.until("options") { Ui.dialog()?.isShowing == true }
         val sheet = Ui.dialog()!!.window!!.decorView
@@ -137,5 +149,149 @@ class SocialJobsTest {
         Ui.views(sheet.findViewById(com.maxkeppeler.sheets.core.R.id.btnPositiveContainer)).last { it.hasOnClickListeners() }.performClick()
         AppHarness.until("blocked and closed") { !page.isAdded || Ui.fragment<UserFragment>(main) !== page }
         assertTrue(com.selrevik.video.util.pref.CommentPref.commentPref.getString("block_users", null)!!.split("-").contains(gus!!.userId.toString()))
+    }
+
+    private fun <T> api(user: UserInfo, call: suspend () -> T): T = runBlocking { SessionPref.setUserInfo(user); call() }
+
+    private fun worn() = runBlocking { LoginRepository.api.getUserMedals(SessionPref.getUserId(), "").list!!.first { it.medalId == 3 }.adorn }
+
+    @Test
+    fun anActivatedMedalIsWornAndTakenOff() {
+        fromMe("wade@example.com", "Achievements") { wade ->
+            api(register("wfan@example.com")) { LoginRepository.api.createFan(wade.userId) }
+            api(wade) { LoginRepository.api.invokeMedal(3) }
+        }
+        val medals = Ui.await<UserMedalFragment>(main)
+        AppHarness.until("medal names") { Ui.text(medals.requireView(), "Popular") != null }
+        Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
+        AppHarness.until("medal sheet") { (Ui.dialog() as? MedalDialog)?.isShowing == true }
+        val wear = Ui.dialog()!!.findViewById<android.widget.TextView>(R.id.tv_medal_wear)
+        assertEquals(main.getString(R.string.wear_medal), wear.text.toString())
+        Ui.tap(wear)
+        AppHarness.until("worn") { worn() == 1 }
+        assertEquals(main.getString(R.string.remove_medal), wear.text.toString())
+        Ui.tap(wear)
+        AppHarness.until("taken off") { worn() == 0 }
+    }
+
+    /** The row of the first message of [type] on screen. */
+    private fun row(list: MessageFragment, type: MessageType): View {
+        var row: View? = null
+        AppHarness.until("a ${type.name} message") {
+            row = Ui.views(list.recyclerView).firstOrNull { v ->
+                v.parent === list.recyclerView && list.recyclerView.getChildViewHolder(v).let { h ->
+                    h.bindingAdapter === list.pagingAdapter && list.pagingAdapter.peek(h.bindingAdapterPosition)?.msgType == type.type
+                }
+            }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun back(from: androidx.fragment.app.Fragment): MessageFragment {
+        from.findNavController().navigateUp()
+        AppHarness.until("back to messages") { Ui.fragment<MessageFragment>(main) != null }
+        return Ui.fragment<MessageFragment>(main)!!
+    }
+
+    @Test
+    fun messagesOfEachKindOpenTheirTarget() {
+        var mine = 0L
+        fromMe("mia@example.com", "Messages") { mia ->
+            mine = api(mia) { FavoriteApiHolder.api.createComment("Lovely episode", "s1001-1-1-1-720", null) }.entity!!.id
+            api(register("ned@example.com")) {
+                LoginRepository.api.createFan(mia.userId)
+                FavoriteApiHolder.api.likeComment(mine, 1)
+            }
+            api(mia) {
+                LoginRepository.api.invokeMedal(3)
+                LoginRepository.api.createWishShow("Office Hours", "", "", "", "", "")
+            }
+        }
+        var list = Ui.await<MessageFragment>(main)
+        Ui.tap(row(list, MessageType.FOLLOW))
+        AppHarness.until("ned's page") { Ui.fragment<UserFragment>(main)?.binding?.tvUserName?.text == "ned" }
+        list = back(Ui.fragment<UserFragment>(main)!!)
+        Ui.tap(row(list, MessageType.MEDAL))
+        list = back(Ui.await<UserMedalFragment>(main))
+        Ui.tap(row(list, MessageType.COMMENT_LIKE))
+        assertEquals(mine, ViewModelProvider(main)[CommentViewModel::class.java].getReplyComment()!!.id)
+        Ui.tap(row(list, MessageType.WISH))
+        AppHarness.until("wished show playing") { main.playerViewModel.showIdCode.value == "s1002" }
+    }
+
+    @Test
+    fun aCommentMessageIsAnsweredInline() {
+        var reply = 0L
+        var mine = 0L
+        fromMe("rita@example.com", "Messages") { rita ->
+            mine = api(rita) { FavoriteApiHolder.api.createComment("First!", "s1001-1-1-1-720", null) }.entity!!.id
+            reply = api(register("sam@example.com")) { FavoriteApiHolder.api.createComment("Second", "", mine) }.entity!!.id
+        }
+        val list = Ui.await<MessageFragment>(main)
+        Ui.tap(row(list, MessageType.COMMENT).findViewById(R.id.reply))
+        assertTrue(list.binding.inputContainer.isShown)
+        list.binding.emojiInput.setText("Thanks, sam")
+        Ui.tap(list.binding.inputSend)
+        AppHarness.until("sent") { Ui.toast() == main.getString(R.string.success_to_send_comment) }
+        val thread = runBlocking { FavoriteApiHolder.api.getCommentDetail(mine, "", 20) }
+        assertTrue(thread.list!!.any { it.parentId == reply && it.message == "Thanks, sam" })
+    }
+
+    @Test
+    fun aVipWishIsFilledFromTheFilterConditionsAndSubmitted() {
+        fromMe("vera@example.com", "Request a video", { main.findViewById<View>(R.id.iv_vip)?.isShown == true }) { vera ->
+            val code = api(vera) { LoginRepository.api.getTradeQrCode().entity!!.code_id!! }
+            assertTrue(TradePayments.markPaid(TestServer.server, code))
+        }
+        val wish = Ui.await<VideoWish>(main)
+        AppHarness.idle(3000)
+        println("DBG wish items=${wish.pagingAdapter.itemCount} rv=${wish.recyclerView.childCount} shown=${wish.recyclerView.isShown} texts=${Ui.views(wish.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() + ":" + it.isShown }}")
+        AppHarness.until("wish form") { Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_name_title)) != null }
+        Ui.tap(wish.binding.tvSubmit)
+        assertEquals(main.getString(R.string.wish_empty_name), Ui.toast())
+        Ui.tap(Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_name_title))!!)
+        AppHarness.until("name sheet") { Ui.dialog()?.isShowing == true }
+        Ui.views(Ui.dialog()!!.window!!.decorView).filterIsInstance<EditText>().first().setText("Moon Harbour")
+        Steps.tap(main, main.getString(R.string.confirm))
+        Ui.tap(Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_category_title))!!)
+        Steps.tap(main, "Movies")
+        Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("form filled") { Ui.text(wish.requireView(), "Movies") != null }
+        Ui.tap(wish.binding.tvSubmit)
+        AppHarness.until("toast and back") { Ui.toast() == main.getString(R.string.wish_success) && Ui.fragment<VideoWish>(main) == null }
+        val sent = stubserver.Wishes.all().single { it["title"] == "Moon Harbour" }
+        assertEquals("Movies", sent["channel"])
+    }
+
+    @Test
+    fun followingListUnfollows() {
+        var pete = 0
+        fromMe("olga@example.com", "My profile") { olga ->
+            pete = register("pete@example.com").userId
+            api(olga) { LoginRepository.api.createFan(pete) }
+        }
+        Ui.tap(Ui.await<UserFragment>(main).binding.followingContainer)
+        val following = Ui.await<FollowingFragment>(main)
+        AppHarness.until("pete listed") { Ui.text(following.requireView(), "pete") != null }
+        val button = generateSequence(Ui.text(following.requireView(), "pete") as View) { it.parent as View }
+            .firstNotNullOf { it.findViewById<android.widget.TextView>(R.id.tv_following) }
+        assertEquals(main.getString(R.string.user_following), button.text.toString())
+        Ui.tap(button)
+        AppHarness.until("unfollowed") { !stubserver.Sessions.follows(TestServer.server, SessionPref.getUserId(), pete) }
+        assertEquals(main.getString(R.string.following), button.text.toString())
+    }
+
+    @Test
+    fun theShareTaskOpensTheShareSheet() {
+        fromMe("shay@example.com", "Daily tasks")
+        val tasks = Ui.await<DailyTaskFragment>(main)
+        AppHarness.until("share task") { Ui.text(tasks.requireView(), "Share a show") != null }
+        val row = generateSequence(Ui.text(tasks.requireView(), "Share a show") as View) { it.parent as View }.first { it.findViewById<View>(R.id.tv_status) != null }
+        Ui.tap(row.findViewById(R.id.tv_status))
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Watch shows with me") && text.contains("/files/share.html"))
     }
 }

@@ -127,7 +127,7 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                         this,
                         message,
                         position,
-                        1
+                        0
                     )
                 )
                 binding.expandTextView.run {

@@ -197,7 +197,7 @@ class MedalDialog(
         }
         updateWearButton()
         binding.tvMedalWear.setOnClickListener {
-            dismiss()
+            com.selrevik.video.activity.DispatchingClickListener(this, 6).onClick(it)
         }
     }
 
