@@ -32,7 +32,7 @@ internal suspend fun wishSubmit(
         }.onFailure {
             Log.printErrStackTrace("WishViewModel", it, "video wish : $name failed!")
             //失败时也推送一个空响应
-            resultLiveData.value = BaseResponse()
+            resultLiveData.postValue(BaseResponse())
         }.getOrNull()
     }
 
@@ -44,7 +44,7 @@ internal suspend fun wishSubmit(
                 item.content = null
             }
         }
-        resultLiveData.value = it
+        resultLiveData.postValue(it)
     }
 }
 

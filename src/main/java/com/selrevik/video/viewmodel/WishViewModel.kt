@@ -63,7 +63,7 @@ class WishViewModel : ViewModel() {
 
     /** Each refresh shows the items as they are now; the first page data only starts it. */
     private fun wishStateTransform(data: PagingData<WishItem>, version: Int): PagingData<WishItem> =
-        PagingData.from(ArrayList(wishItems))
+        PagingData.from(wishItems.map { it.copy() })
 
     fun updateContent(type: WishType, content: String?) {
         // An unknown type changes nothing and sends no signal.

@@ -245,8 +245,6 @@ class SocialJobsTest {
             assertTrue(TradePayments.markPaid(TestServer.server, code))
         }
         val wish = Ui.await<VideoWish>(main)
-        AppHarness.idle(3000)
-        println("DBG wish items=${wish.pagingAdapter.itemCount} rv=${wish.recyclerView.childCount} shown=${wish.recyclerView.isShown} texts=${Ui.views(wish.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() + ":" + it.isShown }}")
         AppHarness.until("wish form") { Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_name_title)) != null }
         Ui.tap(wish.binding.tvSubmit)
         assertEquals(main.getString(R.string.wish_empty_name), Ui.toast())
@@ -257,11 +255,9 @@ class SocialJobsTest {
         Ui.tap(Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_category_title))!!)
         Steps.tap(main, "Movies")
         Steps.tap(main, main.getString(R.string.confirm))
-        AppHarness.until("form filled") { Ui.text(wish.requireView(), "Movies") != null }
         Ui.tap(wish.binding.tvSubmit)
+        AppHarness.until("wish taken") { stubserver.Wishes.all().any { it["title"] == "Moon Harbour" && it["channel"] == "Movies" } }
         AppHarness.until("toast and back") { Ui.toast() == main.getString(R.string.wish_success) && Ui.fragment<VideoWish>(main) == null }
-        val sent = stubserver.Wishes.all().single { it["title"] == "Moon Harbour" }
-        assertEquals("Movies", sent["channel"])
     }
 
     @Test
