@@ -41,3 +41,15 @@ fun <T> configWithout(key: String, block: () -> T): T {
         configs.add(key, kept)
     }
 }
+
+/** Serves the global config with [key] set to [value] while [block] runs. */
+fun <T> configWith(key: String, value: Int, block: () -> T): T {
+    val configs = TestServer.start().store.data.getAsJsonObject("configs")
+    val kept = configs.remove(key)
+    configs.addProperty(key, value)
+    try {
+        return block()
+    } finally {
+        configs.add(key, kept)
+    }
+}

@@ -2,12 +2,20 @@ package com.selrevik.video.download
 
 import android.view.View
 import com.selrevik.video.AppHarness
+import com.selrevik.video.fragment.EpisodeDownloadFragment
+import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.fragment.home.EpisodeIntroduction
+import com.selrevik.video.jobs.Ui
+import com.selrevik.video.module.video.cache.QuerySeriesOp
+import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.GlobalConfigManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -15,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import stubserver.TestServer
 
 /** Issue 11: downloading a show's episodes from the player's intro. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +55,40 @@ class DownloadJobsTest {
         AppHarness.until("episodes queued in the download service") {
                 SeriesRecorder.instance.getAllEpisodes().any { SeriesDownloader.findDownload(it.playIdCode) != null }
         }
+    }
+
+    @Test
+    fun myDownloadsPauseAndResumeAllListEpisodesAndDeleteASeries() {
+        TestServer.start()
+        Steps.signIn("downloads@example.com")
+        val main = AppHarness.launch().get()
+        val show = runBlocking { FavoriteApiHolder.api.getShowDetail("s2001").entity!! }
+        SeriesDownloader.instance.addDownloads(ArrayList(show.plays!!), show)
+        val eps = SeriesRecorder.instance.getSeriesEpisodes(show)
+        Steps.tab(main, R.id.nav_menu_profile)
+        Steps.tap(main, main.getString(R.string.profile_video_download))
+        val page = Ui.await<SeriesDownloadFragment>(main)
+        AppHarness.idle(3000); println("DBG ${eps.size} ${page.adapter.itemCount} " + Steps.views(page.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() + "/" + it.isShown }.toList())
+        AppHarness.until("series row") { Steps.shown(main, "${eps.size}个视频") != null && Steps.shown(main, "Northern Pursuit") != null }
+        AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading }
+        page.binding.downloadAll.performClick()
+        AppHarness.until("all paused") { eps.none { SeriesDownloader.instance.getDownloadState(it).isDownloading } && Steps.shown(main, "暂停") != null }
+        page.binding.downloadAll.performClick()
+        if (Steps.shown(main, main.getString(R.string.continue_download)) != null) Steps.tap(main, main.getString(R.string.continue_download))
+        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } } }
+        Steps.tap(main, "Northern Pursuit")
+        val episodes = Ui.await<EpisodeDownloadFragment>(main)
+        AppHarness.until("episode rows") { episodes.binding.recyclerView.childCount == eps.size }
+        episodes.binding.ivBack.performClick()
+        AppHarness.idle()
+        page.binding.edit.performClick()
+        page.binding.selectAll.performClick()
+        page.binding.delete.performClick()
+        Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("series deleted") { SeriesRecorder.instance.getSeries("s2001") == null && eps.all { SeriesDownloader.findDownload(it.playIdCode) == null } }
+        val row = QuerySeriesOp("s2001", SeriesRecorder.instance.persister.orMLitePool, SeriesRecorder.seriesTable)
+        SeriesRecorder.instance.persister.submit(row, true)
+        assertNull(row.result)
+        assertEquals(0, page.adapter.itemCount)
     }
 }

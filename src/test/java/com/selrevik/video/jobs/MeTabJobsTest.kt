@@ -24,6 +24,7 @@ import com.selrevik.video.fragment.HistoryFragment
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
+import com.selrevik.video.repo.SettingsApiHolder
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.startup.AsyncHighPriorityInitTask
 import kotlinx.coroutines.runBlocking
@@ -128,6 +129,19 @@ class MeTabJobsTest {
         assertFalse(stubserver.Sessions.signedIn(TestServer.server, "signout@example.com"))
         assertEquals(MainActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         AppHarness.until("Me tab signed out") { Steps.shown(main, main.getString(R.string.app_name)) != null }
+    }
+
+    @Test
+    fun theAdultToggleShowsWithTheConfigsMidnightSettingAndSavesTheChoice() {
+        val main = stubserver.configWith("midNightSetting", 1) { meTab("adult@example.com") }
+        Steps.tap(main, "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        assertTrue(settings.binding.clCat2.isShown)
+        val on = settings.binding.cbCat2.isChecked
+        settings.binding.cbCat2.performClick()
+        AppHarness.until("adult setting saved") {
+            SettingPref.getCat2Handle() == (if (on) 0 else 1) && runBlocking { SettingsApiHolder.api.getUserSettings().adult } == SettingPref.getCat2Handle()
+        }
     }
 
     @Test
