@@ -6,6 +6,7 @@ import com.selrevik.video.fragment.EpisodeDownloadFragment
 import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.jobs.Ui
+import com.selrevik.video.jobs.tap
 import com.selrevik.video.module.video.cache.QuerySeriesOp
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.jobs.Steps
@@ -68,15 +69,16 @@ class DownloadJobsTest {
         Steps.tab(main, R.id.nav_menu_profile)
         Steps.tap(main, main.getString(R.string.profile_video_download))
         val page = Ui.await<SeriesDownloadFragment>(main)
-        AppHarness.idle(3000); println("DBG ${eps.size} ${page.adapter.itemCount} " + Steps.views(page.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() + "/" + it.isShown }.toList())
-        AppHarness.until("series row") { Steps.shown(main, "${eps.size}个视频") != null && Steps.shown(main, "Northern Pursuit") != null }
+        AppHarness.until("series row") { Ui.text(page.requireView(), "${eps.size}个视频") != null && Ui.text(page.requireView(), "Northern Pursuit") != null }
         AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading }
         page.binding.downloadAll.performClick()
-        AppHarness.until("all paused") { eps.none { SeriesDownloader.instance.getDownloadState(it).isDownloading } && Steps.shown(main, "暂停") != null }
+        // paused: ExoPlayer holds each download with the user's stop reason, and the button offers download-all
+        AppHarness.until("all paused") { eps.all { SeriesDownloader.findDownload(it.playIdCode)?.stopReason == 1 } && Steps.shown(main, main.getString(R.string.all_download)) != null }
         page.binding.downloadAll.performClick()
+        AppHarness.idle()
         if (Steps.shown(main, main.getString(R.string.continue_download)) != null) Steps.tap(main, main.getString(R.string.continue_download))
-        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } } }
-        Steps.tap(main, "Northern Pursuit")
+        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } && SeriesDownloader.findDownload(it.playIdCode)?.stopReason == 0 } }
+        Ui.tap(Ui.text(page.requireView(), "Northern Pursuit")!!)
         val episodes = Ui.await<EpisodeDownloadFragment>(main)
         AppHarness.until("episode rows") { episodes.binding.recyclerView.childCount == eps.size }
         episodes.binding.ivBack.performClick()
