@@ -195,6 +195,12 @@ class SeriesDownloadFragment :
         loadDownloadedSeries()
     }
 
+    // the listener touches the views: it goes with them (the fragment outlives its view on the back stack)
+    override fun onDestroyView() {
+        SeriesDownloader.instance.removeListener(downloadCallbackLazy.value)
+        super.onDestroyView()
+    }
+
     /**
      * Binds the inflated layout view to its generated binding for the base fragment.
      */

@@ -59,36 +59,46 @@ class DownloadJobsTest {
     }
 
     @Test
-    fun myDownloadsPauseAndResumeAllListEpisodesAndDeleteASeries() {
+    fun myDownloadsPauseAndResumeAllRemoveAnEpisodeAndDeleteASeries() {
         TestServer.start()
         Steps.signIn("downloads@example.com")
         val main = AppHarness.launch().get()
-        val show = runBlocking { FavoriteApiHolder.api.getShowDetail("s2001").entity!! }
+        val show = runBlocking { FavoriteApiHolder.api.getShowDetail("s1002").entity!! }
         SeriesDownloader.instance.addDownloads(ArrayList(show.plays!!), show)
         val eps = SeriesRecorder.instance.getSeriesEpisodes(show)
         Steps.tab(main, R.id.nav_menu_profile)
         Steps.tap(main, main.getString(R.string.profile_video_download))
         val page = Ui.await<SeriesDownloadFragment>(main)
-        AppHarness.until("series row") { Ui.text(page.requireView(), "${eps.size}个视频") != null && Ui.text(page.requireView(), "Northern Pursuit") != null }
+        AppHarness.until("series row") { Ui.text(page.requireView(), "${eps.size}个视频") != null && Ui.text(page.requireView(), "Office Hours") != null }
         AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading }
         page.binding.downloadAll.performClick()
-        // paused: ExoPlayer holds each download with the user's stop reason, and the button offers download-all
-        AppHarness.until("all paused") { eps.all { SeriesDownloader.findDownload(it.playIdCode)?.stopReason == 1 } && Steps.shown(main, main.getString(R.string.all_download)) != null }
+        // paused: none downloads, ExoPlayer holds those it has with the user's stop reason, and the button offers download-all
+        AppHarness.until("all paused") {
+            eps.none { SeriesDownloader.instance.getDownloadState(it).isDownloading } && Steps.shown(main, main.getString(R.string.all_download)) != null &&
+                eps.mapNotNull { SeriesDownloader.findDownload(it.playIdCode) }.all { it.stopReason == 1 }
+        }
         page.binding.downloadAll.performClick()
         AppHarness.idle()
         if (Steps.shown(main, main.getString(R.string.continue_download)) != null) Steps.tap(main, main.getString(R.string.continue_download))
-        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } && SeriesDownloader.findDownload(it.playIdCode)?.stopReason == 0 } }
-        Ui.tap(Ui.text(page.requireView(), "Northern Pursuit")!!)
+        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } } &&
+            eps.mapNotNull { SeriesDownloader.findDownload(it.playIdCode) }.all { it.stopReason == 0 } }
+        Ui.tap(Ui.text(page.requireView(), "Office Hours")!!)
         val episodes = Ui.await<EpisodeDownloadFragment>(main)
         AppHarness.until("episode rows") { episodes.binding.recyclerView.childCount == eps.size }
+        // a tapped episode offers to remove its download: its record and ExoPlayer download go
+        val first = episodes.adapter.items[0]
+        Ui.tap(episodes.binding.recyclerView.getChildAt(0))
+        Steps.tap(main, main.getString(R.string.remove_download))
+        AppHarness.until("episode removed") { SeriesRecorder.instance.getEpisode(first.playIdCode) == null && SeriesDownloader.findDownload(first.playIdCode) == null }
+        assertEquals(eps.size - 1, SeriesRecorder.instance.getSeriesEpisodes(show).size)
         episodes.binding.ivBack.performClick()
         AppHarness.idle()
         page.binding.edit.performClick()
         page.binding.selectAll.performClick()
         page.binding.delete.performClick()
         Steps.tap(main, main.getString(R.string.confirm))
-        AppHarness.until("series deleted") { SeriesRecorder.instance.getSeries("s2001") == null && eps.all { SeriesDownloader.findDownload(it.playIdCode) == null } }
-        val row = QuerySeriesOp("s2001", SeriesRecorder.instance.persister.orMLitePool, SeriesRecorder.seriesTable)
+        AppHarness.until("series deleted") { SeriesRecorder.instance.getSeries("s1002") == null && eps.all { SeriesDownloader.findDownload(it.playIdCode) == null } }
+        val row = QuerySeriesOp("s1002", SeriesRecorder.instance.persister.orMLitePool, SeriesRecorder.seriesTable)
         SeriesRecorder.instance.persister.submit(row, true)
         assertNull(row.result)
         assertEquals(0, page.adapter.itemCount)
