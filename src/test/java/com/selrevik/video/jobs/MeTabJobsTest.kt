@@ -133,6 +133,8 @@ class MeTabJobsTest {
 
     @Test
     fun theAdultToggleShowsWithTheConfigsMidnightSettingAndSavesTheChoice() {
+        // a fresh process: the config is fetched again at start
+        com.selrevik.video.util.GlobalConfigManager.globalConfigLiveData.value = com.selrevik.video.bean.netapi.response.GlobalConfigResponse()
         val main = stubserver.configWith("midNightSetting", 1) { meTab("adult@example.com") }
         Steps.tap(main, "Settings")
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
