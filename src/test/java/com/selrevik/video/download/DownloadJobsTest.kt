@@ -70,7 +70,8 @@ class DownloadJobsTest {
         Steps.tap(main, main.getString(R.string.profile_video_download))
         val page = Ui.await<SeriesDownloadFragment>(main)
         AppHarness.until("series row") { Ui.text(page.requireView(), "${eps.size}个视频") != null && Ui.text(page.requireView(), "Office Hours") != null }
-        AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading }
+        // the download loop hands ExoPlayer up to 3 episodes at a time; the rest wait in its queue
+        AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading && eps.count { SeriesDownloader.findDownload(it.playIdCode) != null } >= 3 }
         page.binding.downloadAll.performClick()
         // paused: none downloads, ExoPlayer holds those it has with the user's stop reason, and the button offers download-all
         AppHarness.until("all paused") {
