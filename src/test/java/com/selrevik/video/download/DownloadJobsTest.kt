@@ -2,12 +2,21 @@ package com.selrevik.video.download
 
 import android.view.View
 import com.selrevik.video.AppHarness
+import com.selrevik.video.fragment.EpisodeDownloadFragment
+import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.fragment.home.EpisodeIntroduction
+import com.selrevik.video.jobs.Ui
+import com.selrevik.video.jobs.tap
+import com.selrevik.video.module.video.cache.QuerySeriesOp
+import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.GlobalConfigManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -15,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import stubserver.TestServer
 
 /** Issue 11: downloading a show's episodes from the player's intro. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +56,52 @@ class DownloadJobsTest {
         AppHarness.until("episodes queued in the download service") {
                 SeriesRecorder.instance.getAllEpisodes().any { SeriesDownloader.findDownload(it.playIdCode) != null }
         }
+    }
+
+    @Test
+    fun myDownloadsPauseAndResumeAllRemoveAnEpisodeAndDeleteASeries() {
+        TestServer.start()
+        Steps.signIn("downloads@example.com")
+        val main = AppHarness.launch().get()
+        val show = runBlocking { FavoriteApiHolder.api.getShowDetail("s1002").entity!! }
+        SeriesDownloader.instance.addDownloads(ArrayList(show.plays!!), show)
+        val eps = SeriesRecorder.instance.getSeriesEpisodes(show)
+        Steps.tab(main, R.id.nav_menu_profile)
+        Steps.tap(main, main.getString(R.string.profile_video_download))
+        val page = Ui.await<SeriesDownloadFragment>(main)
+        AppHarness.until("series row") { Ui.text(page.requireView(), "${eps.size}个视频") != null && Ui.text(page.requireView(), "Office Hours") != null }
+        // the download loop hands ExoPlayer up to 3 episodes at a time; the rest wait in its queue
+        AppHarness.until("downloading") { SeriesDownloader.instance.totalStats.state.isDownloading && eps.count { SeriesDownloader.findDownload(it.playIdCode) != null } >= 3 }
+        page.binding.downloadAll.performClick()
+        // paused: none downloads, ExoPlayer holds those it has with the user's stop reason, and the button offers download-all
+        AppHarness.until("all paused") {
+            eps.none { SeriesDownloader.instance.getDownloadState(it).isDownloading } && Steps.shown(main, main.getString(R.string.all_download)) != null &&
+                eps.mapNotNull { SeriesDownloader.findDownload(it.playIdCode) }.all { it.stopReason == 1 }
+        }
+        page.binding.downloadAll.performClick()
+        AppHarness.idle()
+        if (Steps.shown(main, main.getString(R.string.continue_download)) != null) Steps.tap(main, main.getString(R.string.continue_download))
+        AppHarness.until("all resumed") { eps.all { SeriesDownloader.instance.getDownloadState(it).let { s -> s.isDownloading || s.isCompleted } } &&
+            eps.mapNotNull { SeriesDownloader.findDownload(it.playIdCode) }.all { it.stopReason == 0 } }
+        Ui.tap(Ui.text(page.requireView(), "Office Hours")!!)
+        val episodes = Ui.await<EpisodeDownloadFragment>(main)
+        AppHarness.until("episode rows") { episodes.binding.recyclerView.childCount == eps.size }
+        // a tapped episode offers to remove its download: its record and ExoPlayer download go
+        val first = episodes.adapter.items[0]
+        Ui.tap(episodes.binding.recyclerView.getChildAt(0))
+        Steps.tap(main, main.getString(R.string.remove_download))
+        AppHarness.until("episode removed") { SeriesRecorder.instance.getEpisode(first.playIdCode) == null && SeriesDownloader.findDownload(first.playIdCode) == null }
+        assertEquals(eps.size - 1, SeriesRecorder.instance.getSeriesEpisodes(show).size)
+        episodes.binding.ivBack.performClick()
+        AppHarness.idle()
+        page.binding.edit.performClick()
+        page.binding.selectAll.performClick()
+        page.binding.delete.performClick()
+        Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("series deleted") { SeriesRecorder.instance.getSeries("s1002") == null && eps.all { SeriesDownloader.findDownload(it.playIdCode) == null } }
+        val row = QuerySeriesOp("s1002", SeriesRecorder.instance.persister.orMLitePool, SeriesRecorder.seriesTable)
+        SeriesRecorder.instance.persister.submit(row, true)
+        assertNull(row.result)
+        assertEquals(0, page.adapter.itemCount)
     }
 }
