@@ -21,6 +21,8 @@ object AppHarness {
     fun close() {
         started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         started.clear()
+        // a share sheet left open holds its receiver, registered on this test's Application, in a static
+        com.selrevik.video.util.sdk.ShareApplicationSelector.registeredReceiver = null
     }
 
     /** Lets the main looper and the app's background work run for about [ms] of clock time. */

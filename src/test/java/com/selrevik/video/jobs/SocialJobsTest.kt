@@ -76,7 +76,7 @@ class SocialJobsTest {
 
     @Test
     fun dailyTasksListAndATapGoesHome() {
-        fromMe("tess@example.com", "Daily tasks")
+        fromMe("thea@example.com", "Daily tasks")
         val tasks = Ui.await<DailyTaskFragment>(main)
         AppHarness.until("tasks") { tasks.pagingAdapter.itemCount == 3 }
         AppHarness.until("task rows") { tasks.recyclerView.childCount >= 3 }
@@ -158,7 +158,7 @@ class SocialJobsTest {
 
     @Test
     fun anActivatedMedalIsWornAndTakenOff() {
-        fromMe("wade@example.com", "Achievements") { wade ->
+        fromMe("walt@example.com", "Achievements") { wade ->
             api(register("wfan@example.com")) { LoginRepository.api.createFan(wade.userId) }
             api(wade) { LoginRepository.api.invokeMedal(3) }
         }
@@ -225,7 +225,7 @@ class SocialJobsTest {
     fun aCommentMessageIsAnsweredInline() {
         var reply = 0L
         var mine = 0L
-        fromMe("rita@example.com", "Messages") { rita ->
+        fromMe("rhea@example.com", "Messages") { rita ->
             mine = api(rita) { FavoriteApiHolder.api.createComment("First!", "s1001-1-1-1-720", null) }.entity!!.id
             reply = api(register("sam@example.com")) { FavoriteApiHolder.api.createComment("Second", "", mine) }.entity!!.id
         }

@@ -16,9 +16,7 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.WebViewActivity
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.olcs.R
-import com.selrevik.video.util.sdk.ShareApplicationSelector
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,12 +39,6 @@ import stubserver.TradePayments
 class PlayerAdsShareTest {
     @After
     fun close() = AppHarness.close()
-
-    /** A share sheet an earlier test left open holds its receiver on that test's Application. */
-    @Before
-    fun forgetOldSheet() {
-        ShareApplicationSelector.registeredReceiver = null
-    }
 
     private fun openShow(title: String, email: String? = null): MainActivity {
         // on Wi-Fi: playback starts without the mobile-data prompt
