@@ -21,13 +21,15 @@ object TestServer {
     }
 }
 
-/** Makes the server refuse [path] (a failed call, code 500) while [block] runs, then serves it again. */
+/** Makes the server refuse [path] (a failed call, code 500, logged) while [block] runs, then serves it again. */
 fun <T> refusing(path: String, block: () -> T): T {
-    TestServer.start().route(path) { throw ApiServer.Fail(500, "refused by the test") }
+    TestServer.start().route(path) { TestServer.server.log("refused $path"); throw ApiServer.Fail(500, "refused by the test") }
     try {
         return block()
     } finally {
         AppRoutes.register(TestServer.server)
+        UserRoutes.register(TestServer.server)
+        ShowRoutes.register(TestServer.server)
     }
 }
 

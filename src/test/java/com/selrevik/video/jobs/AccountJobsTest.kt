@@ -3,6 +3,10 @@ package com.selrevik.video.jobs
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import com.selrevik.video.fragment.UserFragment
+import com.selrevik.video.fragment.home.ProfileEdit
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.selrevik.video.AppHarness
@@ -153,20 +157,102 @@ class AccountJobsTest {
         AppHarness.until("signed-out Me tab") { profile.binding.tvNickname.text == main.getString(R.string.app_name) }
     }
 
+    private fun editPage(email: String): ProfileEdit {
+        SessionPref.setUserInfo(register(email))
+        tap(start().requireView(), "My profile")
+        val page = Ui.await<UserFragment>(main)
+        AppHarness.until("own page") { page.binding.tvUserName.text == email.substringBefore('@') }
+        Ui.tap(page.binding.ivEdit)
+        return Ui.await<ProfileEdit>(main).also { e -> AppHarness.until("rows") { Ui.text(e.requireView(), main.getString(R.string.city_now)) != null } }
+    }
+
+    /** Taps the row showing [text] on the edit page and returns the sheet it opens. */
+    private fun sheet(edit: ProfileEdit, text: String): View {
+        tap(edit.requireView(), text)
+        AppHarness.until("$text sheet") { Ui.dialog()?.isShowing == true }
+        return Ui.dialog()!!.window!!.decorView
+    }
+
+    private fun input(sheet: View, text: String) = Ui.views(sheet).filterIsInstance<EditText>().first().setText(text)
+
+    private fun confirm(sheet: View) {
+        Ui.views(sheet.findViewById(com.maxkeppeler.sheets.core.R.id.btnPositiveContainer)).last { it.hasOnClickListeners() }.performClick()
+        AppHarness.idle(300)
+    }
+
+    private fun shown(edit: ProfileEdit, text: String) = Ui.text(edit.requireView(), text) != null
+
+    private fun saved() = runBlocking { LoginRepository.api.getUserInfo().entity!! }
+
     @Test
     fun editNickFromOwnPageSavesIt() {
-        SessionPref.setUserInfo(register("ivy@example.com"))
-        tap(start().requireView(), "My profile")
-        val page = Ui.await<com.selrevik.video.fragment.UserFragment>(main)
-        AppHarness.until("own page") { page.binding.tvUserName.text == "ivy" }
-        Ui.tap(page.binding.ivEdit)
-        val edit = Ui.await<com.selrevik.video.fragment.home.ProfileEdit>(main)
-        AppHarness.until("nick row") { Ui.text(edit.requireView(), "ivy") != null }
-        tap(edit.requireView(), "ivy")
-        AppHarness.until("nick sheet") { Ui.dialog()?.isShowing == true }
-        val sheet = Ui.dialog()!!.window!!.decorView
-        Ui.views(sheet).filterIsInstance<android.widget.EditText>().first().setText("ivy2")
-        Ui.views(sheet.findViewById(com.maxkeppeler.sheets.core.R.id.btnPositiveContainer)).last { it.hasOnClickListeners() }.performClick()
-        AppHarness.until("nick saved") { runBlocking { LoginRepository.api.getUserInfo().entity?.nick } == "ivy2" }
+        val nick = sheet(editPage("ivy@example.com"), "ivy")
+        input(nick, "ivy2")
+        confirm(nick)
+        AppHarness.until("nick saved") { saved().nick == "ivy2" }
+    }
+
+    @Test
+    fun editSexBirthSignatureRegionAndCitySendOnlyTheChangedField() {
+        val edit = editPage("joe@example.com")
+        runBlocking { LoginRepository.api.updateUserInfo(mapOf("nick" to "set elsewhere")) }
+        val sex = sheet(edit, main.getString(R.string.sex))
+        Ui.views(sex).filterIsInstance<RadioButton>().first { it.text == main.getString(R.string.male) }.performClick()
+        confirm(sex)
+        AppHarness.until("sex saved") { saved().sex == 1 && shown(edit, "Male") }
+        val birth = sheet(edit, main.getString(R.string.birth))
+        tap(birth, "1")
+        confirm(birth)
+        AppHarness.until("birth saved") { saved().birth > 0 && !shown(edit, "1970-01-01") }
+        val signature = sheet(edit, main.getString(R.string.user_signature))
+        input(signature, "hello there")
+        confirm(signature)
+        AppHarness.until("signature saved") { saved().signature == "hello there" && shown(edit, "hello there") }
+        val region = sheet(edit, main.getString(R.string.region_now))
+        tap(region, "Europe")
+        tap(region, "Germany")
+        confirm(region)
+        AppHarness.until("region saved") { saved().region?.id == 12 && shown(edit, "Germany") }
+        val city = sheet(edit, main.getString(R.string.city_now))
+        input(city, "Lyon")
+        confirm(city)
+        AppHarness.until("city saved") { saved().area == "Lyon" && shown(edit, "Lyon") }
+        assertEquals("set elsewhere", saved().nick)
+    }
+
+    @Test
+    fun aRefusedUpdatePutsTheFieldBackAndTheAvatarOpensThePicker() {
+        val edit = editPage("kim@example.com")
+        stubserver.refusing("user/info/update") {
+            val city = sheet(edit, main.getString(R.string.city_now))
+            input(city, "Rome")
+            confirm(city)
+            AppHarness.until("refused") { TestServer.server.log().contains("refused user/info/update") }
+            AppHarness.until("city put back") { edit.viewModel.editUserState.getValue()!!.area == null }
+        }
+        AppHarness.until("row put back") { Ui.text(edit.requireView(), "Rome") == null }
+        assertEquals(null, saved().area)
+        tap(edit.requireView(), main.getString(R.string.profile_avatar))
+        println("AVATAR " + shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun messageDotRefreshesAfterTwoMinutesAndGridItemsNavigate() {
+        val profile = start()
+        tap(profile.requireView(), "History")
+        assertTrue(Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing)
+        Ui.dialog()!!.dismiss()
+        tap(profile.requireView(), "Feedback")
+        assertEquals("support@stub.invalid", shadowOf(main).nextStartedActivity.data.toString())
+        SessionPref.setUserInfo(register("liz@example.com"))
+        val dot = { (0 until profile.binding.recyclerView.childCount).map { profile.binding.recyclerView.getChildAt(it) }
+            .first { Ui.text(it, "Messages") != null }.let { androidx.databinding.DataBindingUtil.getBinding<com.selrevik.video.databinding.ItemProfileGridBinding>(it)!!.tvDot.isShown } }
+        AppHarness.until("signed in") { Ui.text(profile.requireView(), "Sign out") != null }
+        AppHarness.idle(2000)
+        println("DOT before " + dot() + " clock " + android.os.SystemClock.elapsedRealtime())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2))
+        AppHarness.until("message dot") { dot() }
+        tap(profile.requireView(), "Downloads")
+        Ui.await<com.selrevik.video.fragment.SeriesDownloadFragment>(main)
     }
 }

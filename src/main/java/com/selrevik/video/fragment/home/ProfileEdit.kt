@@ -78,7 +78,6 @@ class ProfileEdit : HomeStatisticsListFragment<ProfileEditItem, RecyclerView.Vie
         bundle: Bundle?
     ) {
         super.onViewCreated(view, bundle)
-        setupViews()
 
         binding.tvTitle.text = getString(R.string.my_profile)
         pagingAdapter.onItemClick = itemActionListener
