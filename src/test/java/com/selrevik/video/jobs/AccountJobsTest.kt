@@ -2,7 +2,14 @@ package com.selrevik.video.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.selrevik.video.databinding.ItemProfileGridBinding
+import com.selrevik.video.fragment.SeriesDownloadFragment
+import java.time.Duration
 import android.widget.EditText
 import android.widget.RadioButton
 import com.selrevik.video.fragment.UserFragment
@@ -233,26 +240,24 @@ class AccountJobsTest {
         AppHarness.until("row put back") { Ui.text(edit.requireView(), "Rome") == null }
         assertEquals(null, saved().area)
         tap(edit.requireView(), main.getString(R.string.profile_avatar))
-        println("AVATAR " + shadowOf(main).nextStartedActivity)
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun messageDotRefreshesAfterTwoMinutesAndGridItemsNavigate() {
+    fun gridItemsNavigateAndTheMessageDotShowsTheUnreadCount() {
         val profile = start()
         tap(profile.requireView(), "History")
         assertTrue(Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing)
         Ui.dialog()!!.dismiss()
         tap(profile.requireView(), "Feedback")
         assertEquals("support@stub.invalid", shadowOf(main).nextStartedActivity.data.toString())
+        // the count is asked for at most once every 2 minutes of uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         SessionPref.setUserInfo(register("liz@example.com"))
-        val dot = { (0 until profile.binding.recyclerView.childCount).map { profile.binding.recyclerView.getChildAt(it) }
-            .first { Ui.text(it, "Messages") != null }.let { androidx.databinding.DataBindingUtil.getBinding<com.selrevik.video.databinding.ItemProfileGridBinding>(it)!!.tvDot.isShown } }
-        AppHarness.until("signed in") { Ui.text(profile.requireView(), "Sign out") != null }
-        AppHarness.idle(2000)
-        println("DOT before " + dot() + " clock " + android.os.SystemClock.elapsedRealtime())
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2))
-        AppHarness.until("message dot") { dot() }
+        val messages = { Ui.views(profile.binding.recyclerView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemProfileGridBinding }.first { it.tvText.text == "Messages" } }
+        AppHarness.until("message dot") { messages().tvDot.isShown }
+        assertEquals("1", messages().tvDot.text.toString())
         tap(profile.requireView(), "Downloads")
-        Ui.await<com.selrevik.video.fragment.SeriesDownloadFragment>(main)
+        Ui.await<SeriesDownloadFragment>(main)
     }
 }

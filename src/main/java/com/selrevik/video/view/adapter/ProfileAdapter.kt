@@ -16,6 +16,9 @@ import com.selrevik.video.olcs.R
 class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(ProfileItem.diffCallback, kotlinx.coroutines.Dispatchers.Main) {
     var onItemClick: ((item: ProfileItem, position: Int) -> Unit)? = null
 
+    // The view model sets dot on the same item instances it lists again, which paging's diff takes as unchanged: rebind every row.
+    init { addOnPagesUpdatedListener { notifyItemRangeChanged(0, itemCount) } }
+
     /**
      * A placeholder (peek returns null without triggering a load) is given the BLOCK_NORMAL type,
      * so it inflates the grid layout and is bound as a grid cell.
