@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import com.selrevik.video.databinding.ItemProfileGridBinding
-import com.selrevik.video.fragment.SeriesDownloadFragment
-import java.time.Duration
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.selrevik.video.databinding.ItemProfileGridBinding
+import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.home.ProfileEdit
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Config
+import java.time.Duration
 import stubserver.TestServer
 
 /** Issue 8: the account jobs from the Me tab and MainActivity. */
@@ -237,7 +237,7 @@ class AccountJobsTest {
             AppHarness.until("refused") { TestServer.server.log().contains("refused user/info/update") }
             AppHarness.until("city put back") { edit.viewModel.editUserState.getValue()!!.area == null }
         }
-        AppHarness.until("row put back") { Ui.text(edit.requireView(), "Rome") == null }
+        AppHarness.until("row put back") { !shown(edit, "Rome") }
         assertEquals(null, saved().area)
         tap(edit.requireView(), main.getString(R.string.profile_avatar))
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
