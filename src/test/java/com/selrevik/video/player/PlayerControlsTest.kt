@@ -139,5 +139,12 @@ class PlayerControlsTest {
         a.findViewById<View>(R.id.tv_more_play).performClick()
         Steps.tap(a, "2")
         AppHarness.until("episode 2 in Cantonese from source 2") { a.playerViewModel.playInfo.value!!.playUrl!!.contains("s1001-2-2-2-") }
+        // a refused list leaves the episodes as they were and shows the server's message
+        stubserver.refusing("show/play/list") {
+            Steps.tap(a, "Source 2")
+            Steps.tap(a, "Source 1")
+            AppHarness.until("the server's message") { Steps.toast() == "refused by the test" }
+        }
+        assertEquals("s1001-1-2-2-480", a.playerViewModel.episodes.value!![0].playIdCode)
     }
 }
