@@ -227,6 +227,8 @@ class PlayerViewModel : ViewModel() {
                 }
                 playEntity.value = entity
                 playInfo.value = PlayEntity.highestResolutionPlayInfo(entity)
+                // the show's play count rises with each episode played
+                SaveWatchRecord(showIdCode).save()
             } catch (e: Throwable) {
                 Log.printErrStackTrace("PlayerViewModel", e, "get play info failed")
             }

@@ -79,9 +79,12 @@ class PlayerJobsTest {
 
     @Test
     fun leavingThePlayerSavesTheWatchRecord() {
+        stubserver.TestServer.start()
+        val plays = stubserver.StoreCounts.of("play:s1001")
         openShow("The Harbour Lights", "record@example.com")
         main.pause()
         AppHarness.until("history on the server") { runBlocking { LoginRepository.api.getWatchHistory("0").list.orEmpty().any { it.showIdCode == "s1001" } } }
+        AppHarness.until("the play count up") { stubserver.StoreCounts.of("play:s1001") == plays + 1 }
         assertEquals("1", VideoRecordPref.getRecord("s1001")!!.playIdCore)
     }
 
