@@ -488,7 +488,7 @@ class MainActivity : FSBaseActivity(),
       binding.videoView.setHideAllWidget(true)
       // The collapse is posted, but true is returned at once. The back handler and navigateToTab
       // treat the press as consumed before the animation starts.
-      binding.motionLayout.post { collapsePlayer(0, true) }
+      binding.motionLayout.post { collapsePlayer(300, true) }
       return true
     }
     return false

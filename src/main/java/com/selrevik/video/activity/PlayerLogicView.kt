@@ -982,6 +982,8 @@ class PlayerLogicView(
         binding.ivCastDevice.setOnClickListener {
             onCastPanelClick()
         }
+
+        binding.ivCloseVideo.setOnClickListener { PlayerStopAction(this).invoke() }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -24,6 +24,9 @@ class ExcludeTouchRegionMotionLayout @JvmOverloads constructor(
     private val hitRect = Rect()
 
     private val tapDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        // a tap is only seen whole when its down is taken
+        override fun onDown(e: MotionEvent): Boolean = stateClickListeners.containsKey(currentState)
+
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             val listener = stateClickListeners[currentState] ?: return false
             listener()

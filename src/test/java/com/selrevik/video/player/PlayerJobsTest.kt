@@ -1,5 +1,9 @@
 package com.selrevik.video.player
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,8 +14,11 @@ import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.VideoRecordPref
+import com.selrevik.video.viewmodel.home.HomeState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +98,34 @@ class PlayerJobsTest {
         val remind = a.findViewById<View>(R.id.tv_req_update)
         remind.performClick()
         AppHarness.until("reminder set") { !remind.isEnabled && runBlocking { FavoriteApiHolder.api.checkUpdateReminder("s1001").isSucceed() } }
+    }
+
+    @Test
+    fun backMinimisesATapRestoresAndTheCloseIconClosesThePlayer() {
+        val a = openShow("The Harbour Lights")
+        // the player's MotionLayout moves between its states as the window is drawn, frame by frame
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        val state = { s: HomeState -> AppHarness.until("$s") { a.window.decorView.draw(frame); a.homeViewModel.getState() == s } }
+        val detail = a.findViewById<View>(R.id.movie_detail_fragment_container)
+        state(HomeState.Portrait)
+        assertTrue(a.binding.videoView.backButton!!.isShown && detail.isShown)
+        a.onBackPressedDispatcher.onBackPressed()
+        state(HomeState.Minibar)
+        assertFalse(a.binding.videoView.backButton!!.isShown || detail.isShown)
+        assertEquals("The Harbour Lights", a.binding.seriesName.text.toString())
+        // a tap on the mini bar (its title) brings the player back to full size
+        val xy = IntArray(2).also { a.binding.seriesName.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (act in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, act, xy[0] + 2f, xy[1] + 2f, 0))
+        state(HomeState.Portrait)
+        assertTrue(a.binding.videoView.backButton!!.isShown && detail.isShown)
+        a.onBackPressedDispatcher.onBackPressed()
+        state(HomeState.Minibar)
+        VideoRecordPref.clearRecord("s1001")
+        a.binding.ivCloseVideo.performClick()
+        AppHarness.idle(300)
+        assertEquals(HomeState.Unset, a.homeViewModel.getState())
+        assertFalse(a.binding.motionLayout.isShown)
+        assertEquals("1", VideoRecordPref.getRecord("s1001")!!.playIdCore)
     }
 }
