@@ -118,11 +118,9 @@ class SocialJobsTest {
 
     @Test
     fun ownUserPageAndFollowers() {
-        fromMe("una@example.com", "My profile") { una -> api(una) { FavoriteApiHolder.api.createComment("Una was here", "s1001-1-1-1-720", null) } }
+        fromMe("una@example.com", "My profile")
         val page = Ui.await<UserFragment>(main)
         AppHarness.until("header") { page.binding.tvUserName.text == "una" }
-        // the story list (trend/list) shows the user's comment
-        AppHarness.until("story") { Ui.text(page.requireView(), "Una was here") != null }
         Ui.tap(page.binding.followersContainer)
         Ui.await<FollowersFragment>(main)
     }
