@@ -27,6 +27,8 @@ import com.selrevik.video.viewmodel.StoryViewModel
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class UserStory : FSRefreshListSimpleFragment<Story, RecyclerView.ViewHolder, StoryAdapter, FragmentUserStoryBinding, StoryViewModel>(
@@ -56,9 +58,9 @@ class UserStory : FSRefreshListSimpleFragment<Story, RecyclerView.ViewHolder, St
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the view returns to STARTED. Each
-            // emission refreshes the list.
+            // change of the page's user refreshes the list (each load stores the user again).
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
-                viewModel.userState.collectLatest {
+                viewModel.currentUser.valueFlow.map { it?.userId }.distinctUntilChanged().collectLatest {
                     pagingAdapter.refresh()
                 }
             }

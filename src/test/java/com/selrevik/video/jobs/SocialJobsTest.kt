@@ -16,6 +16,8 @@ import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -118,9 +120,17 @@ class SocialJobsTest {
 
     @Test
     fun ownUserPageAndFollowers() {
-        fromMe("una@example.com", "My profile")
+        fromMe("una@example.com", "My profile") { una -> api(una) { FavoriteApiHolder.api.createComment("Una was here", "s1001-1-1-1-720", null) } }
         val page = Ui.await<UserFragment>(main)
         AppHarness.until("header") { page.binding.tvUserName.text == "una" }
+        // the story list (trend/list) shows the user's comment and loads no more once shown
+        AppHarness.until("story") { Ui.text(page.requireView(), "Una was here") != null }
+        val story = Ui.fragment<com.selrevik.video.fragment.UserStory>(main)!!
+        var loads = 0
+        val counting = story.lifecycleScope.launch { story.viewModel.userState.collect { loads++ } }
+        AppHarness.idle(1000)
+        counting.cancel()
+        assertEquals(1, loads)
         Ui.tap(page.binding.followersContainer)
         Ui.await<FollowersFragment>(main)
     }
