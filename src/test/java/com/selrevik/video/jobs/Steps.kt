@@ -32,6 +32,10 @@ object Steps {
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }
 
+    /** The clickable row of the activity that shows [text]. */
+    fun row(a: FragmentActivity, text: String): View? =
+        views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
+
     /** The view showing [text] in the activity or one of its open dialogs. */
     fun shown(a: FragmentActivity, text: String): View? =
         (ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } + a.window.decorView)

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selrevik.video.AppHarness
+import com.selrevik.video.jobs.Steps.views
+import com.selrevik.video.jobs.Steps.row
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
@@ -36,12 +38,6 @@ import stubserver.TestServer
 class PlayerJobsTest {
     @After
     fun close() = AppHarness.close()
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun row(a: MainActivity, text: String) =
-        views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
 
     private lateinit var main: ActivityController<MainActivity>
 

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selrevik.video.AppHarness
+import com.selrevik.video.jobs.Steps.views
+import com.selrevik.video.jobs.Steps.row
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.olcs.R
 import com.selrevik.video.fragment.home.PlayerDetailFragment
@@ -25,13 +27,6 @@ import org.robolectric.annotation.ConscryptMode
 class PlayerTest {
     @After
     fun close() = AppHarness.close()
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** The clickable row that shows [text]. */
-    private fun row(a: MainActivity, text: String) =
-        views(a.window.decorView).firstOrNull { it.isShown && it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == text } }
 
     private fun openShow(title: String): MainActivity {
         val a = AppHarness.launch().get()
