@@ -41,7 +41,7 @@ class ConfirmDialog : DialogFragment() {
      * they are null, and the buttons then only dismiss.
      */
     private var onConfirm: (() -> Unit)? = null
-    private var onCancel: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
     var onCenter: (() -> Unit)? = null
     private var onExtra: (() -> Unit)? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
