@@ -8,7 +8,13 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.graphics.Bitmap
+import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.selrevik.video.databinding.ItemProfileEditBinding
+import org.robolectric.Robolectric
+import java.io.File
 import com.selrevik.video.databinding.ItemProfileGridBinding
 import com.selrevik.video.fragment.SeriesDownloadFragment
 import com.selrevik.video.fragment.UserFragment
@@ -227,8 +233,19 @@ class AccountJobsTest {
         assertEquals("set elsewhere", saved().nick)
     }
 
+    /** Taps the avatar row, picks [image] in the picker the app opens (the test stands in for the user's tap on it), and confirms. */
+    private fun pickAvatar(edit: ProfileEdit, image: File) {
+        tap(edit.requireView(), main.getString(R.string.profile_avatar))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
+        Ui.await<PictureSelectorFragment>(picker).confirmSelect(LocalMedia.generateLocalMedia(picker, image.path), false)
+        Ui.tap(picker.findViewById(com.luck.picture.lib.R.id.ps_complete_select))
+        AppHarness.until("picker closed") { picker.isFinishing }
+    }
+
     @Test
-    fun aRefusedUpdatePutsTheFieldBackAndTheAvatarOpensThePicker() {
+    fun aRefusedUpdatePutsTheFieldBackAndAPickedAvatarIsCroppedAndUploaded() {
         val edit = editPage("kim@example.com")
         stubserver.refusing("user/info/update") {
             val city = sheet(edit, main.getString(R.string.city_now))
@@ -239,8 +256,16 @@ class AccountJobsTest {
         }
         AppHarness.until("row put back") { !shown(edit, "Rome") }
         assertEquals(null, saved().area)
-        tap(edit.requireView(), main.getString(R.string.profile_avatar))
-        assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val image = File(main.cacheDir, "face.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        stubserver.refusing("upload/avatar") {
+            pickAvatar(edit, image)
+            AppHarness.until("upload refused") { TestServer.server.log().contains("refused upload/avatar") && !edit.loadingDialog.isShowing }
+        }
+        assertEquals("", edit.viewModel.editUserState.getValue()!!.avatar)
+        pickAvatar(edit, image)
+        AppHarness.until("avatar uploaded") { saved().avatar.isNotEmpty() }
+        AppHarness.until("avatar row") { Ui.views(edit.requireView()).any { DataBindingUtil.getBinding<ViewDataBinding>(it).let { b -> b is ItemProfileEditBinding && b.profileEditItem!!.content == saved().avatar } } }
+        assertFalse(edit.loadingDialog.isShowing)
     }
 
     @Test

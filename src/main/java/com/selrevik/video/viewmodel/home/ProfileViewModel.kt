@@ -217,6 +217,7 @@ class ProfileViewModel : ViewModel() {
     val avatarPathState = VersionedState<String>(null)
 
     val uploadAvatarResult = avatarPathState.valueFlow
+        .filterNotNull()
         .mapLatest { path -> File(path) }
         .filter { it.exists() }
         .map { file ->
