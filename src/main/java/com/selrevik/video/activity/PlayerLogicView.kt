@@ -824,9 +824,7 @@ class PlayerLogicView(
                             builder.onConfirm = {
                                 binding.videoView.shareButton?.performClick()
                             }
-                            builder.onCancel = {
-                                mainActivity().closePlayer()
-                            }
+                            builder.onCancel = PlayerHideAction(this)
                             builder.autoDismiss = false
                             val dialog = builder.build()
                             dialog.isCancelable = false

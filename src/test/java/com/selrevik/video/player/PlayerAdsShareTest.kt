@@ -77,7 +77,13 @@ class PlayerAdsShareTest {
     fun forcedSharePlaysOnlyAfterSharing() {
         val a = openShow("Letters in Autumn")
         val player = a.playerLogicView.videoPlayer
-        AppHarness.until("forced-share prompt") { Steps.shown(a, a.getString(R.string.share_force_tip)) != null }
+        val prompt = { AppHarness.until("forced-share prompt") { Steps.shown(a, a.getString(R.string.share_force_tip)) != null } }
+        // declining closes the player and the prompt; the show's tap asks again
+        prompt()
+        Steps.tap(a, a.getString(R.string.cancel))
+        AppHarness.until("player closed") { !a.binding.motionLayout.isShown && Steps.shown(a, a.getString(R.string.share_force_tip)) == null }
+        Steps.tap(a, "Letters in Autumn")
+        prompt()
         assertFalse(player.isInPlayingState)
         // the sheet closed without a pick: not shared, the prompt stays
         Steps.tap(a, a.getString(R.string.goto_share))

@@ -62,10 +62,11 @@ class PlayerControlsTest {
         assertEquals(5, player(a).currentState)
         control.performClick()
         assertEquals(2, player(a).currentState)
-        // skip intro jumps past the 90 s opening
+        // skip intro shows over the player and jumps past the 90 s opening, then hides
+        assertTrue(player(a).skipHead!!.isShown)
         player(a).skipHead!!.performClick()
         AppHarness.idle(200)
-        assertTrue(player(a).currentPositionWhenPlaying >= 90_000)
+        assertTrue(player(a).currentPositionWhenPlaying >= 90_000 && !player(a).skipHead!!.isShown)
         // drag the seek bar to the middle
         val bar = Steps.views(player(a)).filterIsInstance<SeekBar>().first()
         bar.progress = 50
@@ -94,8 +95,26 @@ class PlayerControlsTest {
         a.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(300)
         assertEquals(null, a.binding.videoView.fullWindowPlayer)
+        assertTrue(player(a).skipTail!!.isShown)
         player(a).skipTail!!.performClick()
         AppHarness.until("episode 3 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 3 }
+    }
+
+    @Test
+    fun playingTheShowAgainResumesWhereItWasLeft() {
+        val a = openShow("The Harbour Lights", "resume@example.com", "s1001")
+        Steps.tap(a, "Play")
+        waitPlaying(a)
+        val bar = Steps.views(player(a)).filterIsInstance<SeekBar>().first()
+        bar.progress = 50
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        // back to the mini bar, its close icon, then the show's tap on Home again
+        a.onBackPressedDispatcher.onBackPressed()
+        a.binding.ivCloseVideo.performClick()
+        AppHarness.idle(500)
+        Steps.tap(a, "The Harbour Lights")
+        AppHarness.until("playing again") { a.playerViewModel.playInfo.value != null && player(a).currentState == 2 }
+        assertTrue(player(a).currentPositionWhenPlaying >= 300_000)
     }
 
     @Test

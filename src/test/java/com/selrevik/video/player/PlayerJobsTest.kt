@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selrevik.video.AppHarness
+import com.selrevik.video.jobs.Steps
 import com.selrevik.video.jobs.Steps.views
 import com.selrevik.video.jobs.Steps.row
 import com.selrevik.video.activity.MainActivity
@@ -16,6 +17,7 @@ import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import com.selrevik.video.util.pref.VideoRecordPref
+import com.selrevik.video.view.dialog.EpSelectDialog
 import com.selrevik.video.viewmodel.home.HomeState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,15 +71,25 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun episodePickerTapPlaysThatEpisode() {
-        val a = openShow("Office Hours")
-        a.findViewById<View>(R.id.tv_more_play).performClick()
-        AppHarness.idle(500)
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        val item = { views(sheet).firstOrNull { it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.text.toString() == "3" } } }
-        AppHarness.until("episode 3 in the picker") { item() != null }
+    fun episodePickerPagesOf50TapPlaysThatEpisodeAndOpensAtIt() {
+        val a = openShow("Sky Lanterns")
+        val picker = {
+            a.findViewById<View>(R.id.tv_more_play).performClick()
+            AppHarness.idle(500)
+            ShadowDialog.getLatestDialog() as EpSelectDialog
+        }
+        val sheet = picker()
+        assertEquals(0, sheet.binding.viewPager.currentItem)
+        // 120 episodes: three tabs, the second holds 51 - 100
+        Steps.tap(a, "  51 - 100")
+        assertEquals(1, sheet.binding.viewPager.currentItem)
+        val item = { views(sheet.binding.viewPager).firstOrNull { it.hasOnClickListeners() && views(it).any { t -> t is TextView && t.isShown && t.text.toString() == "75" } } }
+        AppHarness.until("episode 75 in the picker") { item() != null }
         item()!!.performClick()
-        AppHarness.until("episode 3 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 3 && a.playerViewModel.playInfo.value?.playUrl?.contains("s1002-3-") == true }
+        AppHarness.until("episode 75 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 75 && a.playerViewModel.playInfo.value?.playUrl?.contains("s3001-75-") == true }
+        assertFalse(sheet.isShowing)
+        // opened again, the picker shows the page of the episode playing
+        assertEquals(1, picker().binding.viewPager.currentItem)
     }
 
     @Test
