@@ -86,6 +86,10 @@ class DownloadJobsTest {
         Ui.tap(Ui.text(page.requireView(), "Office Hours")!!)
         val episodes = Ui.await<EpisodeDownloadFragment>(main)
         AppHarness.until("episode rows") { episodes.binding.recyclerView.childCount == eps.size }
+        // a long-pressed episode pauses (its download is stopped with the user's reason)
+        val second = episodes.adapter.items[1]
+        episodes.binding.recyclerView.getChildAt(1).performLongClick()
+        AppHarness.until("episode paused") { SeriesDownloader.findDownload(second.playIdCode)?.stopReason == 1 }
         // a tapped episode offers to remove its download: its record and ExoPlayer download go
         val first = episodes.adapter.items[0]
         Ui.tap(episodes.binding.recyclerView.getChildAt(0))

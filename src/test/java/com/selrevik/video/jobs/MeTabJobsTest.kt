@@ -91,6 +91,8 @@ class MeTabJobsTest {
         AppHarness.until("favourites list") { Steps.shown(main, "Office Hours") != null && Steps.shown(main, "Sky Lanterns") != null }
         val page = Steps.fragment(main.supportFragmentManager, FavoriteFragment::class.java)!!
         val b = DataBindingUtil.findBinding<ActivityVideoHistoryBinding>(page.requireView())!!
+        Steps.tap(main, "Sky Lanterns")
+        AppHarness.until("tapped favourite playing") { main.playerViewModel.series.value?.showIdCode == "s3001" }
         b.tvEdit.performClick()
         b.btnSelectAll.performClick()
         b.btnDeleteHistory.performClick()
