@@ -924,6 +924,7 @@ class PlayerLogicView(
                 orientationUtils?.setEnable(!lock)
             }
             .setGSYVideoProgressListener { _, _, currentPosition, duration ->
+                playerViewModel.updateProgress(currentPosition, duration)
                 updateAdCountdown(currentPosition, duration)
             }
             .setGSYStateUiListener { state ->

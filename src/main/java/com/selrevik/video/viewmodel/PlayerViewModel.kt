@@ -240,8 +240,18 @@ class PlayerViewModel : ViewModel() {
             viewModelScope.launch { checkFavorite(it, showIdCode) }
         }
 
+    /** When the daily watch time was last reported (elapsedRealtime). */
+    private var watchReportedAt = 0L
+
     fun reportPlayHistory(seconds: Int, showIdCode: String, playIdCode: String) {
         viewModelScope.launch { reportPlayTime(showIdCode, playIdCode, seconds) }
+        // The daily watch time: the seconds since playback began, or since they were last reported.
+        val begun = playStartTime.value ?: 0L
+        if (begun > 0L) {
+            val from = maxOf(begun, watchReportedAt)
+            watchReportedAt = SystemClock.elapsedRealtime()
+            viewModelScope.launch { reportDailyViewTime(((watchReportedAt - from) / 1000).toInt()) }
+        }
     }
 }
 

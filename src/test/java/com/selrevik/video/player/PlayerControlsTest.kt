@@ -101,17 +101,18 @@ class PlayerControlsTest {
     }
 
     @Test
-    fun playingTheShowAgainResumesWhereItWasLeft() {
+    fun leavingReportsTheWatchTimeAndPlayingAgainResumesWhereItWasLeft() {
         val a = openShow("The Harbour Lights", "resume@example.com", "s1001")
         Steps.tap(a, "Play")
         waitPlaying(a)
+        AppHarness.idle(2_500)
         val bar = Steps.views(player(a)).filterIsInstance<SeekBar>().first()
         bar.progress = 50
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         // back to the mini bar, its close icon, then the show's tap on Home again
         a.onBackPressedDispatcher.onBackPressed()
         a.binding.ivCloseVideo.performClick()
-        AppHarness.idle(500)
+        AppHarness.until("daily watch time") { stubserver.Sessions.watchSeconds(TestServer.server, "resume@example.com") >= 2 }
         Steps.tap(a, "The Harbour Lights")
         AppHarness.until("playing again") { a.playerViewModel.playInfo.value != null && player(a).currentState == 2 }
         assertTrue(player(a).currentPositionWhenPlaying >= 300_000)
