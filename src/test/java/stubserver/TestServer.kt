@@ -55,3 +55,15 @@ fun <T> configWith(key: String, value: Int, block: () -> T): T {
         configs.add(key, kept)
     }
 }
+
+/** Serves one notice with [content] and [jumpUri] in the global config while [block] runs. */
+fun <T> noticeWith(content: String, jumpUri: String, block: () -> T): T {
+    val data = TestServer.start().store.data
+    val kept = data.remove("notices")
+    data.add("notices", com.google.gson.JsonParser.parseString("""[{"displayIndex": 0, "content": "$content", "jumpUri": "$jumpUri"}]"""))
+    try {
+        return block()
+    } finally {
+        data.add("notices", kept)
+    }
+}

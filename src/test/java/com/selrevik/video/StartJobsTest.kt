@@ -22,6 +22,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.TestServer
 import stubserver.configWithout
+import stubserver.noticeWith
 import stubserver.refusing
 
 /** The splash's jobs (oid, global config, countdown to MainActivity) and the bottom tabs. */
@@ -50,6 +51,14 @@ class StartJobsTest {
         AppHarness.until("search page") { a.navController!!.currentDestination!!.id != R.id.nav_home }
         a.findViewById<android.view.View>(R.id.nav_menu_home).performClick()
         AppHarness.until("home page again") { a.navController!!.currentDestination!!.id == R.id.nav_home }
+    }
+
+    @Test
+    fun theConfigsNoticeShowsAtLaunchAndOpensItsLink() = noticeWith("New shows every week.", "https://video.example/news") {
+        val a = AppHarness.launch().get()
+        AppHarness.until("the notice") { com.selrevik.video.jobs.Steps.shown(a, "New shows every week.") != null }
+        com.selrevik.video.jobs.Steps.tap(a, a.getString(R.string.open_link))
+        assertEquals("https://video.example/news", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.dataString)
     }
 
     @Test

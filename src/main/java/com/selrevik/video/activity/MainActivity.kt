@@ -700,6 +700,8 @@ class MainActivity : FSBaseActivity(),
         }
       }
     }
+    // the global config's life-event notice; its buttons go on to the popup ad check
+    lifecycleScope.launchWhenResumed(ShowNoticeDialogLambda(this))
   }
 
   override fun onDestroy() {
