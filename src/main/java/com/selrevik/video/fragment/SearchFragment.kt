@@ -177,6 +177,7 @@ class SearchFragment :
             hotWords.observe(viewLifecycleOwner, SearchResultsListLambda(this))
             viewLifecycleOwner.lifecycleScope.launch { SearchHotWordsLoader(hotWords, viewModel).load() }
         }
+        viewLifecycleOwner.lifecycleScope.launch { SearchCollectionCoroutine(this@SearchFragment)() }
 
         // A non-null bundle means the fragment is being restored, so the initial search or
         // keyboard prompt is not repeated.

@@ -90,6 +90,7 @@ class HomeJobsTest {
         main.findViewById<View>(R.id.et_search).performClick()
         AppHarness.until("search page") { page().findViewById<View>(R.id.edtSearch) != null }
         AppHarness.until("hot words") { page().shows("Northern Pursuit") }
+        AppHarness.until("the search banner shown and reported") { page().findViewById<View>(R.id.ad_view).isShown && stubserver.StoreCounts.of("display:6") > 0 }
         val box = page().findViewById<EditText>(R.id.edtSearch)
         val firstHint = box.hint.toString()
         AppHarness.until("the hint to rotate") { box.hint.toString() != firstHint }
