@@ -87,6 +87,8 @@ class CastToTvTest {
         assertEquals(tv.udn, SettingPref.settingPref.getString("last_upnp_device", null))
         val bar = main.binding.upnpVideoView
         until("the cast bar") { bar.isShown && bar.findViewById<TextView>(R.id.tv_state).text.startsWith("正在播放") }
+        // the cover the bar shows while the TV loads is the show's poster
+        assertTrue(bar.findViewById<View>(R.id.upnp_cover).let { (it as com.selrevik.video.ui.FrescoView).controller.toString() }.contains(main.playerViewModel.series.value!!.showImg!!))
         assertFalse(main.playerLogicView.videoPlayer.isInPlayingState && main.playerLogicView.videoPlayer.currentState == 2)
 
         main.binding.ivCastDevice.performClick()

@@ -134,6 +134,7 @@ class UpnpControlLayout @JvmOverloads constructor(
     fun observeWhileStarted() {
         updateProgress(upnpVm.position())
         val activity = context as FragmentActivity
+        activity.lifecycleScope.launch(block = observeCover(activity, this))
         val minState = Lifecycle.State.STARTED
         if (minState == Lifecycle.State.INITIALIZED || minState == Lifecycle.State.DESTROYED) {
             throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
