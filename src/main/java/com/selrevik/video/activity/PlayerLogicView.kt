@@ -864,6 +864,7 @@ class PlayerLogicView(
                     updateFavorite(series, owner)
                 }
             }
+            launch { collectUserInfo(owner) }
         }
 
         // This releases a previous instance in case onCreate runs again for the same object.
