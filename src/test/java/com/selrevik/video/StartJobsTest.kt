@@ -55,10 +55,33 @@ class StartJobsTest {
 
     @Test
     fun theConfigsNoticeShowsAtLaunchAndOpensItsLink() = noticeWith("New shows every week.", "https://video.example/news") {
+        GlobalConfigManager.globalConfigLiveData.value = GlobalConfigResponse() // none fetched yet
+        try {
+            // a start loads the config's notice; Main shows it when it resumes
+            AppHarness.launch()
+            AppHarness.until("notice loaded") { GlobalConfigManager.notices.isNotEmpty() }
+            AppHarness.close()
+            val a = AppHarness.launch().get()
+            AppHarness.until("the notice") { com.selrevik.video.jobs.Steps.shown(a, "New shows every week.") != null }
+            com.selrevik.video.jobs.Steps.tap(a, a.getString(R.string.open_link))
+            assertEquals("https://video.example/news", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.dataString)
+        } finally {
+            GlobalConfigManager.notices.clear()
+            GlobalConfigManager.globalConfigLiveData.value = GlobalConfigResponse()
+        }
+    }
+
+    @Test
+    fun aNewerVersionFoundByTheCheckIsOfferedOnMain() {
         val a = AppHarness.launch().get()
-        AppHarness.until("the notice") { com.selrevik.video.jobs.Steps.shown(a, "New shows every week.") != null }
-        com.selrevik.video.jobs.Steps.tap(a, a.getString(R.string.open_link))
-        assertEquals("https://video.example/news", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.dataString)
+        stubserver.Releases.publish(112, 0)
+        try {
+            // the splash's check, answered while Main shows
+            com.selrevik.video.biz.update.UpdateManager.checkUpdate(true)
+            AppHarness.until("update offered") { com.selrevik.video.jobs.Steps.shown(a, a.getString(R.string.res_upgradable)) != null }
+        } finally {
+            stubserver.Releases.publish(111, 0)
+        }
     }
 
     @Test

@@ -702,6 +702,8 @@ class MainActivity : FSBaseActivity(),
     }
     // the global config's life-event notice; its buttons go on to the popup ad check
     lifecycleScope.launchWhenResumed(ShowNoticeDialogLambda(this))
+    // the update check's result (the splash starts it) is offered here, and its APK installed
+    lifecycleScope.collectUpdates(this)
   }
 
   override fun onDestroy() {
