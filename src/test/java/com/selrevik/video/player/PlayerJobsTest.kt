@@ -109,6 +109,10 @@ class PlayerJobsTest {
         val remind = a.findViewById<View>(R.id.tv_req_update)
         remind.performClick()
         AppHarness.until("reminder set") { !remind.isEnabled && runBlocking { FavoriteApiHolder.api.checkUpdateReminder("s1001").isSucceed() } }
+        // the app opened again, the show's button is off from the start: /check reads the reminder back
+        AppHarness.close()
+        val b = openShow("The Harbour Lights")
+        AppHarness.until("reminder read back") { !b.findViewById<View>(R.id.tv_req_update).isEnabled }
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import api.response.ApiSuccessResponse
 import api.response.Resource
 import app.image.loadUrlResized
 import com.selrevik.framework.util.DisplayUtils
@@ -18,6 +19,7 @@ import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.activity.ViewClickHandler
 import com.selrevik.video.activity.detail.ClickDispatcher
 import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.bean.netapi.response.CheckReqEpUpdateResponse
 import com.selrevik.video.bean.parcel.PlaySource
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.FragmentIntroductionBinding
@@ -32,6 +34,7 @@ import com.selrevik.video.viewmodel.LoadPlayRecommend
 import com.selrevik.video.viewmodel.PlayListLoad
 import com.selrevik.video.viewmodel.PlayerViewModel
 import com.selrevik.video.viewmodel.ShowDetailLoader
+import com.selrevik.video.viewmodel.checkEpUpdate
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -55,6 +58,12 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
         binding.rvPlayList.adapter = playListAdapter
 
         playerViewModel.series.observe(viewLifecycleOwner, EpisodeIntroSeriesObserver(this, 2))
+        // A reminder already asked for (read by /check) leaves the remind button off.
+        playerViewModel.showIdCode.observe(viewLifecycleOwner) { code ->
+            val state = MutableLiveData<Resource<CheckReqEpUpdateResponse>>()
+            state.observe(viewLifecycleOwner) { binding.tvReqUpdate.isEnabled = it !is ApiSuccessResponse }
+            if (code != null) viewLifecycleOwner.lifecycleScope.launch { playerViewModel.checkEpUpdate(state, code) }
+        }
         playerViewModel.episodes.observe(viewLifecycleOwner) {
             playListAdapter.submitList(it) { viewLifecycleOwner.lifecycleScope.launch(block = IntroductionScrollTask(this)) }
         }
