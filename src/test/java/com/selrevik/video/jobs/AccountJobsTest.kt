@@ -116,6 +116,7 @@ class AccountJobsTest {
         Ui.tap(reg.binding.tvRegister)
         AppHarness.until("registered") { SessionPref.isLoggedIn() }
         assertEquals("bob", SessionPref.getUserInfo()!!.nick)
+        assertEquals("bob@example.com", SessionPref.sessionPref.getString("last_account", null))
     }
 
     @Test

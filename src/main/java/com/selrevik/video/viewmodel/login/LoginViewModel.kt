@@ -11,7 +11,6 @@ import api.response.Resource
 import app.concurrent.AppCoroutineContexts
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.repo.LoginRepository
-import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,17 +40,8 @@ class LoginViewModel : ViewModel() {
 
     fun registerWithEmail(email: String, password: String, vcode: String): LiveData<Resource<LoginResponse>> {
         val liveData = MutableLiveData<Resource<LoginResponse>>()
-        viewModelScope.launch(AppCoroutineContexts.mainContext) {
-            liveData.value = try {
-                val response = withContext(AppCoroutineContexts.ioContext) { LoginRepository.loginByCode(email, password, vcode) }
-                // A registration answers with the new session: it signs the user in as a login does.
-                if (response.isSucceed) response.entity?.let { SessionPref.setUserInfo(it) }
-                if (response.isSucceed) ApiSuccessResponse(response)
-                else ApiFailureResponse(response.code, response.msg ?: "Empty response.")
-            } catch (e: Exception) {
-                ApiErrorResponse(e.message ?: "unkonwn error", e)
-            }
-        }
+        // A registration answers with the new session: it signs the user in and keeps the account as a login does.
+        viewModelScope.launch(AppCoroutineContexts.mainContext) { loginWithVcode(liveData, email, password, vcode) }
         return liveData
     }
 }
