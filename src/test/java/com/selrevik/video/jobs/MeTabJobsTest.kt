@@ -94,7 +94,12 @@ class MeTabJobsTest {
         Steps.tap(main, "Sky Lanterns")
         AppHarness.until("tapped favourite playing") { main.playerViewModel.series.value?.showIdCode == "s3001" }
         b.tvEdit.performClick()
-        b.btnSelectAll.performClick()
+        AppHarness.idle()
+        // both rows ticked by hand: the button then offers to unselect them
+        (0..1).forEach { Steps.views(b.recyclerView.getChildAt(it)).filterIsInstance<CheckBox>().first().performClick() }
+        assertEquals(page.getString(R.string.unselect_all), b.btnSelectAll.text.toString())
+        b.btnSelectAll.performClick() // unselects both
+        b.btnSelectAll.performClick() // selects all
         b.btnDeleteHistory.performClick()
         AppHarness.until("favourites deleted") {
             runBlocking { FavoriteApiHolder.api.getFavoriteList("", 0).list.orEmpty().isEmpty() }

@@ -11,6 +11,7 @@ import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.databinding.ItemSearchBinding
 import com.selrevik.video.olcs.R
+import com.selrevik.video.view.adapter.MultipleHolderClickListener
 import com.selrevik.video.view.adapter.MultipleSelectAdapter
 import app.cache.CommonUtils
 import app.image.loadUrlResized
@@ -39,13 +40,7 @@ open class SearchListAdapter2(diffCallback: DiffUtil.ItemCallback<Series>) :
 
         val series = getItem(position)
 
-        holder.checkBox.setOnClickListener { v: View? ->
-            if (!selectedPositions.remove(position)) {
-                selectedPositions.add(position)
-            }
-            // The row is rebound so the checkbox matches the set.
-            notifyItemChanged(position)
-        }
+        holder.checkBox.setOnClickListener(MultipleHolderClickListener(holder, position))
         holder.container.setOnClickListener {
             series?.let { clickListener?.onItemClick(it) }
         }
