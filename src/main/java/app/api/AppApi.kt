@@ -16,7 +16,7 @@ interface AppApi {
     suspend fun getGlobalConfig(): GlobalConfigResponse
 
     @GET("event/report/ANDROID/1.0")
-    suspend fun reportEvent(@QueryMap params: Map<String, Any>): BaseResponse
+    suspend fun reportEvent(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): BaseResponse
 
     @GET("feedback/create/ANDROID/1.0")
     suspend fun submitFeedback(

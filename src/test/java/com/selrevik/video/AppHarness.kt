@@ -1,12 +1,15 @@
 package com.selrevik.video
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.SplashActivity
 import com.selrevik.video.util.startup.StartupState
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.TestServer
@@ -47,6 +50,9 @@ object AppHarness {
     /** From SplashActivity to the MainActivity it opens. */
     fun launch(): ActivityController<MainActivity> {
         TestServer.start()
+        // the device is on a validated network, as ExoPlayer's download requirements ask
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        cm.getNetworkCapabilities(cm.activeNetwork)?.let { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED); shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, it) }
         until("startup") { StartupState.isInitialized }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val app = shadowOf(splash.get().application)

@@ -1,6 +1,15 @@
 package com.selrevik.video.download
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.google.android.exoplayer2.offline.DownloadService
+import com.selrevik.video.util.video.ExoDownloadService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StoreCounts
 import com.selrevik.video.AppHarness
 import com.selrevik.video.fragment.EpisodeDownloadFragment
 import com.selrevik.video.fragment.SeriesDownloadFragment
@@ -42,6 +51,11 @@ class DownloadJobsTest {
         a.findViewById<View>(R.id.ll_download_layout).performClick()
         AppHarness.idle(500)
         val dialog = Steps.fragment(a.supportFragmentManager, EpisodeIntroduction::class.java)!!.downloadDialog!!
+        // Android runs the ExoDownloadService the app starts with its records (once a process: maybe in an earlier test here)
+        AppHarness.until("download records loaded") { SeriesRecorder.instance.ready }
+        val start = shadowOf(a.application).nextStartedService?.takeIf { it.component?.className == ExoDownloadService::class.java.name }
+        Robolectric.buildService(ExoDownloadService::class.java, start ?: Intent(a, ExoDownloadService::class.java).setAction(DownloadService.ACTION_INIT))
+            .create().startCommand(0, 1)
         GlobalConfigManager.prefs.putInt("download_limit", 0)
         dialog.binding.tvAllDownload.performClick()
         AppHarness.idle(300)
@@ -56,6 +70,21 @@ class DownloadJobsTest {
         AppHarness.until("episodes queued in the download service") {
                 SeriesRecorder.instance.getAllEpisodes().any { SeriesDownloader.findDownload(it.playIdCode) != null }
         }
+        // the episodes' HLS media download into the cache, each ending with its notification; the batch is reported
+        val eps = SeriesRecorder.instance.getSeriesEpisodesById("s1001")
+        AppHarness.until("episodes downloaded") { eps.all { SeriesDownloader.instance.getDownloadState(it).isCompleted } }
+        assertTrue(eps.all { SeriesDownloader.findDownload(it.playIdCode)!!.bytesDownloaded > 0 })
+        val notices = shadowOf(a.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(eps.size, notices.count { it.extras.getString(Notification.EXTRA_TITLE)!!.endsWith(a.getString(R.string.download_complete)) })
+        AppHarness.until("download_start") { StoreCounts.events().any { it["method"] == "download_start" && it["show_id_code"] == "s1001" } }
+        // the downloads pages show the series and its episodes downloaded
+        Steps.tab(a, R.id.nav_menu_profile)
+        Steps.tap(a, a.getString(R.string.profile_video_download))
+        val page = Ui.await<SeriesDownloadFragment>(a)
+        AppHarness.until("series complete") { Ui.text(page.requireView(), "已下载${eps.size}集") != null }
+        Ui.tap(Ui.text(page.requireView(), "The Harbour Lights")!!)
+        val episodes = Ui.await<EpisodeDownloadFragment>(a)
+        AppHarness.until("episodes complete") { Ui.views(episodes.binding.recyclerView).count { it is TextView && it.text == "已下载" } == eps.size }
     }
 
     @Test
