@@ -45,6 +45,8 @@ class DownloadJobsTest {
 
     @Test
     fun introDownloadQueuesTheEpisodesAndTheLimitRefusesMore() {
+        TestServer.start()
+        Steps.signIn("episodes@example.com")
         val a = AppHarness.launch().get()
         Steps.tap(a, "The Harbour Lights")
         AppHarness.until("intro") { a.findViewById<View>(R.id.ll_download_layout)?.isShown == true && a.playerViewModel.series.value != null }
