@@ -65,6 +65,7 @@ class PlayerJobsTest {
         val star = a.findViewById<View>(R.id.iv_star)
         star.performClick()
         AppHarness.until("favourite created and star on") { favourite("s1001") == 1 && star.isSelected }
+        AppHarness.idle(1_000) // the favourite check that the creation starts answers (an answer after signing out would light the star again)
         // the star follows the account: off once signed out, on again when signed back in
         val user = SessionPref.getUserInfo()
         SessionPref.setUserInfo(null)
