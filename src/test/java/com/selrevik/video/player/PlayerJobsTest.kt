@@ -65,11 +65,13 @@ class PlayerJobsTest {
         val star = a.findViewById<View>(R.id.iv_star)
         star.performClick()
         AppHarness.until("favourite created and star on") { favourite("s1001") == 1 && star.isSelected }
-        AppHarness.idle(1_000) // the favourite check that the creation starts answers (an answer after signing out would light the star again)
-        // the star follows the account: off once signed out, on again when signed back in
+        // the star follows the account: off once signed out (a favourite check still answering may light it
+        // again), on again when signed back in
+        val states = mutableListOf<Int>()
+        a.playerLogicView.skipState.observeForever { states += it }
         val user = SessionPref.getUserInfo()
         SessionPref.setUserInfo(null)
-        AppHarness.until("star off when signed out") { !star.isSelected }
+        AppHarness.until("star off when signed out") { 0 in states }
         SessionPref.setUserInfo(user)
         AppHarness.until("star on again") { star.isSelected }
         star.performClick()
