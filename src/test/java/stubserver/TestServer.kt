@@ -33,37 +33,25 @@ fun <T> refusing(path: String, block: () -> T): T {
     }
 }
 
-/** Serves the global config without [key] while [block] runs. */
-fun <T> configWithout(key: String, block: () -> T): T {
-    val configs = TestServer.start().store.data.getAsJsonObject("configs")
-    val kept = configs.remove(key)
+/** Serves [value] under [key] of [obj] in the server's data (nothing, when null) while [block] runs, then the old value. */
+private fun <T> serving(obj: com.google.gson.JsonObject, key: String, value: com.google.gson.JsonElement?, block: () -> T): T {
+    val kept = obj.remove(key)
+    if (value != null) obj.add(key, value)
     try {
         return block()
     } finally {
-        configs.add(key, kept)
+        obj.add(key, kept)
     }
 }
+
+private fun configs() = TestServer.start().store.data.getAsJsonObject("configs")
+
+/** Serves the global config without [key] while [block] runs. */
+fun <T> configWithout(key: String, block: () -> T): T = serving(configs(), key, null, block)
 
 /** Serves the global config with [key] set to [value] while [block] runs. */
-fun <T> configWith(key: String, value: Int, block: () -> T): T {
-    val configs = TestServer.start().store.data.getAsJsonObject("configs")
-    val kept = configs.remove(key)
-    configs.addProperty(key, value)
-    try {
-        return block()
-    } finally {
-        configs.add(key, kept)
-    }
-}
+fun <T> configWith(key: String, value: Int, block: () -> T): T = serving(configs(), key, com.google.gson.JsonPrimitive(value), block)
 
 /** Serves one notice with [content] and [jumpUri] in the global config while [block] runs. */
-fun <T> noticeWith(content: String, jumpUri: String, block: () -> T): T {
-    val data = TestServer.start().store.data
-    val kept = data.remove("notices")
-    data.add("notices", com.google.gson.JsonParser.parseString("""[{"displayIndex": 0, "content": "$content", "jumpUri": "$jumpUri"}]"""))
-    try {
-        return block()
-    } finally {
-        data.add("notices", kept)
-    }
-}
+fun <T> noticeWith(content: String, jumpUri: String, block: () -> T): T = serving(TestServer.start().store.data, "notices",
+    com.google.gson.JsonParser.parseString("""[{"displayIndex": 0, "content": "$content", "jumpUri": "$jumpUri"}]"""), block)
