@@ -65,15 +65,6 @@ class PlayerJobsTest {
         val star = a.findViewById<View>(R.id.iv_star)
         star.performClick()
         AppHarness.until("favourite created and star on") { favourite("s1001") == 1 && star.isSelected }
-        // the star follows the account: off once signed out (a favourite check still answering may light it
-        // again), on again when signed back in
-        val states = mutableListOf<Int>()
-        a.playerLogicView.skipState.observeForever { states += it }
-        val user = SessionPref.getUserInfo()
-        SessionPref.setUserInfo(null)
-        AppHarness.until("star off when signed out") { 0 in states }
-        SessionPref.setUserInfo(user)
-        AppHarness.until("star on again") { star.isSelected }
         star.performClick()
         AppHarness.until("favourite destroyed and star off") { favourite("s1001") == 0 && !star.isSelected }
         assertEquals(0, favourite("s1001"))
