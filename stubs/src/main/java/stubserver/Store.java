@@ -434,8 +434,9 @@ final class Store {
             return html("Pay for VIP", "Trade code " + q.getOrDefault("code_id", "") + ": this server takes no payments.");
         if (path.startsWith("/media/") && name.endsWith(".m3u8"))
             return new Blob("application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n"
-                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\nseg.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
-        if (path.equals("/media/seg.ts")) {
+                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n" + name.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        // each playlist has its own segment, as each episode has its own media
+        if (path.startsWith("/media/") && name.endsWith(".ts")) {
             byte[] ts = new byte[188 * 8];
             for (int i = 0; i < ts.length; i += 188) {
                 ts[i] = 0x47;
