@@ -663,10 +663,6 @@ class MainActivity : FSBaseActivity(),
     (binding.tvDot.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin =
       CommonUtils.getScreenWidth() / 4 - DisplayUtils.dpToPxByDensity(15)
 
-    homeViewModel.tabIndexLive.observe(this) {
-      binding.mainPager.setCurrentItem(it, false)
-    }
-
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         upnpViewModel.castStopped.collect { startCastIfNeeded() }

@@ -56,10 +56,7 @@ class SocialJobsTest {
         LoginRepository.api.registerWithEmail(email, "secret1", code).entity!!
     }
 
-    /**
-     * Signs [email] in, opens the Me tab and taps the grid item [item]. Messages, medals and daily
-     * tasks also set the home position to 0 (the Home tab), so the test returns to the Me tab.
-     */
+    /** Signs [email] in, opens the Me tab and taps the grid item [item], whose page opens on the Me tab. */
     private fun fromMe(email: String, item: String, ready: () -> Boolean = { true }, setup: (UserInfo) -> Unit = {}) {
         SessionPref.setUserInfo(null)
         main = AppHarness.launch().get()
@@ -70,10 +67,13 @@ class SocialJobsTest {
         nav.selectedItemId = R.id.nav_menu_profile
         val profile = Ui.await<HomeProfile>(main)
         AppHarness.until(item) { Ui.text(profile.requireView(), item) != null && ready() }
-        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager)
-        val tab = pager.currentItem
         Ui.tap(Ui.text(profile.requireView(), item)!!)
-        if (pager.currentItem != tab) nav.selectedItemId = R.id.nav_menu_profile
+        meTabShown()
+    }
+
+    private fun meTabShown() {
+        assertEquals(3, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager).currentItem)
+        assertEquals(R.id.nav_menu_profile, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
 
     @Test

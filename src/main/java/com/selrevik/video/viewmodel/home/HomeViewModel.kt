@@ -23,7 +23,7 @@ internal class HomeViewModel : ViewModel() {
      * Same object as pendingCountLive, not a read-only copy.
      */
     val pendingCountLiveView = pendingCountLive
-    val tabIndexLive = MutableLiveData<Int>()
+    val tabIndexLive = MutableLiveData(0)
     val tabIndexLiveView = tabIndexLive
 
     /**
