@@ -96,8 +96,15 @@ class SocialJobsTest {
         }
         val medals = Ui.await<UserMedalFragment>(main)
         AppHarness.until("medal names") { Ui.text(medals.requireView(), "Popular") != null }
+        val tip = { generateSequence(Ui.text(medals.requireView(), "Popular") as View) { it.parent as View }.firstNotNullOf { it.findViewById<android.widget.TextView>(R.id.tv_activate) }.text.toString() }
+        assertEquals(main.getString(R.string.click_activate), tip())
         Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
         AppHarness.until("activated") { stubserver.Sessions.medalLevel(TestServer.server, SessionPref.getUserId(), 3) == 1 }
+        // the grid shows it activated without reopening, and its sheet offers to wear it
+        AppHarness.until("shown activated") { tip().isEmpty() }
+        Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
+        AppHarness.until("medal sheet") { (Ui.dialog() as? MedalDialog)?.isShowing == true }
+        assertEquals(main.getString(R.string.wear_medal), Ui.dialog()!!.findViewById<android.widget.TextView>(R.id.tv_medal_wear).text.toString())
     }
 
     @Test

@@ -24,9 +24,9 @@ class ActivateMedalCoroutine(
                     Log.e("ProfileViewModel", "activate medal failed : $it")
                 } else {
                     // Runs on the IO context. The level is stored only after the server reports
-                    // success, then refreshCount is bumped.
+                    // success, then medalRefreshFlow is bumped, so the medal grid reloads.
                     model.medalLevels.put(medalId, level)
-                    model.refreshCountFlow.value += 1
+                    model.medalRefreshFlow.value += 1
                 }
             }
 
