@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingData
 import com.selrevik.video.activity.MainActivity
@@ -48,7 +49,7 @@ class DailyTaskFragment :
         super.onViewCreated(view, savedInstanceState)
         startRefreshing()
         binding.tvTitle.setText(getText(R.string.profile_daily_task))
-        binding.ivBack.setOnClickListener { activity?.finish() }
+        binding.ivBack.setOnClickListener { findNavController().navigateUp() }
         pagingAdapter.onTaskClick = { task ->
             when {
                 // Completion is checked first, so a finished task only shows a toast, even a

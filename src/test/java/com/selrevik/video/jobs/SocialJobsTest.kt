@@ -15,6 +15,7 @@ import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class SocialJobsTest {
     }
 
     @Test
-    fun dailyTasksListAndATapGoesHome() {
+    fun dailyTasksListATapGoesHomeAndBackReturnsToMe() {
         fromMe("thea@example.com", "Daily tasks")
         val tasks = Ui.await<DailyTaskFragment>(main)
         AppHarness.until("tasks") { tasks.pagingAdapter.itemCount == 3 }
@@ -86,6 +87,11 @@ class SocialJobsTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(0, intent.getIntExtra("tab", -1))
+        // the page's back arrow leaves it for the Me tab
+        Ui.tap(tasks.requireView().findViewById(R.id.iv_back))
+        assertFalse(main.isFinishing)
+        AppHarness.until("back on the Me tab") { Ui.fragment<DailyTaskFragment>(main) == null && Ui.fragment<HomeProfile>(main) != null }
+        meTabShown()
     }
 
     @Test
