@@ -1,6 +1,8 @@
 package com.selrevik.video.fragment
 
+import com.selrevik.video.activity.ActionClickListener
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.PageName
 import android.os.Bundle
@@ -88,18 +90,7 @@ class HistoryFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHold
             }
         }
 
-        binding.btnDeleteHistory.setOnClickListener {
-            pagingAdapter.selectedPositions.forEach { pos ->
-                val series = pagingAdapter.peek(pos)
-                // A position whose item is null is skipped, so nothing is deleted for it.
-                if (series != null) {
-
-                    viewModel.deleteHistory(series.showIdCode)
-                }
-            }
-            // After the deletions, select mode and the selection are reset.
-            clearHistory()
-        }
+        binding.btnDeleteHistory.setOnClickListener(ActionClickListener(this, 2))
 
         binding.btnSelectAll.setOnClickListener {
             val selectedPositions = pagingAdapter.selectedPositions
@@ -135,12 +126,8 @@ class HistoryFragment : HomeStatisticsListFragment<Series, RecyclerView.ViewHold
             pagingAdapter.notifyDataSetChanged()
         }
 
-        binding.tvTotal.setOnClickListener {
-
-            // Tapping it deletes every history entry, not only the selected ones.
-            viewModel.clearAllHistory()
-            clearHistory()
-        }
+        // Tapping it deletes every history entry, not only the selected ones.
+        binding.tvTotal.setOnClickListener(ViewClickDispatcher(this, 3))
     }
 
     /**

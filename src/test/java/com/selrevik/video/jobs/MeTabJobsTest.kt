@@ -63,22 +63,28 @@ class MeTabJobsTest {
     fun historyDeletesSelectedClearsAllAndPlaysATap() {
         val main = meTab("history@example.com") {
             LoginRepository.api.recordWatch("s1001", "p1", 30)
+            LoginRepository.api.recordWatch("s1002", "p1", 30)
             LoginRepository.api.recordWatch("s2001", "p1", 30)
         }
         Steps.tap(main, "History")
-        AppHarness.until("history list") { Steps.shown(main, "The Harbour Lights") != null && Steps.shown(main, "Northern Pursuit") != null }
+        AppHarness.until("history list") { listOf("The Harbour Lights", "Office Hours", "Northern Pursuit").all { Steps.shown(main, it) != null } }
         val page = Steps.fragment(main.supportFragmentManager, HistoryFragment::class.java)!!
         val b = DataBindingUtil.findBinding<ActivityVideoHistoryBinding>(page.requireView())!!
         Steps.tap(main, "Northern Pursuit")
         AppHarness.until("tapped show playing") { main.playerViewModel.series.value?.showIdCode == "s2001" }
         b.tvEdit.performClick()
         AppHarness.idle()
-        val first = b.recyclerView.getChildAt(0)
-        Steps.views(first).filterIsInstance<CheckBox>().first().performClick()
         b.btnDeleteHistory.performClick()
-        AppHarness.until("one record deleted") { history() == listOf("s1001") }
+        assertEquals("请至少选择一个数据", Steps.toast())
+        val row = (0 until b.recyclerView.childCount).map { b.recyclerView.getChildAt(it) }.first { r -> Steps.views(r).any { it is TextView && it.text == "Office Hours" } }
+        Steps.views(row).filterIsInstance<CheckBox>().first().performClick()
+        b.btnDeleteHistory.performClick()
+        Steps.tap(main, main.getString(R.string.confirm))
+        val shown = { page.pagingAdapter.snapshot().items.map { it.showIdCode }.sorted() }
+        AppHarness.until("Office Hours deleted and gone from the list") { history().sorted() == listOf("s1001", "s2001") && shown() == listOf("s1001", "s2001") }
         b.tvTotal.performClick()
-        AppHarness.until("history cleared") { history().isEmpty() }
+        Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("history cleared and the list empty") { history().isEmpty() && shown().isEmpty() }
     }
 
     @Test
