@@ -15,6 +15,7 @@ import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -56,10 +57,7 @@ class SocialJobsTest {
         LoginRepository.api.registerWithEmail(email, "secret1", code).entity!!
     }
 
-    /**
-     * Signs [email] in, opens the Me tab and taps the grid item [item]. Messages, medals and daily
-     * tasks also set the home position to 0 (the Home tab), so the test returns to the Me tab.
-     */
+    /** Signs [email] in, opens the Me tab and taps the grid item [item], whose page opens on the Me tab. */
     private fun fromMe(email: String, item: String, ready: () -> Boolean = { true }, setup: (UserInfo) -> Unit = {}) {
         SessionPref.setUserInfo(null)
         main = AppHarness.launch().get()
@@ -70,14 +68,17 @@ class SocialJobsTest {
         nav.selectedItemId = R.id.nav_menu_profile
         val profile = Ui.await<HomeProfile>(main)
         AppHarness.until(item) { Ui.text(profile.requireView(), item) != null && ready() }
-        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager)
-        val tab = pager.currentItem
         Ui.tap(Ui.text(profile.requireView(), item)!!)
-        if (pager.currentItem != tab) nav.selectedItemId = R.id.nav_menu_profile
+        meTabShown()
+    }
+
+    private fun meTabShown() {
+        assertEquals(3, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager).currentItem)
+        assertEquals(R.id.nav_menu_profile, main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
     }
 
     @Test
-    fun dailyTasksListAndATapGoesHome() {
+    fun dailyTasksListATapGoesHomeAndBackReturnsToMe() {
         fromMe("thea@example.com", "Daily tasks")
         val tasks = Ui.await<DailyTaskFragment>(main)
         AppHarness.until("tasks") { tasks.pagingAdapter.itemCount == 3 }
@@ -86,6 +87,11 @@ class SocialJobsTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(0, intent.getIntExtra("tab", -1))
+        // the page's back arrow leaves it for the Me tab
+        Ui.tap(tasks.requireView().findViewById(R.id.iv_back))
+        assertFalse(main.isFinishing)
+        AppHarness.until("back on the Me tab") { Ui.fragment<DailyTaskFragment>(main) == null && Ui.fragment<HomeProfile>(main) != null }
+        meTabShown()
     }
 
     @Test
@@ -96,8 +102,15 @@ class SocialJobsTest {
         }
         val medals = Ui.await<UserMedalFragment>(main)
         AppHarness.until("medal names") { Ui.text(medals.requireView(), "Popular") != null }
+        val tip = { generateSequence(Ui.text(medals.requireView(), "Popular") as View) { it.parent as View }.firstNotNullOf { it.findViewById<android.widget.TextView>(R.id.tv_activate) }.text.toString() }
+        assertEquals(main.getString(R.string.click_activate), tip())
         Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
         AppHarness.until("activated") { stubserver.Sessions.medalLevel(TestServer.server, SessionPref.getUserId(), 3) == 1 }
+        // the grid shows it activated without reopening, and its sheet offers to wear it
+        AppHarness.until("shown activated") { tip().isEmpty() }
+        Ui.tap(Ui.text(medals.requireView(), "Popular")!!)
+        AppHarness.until("medal sheet") { (Ui.dialog() as? MedalDialog)?.isShowing == true }
+        assertEquals(main.getString(R.string.wear_medal), Ui.dialog()!!.findViewById<android.widget.TextView>(R.id.tv_medal_wear).text.toString())
     }
 
     @Test
