@@ -1,5 +1,6 @@
 package com.selrevik.video
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,13 +18,19 @@ import java.time.Duration
 
 /** Runs the app as its launcher does, against the server in stubs/; shared by the UI tests and AppRun. */
 object AppHarness {
-    /** The MainActivity controllers a test started: launch() adds its own. */
-    val started = mutableListOf<ActivityController<MainActivity>>()
+    /** The activities a test built: launch() adds the splash and MainActivity, a test each other one it builds. */
+    val started = mutableListOf<ActivityController<out Activity>>()
 
-    /** Destroys the MainActivity each test started, so that its window lays out nothing in the next test's set-up. */
+    /**
+     * Destroys the activities each test built, so that no window lays out in the next test's set-up, and lets
+     * their coroutines end: Robolectric drops the main looper's queue between tests, so a collector left running
+     * would never take another value, and SessionPref.userInfoFlow, which waits for its slowest collector,
+     * would reach no one 64 sign-in changes later.
+     */
     fun close() {
-        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        started.asReversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         started.clear()
+        idle()
         // a share sheet left open holds its receiver, registered on this test's Application, in a static
         com.selrevik.video.util.sdk.ShareApplicationSelector.registeredReceiver = null
     }
@@ -54,7 +61,7 @@ object AppHarness {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         cm.getNetworkCapabilities(cm.activeNetwork)?.let { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED); shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, it) }
         until("startup") { StartupState.isInitialized }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { started += it }
         val app = shadowOf(splash.get().application)
         var next: Intent? = null
         until("MainActivity to start") { next = app.nextStartedActivity; next != null }

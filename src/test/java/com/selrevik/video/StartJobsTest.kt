@@ -90,7 +90,7 @@ class StartJobsTest {
         val oid = GlobalConfigManager.identity
         GlobalConfigManager.prefs.remove("identity") // a first start: no oid cached yet
         try {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { AppHarness.started += it }.get()
             AppHarness.until("error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
             val dialog: Dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.window!!.decorView.shows(splash.getString(R.string.identity_verify_error)))

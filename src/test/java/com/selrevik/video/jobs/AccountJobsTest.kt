@@ -239,7 +239,7 @@ class AccountJobsTest {
         tap(edit.requireView(), main.getString(R.string.profile_avatar))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
-        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().also { AppHarness.started += it }.get()
         Ui.await<PictureSelectorFragment>(picker).confirmSelect(LocalMedia.generateLocalMedia(picker, image.path), false)
         Ui.tap(picker.findViewById(com.luck.picture.lib.R.id.ps_complete_select))
         AppHarness.until("picker closed") { picker.isFinishing }

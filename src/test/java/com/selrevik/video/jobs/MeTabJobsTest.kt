@@ -118,10 +118,10 @@ class MeTabJobsTest {
         Steps.tap(main, "Settings")
         val next = shadowOf(main.application).nextStartedActivity
         assertEquals(SettingActivity::class.java.name, next.component!!.className)
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, next).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, next).setup().also { AppHarness.started += it }.get()
         assertTrue(settings.binding.tvVersion.text.endsWith("(${app.config.AppConfig.versionName})"))
         settings.binding.clFeedback.performClick()
-        val fb = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val fb = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         fb.binding.tvSubmit.performClick()
         AppHarness.idle()
         assertEquals(main.getString(R.string.fbk_no_content), Steps.toast())
@@ -135,7 +135,7 @@ class MeTabJobsTest {
     fun settingsSignOutClearsTheUser() {
         val main = meTab("signout@example.com")
         Steps.tap(main, "Settings")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         Steps.tap(settings, main.getString(R.string.profile_logout))
         Steps.tap(settings, main.getString(R.string.profile_logout))
         AppHarness.until("user cleared") { SessionPref.getUserInfo() == null && settings.binding.tvSignOut.text == main.getString(R.string.login) }
@@ -150,7 +150,7 @@ class MeTabJobsTest {
         com.selrevik.video.util.GlobalConfigManager.globalConfigLiveData.value = com.selrevik.video.bean.netapi.response.GlobalConfigResponse()
         val main = stubserver.configWith("midNightSetting", 1) { meTab("adult@example.com") }
         Steps.tap(main, "Settings")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         assertTrue(settings.binding.clCat2.isShown)
         val on = settings.binding.cbCat2.isChecked
         settings.binding.cbCat2.performClick()
@@ -170,7 +170,7 @@ class MeTabJobsTest {
             addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("content"); addDataType("application/vnd.android.package-archive") })
         }
         Steps.tap(main, "Settings")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         settings.binding.clVersion.performClick()
         Steps.tap(settings, main.getString(R.string.res_upgradable))
         AppHarness.until("installer opened") { shadowOf(settings).nextStartedActivity?.type == "application/vnd.android.package-archive" }
@@ -188,9 +188,9 @@ class MeTabJobsTest {
         val main = meTab("storage@example.com")
         SettingPref.downloadSdcard = ExternalStorageUtil.SdcardInfo(main.filesDir.absolutePath, true, true)
         Steps.tap(main, "Settings")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         settings.binding.clAppPath.performClick()
-        val paths = Robolectric.buildActivity(DownloadPathActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val paths = Robolectric.buildActivity(DownloadPathActivity::class.java, shadowOf(settings).nextStartedActivity).setup().also { AppHarness.started += it }.get()
         val device = Environment.getExternalStorageDirectory().absolutePath
         AppHarness.until("storages listed") { paths.binding.recyclerView.childCount > 0 }
         paths.binding.recyclerView.getChildAt(0).performClick()

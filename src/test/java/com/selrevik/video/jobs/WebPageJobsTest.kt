@@ -62,7 +62,7 @@ class WebPageJobsTest {
         AppHarness.launch()
         Steps.signIn("web@example.com")
         val page = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java).putExtra("url", "https://pages.example/help.html")
-        val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().also { AppHarness.started += it }.get()
         val view = web(act)
         assertEquals("https://pages.example/help.html", shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.onPageFinished(view, "https://pages.example/help.html")
@@ -82,7 +82,7 @@ class WebPageJobsTest {
     fun aFailedPageShowsTheErrorViewAndTheFileChooserAnswers() {
         AppHarness.launch()
         val page = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java).putExtra("url", "https://pages.example/gone.html")
-        val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        val act = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().also { AppHarness.started += it }.get()
         val view = web(act)
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://pages.example/gone.html")

@@ -65,6 +65,12 @@ class PlayerJobsTest {
         val star = a.findViewById<View>(R.id.iv_star)
         star.performClick()
         AppHarness.until("favourite created and star on") { favourite("s1001") == 1 && star.isSelected }
+        // the star follows the account: off once signed out, on again when signed back in
+        val user = SessionPref.getUserInfo()
+        SessionPref.setUserInfo(null)
+        AppHarness.until("star off when signed out") { !star.isSelected }
+        SessionPref.setUserInfo(user)
+        AppHarness.until("star on again") { star.isSelected }
         star.performClick()
         AppHarness.until("favourite destroyed and star off") { favourite("s1001") == 0 && !star.isSelected }
         assertEquals(0, favourite("s1001"))
