@@ -956,12 +956,7 @@ class PlayerLogicView(
             skipTailOutro()
         }
 
-        player.starButton?.setOnClickListener {
-            playerViewModel.series.value?.let { series ->
-                playerViewModel.toggleFavorite(series.showIdCode)
-                updateFavorite(series, owner)
-            }
-        }
+        player.starButton?.setOnClickListener(DialogClickListener(0, this, owner))
 
         skipState.observe(owner) { state ->
             player.starButton?.isSelected = state == 1

@@ -12,6 +12,8 @@ import com.selrevik.video.jobs.Steps
 import com.selrevik.video.jobs.Steps.views
 import com.selrevik.video.jobs.Steps.row
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.login.EmailLoginSheetDialog
+import com.selrevik.video.jobs.Ui
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
@@ -68,6 +70,14 @@ class PlayerJobsTest {
         star.performClick()
         AppHarness.until("favourite destroyed and star off") { favourite("s1001") == 0 && !star.isSelected }
         assertEquals(0, favourite("s1001"))
+    }
+
+    @Test
+    fun aGuestsStarTapOpensTheLoginSheet() {
+        SessionPref.setUserInfo(null)
+        val a = openShow("The Harbour Lights")
+        a.findViewById<View>(R.id.iv_star).performClick()
+        AppHarness.until("the login sheet") { Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing }
     }
 
     @Test
