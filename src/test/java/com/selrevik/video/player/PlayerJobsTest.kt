@@ -73,11 +73,14 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun aGuestsStarTapOpensTheLoginSheet() {
+    fun aGuestsStarAndRemindTapsOpenTheLoginSheet() {
         SessionPref.setUserInfo(null)
         val a = openShow("The Harbour Lights")
-        a.findViewById<View>(R.id.iv_star).performClick()
-        AppHarness.until("the login sheet") { Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing }
+        for (id in listOf(R.id.iv_star, R.id.tv_req_update)) {
+            a.findViewById<View>(id).performClick()
+            AppHarness.until("the login sheet") { Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing }
+            Ui.dialog()!!.dismiss()
+        }
     }
 
     @Test

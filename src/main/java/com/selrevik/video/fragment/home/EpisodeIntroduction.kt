@@ -17,6 +17,7 @@ import com.selrevik.video.activity.TaggedContextClickListener
 import com.selrevik.video.activity.TaggedItemClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.activity.ViewClickHandler
+import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.detail.ClickDispatcher
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.CheckReqEpUpdateResponse
@@ -178,6 +179,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
     }
 
     private fun requestUpdateReminder() {
+        if (!(requireActivity() as MainActivity).ensureLoggedIn()) return
         val code = playerViewModel.series.value?.showIdCode ?: return
         binding.tvReqUpdate.isEnabled = false
         val result = MutableLiveData<Resource<BaseResponse>>()
