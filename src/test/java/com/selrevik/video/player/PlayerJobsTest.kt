@@ -106,6 +106,19 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun closingTheAppAsASourceSwitchReloadsTheEpisodesDoesNotCrash() {
+        val a = openShow("The Harbour Lights")
+        AppHarness.until("the episodes") { !a.playerViewModel.episodes.value.isNullOrEmpty() }
+        val before = a.playerViewModel.episodes.value
+        // the app closes as the other source's episodes arrive, before the episode list has compared them
+        a.playerViewModel.episodes.observeForever { if (it !== before && !a.isDestroyed) AppHarness.close() }
+        a.findViewById<View>(R.id.ll_source).performClick()
+        Steps.tap(a, a.getString(R.string.intro_play_source, 2))
+        AppHarness.until("the app closed") { a.isDestroyed }
+        AppHarness.idle(500)
+    }
+
+    @Test
     fun leavingThePlayerSavesTheWatchRecord() {
         stubserver.TestServer.start()
         val plays = stubserver.StoreCounts.of("play:s1001")

@@ -66,7 +66,8 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
             if (code != null) viewLifecycleOwner.lifecycleScope.launch { playerViewModel.checkEpUpdate(state, code) }
         }
         playerViewModel.episodes.observe(viewLifecycleOwner) {
-            playListAdapter.submitList(it) { viewLifecycleOwner.lifecycleScope.launch(block = IntroductionScrollTask(this)) }
+            // The list calls back once it has compared the lists, maybe after the view is gone.
+            playListAdapter.submitList(it) { viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = IntroductionScrollTask(this)) }
         }
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { playListAdapter.playing = it }
         playerViewModel.relatedSeries.observe(viewLifecycleOwner, ::showRecommendations)
