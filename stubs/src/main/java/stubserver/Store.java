@@ -230,6 +230,7 @@ final class Store {
         m.put("episodesTxt", eps > 1 ? "All " + eps + " episodes" : "Movie");
         m.put("isEpisodes", eps > 1 ? 1 : 0);
         m.put("catId", num(s, "catId"));
+        m.put("channelId", num(s, "channelId"));
         m.put("postYear", num(s, "postYear"));
         m.put("hot", num(s, "hot") + counters.getOrDefault("play:" + id, 0));
         m.put("shareForced", num(s, "shareForced"));

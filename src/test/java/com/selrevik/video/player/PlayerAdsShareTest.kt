@@ -148,6 +148,15 @@ class PlayerAdsShareTest {
     }
 
     @Test
+    fun recommendedShowsComeFromTheShowsChannel() {
+        val a = openShow("Sky Lanterns")
+        val intro = a.findViewById<View>(R.id.tv_like_refresh)
+        intro.performClick()
+        // Sky Lanterns is the one show of the Anime channel
+        AppHarness.until("recommended shows") { Steps.views(intro.parent as View).filter { it.id == R.id.tv_title && it.isShown }.map { (it as TextView).text.toString() }.toList() == listOf("Sky Lanterns") }
+    }
+
+    @Test
     fun recommendedShowsStepBackAndPlay() {
         val a = openShow("The Harbour Lights")
         val intro = a.findViewById<View>(R.id.tv_like_refresh)

@@ -35,6 +35,9 @@ class Series : JsonParcelable {
     @DatabaseField
     var catId: Int = 0
 
+    /** The channel the show is listed under (catId is its category). */
+    var channelId: Int = 0
+
     @DatabaseField
     var postYear: Int = 0
 

@@ -130,7 +130,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
 
     /** Asks the server for another set of shows like [series]; the shown set goes to the history. */
     fun loadRecommendations(series: Series) {
-        playerViewModel.viewModelScope.launch { LoadPlayRecommend(playerViewModel, series.catId, 0).load() }
+        playerViewModel.viewModelScope.launch { LoadPlayRecommend(playerViewModel, series.channelId, 0).load() }
     }
 
     private fun loadPlayList(series: Series) {
