@@ -27,6 +27,7 @@ interface Upnp: IInterface {
     fun scheduleTask(time: Long, hash: String?)
     fun cancelTask(time: Long, hash: String?)
     fun setOption(hash: String?, persist: Boolean, seconds: Float)
+    fun stopCast(hash: String?)
 
     /**
      * Server side. The descriptor string passed to attachInterface must match the one used in
@@ -147,6 +148,11 @@ interface Upnp: IInterface {
                     // persist arrives as an int where any nonzero value means true, followed by
                     // seconds as a float.
                     this.setOption(data.readString(), data.readInt() != 0, data.readFloat())
+                    return true
+                }
+                14 -> {
+                    data.enforceInterface("com.evlania.candy.upnp.IUpnp")
+                    this.stopCast(data.readString())
                     return true
                 }
                 else -> return super.onTransact(code, data, reply, flags)
@@ -344,6 +350,19 @@ interface Upnp: IInterface {
                     data.writeInt(if (persist) 1 else 0)
                     data.writeFloat(seconds)
                     if (!remote.transact(13, data, null, IBinder.FLAG_ONEWAY)) {
+                    }
+                } finally {
+                    data.recycle()
+                }
+            }
+
+            override fun stopCast(hash: String?) {
+                val data = Parcel.obtain()
+
+                try {
+                    data.writeInterfaceToken("com.evlania.candy.upnp.IUpnp")
+                    data.writeString(hash)
+                    if (!remote.transact(14, data, null, IBinder.FLAG_ONEWAY)) {
                     }
                 } finally {
                     data.recycle()

@@ -450,6 +450,20 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
             mainHandler.post(VolumeTask(this@UpnpService, type, data, state))
         }
 
+        /**
+         * Ends the client's cast: a renderer it has loaded, playing or paused is sent its Stop on a
+         * thread of its own (stop(), which clears the search thread's queue, usually follows at
+         * once), the client hears STOP, and is then let go as by subscribe.
+         */
+        override fun stopCast(clientId: String?) {
+            val id = clientId ?: return
+            if (PlaybackStates.isActive(playStates[id]?.state, true)) remotePlayer?.let {
+                Thread(RemotePlayer.RenderStopAsyncTask(it.device, it.helper, null)).start()
+            }
+            updatePlayState(id, PlaybackStates.PlaybackState.STOP)
+            subscribe(id)
+        }
+
         override fun pause(type: String?) {
             mainHandler.post(
                 PauseTask(this@UpnpService, type)

@@ -366,7 +366,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
 
         val id = UpnpClient.listenerId
         if (null != id) {
-            UpnpClient.service?.subscribe(id) ?: Log.w(
+            UpnpClient.service?.stopCast(id) ?: Log.w(
                 "UpdpClient",
                 "server remote not found."
             )

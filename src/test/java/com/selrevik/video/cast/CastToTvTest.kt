@@ -2,6 +2,7 @@ package com.selrevik.video.cast
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import com.evlania.candy.upnp.UpnpService
 import com.selrevik.video.AppHarness
 import com.selrevik.video.AppHarness.until
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.jobs.Steps
 import com.selrevik.video.olcs.R
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.PageName
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import stubserver.TestServer
 import stubtv.TvRenderer
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -129,6 +134,24 @@ class CastToTvTest {
         main.binding.ivCastDevice.performClick()
         until("the cast again") { bar.isShown && UpnpClient.state == UpnpService.PlaybackStates.PlaybackState.PLAYING }
         assertEquals("Test TV", main.playerLogicView.upnpPanelDialog!!.binding.tvDeviceName.text)
+    }
+
+    @Test
+    fun closingTheCastBarStopsTheTvAndTheNextShowPlaysOnThePhone() {
+        castButtonToTvRow().performClick()
+        val bar = main.binding.upnpVideoView
+        until("the TV to play") { tv.transportState == "PLAYING" && bar.isShown }
+        bar.findViewById<View>(R.id.iv_close).performClick()
+        until("the TV to stop") { tv.transportState == "STOPPED" }
+        // the app opened again: the next show plays on the phone (its media known to the platform; Wi-Fi prompt off)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("https://${TestServer.start().host()}/media/s1002-1-1-1-720.m3u8"),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        SettingPref.settingPref.putBoolean("video_wifi_confirm", true)
+        AppHarness.close()
+        val again = AppHarness.launch().get()
+        Steps.tap(again, "Office Hours")
+        until("Office Hours on the phone") { again.playerViewModel.showIdCode.value == "s1002" && again.playerLogicView.videoPlayer.currentState == 2 }
+        assertFalse(again.binding.upnpVideoView.isShown)
     }
 
     @Test
