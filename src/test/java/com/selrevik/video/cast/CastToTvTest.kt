@@ -3,6 +3,8 @@ package com.selrevik.video.cast
 import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import stubserver.TestServer
 import stubtv.TvRenderer
@@ -143,10 +146,11 @@ class CastToTvTest {
         until("the TV to play") { tv.transportState == "PLAYING" && bar.isShown }
         bar.findViewById<View>(R.id.iv_close).performClick()
         until("the TV to stop") { tv.transportState == "STOPPED" }
-        // the app opened again: the next show plays on the phone (its media known to the platform; Wi-Fi prompt off)
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("https://${TestServer.start().host()}/media/s1002-1-1-1-720.m3u8"),
-            MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
-        SettingPref.settingPref.putBoolean("video_wifi_confirm", true)
+        // the app opened again on Wi-Fi: the next show plays on the phone (its episodes' media known to the platform)
+        for (ep in 1..4) for (res in listOf("480", "720")) ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource("https://${TestServer.start().host()}/media/s1002-$ep-1-1-$res.m3u8"), MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         AppHarness.close()
         val again = AppHarness.launch().get()
         Steps.tap(again, "Office Hours")
