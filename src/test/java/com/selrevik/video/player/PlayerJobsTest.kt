@@ -12,6 +12,8 @@ import com.selrevik.video.jobs.Steps
 import com.selrevik.video.jobs.Steps.views
 import com.selrevik.video.jobs.Steps.row
 import com.selrevik.video.activity.MainActivity
+import com.selrevik.video.fragment.login.EmailLoginSheetDialog
+import com.selrevik.video.jobs.Ui
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.repo.LoginRepository
@@ -77,6 +79,17 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aGuestsStarAndRemindTapsOpenTheLoginSheet() {
+        SessionPref.setUserInfo(null)
+        val a = openShow("The Harbour Lights")
+        for (id in listOf(R.id.iv_star, R.id.tv_req_update)) {
+            a.findViewById<View>(id).performClick()
+            AppHarness.until("the login sheet") { Ui.dialog() is EmailLoginSheetDialog && Ui.dialog()!!.isShowing }
+            Ui.dialog()!!.dismiss()
+        }
+    }
+
+    @Test
     fun episodePickerPagesOf50TapPlaysThatEpisodeAndOpensAtIt() {
         val a = openShow("Sky Lanterns")
         val picker = {
@@ -96,6 +109,19 @@ class PlayerJobsTest {
         assertFalse(sheet.isShowing)
         // opened again, the picker shows the page of the episode playing
         assertEquals(1, picker().binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun closingTheAppAsASourceSwitchReloadsTheEpisodesDoesNotCrash() {
+        val a = openShow("The Harbour Lights")
+        AppHarness.until("the episodes") { !a.playerViewModel.episodes.value.isNullOrEmpty() }
+        val before = a.playerViewModel.episodes.value
+        // the app closes as the other source's episodes arrive, before the episode list has compared them
+        a.playerViewModel.episodes.observeForever { if (it !== before && !a.isDestroyed) AppHarness.close() }
+        a.findViewById<View>(R.id.ll_source).performClick()
+        Steps.tap(a, a.getString(R.string.intro_play_source, 2))
+        AppHarness.until("the app closed") { a.isDestroyed }
+        AppHarness.idle(500)
     }
 
     @Test

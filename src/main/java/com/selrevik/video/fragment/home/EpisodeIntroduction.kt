@@ -17,6 +17,7 @@ import com.selrevik.video.activity.TaggedContextClickListener
 import com.selrevik.video.activity.TaggedItemClickListener
 import com.selrevik.video.activity.ViewClickDispatcher
 import com.selrevik.video.activity.ViewClickHandler
+import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.activity.detail.ClickDispatcher
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.CheckReqEpUpdateResponse
@@ -65,7 +66,8 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
             if (code != null) viewLifecycleOwner.lifecycleScope.launch { playerViewModel.checkEpUpdate(state, code) }
         }
         playerViewModel.episodes.observe(viewLifecycleOwner) {
-            playListAdapter.submitList(it) { viewLifecycleOwner.lifecycleScope.launch(block = IntroductionScrollTask(this)) }
+            // The list calls back once it has compared the lists, maybe after the view is gone.
+            playListAdapter.submitList(it) { viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = IntroductionScrollTask(this)) }
         }
         playerViewModel.playEpisodeLiveData.observe(viewLifecycleOwner) { playListAdapter.playing = it }
         playerViewModel.relatedSeries.observe(viewLifecycleOwner, ::showRecommendations)
@@ -128,7 +130,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
 
     /** Asks the server for another set of shows like [series]; the shown set goes to the history. */
     fun loadRecommendations(series: Series) {
-        playerViewModel.viewModelScope.launch { LoadPlayRecommend(playerViewModel, series.catId, 0).load() }
+        playerViewModel.viewModelScope.launch { LoadPlayRecommend(playerViewModel, series.channelId, 0).load() }
     }
 
     private fun loadPlayList(series: Series) {
@@ -178,6 +180,7 @@ class EpisodeIntroduction : FSBaseFragment<FragmentIntroductionBinding>(R.layout
     }
 
     private fun requestUpdateReminder() {
+        if (!(requireActivity() as MainActivity).ensureLoggedIn()) return
         val code = playerViewModel.series.value?.showIdCode ?: return
         binding.tvReqUpdate.isEnabled = false
         val result = MutableLiveData<Resource<BaseResponse>>()
