@@ -206,7 +206,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             if (response.isSucceed()) {
                 // Only successful sends are kept. The count change makes all three lists re-run
                 // their overlays.
-                sentComments.add(pair.first)
+                response.entity?.let { sentComments.add(it) }
                 detailCommentCount.value = sentComments.size
             }
             pair.first to response

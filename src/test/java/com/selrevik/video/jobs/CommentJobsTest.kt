@@ -106,6 +106,12 @@ class CommentJobsTest {
         AppHarness.until("comment stored") { "Lovely harbour" in StoreComments.messages() }
         assertEquals("Comment sent", Ui.toast())
         AppHarness.until("comment listed") { Ui.views(c.requireView()).any { it is android.widget.TextView && it.isShown && it.text.contains("Lovely harbour") } }
+        // before any reload the new row is the user's own: their name, and Delete/Edit in its options
+        val own = (c.binding.recyclerView.findContainingViewHolder(shown(c.binding.recyclerView, "Lovely harbour")!!) as EpCommentAdapter.ViewHolder).binding
+        assertEquals(user("cole@example.com").nick, own.nick.text.toString())
+        Ui.tap(own.dots)
+        AppHarness.until("own comment's options") { Steps.shown(a, "Delete") != null && Steps.shown(a, "Edit") != null }
+        Steps.tap(a, "Cancel")
 
         // the hot/new sort label reloads the list, whose count shows in the tab title
         Ui.tap(Ui.views(c.requireView()).first { it.id == R.id.tv_sort_text && it.isShown })
