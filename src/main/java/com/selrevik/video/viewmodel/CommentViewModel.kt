@@ -18,6 +18,7 @@ import com.selrevik.video.bean.netapi.response.CreateCommentResponse
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.User
+import com.selrevik.video.bean.parcel.copyOf
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.util.pref.CommentPref
@@ -164,14 +165,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     }.mapLatest { data ->
         var result = data
         if (sentComments.size > 0) {
-            // A sent comment with rootId 0 is put on top as a new item. A sent reply replaces the
-            // listed item with the same id instead of being added.
+            // A sent comment with rootId 0 is put on top as a new item. A sent reply joins the sons
+            // of its listed root comment, on a copy so that the row is bound again.
             for (comment in sentComments) {
                 if (comment.rootId == 0L) {
                     result = result.insertHeaderItem(item = comment)
                     continue
                 }
-                result = result.map { item -> if (item.id == comment.id) comment else item }
+                result = result.map { item -> if (item.id == comment.rootId) copyOf(item).apply { sons = sons.orEmpty() + comment; sonCount++ } else item }
             }
         }
         // Local edits replace the paged copy by id, after removed, reported and blocked items are

@@ -125,6 +125,9 @@ class CommentJobsTest {
         c.binding.emojiInput.setText("Same here")
         Ui.tap(c.binding.inputSend)
         AppHarness.until("reply stored") { StoreComments.comment("Same here").second == StoreComments.comment("Calm water tonight").first }
+        val reply = "${user("rita@example.com").nick} : Same here"
+        AppHarness.until("reply under its parent") { shown(c.binding.recyclerView, reply) != null }
+        assertEquals(reply, row(c, "Calm water tonight").firstSonView.text.toString())
 
         Ui.tap(row(c, "Calm water tonight").likeIcon)
         AppHarness.until("like stored") { StoreComments.comment("Calm water tonight").third == 1 }
