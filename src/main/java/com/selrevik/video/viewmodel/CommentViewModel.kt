@@ -342,8 +342,8 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     val dialogueReplyTargetFlow = dialogueReplyTarget.valueFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     /**
-     * The pager is rebuilt per dialogue target. Sent comments with the target's parentId are
-     * appended at the bottom.
+     * The pager is rebuilt per dialogue target. Sent replies to the target are appended at the
+     * bottom.
      */
     val dialogueComments = combine(
         dialogueReplyTarget.valueFlow.filterNotNull().flatMapLatest { comment ->
@@ -357,7 +357,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         if (sentComments.size > 0) {
             for (comment in sentComments) {
                 val target = dialogueReplyTarget.getValue()
-                if (target != null && comment.parentId == target.parentId) {
+                if (target != null && comment.parentId == target.id) {
                     result = result.insertFooterItem(item = comment)
                 }
             }
@@ -384,6 +384,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { (target, response) ->
             if (response.isSucceed()) {
+                response.entity?.let { sentComments.add(it) }
                 detailCommentCount.value = detailCommentCount.value + 1
             }
             target to response

@@ -191,6 +191,9 @@ class CommentJobsTest {
         g.binding.emojiInput.setText("Near the pier")
         Ui.tap(g.binding.inputSend)
         AppHarness.until("dialogue reply stored") { StoreComments.comment("Near the pier").second == StoreComments.comment("Where was it?").first }
+        AppHarness.until("dialogue reply shown") { shown(g.binding.recyclerView, "Near the pier") != null }
+        val sent = g.binding.recyclerView.findContainingViewHolder(shown(g.binding.recyclerView, "Near the pier")!!) as EpCommentDetailAdapter.ViewHolder
+        assertEquals(user("wade@example.com").nick, sent.binding.nick.text.toString())
     }
 
     @Test
