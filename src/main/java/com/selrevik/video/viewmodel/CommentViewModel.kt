@@ -18,6 +18,7 @@ import com.selrevik.video.bean.netapi.response.CreateCommentResponse
 import com.selrevik.video.bean.parcel.EpComment
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.User
+import com.selrevik.video.bean.parcel.copyOf
 import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.util.pref.CommentPref
@@ -164,14 +165,14 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     }.mapLatest { data ->
         var result = data
         if (sentComments.size > 0) {
-            // A sent comment with rootId 0 is put on top as a new item. A sent reply replaces the
-            // listed item with the same id instead of being added.
+            // A sent comment with rootId 0 is put on top as a new item. A sent reply joins the sons
+            // of its listed root comment, on a copy so that the row is bound again.
             for (comment in sentComments) {
                 if (comment.rootId == 0L) {
                     result = result.insertHeaderItem(item = comment)
                     continue
                 }
-                result = result.map { item -> if (item.id == comment.id) comment else item }
+                result = result.map { item -> if (item.id == comment.rootId) copyOf(item).apply { sons = sons.orEmpty() + comment; sonCount++ } else item }
             }
         }
         // Local edits replace the paged copy by id, after removed, reported and blocked items are
@@ -206,7 +207,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             if (response.isSucceed()) {
                 // Only successful sends are kept. The count change makes all three lists re-run
                 // their overlays.
-                sentComments.add(pair.first)
+                response.entity?.let { sentComments.add(it) }
                 detailCommentCount.value = sentComments.size
             }
             pair.first to response
@@ -341,8 +342,8 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     val dialogueReplyTargetFlow = dialogueReplyTarget.valueFlow.shareIn(viewModelScope, SharingStarted.Eagerly)
 
     /**
-     * The pager is rebuilt per dialogue target. Sent comments with the target's parentId are
-     * appended at the bottom.
+     * The pager is rebuilt per dialogue target. Sent replies to the target are appended at the
+     * bottom.
      */
     val dialogueComments = combine(
         dialogueReplyTarget.valueFlow.filterNotNull().flatMapLatest { comment ->
@@ -356,7 +357,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
         if (sentComments.size > 0) {
             for (comment in sentComments) {
                 val target = dialogueReplyTarget.getValue()
-                if (target != null && comment.parentId == target.parentId) {
+                if (target != null && comment.parentId == target.id) {
                     result = result.insertFooterItem(item = comment)
                 }
             }
@@ -383,6 +384,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
     }.flowOn(AppCoroutineContexts.ioContextBare)
         .map { (target, response) ->
             if (response.isSucceed()) {
+                response.entity?.let { sentComments.add(it) }
                 detailCommentCount.value = detailCommentCount.value + 1
             }
             target to response

@@ -106,6 +106,12 @@ class CommentJobsTest {
         AppHarness.until("comment stored") { "Lovely harbour" in StoreComments.messages() }
         assertEquals("Comment sent", Ui.toast())
         AppHarness.until("comment listed") { Ui.views(c.requireView()).any { it is android.widget.TextView && it.isShown && it.text.contains("Lovely harbour") } }
+        // before any reload the new row is the user's own: their name, and Delete/Edit in its options
+        val own = (c.binding.recyclerView.findContainingViewHolder(shown(c.binding.recyclerView, "Lovely harbour")!!) as EpCommentAdapter.ViewHolder).binding
+        assertEquals(user("cole@example.com").nick, own.nick.text.toString())
+        Ui.tap(own.dots)
+        AppHarness.until("own comment's options") { Steps.shown(a, "Delete") != null && Steps.shown(a, "Edit") != null }
+        Steps.tap(a, "Cancel")
 
         // the hot/new sort label reloads the list, whose count shows in the tab title
         Ui.tap(Ui.views(c.requireView()).first { it.id == R.id.tv_sort_text && it.isShown })
@@ -119,6 +125,9 @@ class CommentJobsTest {
         c.binding.emojiInput.setText("Same here")
         Ui.tap(c.binding.inputSend)
         AppHarness.until("reply stored") { StoreComments.comment("Same here").second == StoreComments.comment("Calm water tonight").first }
+        val reply = "${user("rita@example.com").nick} : Same here"
+        AppHarness.until("reply under its parent") { shown(c.binding.recyclerView, reply) != null }
+        assertEquals(reply, row(c, "Calm water tonight").firstSonView.text.toString())
 
         Ui.tap(row(c, "Calm water tonight").likeIcon)
         AppHarness.until("like stored") { StoreComments.comment("Calm water tonight").third == 1 }
@@ -182,6 +191,9 @@ class CommentJobsTest {
         g.binding.emojiInput.setText("Near the pier")
         Ui.tap(g.binding.inputSend)
         AppHarness.until("dialogue reply stored") { StoreComments.comment("Near the pier").second == StoreComments.comment("Where was it?").first }
+        AppHarness.until("dialogue reply shown") { shown(g.binding.recyclerView, "Near the pier") != null }
+        val sent = g.binding.recyclerView.findContainingViewHolder(shown(g.binding.recyclerView, "Near the pier")!!) as EpCommentDetailAdapter.ViewHolder
+        assertEquals(user("wade@example.com").nick, sent.binding.nick.text.toString())
     }
 
     @Test
