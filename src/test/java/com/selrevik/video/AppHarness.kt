@@ -66,6 +66,10 @@ object AppHarness {
         var next: Intent? = null
         until("MainActivity to start") { next = app.nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        // the splash finished when it opened Main; end it as the system would, so a second countdown or config
+        // answer cannot open Main again
+        if (splash.get().isFinishing) splash.pause().stop().destroy()
+        while (app.nextStartedActivity != null) Unit // a second start it made before that
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { started += it; idle(1000) }
     }
 }
