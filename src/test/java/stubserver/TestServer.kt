@@ -55,3 +55,14 @@ fun <T> configWith(key: String, value: Int, block: () -> T): T = serving(configs
 /** Serves one notice with [content] and [jumpUri] in the global config while [block] runs. */
 fun <T> noticeWith(content: String, jumpUri: String, block: () -> T): T = serving(TestServer.start().store.data, "notices",
     com.google.gson.JsonParser.parseString("""[{"displayIndex": 0, "content": "$content", "jumpUri": "$jumpUri"}]"""), block)
+
+/** Serves empty files at [paths] while [block] runs, then the ones the server makes. */
+fun <T> emptyFiles(paths: List<String>, block: () -> T): T {
+    val store = TestServer.start().store
+    synchronized(store) { paths.forEach { store.files[it] = Store.Blob("text/plain", ByteArray(0)) } }
+    try {
+        return block()
+    } finally {
+        synchronized(store) { paths.forEach { store.files.remove(it) } }
+    }
+}

@@ -434,9 +434,10 @@ final class Store {
         if (path.equals("/trade/pay"))
             return html("Pay for VIP", "Trade code " + q.getOrDefault("code_id", "") + ": this server takes no payments.");
         if (path.startsWith("/media/") && name.endsWith(".m3u8"))
-            return new Blob("application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n"
-                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:1.0,\n" + name.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
-        // each playlist has its own segment, as each episode has its own media
+            return new Blob("application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:600\n"
+                    + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:600.0,\n" + name.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        // each playlist has its own segment, as each episode has its own media: ten minutes of a program
+        // with no streams (its PAT and an empty PMT, then null packets), which a player plays silently
         if (path.startsWith("/media/") && name.endsWith(".ts")) {
             byte[] ts = new byte[188 * 8];
             for (int i = 0; i < ts.length; i += 188) {
@@ -444,13 +445,30 @@ final class Store {
                 ts[i + 1] = 0x1F;
                 ts[i + 2] = (byte) 0xFF;
                 ts[i + 3] = 0x10;
+                java.util.Arrays.fill(ts, i + 4, i + 188, (byte) 0xFF);
             }
+            section(ts, 0, 0x0000, new byte[] {0x00, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, 0x00, 0x01, (byte) 0xF0, 0x00});
+            section(ts, 188, 0x1000, new byte[] {0x02, (byte) 0xB0, 0x0D, 0x00, 0x01, (byte) 0xC1, 0x00, 0x00, (byte) 0xFF, (byte) 0xFF, (byte) 0xF0, 0x00});
             return new Blob("video/mp2t", ts);
         }
         if (name.endsWith(".png")) return new Blob("image/png", PNG);
         if (name.endsWith(".apk")) return new Blob("application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         if (name.endsWith(".html")) return html(name, "Served by the stand-in API server.");
         return null;
+    }
+
+    /** Writes a PSI [section] (its MPEG-2 CRC appended) as the payload of the packet at [at] on [pid]. */
+    private static void section(byte[] ts, int at, int pid, byte[] section) {
+        ts[at + 1] = (byte) (0x40 | pid >> 8);
+        ts[at + 2] = (byte) pid;
+        ts[at + 4] = 0; // pointer field
+        System.arraycopy(section, 0, ts, at + 5, section.length);
+        int crc = 0xFFFFFFFF;
+        for (byte b : section) {
+            crc ^= (b & 0xFF) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) ts[at + 5 + section.length + k] = (byte) (crc >>> 24 - 8 * k);
     }
 
     private static Blob html(String title, String text) {

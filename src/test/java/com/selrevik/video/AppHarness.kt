@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import com.google.android.exoplayer2.offline.DownloadService
+import com.selrevik.video.util.video.ExoDownloadService
 import stubserver.TestServer
 import java.time.Duration
 
@@ -33,6 +36,15 @@ object AppHarness {
         idle()
         // a share sheet left open holds its receiver, registered on this test's Application, in a static
         com.selrevik.video.util.sdk.ShareApplicationSelector.registeredReceiver = null
+    }
+
+    private var downloadService: ServiceController<ExoDownloadService>? = null
+
+    /** Runs the ExoDownloadService the app starts, as Android does: once a process, so maybe in an earlier test. */
+    fun runDownloadService(a: Activity) {
+        val start = shadowOf(a.application).nextStartedService?.takeIf { it.component?.className == ExoDownloadService::class.java.name }
+        if (downloadService == null) downloadService = Robolectric.buildService(ExoDownloadService::class.java,
+            start ?: Intent(a, ExoDownloadService::class.java).setAction(DownloadService.ACTION_INIT)).create().startCommand(0, 1)
     }
 
     /** Lets the main looper and the app's background work run for about [ms] of clock time. */

@@ -184,22 +184,6 @@ class PlayerViewModel : ViewModel() {
     suspend fun deleteFavorite(liveData: MutableLiveData<Resource<Nothing>>, showIdCode: String) =
         changeFavorite(liveData) { FavoriteApiHolder.api.removeFavorite(showIdCode) }
 
-    /** Adds the show to the favourites, or takes it out when it is in them. */
-    fun toggleFavorite(showIdCode: String) {
-        viewModelScope.launch {
-            try {
-                withContext(AppCoroutineContexts.ioContext) {
-                    val api = FavoriteApiHolder.api
-                    if (api.checkFavorite(showIdCode).favorite == 1) api.removeFavorite(showIdCode)
-                    else api.addFavorite(showIdCode)
-                }
-                series.value?.takeIf { it.showIdCode == showIdCode }?.let { favoriteChangedFlow.emit(it) }
-            } catch (e: Throwable) {
-                Log.printErrStackTrace("PlayerViewModel", e, "toggle favorite failed")
-            }
-        }
-    }
-
     /** Loads the detail of the current show; without [force] a show already loaded is kept. */
     fun loadShowDetail(force: Boolean) {
         val code = showIdCode.value ?: return

@@ -2,7 +2,6 @@ package com.selrevik.video.cast
 
 import android.content.ComponentName
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.MotionEvent
@@ -32,10 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.util.DataSource
-import stubserver.TestServer
 import stubtv.TvRenderer
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -146,9 +142,7 @@ class CastToTvTest {
         until("the TV to play") { tv.transportState == "PLAYING" && bar.isShown }
         bar.findViewById<View>(R.id.iv_close).performClick()
         until("the TV to stop") { tv.transportState == "STOPPED" }
-        // the app opened again on Wi-Fi: the next show plays on the phone (its episodes' media known to the platform)
-        for (ep in 1..4) for (res in listOf("480", "720")) ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource("https://${TestServer.start().host()}/media/s1002-$ep-1-1-$res.m3u8"), MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+        // the app opened again on Wi-Fi: the next show plays on the phone
         val cm = main.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         AppHarness.close()

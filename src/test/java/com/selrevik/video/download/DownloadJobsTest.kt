@@ -2,12 +2,8 @@ package com.selrevik.video.download
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.google.android.exoplayer2.offline.DownloadService
-import com.selrevik.video.util.video.ExoDownloadService
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StoreCounts
 import com.selrevik.video.AppHarness
@@ -53,11 +49,8 @@ class DownloadJobsTest {
         a.findViewById<View>(R.id.ll_download_layout).performClick()
         AppHarness.idle(500)
         val dialog = Steps.fragment(a.supportFragmentManager, EpisodeIntroduction::class.java)!!.downloadDialog!!
-        // Android runs the ExoDownloadService the app starts with its records (once a process: maybe in an earlier test here)
         AppHarness.until("download records loaded") { SeriesRecorder.instance.ready }
-        val start = shadowOf(a.application).nextStartedService?.takeIf { it.component?.className == ExoDownloadService::class.java.name }
-        Robolectric.buildService(ExoDownloadService::class.java, start ?: Intent(a, ExoDownloadService::class.java).setAction(DownloadService.ACTION_INIT))
-            .create().startCommand(0, 1)
+        AppHarness.runDownloadService(a)
         GlobalConfigManager.prefs.putInt("download_limit", 0)
         dialog.binding.tvAllDownload.performClick()
         AppHarness.idle(300)

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import android.content.IntentSender
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StoreCounts
 import stubserver.TestServer
@@ -101,7 +99,6 @@ class PlayerAdsShareTest {
     @Test
     fun preRollAdPlaysFirstAndVipSkipsIt() {
         val adUrl = "https://${TestServer.start().host()}/media/ad-video.m3u8"
-        ShadowMediaMetadataRetriever.addMetadata(adUrl, MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
         val (shown, clicked) = StoreCounts.of("display:7") to StoreCounts.of("click:7")
         val a = openShow("Northern Pursuit", "preroll@example.com")
         val player = a.playerLogicView.videoPlayer

@@ -1,6 +1,5 @@
 package com.selrevik.video.player
 
-import android.media.MediaMetadataRetriever
 import android.view.View
 import android.widget.SeekBar
 import com.selrevik.video.AppHarness
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.util.DataSource
 import stubserver.TestServer
 
 /** The player's controls and resolution / language switches, from a show tap on Home by a signed-in user (on mobile data). */
@@ -33,11 +30,8 @@ class PlayerControlsTest {
     @After
     fun close() = AppHarness.close()
 
-    /** Opens [title] as [email]; its episodes' media (show [code], ten minutes each) are known to the platform. */
-    private fun openShow(title: String, email: String, code: String): MainActivity {
-        for (ep in 1..4) for (res in listOf("480", "720")) ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource("https://${TestServer.start().host()}/media/$code-$ep-1-1-$res.m3u8"),
-            MediaMetadataRetriever.METADATA_KEY_DURATION, "600000")
+    /** Opens [title] as [email]; its episodes' media last ten minutes each. */
+    private fun openShow(title: String, email: String): MainActivity {
         val a = AppHarness.launch().get()
         SettingPref.settingPref.putBoolean("video_wifi_confirm", false)
         Steps.signIn(email)
@@ -52,7 +46,7 @@ class PlayerControlsTest {
 
     @Test
     fun controlsPlayPauseSeekSkipFullscreenSpeedRatioNext() {
-        val a = openShow("Office Hours", "controls@example.com", "s1002")
+        val a = openShow("Office Hours", "controls@example.com")
         // on mobile data the player asks first; "don't ask again" is checked
         Steps.tap(a, "Play")
         waitPlaying(a)
@@ -102,7 +96,7 @@ class PlayerControlsTest {
 
     @Test
     fun leavingReportsTheWatchTimeAndPlayingAgainResumesWhereItWasLeft() {
-        val a = openShow("The Harbour Lights", "resume@example.com", "s1001")
+        val a = openShow("The Harbour Lights", "resume@example.com")
         Steps.tap(a, "Play")
         waitPlaying(a)
         AppHarness.idle(2_500)
@@ -120,7 +114,7 @@ class PlayerControlsTest {
 
     @Test
     fun resolutionSwitchKeepsThePositionAndCoinsUnlockIt() {
-        val a = openShow("The Harbour Lights", "coins@example.com", "s1001")
+        val a = openShow("The Harbour Lights", "coins@example.com")
         Steps.tap(a, "Play")
         waitPlaying(a)
         assertEquals("480", a.playerViewModel.playInfo.value!!.resolution)
@@ -149,7 +143,7 @@ class PlayerControlsTest {
 
     @Test
     fun languageAndSourcePickersLoadTheirPlayList() {
-        val a = openShow("The Harbour Lights", "lang@example.com", "s1001")
+        val a = openShow("The Harbour Lights", "lang@example.com")
         Steps.tap(a, "Mandarin")
         Steps.tap(a, "Cantonese")
         AppHarness.until("Cantonese list") { a.playerViewModel.episodes.value!![0].playIdCode == "s1001-1-2-1-480" }

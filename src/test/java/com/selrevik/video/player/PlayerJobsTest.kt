@@ -34,6 +34,10 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.TestServer
+import stubserver.emptyFiles
+import com.selrevik.video.module.video.cache.SeriesDownloader
+import com.selrevik.video.module.video.cache.SeriesRecorder
+import com.selrevik.video.util.pref.SettingPref
 
 /** Jobs around the player, from a show tap on Home by a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +149,26 @@ class PlayerJobsTest {
         AppHarness.close()
         val b = openShow("The Harbour Lights")
         AppHarness.until("reminder read back") { !b.findViewById<View>(R.id.tv_req_update).isEnabled }
+    }
+
+    @Test
+    fun aFinishedDownloadPlaysOfflineFromItsCache() {
+        main = AppHarness.launch()
+        val a = main.get()
+        SettingPref.settingPref.putBoolean("video_wifi_confirm", true) // no Wi-Fi prompt
+        AppHarness.until("download records loaded") { SeriesRecorder.instance.ready }
+        AppHarness.runDownloadService(a)
+        val show = runBlocking { FavoriteApiHolder.api.getShowDetail("s1002").entity!! }
+        val episode = show.plays!![0]
+        SeriesDownloader.instance.addDownloads(arrayListOf(episode), show)
+        AppHarness.until("the episode downloaded") { SeriesDownloader.instance.getDownloadState(episode).isCompleted }
+        // the server's playlists of the episode are gone: only the download can play
+        emptyFiles(listOf("480", "720", "1080").map { "/media/s1002-1-1-1-$it.m3u8" }) {
+            row(a, "Office Hours")!!.performClick()
+            val player = a.playerLogicView.videoPlayer
+            AppHarness.until("playing offline") { player.currentItem()?.url?.contains("offline=1") == true && player.currentState == 2 }
+            assertEquals("正在播放离线视频", Steps.toast())
+        }
     }
 
     @Test

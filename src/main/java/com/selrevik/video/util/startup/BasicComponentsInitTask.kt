@@ -8,6 +8,8 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.selrevik.framework.util.MessageSink
 import com.selrevik.video.http.ApiClient
 import com.selrevik.video.olcs.R
+import com.selrevik.video.util.video.Exo2PlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import app.config.AppConfig
@@ -195,6 +197,9 @@ object BasicComponentsInitTask : InitTask(
 
         // 初始化 Emoji
         initEmoji()
+
+        // The players run on the app's ExoPlayer engine
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
     }
     
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.selrevik.video.util.video
 
 import android.content.Context
+import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -10,6 +11,8 @@ import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.shuyu.gsyvideoplayer.player.IPlayerManager
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
@@ -51,8 +54,17 @@ class Exo2PlayerManager : IPlayerManager {
 
         override fun prepareAsync() {
             val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
-            val sources = DefaultMediaSourceFactory(DefaultDataSource.Factory(context, http))
-            exo.setMediaSource(sources.createMediaSource(MediaItem.fromUri(url)))
+            val uri = Uri.parse(url)
+            // offline=1: episode ep_info's finished download, whatever resolution is asked, from the download cache alone
+            val download = uri.getQueryParameter("ep_info")?.takeIf { uri.getQueryParameter("offline") == "1" }
+                ?.let { SeriesDownloader.findDownload(it) }
+            val sources = if (download != null) {
+                DefaultMediaSourceFactory(CacheDataSource.Factory().setCache(ExoComponentProvider.getDownloadCache(context)!!)
+                    .setCacheKeyFactory(ExoCacheKeyFactory.get()).setUpstreamDataSourceFactory(null).setCacheWriteDataSinkFactory(null))
+            } else {
+                DefaultMediaSourceFactory(DefaultDataSource.Factory(context, http))
+            }
+            exo.setMediaSource(sources.createMediaSource(download?.request?.toMediaItem() ?: MediaItem.fromUri(uri)))
             exo.prepare()
         }
 
