@@ -276,9 +276,12 @@ class SocialJobsTest {
         AppHarness.until("name sheet") { Ui.dialog()?.isShowing == true }
         Ui.views(Ui.dialog()!!.window!!.decorView).filterIsInstance<EditText>().first().setText("Moon Harbour")
         Steps.tap(main, main.getString(R.string.confirm))
+        // each row shows what was entered, in place of its hint
+        AppHarness.until("title row") { Ui.text(wish.requireView(), "Moon Harbour") != null }
         Ui.tap(Ui.text(wish.requireView(), main.getString(R.string.wish_input_video_category_title))!!)
         Steps.tap(main, "Movies")
         Steps.tap(main, main.getString(R.string.confirm))
+        AppHarness.until("category row") { Ui.text(wish.requireView(), "Movies") != null }
         Ui.tap(wish.binding.tvSubmit)
         AppHarness.until("wish taken") { stubserver.Wishes.all().any { it["title"] == "Moon Harbour" && it["channel"] == "Movies" } }
         AppHarness.until("toast and back") { Ui.toast() == main.getString(R.string.wish_success) && Ui.fragment<VideoWish>(main) == null }

@@ -28,6 +28,7 @@ import com.selrevik.video.viewmodel.filter.FilterViewModel
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -53,7 +54,9 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
     val isFilterFragment get() = true
 
     override fun createAdapter() = WishAdapter()
-    override fun createPagingData(): Flow<PagingData<WishItem>> = wishViewModel.state
+    // The page submits wishViewModel.state itself (onViewCreated). A second submitter's submit
+    // cancelled the first's diff after the adapter took the new list, so the rows were never rebound.
+    override fun createPagingData(): Flow<PagingData<WishItem>> = emptyFlow()
     override fun createFooterAdapter(): LoadStateAdapter<*>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
