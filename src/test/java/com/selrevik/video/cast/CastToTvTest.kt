@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubtv.TvRenderer
@@ -136,6 +137,7 @@ class CastToTvTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // Home's show rows below its banner on one screen
     fun closingTheCastBarStopsTheTvAndTheNextShowPlaysOnThePhone() {
         castButtonToTvRow().performClick()
         val bar = main.binding.upnpVideoView

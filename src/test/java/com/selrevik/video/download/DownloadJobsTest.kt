@@ -73,6 +73,7 @@ class DownloadJobsTest {
         assertEquals(eps.size, notices.count { it.extras.getString(Notification.EXTRA_TITLE)!!.endsWith(a.getString(R.string.download_complete)) })
         AppHarness.until("download_start") { StoreCounts.events().any { it["method"] == "download_start" && it["show_id_code"] == "s1001" } }
         // the downloads pages show the series and its episodes downloaded
+        dialog.dismiss()
         Steps.tab(a, R.id.nav_menu_profile)
         Steps.tap(a, a.getString(R.string.profile_video_download))
         val page = Ui.await<SeriesDownloadFragment>(a)

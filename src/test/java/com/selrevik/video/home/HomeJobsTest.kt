@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.refusing
@@ -74,6 +75,7 @@ class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the filter rows and the first shows on one screen
     fun filterReloadsByChannelAndOpensAShow() {
         start()
         main.findViewById<View>(R.id.nav_menu_video).performClick()
