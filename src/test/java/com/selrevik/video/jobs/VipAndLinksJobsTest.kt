@@ -92,12 +92,17 @@ class VipAndLinksJobsTest {
         val home = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         val tab = Robolectric.buildActivity(MainActivity::class.java, Intent(home).putExtra("tab", 3)).setup().also { AppHarness.started += it }.get()
         assertEquals(3, tab.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.main_pager).currentItem)
+        // one MainActivity at a time, as on a device: setup() idles until no frame is due, which an animating
+        // page of an earlier one, still resumed, could keep from ever happening
+        AppHarness.close()
         val dl = Robolectric.buildActivity(MainActivity::class.java, Intent(home).putExtra("action_id", R.id.action_global_epDownload)
             .putExtra("extra_bundle", bundleOf("seriesIdCode" to "s1001"))).setup().also { AppHarness.started += it }.get()
         AppHarness.until("downloads page") { Steps.fragment(dl.supportFragmentManager, SeriesDownloadFragment::class.java) != null }
+        AppHarness.close()
         val comp = Robolectric.buildActivity(MainActivity::class.java, Intent(home).putExtra("extra_component", ComponentName(home.component!!.packageName, SettingActivity::class.java.name))
             .putExtra("extra_bundle", bundleOf("from" to "notice"))).setup().also { AppHarness.started += it }.get()
         AppHarness.until("component started") { shadowOf(comp).nextStartedActivity?.component?.className == SettingActivity::class.java.name }
+        AppHarness.close()
         val ad = Ad().apply { id = 3; jumpUrl = "https://ads.example/landing.html" }
         val adMain = Robolectric.buildActivity(MainActivity::class.java, Intent(home).putExtra("ad_item", ad)).setup().also { AppHarness.started += it }.get()
         AppHarness.until("ad page") { shadowOf(adMain).nextStartedActivity?.getStringExtra("url") == ad.jumpUrl }
