@@ -53,18 +53,17 @@ class Exo2PlayerManager : IPlayerManager {
         private var errorListener: IMediaPlayer.OnErrorListener? = null
 
         override fun prepareAsync() {
-            val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
             val uri = Uri.parse(url)
             // offline=1: episode ep_info's finished download, whatever resolution is asked, from the download cache alone
             val download = uri.getQueryParameter("ep_info")?.takeIf { uri.getQueryParameter("offline") == "1" }
                 ?.let { SeriesDownloader.findDownload(it) }
-            val sources = if (download != null) {
-                DefaultMediaSourceFactory(CacheDataSource.Factory().setCache(ExoComponentProvider.getDownloadCache(context)!!)
-                    .setCacheKeyFactory(ExoCacheKeyFactory.get()).setUpstreamDataSourceFactory(null).setCacheWriteDataSinkFactory(null))
+            val data = if (download != null) {
+                CacheDataSource.Factory().setCache(ExoComponentProvider.getDownloadCache(context)!!)
+                    .setCacheKeyFactory(ExoCacheKeyFactory.get()).setUpstreamDataSourceFactory(null).setCacheWriteDataSinkFactory(null)
             } else {
-                DefaultMediaSourceFactory(DefaultDataSource.Factory(context, http))
+                DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers))
             }
-            exo.setMediaSource(sources.createMediaSource(download?.request?.toMediaItem() ?: MediaItem.fromUri(uri)))
+            exo.setMediaSource(DefaultMediaSourceFactory(data).createMediaSource(download?.request?.toMediaItem() ?: MediaItem.fromUri(uri)))
             exo.prepare()
         }
 
