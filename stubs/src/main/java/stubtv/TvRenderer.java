@@ -68,11 +68,18 @@ public final class TvRenderer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (ssdp != null) ssdp.close();
-        if (http != null) http.stop(0);
-        ssdp = null;
-        http = null;
+    /** Stops the server outside the lock, which its handlers take while it waits for them. */
+    public void stop() {
+        DatagramSocket s;
+        HttpServer h;
+        synchronized (this) {
+            s = ssdp;
+            h = http;
+            ssdp = null;
+            http = null;
+        }
+        if (s != null) s.close();
+        if (h != null) h.stop(0);
     }
 
     public String getUdn() {
