@@ -55,11 +55,11 @@ class CommentJobsTest {
         }
     }
 
-    /** Signs [email] in, plays the show [title] from Home, lets [seed] comment on its episode, then opens the Comments tab. */
-    private fun comments(email: String, title: String, seed: (String) -> Unit = {}): Pair<MainActivity, EpisodeComment> {
+    /** Signs [email] in, plays the show [title] from Home, lets [seed] comment on its episode, then opens the Comments tab; [keep] keeps the server's comments. */
+    private fun comments(email: String, title: String, keep: Boolean = false, seed: (String) -> Unit = {}): Pair<MainActivity, EpisodeComment> {
         SessionPref.setUserInfo(null)
         val a = AppHarness.launch().get()
-        StoreComments.clear()
+        if (!keep) StoreComments.clear()
         SessionPref.setUserInfo(user(email))
         AppHarness.until("$title on Home") { Ui.text(a.window.decorView, title) != null }
         Steps.tap(a, title)
@@ -135,7 +135,9 @@ class CommentJobsTest {
 
     @Test
     fun ownCommentCannotBeLikedButIsEditedThenDeleted() {
-        val (a, c) = comments("nina@example.com", "The Harbour Lights") { post("nina@example.com", it, "First draft") }
+        val (a, c) = comments("nina@example.com", "The Harbour Lights")
+        c.binding.emojiInput.setText("First draft")
+        Ui.tap(c.binding.inputSend)
         Ui.tap(row(c, "First draft").likeIcon)
         assertEquals(a.getString(R.string.can_not_like_my_comment), Ui.toast())
         assertEquals(0, StoreComments.comment("First draft").third)
@@ -172,6 +174,12 @@ class CommentJobsTest {
         AppHarness.until("page closed") { Ui.toast() == a.getString(R.string.had_block_user) }
         AppHarness.idle(1000)
         assertEquals(null, Ui.fragment<UserFragment>(a))
+
+        // a later visit still hides the reported comment, kept by its id
+        AppHarness.close()
+        val (_, later) = comments("tess@example.com", "The Harbour Lights", keep = true)
+        row(later, "Nice shot")
+        assertEquals(listOf("Nice shot"), later.pagingAdapter.snapshot().map { it?.message })
     }
 
     @Test
@@ -206,6 +214,9 @@ class CommentJobsTest {
         Steps.tap(a, "Me too")
         val d = Ui.await<EpisodeCommentDetail>(a)
         AppHarness.until("thread sheet") { a.commentViewModel.detailStateLive.value == BottomSheetBehavior.STATE_EXPANDED && shown(d.requireView(), "Lovely lights") != null }
+        // its top row is the first comment, with its author and time
+        AppHarness.until("thread's author") { Ui.text(d.requireView(), user("yara@example.com").nick) != null }
+        assertEquals(null, shown(d.requireView(), "1970-01-01"))
         Ui.tap(d.requireView().findViewById(R.id.view_video))
         AppHarness.until("its show reopens from the comment") { a.playerViewModel.fromPage.value == "COMMENT_DETAIL" && a.playerViewModel.series.value?.showIdCode == "s1001" }
     }

@@ -72,8 +72,7 @@ class MeTabJobsTest {
         val b = DataBindingUtil.findBinding<ActivityVideoHistoryBinding>(page.requireView())!!
         Steps.tap(main, "Northern Pursuit")
         AppHarness.until("tapped show playing") { main.playerViewModel.series.value?.showIdCode == "s2001" }
-        b.tvEdit.performClick()
-        AppHarness.idle()
+        Steps.tap(main, main.getString(R.string.edit))
         b.btnDeleteHistory.performClick()
         assertEquals("请至少选择一个数据", Steps.toast())
         val row = (0 until b.recyclerView.childCount).map { b.recyclerView.getChildAt(it) }.first { r -> Steps.views(r).any { it is TextView && it.text == "Office Hours" } }
@@ -82,7 +81,10 @@ class MeTabJobsTest {
         Steps.tap(main, main.getString(R.string.confirm))
         val shown = { page.pagingAdapter.snapshot().items.map { it.showIdCode }.sorted() }
         AppHarness.until("Office Hours deleted and gone from the list") { history().sorted() == listOf("s1001", "s2001") && shown() == listOf("s1001", "s2001") }
-        b.tvTotal.performClick()
+        Steps.tap(main, main.getString(R.string.edit))
+        Steps.tap(main, main.getString(R.string.select_all))
+        Steps.tap(main, "Done")
+        Steps.tap(main, "Clear all")
         Steps.tap(main, main.getString(R.string.confirm))
         AppHarness.until("history cleared and the list empty") { history().isEmpty() && shown().isEmpty() }
     }

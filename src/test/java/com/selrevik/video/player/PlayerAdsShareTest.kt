@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import android.content.IntentSender
 import android.net.Uri
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -96,14 +97,21 @@ class PlayerAdsShareTest {
         assertTrue(a.playerViewModel.sharedShowIds.contains("s2002"))
     }
 
-    @Test
-    fun preRollAdPlaysFirstAndVipSkipsIt() {
+    /** Opens Northern Pursuit as [email], a user without VIP, and waits for its pre-roll ad to play; returns the ad's countdown. */
+    private fun preRoll(email: String): Pair<MainActivity, TextView> {
         val adUrl = "https://${TestServer.start().host()}/media/ad-video.m3u8"
-        val (shown, clicked) = StoreCounts.of("display:7") to StoreCounts.of("click:7")
-        val a = openShow("Northern Pursuit", "preroll@example.com")
+        val a = openShow("Northern Pursuit", email)
         val player = a.playerLogicView.videoPlayer
         val skip = player.findViewById<TextView>(R.id.ad_count_down)
         AppHarness.until("the ad plays with its controls") { player.currentItem()?.url == adUrl && player.currentState == 2 && skip.isShown }
+        return a to skip
+    }
+
+    @Test
+    fun preRollAdPlaysFirstThenTheEpisode() {
+        val (shown, clicked) = StoreCounts.of("display:7") to StoreCounts.of("click:7")
+        val (a, skip) = preRoll("preroll@example.com")
+        val player = a.playerLogicView.videoPlayer
         AppHarness.until("display reported") { StoreCounts.of("display:7") == shown + 1 }
         val muted = player.findViewById<View>(R.id.ad_volume_close)
         val wasMuted = muted.isShown
@@ -118,13 +126,24 @@ class PlayerAdsShareTest {
         player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         player.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         AppHarness.until("ad page and click reported") { shadowOf(a).nextStartedActivity?.getStringExtra("url")?.endsWith("/files/ad.html") == true && StoreCounts.of("click:7") == clicked + 1 }
+        // the ad lasts seconds, then the episode plays
+        AppHarness.until("a countdown of seconds") { skip.text.matches(Regex(".* : (1[0-5]|0\\d)")) }
+        AppHarness.until("ad run out, the episode plays") { player.currentItem()?.url?.contains("s2001-1-") == true && player.currentState == 2 }
+    }
+
+    @Test
+    fun aVipBoughtAtTheSkipSkipsThePreRollAd() {
+        val (a, skip) = preRoll("prerollvip@example.com")
+        val start = SystemClock.elapsedRealtime()
         // skipping needs VIP: bought here, the episode plays at once
         skip.performClick()
         Steps.tap(a, a.getString(R.string.confirm))
         var page: Intent? = null
         AppHarness.until("payment page") { page = shadowOf(a).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
         assertTrue(TradePayments.markPaid(TestServer.server, Uri.parse(page!!.dataString).getQueryParameter("code_id")!!))
+        val player = a.playerLogicView.videoPlayer
         AppHarness.until("ad skipped, the episode plays") { player.currentItem()?.url?.contains("s2001-1-") == true && player.currentState == 2 }
+        assertTrue("skipped before the ad's 15 s ran out", SystemClock.elapsedRealtime() - start < 15_000)
     }
 
     @Test

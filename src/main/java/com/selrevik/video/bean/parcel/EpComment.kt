@@ -9,7 +9,7 @@ class EpComment(var id: Long = 0) : JsonParcelable {
     var rootId: Long = 0
     var parentId: Long = 0
     var userId: Int = 0
-    val user: User? = null
+    var user: User? = null
     var atCommentUser: User? = null
     var message: String? = null
     var createTime: Long = 0
@@ -20,8 +20,10 @@ class EpComment(var id: Long = 0) : JsonParcelable {
     var showIdCode: String? = null
     var playIdCode: String? = null
 
-    /** Takes the counts, text and episode of a fresher copy of this comment. */
+    /** Takes the author, time, counts, text and episode of a fresher copy of this comment. */
     fun update(other: EpComment) {
+        user = other.user
+        createTime = other.createTime
         message = other.message
         like = other.like
         likeCount = other.likeCount
@@ -31,9 +33,8 @@ class EpComment(var id: Long = 0) : JsonParcelable {
         playIdCode = other.playIdCode
     }
 
-    override fun equals(other: Any?): Boolean = other is EpComment && id == other.id &&
-        message == other.message && like == other.like && likeCount == other.likeCount &&
-        sonCount == other.sonCount
+    /** One comment is one id, whatever copy of it; the lists' diff compares the shown contents. */
+    override fun equals(other: Any?): Boolean = other is EpComment && id == other.id
 
     override fun hashCode(): Int = id.hashCode()
 
@@ -41,6 +42,6 @@ class EpComment(var id: Long = 0) : JsonParcelable {
         @JvmField
         val CREATOR = JsonCreator(EpComment::class.java)
 
-        val diffCallback = ItemDiff<EpComment> { it.id }
+        val diffCallback = ItemDiff<EpComment>({ it.id }) { listOf(it.message, it.like, it.likeCount, it.sonCount) }
     }
 }

@@ -22,7 +22,7 @@ internal class CommentOptionsSheetBuilder2(
             with(Option(episodeComment.getString(R.string.detail)))
             // Own comments, where the user id equals the session's, get delete and edit. All
             // others, including those with a null user, get report and block.
-            if (comment.user != null && comment.user.userId == SessionPref.getUserId()) {
+            if (comment.user?.userId == SessionPref.getUserId()) {
                 with(
                     Option(episodeComment.getString(R.string.delete)),
                     Option(episodeComment.getString(R.string.edit))
