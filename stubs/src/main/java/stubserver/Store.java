@@ -433,11 +433,12 @@ final class Store {
         if (upload != null) return upload;
         if (path.equals("/trade/pay"))
             return html("Pay for VIP", "Trade code " + q.getOrDefault("code_id", "") + ": this server takes no payments.");
-        // an ad (ad-*.m3u8) lasts 15 s, an episode ten minutes
-        String seconds = name.startsWith("ad-") ? "15" : "600";
-        if (path.startsWith("/media/") && name.endsWith(".m3u8"))
+        if (path.startsWith("/media/") && name.endsWith(".m3u8")) {
+            // an ad (ad-*.m3u8) lasts 15 s, an episode ten minutes
+            String seconds = name.startsWith("ad-") ? "15" : "600";
             return new Blob("application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seconds + "\n"
                     + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:" + seconds + ".0,\n" + name.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        }
         // each playlist has its own segment, as each episode has its own media: a program
         // with no streams (its PAT and an empty PMT, then null packets), which a player plays silently
         if (path.startsWith("/media/") && name.endsWith(".ts")) {
