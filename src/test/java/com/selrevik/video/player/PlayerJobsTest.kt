@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.AppHarness
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.jobs.Steps.views
@@ -113,6 +114,17 @@ class PlayerJobsTest {
         assertFalse(sheet.isShowing)
         // opened again, the picker shows the page of the episode playing
         assertEquals(1, picker().binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun aTapOnTheIntroductionsSecondEpisodeCellPlaysItAndThePageScrolls() {
+        val a = openShow("Office Hours")
+        val list = a.findViewById<RecyclerView>(R.id.rv_play_list)
+        AppHarness.until("the episode cells") { list.childCount >= 2 && list.getChildAt(1).isShown }
+        list.getChildAt(1).performClick()
+        AppHarness.until("episode 2 plays") { a.playerViewModel.playEpisodeLiveData.value?.episodeId == 2 && a.playerViewModel.playInfo.value?.playUrl?.contains("s1002-2-") == true }
+        // the page is taller than the 400 dp panel: "You may like" is reached by scrolling
+        assertTrue(a.findViewById<View>(R.id.sv_content).canScrollVertically(1))
     }
 
     @Test
