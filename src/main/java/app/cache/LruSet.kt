@@ -34,7 +34,7 @@ class LruSet {
         @Suppress("UNCHECKED_CAST")
         val set = entries as LinkedHashSet<CacheKey>
         // Evict LRU if at capacity
-        if (set.size == maxSize) {
+        if (set.size == maxSize && !set.contains(key)) {
             // LinkedHashSet iterates in insertion order, so the first element is the least
             // recently added.
             val eldest = set.iterator().next()
