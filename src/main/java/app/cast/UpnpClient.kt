@@ -60,7 +60,7 @@ object UpnpClient : IBinder.DeathRecipient {
                 listenerId = null
             }
             state = PlaybackState.values()[status]
-            for (l in listeners) {
+            for (l in listenerSnapshot()) {
                 l.onStateChanged(state)
             }
         }
@@ -69,7 +69,7 @@ object UpnpClient : IBinder.DeathRecipient {
             lock.lock()
             devices.remove(device!!)
             lock.unlock()
-            for (l in listeners) {
+            for (l in listenerSnapshot()) {
                 l.onDeviceRemoved(device)
             }
         }
@@ -80,7 +80,7 @@ object UpnpClient : IBinder.DeathRecipient {
             devices.remove(device!!)
             devices.add(device)
             lock.unlock()
-            for (l in listeners) {
+            for (l in listenerSnapshot()) {
                 l.onDeviceAdded(device)
             }
         }
@@ -92,7 +92,7 @@ object UpnpClient : IBinder.DeathRecipient {
                 casting = false
                 Analytics.logEvent("click_tv_cast_play_success", null)
             }
-            for (l in listeners) {
+            for (l in listenerSnapshot()) {
                 l.onProgressUpdate(position, duration)
             }
         }
@@ -101,7 +101,7 @@ object UpnpClient : IBinder.DeathRecipient {
             progressMin = min
             progressMax = max
             progressValue = value
-            for (l in listeners) {
+            for (l in listenerSnapshot()) {
                 l.onRangeChanged()
             }
         }
@@ -130,9 +130,11 @@ object UpnpClient : IBinder.DeathRecipient {
         }
     }
 
-    fun addExtListener(listener: UpnpListener) = listeners.add(listener)
+    fun addExtListener(listener: UpnpListener) = synchronized(listeners) { listeners.add(listener) }
 
-    fun removeExtListener(listener: UpnpListener) = listeners.remove(listener)
+    fun removeExtListener(listener: UpnpListener) = synchronized(listeners) { listeners.remove(listener) }
+
+    private fun listenerSnapshot(): List<UpnpListener> = synchronized(listeners) { ArrayList(listeners) }
 
     interface UpnpListener {
         fun onStateChanged(state: PlaybackState)
