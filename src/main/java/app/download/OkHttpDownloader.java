@@ -73,6 +73,7 @@ public final class OkHttpDownloader  {
             reqBuilder.url(url);
         } catch (Exception e) {
             Log.e("OkDownloader", "build download url failed: " + e);
+            callbacks.remove(url);
             callback.onError(e);
             return;
         }
@@ -85,6 +86,8 @@ public final class OkHttpDownloader  {
             response = FirebasePerfOkHttpClient.execute(call);
         } catch (IOException e) {
             Log.e("OkDownloader", "execute download request failed: " + e.getMessage());
+            calls.remove(url);
+            callbacks.remove(url);
             callback.onError(new DownloadException(url, e));
             return;
         }
@@ -114,11 +117,12 @@ public final class OkHttpDownloader  {
         String contentLengthStr = headerFields.get("Content-Length");
         long contentLength = contentLengthStr == null ? 0 : Long.parseLong(contentLengthStr);
         try {
-            boolean chunked = "chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"));
+            boolean chunked = "chunked".equalsIgnoreCase(headerFields.get("Transfer-Encoding"));
             if (!(contentLength > 0 || chunked)) {
                 throw new MissingLengthException();
             }
         } catch (MissingLengthException e) {
+            response.close();
             callback.onError(e);
             return;
         }
