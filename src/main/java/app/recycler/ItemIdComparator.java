@@ -10,13 +10,13 @@ import java.util.Comparator;
 public final class ItemIdComparator implements Comparator {
     /**
      * {@inheritDoc}
-     * <p>The comparison returns the difference between the given view holders identifiers.</p>
+     * <p>The comparison returns the sign of the difference between the given view holders identifiers.</p>
      */
     @Override
     public final int compare(Object o1, Object o2) {
         RecyclerView.ViewHolder first = (RecyclerView.ViewHolder) o1;
         RecyclerView.ViewHolder second = (RecyclerView.ViewHolder) o2;
-        // Larger ids sort first: ids 5 and 9 give 9 - 5 = 4, so id 9 comes before id 5.
-        return (int) (second.getItemId() - first.getItemId());
+        // Larger ids sort first: ids 5 and 9 give a positive result, so id 9 comes before id 5.
+        return Long.compare(second.getItemId(), first.getItemId());
     }
 }
