@@ -19,9 +19,11 @@ fun Context.resolveFirstColor(@AttrRes vararg attrs: Int): Int {
     attrs.forEachIndexed { i, _ ->
         val color = typedArray.getColor(i, 0)
         if (color != 0) {
+            typedArray.recycle()
             return color
         }
     }
+    typedArray.recycle()
     return 0
 }
 
