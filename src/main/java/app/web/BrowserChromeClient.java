@@ -194,6 +194,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
+            filePathCallback.onReceiveValue(null);
             return true;
         }
 
