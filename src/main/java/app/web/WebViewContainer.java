@@ -74,7 +74,7 @@ public final class WebViewContainer {
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         chromeClient = new BrowserChromeClient(activity, this);
         chromeClient.listener = options.listener;
