@@ -33,7 +33,8 @@ class RemoteDevice(val uuid: String, val friendlyName: String, val udnId: String
     }
 
     override fun hashCode(): Int {
-        return udnId.hashCode()
+        // Equality may rest on either udnId or uuid, so no field can feed the hash.
+        return 0
     }
 
     override fun toString(): String {
