@@ -283,6 +283,14 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
         return START_NOT_STICKY
     }
 
+    override fun onDestroy() {
+        destroyed = true
+        searchHandler.removeCallbacksAndMessages(null)
+        searchHandler.post { controlPoint.stop() }
+        searchHandler.looper.quitSafely()
+        super.onDestroy()
+    }
+
     internal fun startSearch() {
         // already running.
         if (started) {
@@ -510,10 +518,10 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
             this@UpnpService.run {
                 // Unknown ids do nothing. A known id is set to DISCONNECTED, which is past STOP,
                 // so started is cleared; its play state stays in playStates.
-                if (null != clients.remove(clientId)) {
+                clients.remove(clientId)?.let { client ->
                     updatePlayState(clientId!!, PlaybackStates.PlaybackState.DISCONNECTED)
                     deathRecipients.remove(clientId)?.let {
-                        unlinkToDeath(it, FLAG_NONE)
+                        client.asBinder()?.unlinkToDeath(it, FLAG_NONE)
                     }
                 }
             }
