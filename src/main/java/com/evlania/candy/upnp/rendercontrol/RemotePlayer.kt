@@ -85,7 +85,7 @@ class RemotePlayer(val device: Device, val handler: Handler) {
 			listener?.onSetVolume(result, e, targetVolume)
 		}
 
-		// Posts the volume for the MASTER channel, then for LF; the RF channel is only set on the action.
+		// Posts the volume for the MASTER channel, then for LF, then for RF.
 		override fun doRequest(device: Device, helper: ApplyCachedApk): Boolean {
 			var result = false
 			val service = device.getService("urn:schemas-upnp-org:service:RenderingControl:1")
@@ -100,6 +100,7 @@ class RemotePlayer(val device: Device, val handler: Handler) {
 					result = action.postControlAction()
 					if (result) {
 						action.setArgumentValue("Channel", "RF")
+						result = action.postControlAction()
 					}
 				}
 			}
@@ -246,9 +247,9 @@ class RemotePlayer(val device: Device, val handler: Handler) {
 			action ?: return false
 			action.setArgumentValue("InstanceID", "0")
 			progress = if (action.postControlAction()) {
-				// Progress is taken from the AbsTime argument of GetPositionInfo, not from
-				// RelTime.
-				action.getArgumentValue("AbsTime")
+				// Progress is taken from the RelTime argument of GetPositionInfo, not from
+				// AbsTime.
+				action.getArgumentValue("RelTime")
 			} else {
 				null
 			}
