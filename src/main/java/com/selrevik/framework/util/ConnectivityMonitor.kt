@@ -75,7 +75,13 @@ object ConnectivityMonitor {
             .build()
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connectivityManager.requestNetwork(request, networkCallback)
+        // Listens without holding a network up: API 24 and later follow the default network;
+        // older versions hear each matched network.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        } else {
+            connectivityManager.registerNetworkCallback(request, networkCallback)
+        }
     }
 
     val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
