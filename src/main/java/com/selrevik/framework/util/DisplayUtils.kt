@@ -126,10 +126,11 @@ object DisplayUtils {
         }
         var romVersionName: String? = null
         var reader: BufferedReader? = null
+        var process: Process? = null
         // A non-empty ro.miui.ui.version.name marks MIUI. If getprop fails, the value stays null
         // and the MIUI check below is skipped.
         try {
-            val process = Runtime.getRuntime()
+            process = Runtime.getRuntime()
                 .exec("getprop ro.miui.ui.version.name")
             reader = BufferedReader(
                 InputStreamReader(process.inputStream),
@@ -139,6 +140,7 @@ object DisplayUtils {
         } catch (e: java.lang.Exception) {
             Log.e("RomUtils--->", "Unable to read sysprop ro.miui.ui.version.name", e)
         } finally {
+            process?.destroy()
             try {
                 reader?.close()
             } catch (e: IOException) {
