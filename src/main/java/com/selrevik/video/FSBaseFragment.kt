@@ -10,7 +10,6 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import com.selrevik.framework.util.DataBindingLazy
-import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ImmersiveUtils
 
 /**
@@ -70,7 +69,7 @@ abstract class FSBaseFragment<BindingT : ViewDataBinding>(
      *
      */
     val statusBarHeight by lazy {
-        DisplayUtils.getNavigationBarHeight(
+        ImmersiveUtils.getStatusBarHeight(
             requireContext()
         )
     }
