@@ -30,6 +30,7 @@ import com.selrevik.video.view.PageState
 import com.selrevik.video.view.adapter.BasePagingAdapter
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -62,6 +63,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
     // paging flow
     private var pagingDataFlow: Flow<PagingData<T>>? = null
 
+    private var collectJob: Job? = null
+
     private var loadStates: CombinedLoadStates? = null
 
     fun startRefreshing() {
@@ -92,7 +95,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         if (minState == Lifecycle.State.INITIALIZED || minState == Lifecycle.State.DESTROYED) {
             throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        collectJob?.cancel()
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(minState) {
                 launch {
                     // The flow is cached so each STOPPED to STARTED restart resumes the same
@@ -220,16 +224,16 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
         // The order is header, then the paged items, then footer; absent load-state adapters are
         // skipped.
         recyclerView.adapter = ConcatAdapter(concatList)
-        // These collectors run on the fragment's lifecycleScope, not the view's, so they can
-        // outlive the view; hence the viewDestroyed checks inside.
-        lifecycleScope.launchWhenCreated {
+        // These collectors run on the view's lifecycleScope, so they end with the view; the
+        // viewDestroyed checks inside remain.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow.collectLatest {
                 loadStates = it
                 updateLoadStates(this@FSRefreshListBaseFragment, it)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow.collectLatest {
                 if (viewDestroyed) return@collectLatest
                 if (it.refresh is LoadState.NotLoading) {
@@ -243,7 +247,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             refreshState.collectLatest { value ->
                 if (viewDestroyed) return@collectLatest
                 if (value) {
