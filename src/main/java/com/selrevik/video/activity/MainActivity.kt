@@ -201,8 +201,8 @@ class MainActivity : FSBaseActivity(),
 
   fun schedulePopupAd() {
     lifecycleScope.launchWhenCreated {
-      // The flag is cleared only by the popup dialog's dismiss callback, so at most one popup
-      // check runs until that dialog is dismissed.
+      // The flag is cleared by the popup dialog's dismiss callback, or when no popup is shown, so
+      // at most one popup check runs at a time.
       if (hasPendingAdCheck) return@launchWhenCreated
       hasPendingAdCheck = true
       showPopupAd()
@@ -285,6 +285,10 @@ class MainActivity : FSBaseActivity(),
     binding.motionLayout.setTransition(R.id.min_to_dismissed)
     binding.motionLayout.transitionToEnd()
     binding.motionLayout.isVisible = false
+    // A hidden MotionLayout is neither laid out nor drawn, so its dismissed callback waits for the
+    // next open; the screen flag and the player are let go here.
+    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    playerLogicView.videoPlayer.release()
   }
 
   val tabList = ArrayList<View.OnClickListener>()
@@ -721,7 +725,10 @@ class MainActivity : FSBaseActivity(),
     // The first configured popup ad is shown only if it matches an entry in the cached "popup_ad"
     // list and that entry has a valid media URL. Each cached entry's local path points into the ad
     // cache directory.
-    val ad = GlobalConfigManager.popupAds.firstOrNull() ?: return
+    val ad = GlobalConfigManager.popupAds.firstOrNull() ?: run {
+      hasPendingAdCheck = false
+      return
+    }
 
     // reload assets
     val assets = GlobalConfigManager.prefs.getString("popup_ad", null)?.takeIf { it.isNotEmpty() }?.let {
@@ -750,7 +757,7 @@ class MainActivity : FSBaseActivity(),
       }.build().apply {
         isCancelable = true
       }.show(supportFragmentManager, null)
-    }
+    } ?: run { hasPendingAdCheck = false }
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
