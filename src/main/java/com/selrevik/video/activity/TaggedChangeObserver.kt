@@ -46,7 +46,7 @@ class TaggedChangeObserver(private val target: Any, private val type: Int) : Obs
                 else -> 0L
             }
             // Elapsed share as a whole percentage, e.g. pos 30000 of 120000 gives 25.
-            holder.binding.miniProgressbar.setProgress((pos.toFloat() / totalDuration * 100).toInt())
+            holder.binding.miniProgressbar.setProgress(if (totalDuration > 0) (pos.toFloat() / totalDuration * 100).toInt() else 0)
         }
     }
 }
