@@ -339,7 +339,6 @@ class UpnpPanelDialog(
 
     override fun onSlideStart() {}
     override fun onSlideEnd() {
-        updatePlayState()
     }
 
     override fun onSlideCancel() {}
