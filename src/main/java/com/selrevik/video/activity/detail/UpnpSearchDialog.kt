@@ -96,15 +96,13 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
         binding.rvDevices.layoutManager = layoutManager
 
         val devices = viewModel.getDevicesLiveData().value
-        // The adapter exists only if the device list was non-null at show time. Until then the
-        // observer's ?. call does nothing.
-        if (devices != null) {
-            deviceAdapter = UpnpDeviceAdapter(UpnpSearchDeviceSelected(this)).apply {
-                setDevices(devices)
-            }
-
-            binding.rvDevices.adapter = deviceAdapter
+        // The adapter is always created; it is filled now if the device list is non-null at show
+        // time, otherwise by the observer once devices arrive.
+        deviceAdapter = UpnpDeviceAdapter(UpnpSearchDeviceSelected(this)).apply {
+            if (devices != null) setDevices(devices)
         }
+
+        binding.rvDevices.adapter = deviceAdapter
 
         // 设置按钮点击事件
         binding.tvHelp.setOnClickListener {
