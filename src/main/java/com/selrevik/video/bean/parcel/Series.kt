@@ -75,6 +75,7 @@ class Series : JsonParcelable {
         playSources = saved.playSources
         hot = saved.hot
         shareForced = saved.shareForced
+        channelId = saved.channelId
     }
 
     override fun toString(): String = "Series($showIdCode, $showTitle)"
