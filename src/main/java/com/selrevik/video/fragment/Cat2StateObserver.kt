@@ -5,9 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.selrevik.video.viewmodel.filter.FilterViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class Cat2StateObserver(private val fragment: FilterFragment) : Function1<Int?, Unit> {
+    private var job: Job? = null
     override fun invoke(catId: Int?) {
         // Only a changed channel launches the collector; channelId is assigned below, so this
         // compares against the previous value.
@@ -16,7 +18,8 @@ internal class Cat2StateObserver(private val fragment: FilterFragment) : Functio
             if (state == Lifecycle.State.INITIALIZED || state == Lifecycle.State.DESTROYED) {
                 throw IllegalArgumentException("minState must be between INITIALIZED and DESTROYED")
             }
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
+            job?.cancel()
+            job = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 // The block reruns each time the view lifecycle reaches RESUMED and is cancelled
                 // when it drops below.
                 fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
