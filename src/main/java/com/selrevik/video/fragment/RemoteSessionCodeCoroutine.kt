@@ -7,6 +7,7 @@ import com.tencent.mars.xlog.Log
 import androidx.lifecycle.lifecycleScope
 import app.json.GsonHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches a remote session code for the given device and market and forwards it
@@ -25,7 +26,11 @@ internal suspend fun CoroutineScope.requestSessionCode(
             }
         }
         .onFailure { ex ->
+            if (ex is CancellationException) throw ex
             Log.printErrStackTrace(javaClass.simpleName, ex, "Get session code failed.")
+            fragment.lifecycleScope.launchWhenCreated {
+                sendSessionCode(callback, SessionCodeResponse())
+            }
         }
 }
 
