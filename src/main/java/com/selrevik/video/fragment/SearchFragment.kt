@@ -166,7 +166,7 @@ class SearchFragment :
         val adapter = pagingAdapter as SearchListAdapter
         adapter.onItemClick = SearchSeriesClickHandler(this)
         observeSearchResults()
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             pagingAdapter.loadStateFlow.collect { loadStates ->
                 if (loadStates.refresh !is LoadState.Loading) {
                     binding.refreshLayout.isRefreshing = false
