@@ -102,6 +102,7 @@ class UserFragment :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
+        avatarAnimator.target = binding.llBarUsernameContainer
 
         // Leave before any views, listeners or collectors are set up, so nothing is bound for a
         // blocked user.
