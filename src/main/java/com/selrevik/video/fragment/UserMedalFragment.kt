@@ -114,7 +114,7 @@ class UserMedalFragment :
                 }
             }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.medalUserFlow.filterNotNull().collectLatest {
                 // Each emission overwrites the title, showing the nick when the user is not the
                 // logged-in one.
