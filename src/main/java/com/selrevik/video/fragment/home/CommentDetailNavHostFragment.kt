@@ -22,7 +22,6 @@ import androidx.navigation.navOptions
 import app.cache.CommonUtils
 import com.selrevik.framework.util.concurrent.lifecycleAwareLazy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.selrevik.framework.util.DisplayUtils
 import com.selrevik.framework.util.ImmersiveUtils
 import com.selrevik.video.GlobalUserActionDirections
 import com.selrevik.video.activity.MainActivity
@@ -41,7 +40,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
     val commentViewModel by activityViewModels<CommentViewModel>()
     internal val homeViewModel by activityViewModels<HomeViewModel>()
     internal val containerHeight = lazy { ImmersiveUtils.getNavigationBarHeight(activity) }
-    private val statusBarHeight = lazy { DisplayUtils.getNavigationBarHeight(requireContext()) }
+    private val statusBarHeight = lazy { ImmersiveUtils.getStatusBarHeight(requireContext()) }
     internal val videoMaskView = lazy { requireActivity().findViewById<View>(R.id.comment_video_mask) }
     private val popupContentView = lazy { requireActivity().findViewById<ViewGroup>(R.id.popup_content) }
     private val popupMarginParams = lazy { popupContentView.value.layoutParams as ViewGroup.MarginLayoutParams }
@@ -318,7 +317,7 @@ class CommentDetailNavHostFragment : NavHostFragment(), NavController.OnDestinat
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 commentViewModel.detailStateFlow.collectLatest {
-                    updateBottomMargin(it)
+                    updateBottomMargin(computeBottomMargin())
                 }
             }
         }
