@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import androidx.core.text.HtmlCompat
@@ -80,6 +81,7 @@ class EpisodeCommentDetail :
     }
 
     private var headerBinding: ItemEpisodeCommentDetailHeaderBinding? = null
+    private var headerCollectJob: Job? = null
     var emojiShowing: Boolean = false
     var keyboardPending: Boolean = false
     private var keyboardHeight: Int = 0
@@ -359,7 +361,8 @@ class EpisodeCommentDetail :
             // Kept so bindHeader can update the header. It is cleared in releaseAdapter, and after
             // that bindHeader only updates the fragment binding.
             headerBinding = holder.binding
-            viewLifecycleOwner.lifecycleScope.launch {
+            headerCollectJob?.cancel()
+            headerCollectJob = viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     viewModel.replyTarget.valueFlow.filterNotNull().collect { bindComment(it) }
                 }
