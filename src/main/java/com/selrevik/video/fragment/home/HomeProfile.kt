@@ -378,7 +378,7 @@ class HomeProfile :
                         } else {
                             userInfo.avatar.toUri()
                         }
-                        binding.dvAvatar.setVisible(userInfo != null, false)
+                        binding.dvAvatar.setVisible(true, false)
                         binding.dvAvatar.loadUriRounded(avatar, DisplayUtils.dpToPxByDensity(82))
                         if (null == userInfo) {
                             binding.run {
