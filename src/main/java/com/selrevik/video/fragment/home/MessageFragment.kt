@@ -257,7 +257,7 @@ class MessageFragment : HomeStatisticsListFragment<Message, RecyclerView.ViewHol
 
         // commentViewModel is activity-scoped, so reply results are shared with other screens.
         // Results that arrive while this fragment is not resumed are ignored.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             commentViewModel.detailReplyResult.collectLatest {
                 if (!isResumed) return@collectLatest
                 // On success, both the draft and the reply target are cleared, so the next send
