@@ -93,6 +93,7 @@ class VideoWish : HomeStatisticsListFragment<WishItem, WishAdapter.ViewHolder, W
             } else {
                 // Without conditions the page cannot offer choices, so it leaves.
                 ToastUtils.showFailureToastRes(R.string.wish_regions_failed)
+                loadingDialog.dismiss()
                 findNavController().navigateUp()
             }
         }
