@@ -59,6 +59,7 @@ class PlayerEventLogger(mappringTrackSelector: MappingTrackSelector) : ExoEventL
                 val params = mapOf(
                     "method" to "player_error",
                     "play_id_code" to epId,
+                    "show_id_code" to showId,
                     "error" to (tr.message ?: ""),
                     "error_clz" to tr.javaClass.simpleName,
                     "uk" to (playUri.getQueryParameter("uk") ?: ""),
