@@ -17,7 +17,11 @@ class DownloadTaskLoop(private val downloader: SeriesDownloader) {
             ) {
                 // Queue empty or too many running downloads: wait until signalled.
                 downloader.lock.withLock {
-                    downloader.queueCondition.await()
+                    if (downloader.taskQueue.isEmpty()
+                        || downloader.pendingEpisodes.size >= 3
+                    ) {
+                        downloader.queueCondition.await()
+                    }
                 }
             } else {
                 val epTaskInfo = downloader.taskQueue.pollFirst()!!
