@@ -32,7 +32,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                     try {
                         val playlist = FileInputStream(it.file).use { stream ->
                             HlsPlaylistParser().parse(
-                                Uri.fromFile(it.file),
+                                Uri.parse(episode.playUrl.orEmpty()),
                                 stream
                             )
                         }
@@ -61,17 +61,49 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                                 )
                             }
                         } else if (playlist is HlsMultivariantPlaylist) {
-                            // Only the variant playlist keys are kept here. Their segments count
-                            // as useful only if a media playlist cached under an episode key lists
-                            // them.
+                            // The variant playlist keys are kept, and each cached variant media
+                            // playlist is parsed so that its segments are kept too.
                             playlist.videos.forEach { v ->
                                 val url = v.url
                                 if (url != null && url.toString().isNotEmpty()) {
-                                    usefulCache.add(
-                                        ExoComponentProvider.buildCacheKey(
-                                            url.toString()
-                                        )
+                                    val variantKey = ExoComponentProvider.buildCacheKey(
+                                        url.toString()
                                     )
+                                    usefulCache.add(variantKey)
+                                    cache.getCachedSpans(variantKey).forEach { s ->
+                                        if (s.isCached) {
+                                            try {
+                                                val media = FileInputStream(s.file).use { stream ->
+                                                    HlsPlaylistParser().parse(url, stream)
+                                                }
+                                                if (media is HlsMediaPlaylist) {
+                                                    val specs = arrayListOf<DataSpec>()
+                                                    val uris = hashSetOf<Uri>()
+                                                    var lastInit: HlsMediaPlaylist.Segment? = null
+                                                    media.segments.forEach { segment ->
+                                                        val initSegment = segment.initializationSegment
+                                                        if (initSegment != null && initSegment != lastInit) {
+                                                            lastInit = initSegment
+                                                            SeriesDownloader.addSegmentRequests(
+                                                                media,
+                                                                initSegment,
+                                                                uris,
+                                                                specs
+                                                            )
+                                                        }
+                                                        SeriesDownloader.addSegmentRequests(media, segment, uris, specs)
+                                                    }
+                                                    specs.forEach { spec ->
+                                                        usefulCache.add(
+                                                            ExoCacheKeyFactory.get().buildCacheKey(spec)
+                                                        )
+                                                    }
+                                                }
+                                            } catch (e: Throwable) {
+                                                Log.e(TAG, "parse hls variant playlist failed.", e)
+                                            }
+                                        }
+                                    }
                                 }
                             }
                         }
