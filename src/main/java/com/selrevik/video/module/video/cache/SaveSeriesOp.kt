@@ -12,7 +12,7 @@ class SaveSeriesOp(val series: Series, pool: OrmLitePool, table: DatabaseTableCo
     DbOperation<Series, String, OrmLitePool, Void>(pool, table) {
 
     /**
-     * serialize runs before the write. A SQLException is printed, and execute still returns true.
+     * serialize runs before the write. A SQLException is printed, and execute returns false.
      */
     override fun execute(dbContext: DbContext): Boolean {
         series.serialize()
@@ -22,6 +22,7 @@ class SaveSeriesOp(val series: Series, pool: OrmLitePool, table: DatabaseTableCo
             db.dao.createOrUpdate(series).isCreated
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
