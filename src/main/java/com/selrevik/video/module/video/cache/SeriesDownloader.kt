@@ -246,15 +246,11 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
     }
 
     /**
-     * Stored percent is the sum over downloading episodes; this turns it into the mean, e.g. 40 +
-     * 80 with 2 downloading gives 60.
+     * Stored percent is already the mean over downloading episodes, e.g. 40 + 80 with 2
+     * downloading gives 60.
      */
     fun getSeriesStats(s: Series): DownloadInfo {
-        return showStats[s.showIdCode]?.apply {
-            if (this.downloadingCount > 0) {
-                percent /= this.downloadingCount
-            }
-        } ?: DownloadInfo()
+        return showStats[s.showIdCode] ?: DownloadInfo()
     }
 
     fun addEpisodeToQueue(
@@ -306,8 +302,8 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
      * stats are rebuilt into a new map each time.
      */
     fun refreshStats() {
-        if (!isRefreshing) {
-            isRefreshing = true
+        if (tryStartRefresh()) {
+            totalStats.speed = 0
             val gs = HashMap<String, DownloadInfo>()
             val episodeStatuses = HashMap<String, ArrayList<DownloadState>>()
             val showStatuses = ArrayList<DownloadState>()
@@ -376,6 +372,9 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
                 val ss = gs[ssp.key]
                 ss?.let {
                     ss.state = aggregateState(ssp.value)
+                    if (ss.downloadingCount > 0) {
+                        ss.percent /= ss.downloadingCount
+                    }
                 }
             }
 
@@ -392,6 +391,13 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         mainHandler.value.post {
             listeners.forEach { it() }
         }
+    }
+
+    @Synchronized
+    private fun tryStartRefresh(): Boolean {
+        if (isRefreshing) return false
+        isRefreshing = true
+        return true
     }
 
     /**
@@ -458,9 +464,7 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
             if (ep != null && isPaused(ep, getEpisodeIds(ep))) {
                 SeriesRecorder.instance.getEpisode(download.request.id)
                     ?.let { ep ->
-                        SeriesRecorder.instance.getEpisode(ep.showIdCode)?.let { show ->
-                            SeriesRecorder.instance.getSeries(show.showIdCode)
-                        }?.let { series ->
+                        SeriesRecorder.instance.getSeries(ep.showIdCode)?.let { series ->
                             pauseDownload(ep, series)
                         }
                     }
@@ -471,18 +475,16 @@ class SeriesDownloader : ExoDownloadTracker.Listener {
         // paused marks, so the episode can be started again. If a group member was queued
         // meanwhile, it is resumed here.
         if (download.isTerminalState || download.state == Download.STATE_STOPPED || download.state == Download.STATE_REMOVING) {
+            pendingEpisodes.remove(download.request.id)
+            pausedEpisodes.remove(download.request.id)
             lock.withLock {
                 queueCondition.signalAll()
             }
 
-            pendingEpisodes.remove(download.request.id)
-            pausedEpisodes.remove(download.request.id)
             val ep = SeriesRecorder.instance.getEpisode(download.request.id)
             if (ep != null && isQueued(ep, getEpisodeIds(ep))) {
                 SeriesRecorder.instance.getEpisode(download.request.id)?.let { ep ->
-                    SeriesRecorder.instance.getEpisode(ep.showIdCode)?.let { show ->
-                        SeriesRecorder.instance.getSeries(show.showIdCode)
-                    }?.let { series ->
+                    SeriesRecorder.instance.getSeries(ep.showIdCode)?.let { series ->
                         resumeDownload(ep, series)
                     }
                 }
