@@ -112,7 +112,7 @@ class SeriesRecorder : RecordListener {
             DownloadService.start(AppConfig.context, ExoDownloadService::class.java)
         }
         persister.submit(LoadDownloadsOp(this, persister.orMLitePool, episodeTable), true)
-        ready = true
+        synchronized(callbacks) { ready = true }
         // Callbacks run on the thread that called onStart, after ready is set.
         callbacks.forEach { it.invoke() }
     }
@@ -142,7 +142,8 @@ class SeriesRecorder : RecordListener {
 
     /** Runs [callback] now when the downloads are loaded, else once they are. */
     fun doOnLoadComplete(callback: () -> Unit) {
-        if (ready) callback() else callbacks.add(callback)
+        val runNow = synchronized(callbacks) { if (ready) true else { callbacks.add(callback); false } }
+        if (runNow) callback()
     }
 
     fun getEpisode(episodeId: String): Episode? {
@@ -234,7 +235,7 @@ class SeriesRecorder : RecordListener {
             persister.submitAsync(SaveSeriesOp(series, persister.orMLitePool, seriesTable))
         }
         if (seriesEpisodes[series.showIdCode] == null) {
-            seriesEpisodes[series.showIdCode] = hashSetOf()
+            seriesEpisodes.putIfAbsent(series.showIdCode, hashSetOf())
         }
         seriesEpisodes[series.showIdCode]?.let { set ->
             synchronized(set) {
