@@ -9,7 +9,7 @@ import persist.DbOperation
 import java.sql.SQLException
 
 /**
- * A SQLException is printed and ignored. Execute returns true whether or not the write happened.
+ * A SQLException is printed. Execute returns false when the write fails.
  */
 class UpsertEpisodeOp(val episode: Episode, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
@@ -20,6 +20,7 @@ class UpsertEpisodeOp(val episode: Episode, pool: OrmLitePool, table: DatabaseTa
             db.dao.createIfNotExists(episode)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
