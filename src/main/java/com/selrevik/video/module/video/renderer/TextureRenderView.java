@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import com.selrevik.video.module.video.VideoPlayer2;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /** A TextureView to draw the video on; its listeners hear of its surface. */
 public class TextureRenderView extends TextureView implements RenderView {
@@ -33,6 +35,7 @@ public class TextureRenderView extends TextureView implements RenderView {
 
     /** The surface of the view's texture. */
     static final class TextureSurface implements RenderSurface {
+        static final Map<SurfaceTexture, Surface> surfaces = new WeakHashMap<>();
         private final SurfaceTexture texture;
 
         TextureSurface(SurfaceTexture texture) {
@@ -41,7 +44,12 @@ public class TextureRenderView extends TextureView implements RenderView {
 
         @Override
         public void bind(VideoPlayer2 player) {
-            player.player.setSurface(new Surface(texture));
+            Surface surface = surfaces.get(texture);
+            if (surface == null) {
+                surface = new Surface(texture);
+                surfaces.put(texture, surface);
+            }
+            player.player.setSurface(surface);
         }
     }
 
@@ -66,6 +74,10 @@ public class TextureRenderView extends TextureView implements RenderView {
         public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
             for (RenderSurfaceListener listener : new ArrayList<>(listeners)) {
                 listener.onSurfaceDestroyed(new TextureSurface(texture));
+            }
+            Surface surface = TextureSurface.surfaces.remove(texture);
+            if (surface != null) {
+                surface.release();
             }
             return true;
         }
