@@ -92,7 +92,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         if (v !== mProgressBar) {
             longPressDetector.onTouchEvent(event)
-            if (event.action == MotionEvent.ACTION_UP && speedBeforeLongPress > 0f) {
+            if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && speedBeforeLongPress > 0f) {
                 setSpeedPlaying(speedBeforeLongPress, false)
                 speedBeforeLongPress = 0f
             }
