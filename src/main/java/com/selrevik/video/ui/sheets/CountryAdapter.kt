@@ -39,12 +39,12 @@ class CountryAdapter(
     val currentIndex: Int
         get() = items.indexOf(currentRegion)
 
-    /** Lists the continent's regions and marks initialRegion, or else the first of them. */
+    /** Lists the continent's regions and marks initialRegion when listed, or else the first of them. */
     fun updateCurrentContinent(continent: Continent) {
         items.clear()
         continent.regions?.let { items.addAll(it) }
-        selectedRegion = initialRegion ?: items.firstOrNull()
-        currentRegion = initialRegion ?: items.firstOrNull()
+        selectedRegion = initialRegion?.takeIf { it in items } ?: items.firstOrNull()
+        currentRegion = initialRegion?.takeIf { it in items } ?: items.firstOrNull()
         notifyDataSetChanged()
     }
 
