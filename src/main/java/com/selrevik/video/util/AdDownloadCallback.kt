@@ -24,6 +24,7 @@ class AdDownloadCallback(
 
     override fun onError(e: Exception?) {
         Log.printErrStackTrace(AdDownloadCallback::class.java.simpleName, e, "download update ad : {" + updatedAd.id + "}  image failed!")
+        allSucceeded.element = false
     }
 
     override fun onStream(inputStream: InputStream) {
