@@ -105,13 +105,13 @@ public final class ExternalStorageUtil {
                                 continue;
                             }
                             if ("lrwxrwxrwx".equals(array1)) {
-                                String path = dir + array[array.length - 1];
+                                String path = dir + File.separator + array[array.length - 1];
                                 if (new File(path).exists()) {
                                     SdcardInfo sdcardInfo = new SdcardInfo(path, false, false);
                                     sdcardSet.add(sdcardInfo);
                                 }
                             } else if ("drwxrwxrwx".equals(array1)) {
-                                String path = dir + array[array.length - 1];
+                                String path = dir + File.separator + array[array.length - 1];
                                 if (new File(path).exists()) {
                                     SdcardInfo sdcardInfo = new SdcardInfo(path, false, false);
                                     sdcardSet.add(sdcardInfo);
@@ -273,7 +273,9 @@ public final class ExternalStorageUtil {
 
         @Override
         public int hashCode() {
-            return this.path != null ? this.path.hashCode() : 0;
+            // Equal entries may name one storage through different paths, so the hash cannot
+            // depend on the path text.
+            return 0;
         }
 
         @Override
