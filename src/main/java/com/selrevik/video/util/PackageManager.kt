@@ -110,7 +110,7 @@ object PackageManager {
         if (infos.isNotEmpty()) {
             context.startActivityForResult(intent, 1001)
         }
-        return true
+        return infos.isNotEmpty()
     }
 
     /**
