@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object PrefManager {
     private val lock = Any()
+    @Volatile
     private var initialized = false
 
     private val prefCache = ConcurrentHashMap<String, PrefStore>()
