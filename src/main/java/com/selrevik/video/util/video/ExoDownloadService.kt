@@ -258,9 +258,8 @@ open class ExoDownloadService : DownloadService(
                 getForegroundNotificationUpdater(this@ExoDownloadService).stopPeriodicUpdates()
             } else {
                 for (episode in episodes) {
-                    // A missing series returns at once, skipping the remaining episodes and the
-                    // rescheduling below.
-                    val series = SeriesDownloader.instance.findSeries(episode.showIdCode) ?: return
+                    // A missing series skips only this episode.
+                    val series = SeriesDownloader.instance.findSeries(episode.showIdCode) ?: continue
                     val contentTitle =
                         "${series.showTitle} ${episode.displayName} ${context.resources.getString(com.selrevik.video.olcs.R.string.upgrading_top)}"
                     val stats = SeriesDownloader.instance.getEpisodeStats(episode)
