@@ -113,6 +113,7 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        while (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(0)
         binding.recyclerView.addItemDecoration(
             FlexibleItemDecoration(context)
                 .addItemViewType(R.layout.recycler_expandable_header_item, -1, -1, -1, -1)
@@ -122,9 +123,9 @@ class EpisodeChoiceView : LinearLayout, FlexibleAdapter.OnItemClickListener {
         adapter.setHandleDragEnabled(false)
         adapter.setUnlinkAllItemsOnRemoveHeaders(true)
         adapter.setDisplayHeadersAtStartUp(true)
-        // Fewer than 50 episodes means a single group. It is expanded after posting, once the
+        // At most 50 episodes means a single group. It is expanded after posting, once the
         // RecyclerView has the adapter attached.
-        if (this.episodes.size < 50) binding.recyclerView.post { adapter.expandAll() }
+        if (this.episodes.size <= 50) binding.recyclerView.post { adapter.expandAll() }
     }
 
     override fun onItemClick(view: View, position: Int): Boolean {
