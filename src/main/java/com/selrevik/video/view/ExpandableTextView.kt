@@ -287,10 +287,9 @@ open class ExpandableTextView : LinearLayout, View.OnClickListener {
         // padding.
         fullHeight = mTv.layout.getLineTop(mTv.lineCount) + mTv.compoundPaddingTop + mTv.compoundPaddingBottom
 
-        // The expanded state keeps unlimited lines.
-        if (collapsed) {
-            mTv.maxLines = maxLines
-        }
+        // Both states are measured with maxLines first; the expanded state returns to unlimited
+        // lines afterwards.
+        mTv.maxLines = maxLines
 
         // Set the visibility of the expand/collapse button and text
         expandCollapseBtn?.visibility = VISIBLE
@@ -299,11 +298,13 @@ open class ExpandableTextView : LinearLayout, View.OnClickListener {
         // Re-measure with new setting
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        if (collapsed) {
-            // Space below the text, subtracted from the max height while animating
-            mTv.post { verticalPadding = height - mTv.height }
-            // The height after the second pass, with maxLines applied and the controls visible.
-            collapsedHeight = measuredHeight
+        // The height after the second pass, with maxLines applied and the controls visible.
+        collapsedHeight = measuredHeight
+        // Space below the text, subtracted from the max height while animating
+        mTv.post { verticalPadding = height - mTv.height }
+        if (!collapsed) {
+            mTv.maxLines = Integer.MAX_VALUE
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 
