@@ -29,6 +29,8 @@ class FSTopBar : ConstraintLayout {
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr) {
+        super.setBackground(null)
+        super.setAlpha(1f)
         bgView.layoutParams = LayoutParams(-1, -1)
         bgView.background = bgDrawable
         bgView.alpha = bgAlpha
@@ -39,14 +41,15 @@ class FSTopBar : ConstraintLayout {
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, styleable.FSTopBar, 0, 0)
             expand = a.getBoolean(0, true)
+            a.recycle()
         }
     }
 
     private var initilized: Boolean = false
 
     private val bgView = View(context)
-    private var bgDrawable: Drawable? = null
-    private var bgAlpha = 1f
+    private var bgDrawable: Drawable? = super.getBackground()
+    private var bgAlpha = super.getAlpha()
 
     private val statusHeight = StatusBarUtils.getStatusBarHeight(context)
 
@@ -80,7 +83,7 @@ class FSTopBar : ConstraintLayout {
         if (initilized) {
             bgView.setBackgroundResource(resid)
         } else {
-            bgDrawable = ContextCompat.getDrawable(context, resid)
+            super.setBackground(ContextCompat.getDrawable(context, resid))
         }
     }
 
@@ -88,7 +91,7 @@ class FSTopBar : ConstraintLayout {
         if (initilized) {
             bgView.background = background
         } else {
-            bgDrawable = background
+            super.setBackground(background)
         }
     }
 
@@ -100,7 +103,7 @@ class FSTopBar : ConstraintLayout {
         if (initilized) {
             bgView.alpha = alpha
         } else {
-            this.bgAlpha = alpha
+            super.setAlpha(alpha)
         }
     }
 
