@@ -99,7 +99,7 @@ class MedalListLayout : ConstraintLayout {
     fun init(set: AttributeSet?) {
         val attrs = intArrayOf(android.R.attr.layout_height)
         val ta: TypedArray = context.obtainStyledAttributes(set, attrs)
-        iconSize = ta.getDimensionPixelSize(DEFAULT_INT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        iconSize = ta.getLayoutDimension(DEFAULT_INT, ViewGroup.LayoutParams.WRAP_CONTENT)
         ta.recycle()
 
         binding.ivMedal1.layoutParams.width = iconSize
