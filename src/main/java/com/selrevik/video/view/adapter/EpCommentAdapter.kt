@@ -6,6 +6,7 @@ import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.URLSpan
@@ -63,14 +64,16 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
 
 
 
-        val nickName = comment.user!!.nick
+        // Nicks are escaped, so markup in a nick shows as text and adds no link.
+        val nickName = TextUtils.htmlEncode(comment.user!!.nick.toString())
+        val atNick = TextUtils.htmlEncode(comment.atCommentUser?.nick.toString())
         val color: Int = context.resources.getColor(R.color.text_blue)
         val colorSpan = ForegroundColorSpan(color)
         val reply: CharSequence = context.resources.getText(R.string.reply_with_space)
         val message = if (comment.atCommentUser == null){
-            comment.user!!.nick+" : "+comment.message
+            nickName+" : "+comment.message
         }else{
-            comment.user!!.nick + reply + comment.atCommentUser!!.nick + " : " + comment.message
+            nickName + reply + atNick + " : " + comment.message
         }
 
         val commentText = message
@@ -99,11 +102,12 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             spannableStringBuilder.removeSpan(urlSpan)
         }
 
-        // The sender's nick opens the text, so it occupies 0..nick.length. For nick "Ann" that is
-        // 0..3.
-        spannableStringBuilder.setSpan(userNickClickSpan, 0, nickName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The sender's nick opens the text, so it occupies 0 up to the nick's parsed length. For
+        // nick "Ann" that is 0..3.
+        val nickEnd = Html.fromHtml(nickName).length
+        spannableStringBuilder.setSpan(userNickClickSpan, 0, nickEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        spannableStringBuilder.setSpan(colorSpan, 0, nickName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(colorSpan, 0, nickEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
         val atCommentUser = comment.atCommentUser
@@ -126,13 +130,15 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
             val atColorSpan = ForegroundColorSpan(color)
 
             // The replied-to user's nick follows the sender's nick and the reply prefix
+            val atStart = Html.fromHtml(nickName + reply).length
+            val atEnd = Html.fromHtml(nickName + reply + atNick).length
             spannableStringBuilder.setSpan(atClickSpan,
-                (nickName+reply).length,
-                (nickName+reply).length +atCommentUser.nick.toString().length,
+                atStart,
+                atEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             spannableStringBuilder.setSpan(atColorSpan,
-                (nickName+reply).length, (nickName+reply).length +atCommentUser.nick.toString().length,
+                atStart, atEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
@@ -148,6 +154,7 @@ class EpCommentAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHolder>(E
 
         val context = binding.root.context
 
+        binding.ivIcon.controller = null
         comment.apply {
 
             user?.let{userinfo->
