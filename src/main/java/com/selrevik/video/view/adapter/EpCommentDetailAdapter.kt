@@ -1,6 +1,7 @@
 package com.selrevik.video.view.adapter
 
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.URLSpan
@@ -54,6 +55,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
         val context = binding.root.context
 
         binding.layoutMedalList.setMedals(comment.user?.medalList,false);
+        binding.ivIcon.controller = null
         comment.user?.also { userinfo ->
             userinfo.avatar?.takeIf { it.isNotEmpty() }?.let {avatar->
                 loadUrl(binding.ivIcon, avatar);
@@ -77,7 +79,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
                     comment.message.toString()
                 }else{
                     reply.toString()+"@"+
-                        comment.atCommentUser!!.nick+
+                        TextUtils.htmlEncode(comment.atCommentUser!!.nick.toString())+
                         " : "+
                         comment.message
                 }
