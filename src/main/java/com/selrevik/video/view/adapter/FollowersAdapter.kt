@@ -39,8 +39,10 @@ class FollowersAdapter(private val showFollow: Boolean = false) :
         val item = getItem(position) as User
         with((holder as ViewHolder).binding as ItemFollowersBinding) {
             user = item
+            ivIcon.controller = null
             ivIcon.loadUrlBlurred(item.avatar,
                 DisplayUtils.dpToPxByDensity(50), DisplayUtils.dpToPxByDensity(50))
+            signature.text = null
             item.signature?.let {
                 val spanned = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 signature.text = SpannableStringBuilder.valueOf(spanned)
