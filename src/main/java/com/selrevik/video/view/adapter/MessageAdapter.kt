@@ -71,6 +71,7 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 }
 
                 // only load the avatar when the user has a non-empty one
+                binding.ivIcon.controller = null
                 comment.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
                     loadUrl(binding.ivIcon, this)
                 }
@@ -114,6 +115,7 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 val comment = (message.message as CommentMessage).comment!!
                 val binding = holder.binding as ItemMessageLikeCommentBinding
                 val context = binding.root.context
+                binding.ivIcon.controller = null
                 message.user?.avatar?.takeIf { it.isNotEmpty() }?.run {
                     loadUrl(binding.ivIcon, this)
                 }
@@ -167,6 +169,7 @@ class MessageAdapter : BasePagingAdapter<Message, RecyclerView.ViewHolder>(Messa
                 message.user?.medalList?.run {
                     binding.layoutMedalList.setMedals(this, false)
                 }
+                binding.ivIcon.controller = null
                 binding.ivIcon.loadUrlResized(message.user?.avatar, width = DisplayUtils.dpToPxByDensity(30), height = DisplayUtils.dpToPxByDensity(30))
                 binding.ivIcon.setOnClickListener(AdapterActionClickListener(1, message, this))
                 ViewUtils.setVisible(binding.dots, false, true)
