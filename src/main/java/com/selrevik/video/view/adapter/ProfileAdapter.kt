@@ -78,9 +78,9 @@ class ProfileAdapter : BasePagingAdapter<ProfileItem, RecyclerView.ViewHolder>(P
                         }
                     }
                     position == 2 -> R.drawable.profile_item_top_right_corner_bg
-                    // This is column 0 of row itemCount / 3. With 8 items, position 6 gets
+                    // This is column 0 of the last row, (itemCount - 1) / 3. With 8 items, position 6 gets
                     // bottom-left.
-                    position / 3 * 3 == position && position / 3 == itemCount / 3 -> R.drawable.profile_item_bottom_left_corner_bg
+                    position / 3 * 3 == position && position / 3 == (itemCount - 1) / 3 -> R.drawable.profile_item_bottom_left_corner_bg
                     else -> R.drawable.profile_item_bg
                 }
             )
