@@ -67,8 +67,8 @@ class StoryAdapter : BasePagingAdapter<Story, RecyclerView.ViewHolder>(Story.dif
             story.show?.showImg?.takeIf { it.isNotEmpty() }?.let {
                 loadUrl(binding.ivVideoCover, it)
             }
-            binding.tvVideoTitle.text = story.show?.showDesc
-            binding.tvVideoDesc.text = story.show?.showTitle
+            binding.tvVideoTitle.text = story.show?.showTitle
+            binding.tvVideoDesc.text = story.show?.showDesc
             binding.showContainer.setOnClickListener(StoryClickListener(this, position))
 
             binding.time.text = TimeFormat.formatRecentTime(item.createTime)
