@@ -219,7 +219,7 @@ class RecommendResourceAdapter(
                 val binding = holder.binding as ItemRecommendBannerBinding
                 val banner = binding.banner
                 // 在页面带有 Lifecycle 的组件销毁时，自动回收 Banner 的部分资源
-                lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, banner))
+                if (banner.adapter == null) lifecycleOwner.lifecycle.addObserver(BannerLifecycleObserverAdapter(lifecycleOwner, banner))
                 banner.setLoopTime(1000)
                 // Auto-looping needs both the item's own bannerScroll and the adapter-wide pause
                 // flag to allow it.
