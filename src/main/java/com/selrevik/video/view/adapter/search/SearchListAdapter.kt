@@ -25,11 +25,19 @@ class SearchListAdapter : BasePagingAdapter<Series, RecyclerView.ViewHolder>(Dif
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as ViewHolder
-        // A null placeholder returns early, so a recycled row keeps whatever it showed before.
-        val item = getItem(position) as Series? ?: return
+        // A null placeholder clears the row, so a recycled row does not keep what it showed before.
+        val item = getItem(position) as Series?
 
         // A safe cast: a row with any other binding is skipped rather than crashing.
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(itemHolder.itemView) as? ItemSearchBinding ?: return
+        if (item == null) {
+            binding.includeSmallVerticalImage2.ivCover.controller = null
+            binding.includeSmallVerticalImage2.tvTitle.text = ""
+            binding.includeSmallVerticalImage2.tvDesc1.text = ""
+            binding.includeSmallVerticalImage2.tvBottomRight.visibility = View.GONE
+            binding.root.setOnClickListener(null)
+            return
+        }
         item.showImg?.let {
             val layoutParams = binding.includeSmallVerticalImage2.ivCover
             // Resize target is a quarter of the screen width by 120 dp. For example, a 1080 px
@@ -70,14 +78,19 @@ class SearchListAdapter : BasePagingAdapter<Series, RecyclerView.ViewHolder>(Dif
 
     companion object {
         val DiffCallback = object : DiffUtil.ItemCallback<Series>() {
-            // Series are identified only by showIdCode. Changes to any other field are not treated
-            // as a content change, so the row is not rebound for them.
+            // Series are identified only by showIdCode. Changes to the shown fields are treated
+            // as a content change, so the row is rebound for them.
             override fun areItemsTheSame(oldItem: Series, newItem: Series): Boolean {
                 return StringUtils.isEqual(oldItem.showIdCode, newItem.showIdCode)
             }
 
             override fun areContentsTheSame(oldItem: Series, newItem: Series): Boolean {
-                return StringUtils.isEqual(oldItem.showIdCode, newItem.showIdCode)
+                return StringUtils.isEqual(oldItem.showIdCode, newItem.showIdCode) &&
+                    oldItem.showTitle == newItem.showTitle &&
+                    oldItem.showImg == newItem.showImg &&
+                    oldItem.actors == newItem.actors &&
+                    oldItem.episodesTxt == newItem.episodesTxt &&
+                    oldItem.showDesc == newItem.showDesc
             }
         }
     }
