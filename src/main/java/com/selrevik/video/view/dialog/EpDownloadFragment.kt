@@ -73,9 +73,9 @@ class EpDownloadFragment : Fragment() {
         gridLayoutManager = GridLayoutManager(context, 4).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // The lookup reads `items` in stored order, while the adapter may show
-                    // `items.reversed()`.
-                    val episode = items[position]
+                    // The lookup maps the adapter position back to `items`, since the adapter may
+                    // show `items.reversed()`.
+                    val episode = items[toPosition(position)]
                     val textWidth = measureText.measureText(episode.displayName)
                     // Width in item units, measured at 14sp plus `SPACING_LARGE`. With 4 spans,
                     // 0.5 takes 1 span and 1.3 takes 2.
@@ -102,7 +102,7 @@ class EpDownloadFragment : Fragment() {
             it?.let {
                 val index = items.indexOf(it)
                 if (index >= 0) {
-                    adapter.notifyItemChanged(index)
+                    adapter.notifyItemChanged(toPosition(index))
                 }
             }
 
@@ -110,12 +110,12 @@ class EpDownloadFragment : Fragment() {
             selectedEpisode?.let {
                 val oldIndex = items.indexOf(it)
                 if (oldIndex >= 0) {
-                    adapter.notifyItemChanged(oldIndex)
+                    adapter.notifyItemChanged(toPosition(oldIndex))
                 }
             }
         })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             playerViewModel.seekEvent.flow.collect {
                 // Scrolls only when the playing episode is in `items`. A null or unknown episode
                 // leaves the position unchanged.
@@ -161,6 +161,11 @@ class EpDownloadFragment : Fragment() {
         super.onDestroyView()
 
         SeriesDownloader.instance.removeListener(resumeListener)
+    }
+
+    private fun toPosition(index: Int): Int {
+        val sort = playerViewModel.getSecondaryFlag(group).value ?: false
+        return if (sort) items.size - index - 1 else index
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
