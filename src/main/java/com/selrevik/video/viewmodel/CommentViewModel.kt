@@ -208,7 +208,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
                 // Only successful sends are kept. The count change makes all three lists re-run
                 // their overlays.
                 response.entity?.let { sentComments.add(it) }
-                detailCommentCount.value = sentComments.size
+                detailCommentCount.value = detailCommentCount.value + 1
             }
             pair.first to response
         }.flowOn(AppCoroutineContexts.mainContextBare)
@@ -286,6 +286,7 @@ class CommentViewModel(saveState: SavedStateHandle) : ViewModel() {
             if (response.isSucceed()) {
                 // The value itself is not read. It only needs to change so the lists re-run their
                 // overlays.
+                response.entity?.let { sentComments.add(it) }
                 detailCommentCount.value = detailCommentCount.value + 1
             }
             target to response
