@@ -60,22 +60,22 @@ class FeedbackViewModel : ViewModel() {
           f.delete()
         }
         f.createNewFile()
-        val out = ZipOutputStream(FileOutputStream(zipPath))
-        xlogFiles.forEach { file ->
-          if (file?.exists() == true && file.isFile) {
-            out.putNextEntry(ZipEntry(file.name))
-            val input = FileInputStream(file)
-            var len = input.read(buf)
-            while (len > 0) {
-              out.write(buf, 0, len)
-              len = input.read(buf)
+        ZipOutputStream(FileOutputStream(zipPath)).use { out ->
+          xlogFiles.forEach { file ->
+            if (file?.exists() == true && file.isFile) {
+              out.putNextEntry(ZipEntry(file.name))
+              FileInputStream(file).use { input ->
+                var len = input.read(buf)
+                while (len > 0) {
+                  out.write(buf, 0, len)
+                  len = input.read(buf)
+                }
+              }
             }
-            input.close()
           }
-        }
 
-        out.closeEntry()
-        out.close()
+          out.closeEntry()
+        }
         zipFile = f.absolutePath
       } catch (e: Exception) {
         Log.e(TAG, "compress logs file error = ${e.message}")
