@@ -38,7 +38,7 @@ class LoadPlayRecommend(
             // pageIndex tracks the history size after the push. After two pushes it is 2.
             viewModel.pageIndex.value = viewModel.recommendHistory.size
         }
-        viewModel.relatedSeries.value = list!!
+        viewModel.relatedSeries.value = list ?: emptyList()
     }
 
 
