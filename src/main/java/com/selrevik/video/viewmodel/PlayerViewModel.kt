@@ -204,6 +204,7 @@ class PlayerViewModel : ViewModel() {
                 val response = withContext(AppCoroutineContexts.ioContext) {
                     FavoriteApiHolder.api.getPlayInfo(showIdCode, episode.playIdCode, episode.episodeId)
                 }
+                if (playEpisodeLiveData.value !== episode) return@launch
                 val entity = response.entity
                 if (entity == null) {
                     Log.e("PlayerViewModel", "play info failed : ${response.code}, ${response.msg}")
