@@ -17,7 +17,7 @@ class SearchHotWordsLoader(private val liveData: MutableLiveData<List<SearchHotW
                 SearchHotWordsFetcher(model).fetch()
             }
         }.getOrDefault(emptyList())
-        liveData.value = items!!
+        liveData.value = items ?: emptyList()
     }
 
     private class SearchHotWordsFetcher(private val model: SearchViewModel) {
