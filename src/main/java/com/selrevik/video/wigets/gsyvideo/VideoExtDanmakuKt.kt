@@ -30,15 +30,15 @@ import model.DanmakuItem
 import model.DanmakuTimer
 
 /**
- * Each call flips the view's current visibility rather than reading danmaKuShow; post defers it
+ * Each call shows or hides the view to match danmaKuShow; post defers it
  * until queued work on the view has run.
  */
 fun VideoPlayer.resolveDanmakuShow() {
     post {
         val danmaku = danmakuView
-        if (danmaku != null && !danmaku.isShown) {
+        if (danmaKuShow && danmaku != null && !danmaku.isShown) {
             danmakuView?.show()
-        } else if (danmakuView?.isShown == true) {
+        } else if (!danmaKuShow && danmakuView?.isShown == true) {
             danmakuView?.hide()
         }
     }
@@ -173,8 +173,10 @@ fun VideoPlayer.getIsStream(file: File): InputStream? {
         sbDmk.append("<i>")
         // Line breaks are dropped and the whole file is wrapped in one <i> element, e.g. lines
         // "<d>a</d>" and "<d>b</d>" become "<i><d>a</d><d>b</d></i>".
-        while (bufferedReader.readLine().also { dmkLine = it } != null) {
-            sbDmk.append(dmkLine)
+        bufferedReader.use { reader ->
+            while (reader.readLine().also { dmkLine = it } != null) {
+                sbDmk.append(dmkLine)
+            }
         }
         sbDmk.append("</i>")
         fileInputStream.close()
@@ -209,6 +211,7 @@ fun VideoPlayer.createParser(stream: InputStream?): BaseDanmakuParser {
         loader.load(stream)
     } catch (e: DataLoadException) {
         e.printStackTrace()
+        return createParser(null)
     }
 
     return BiliDanmukuParser().apply {
