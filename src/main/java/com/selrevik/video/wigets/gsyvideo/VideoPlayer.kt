@@ -42,6 +42,7 @@ import master.flame.danmaku.ui.widget.DanmakuView
  */
 open class VideoPlayer : CommonVideoPlayer {
     constructor(context: Context) : super(context) {
+        danmakuView = findViewById<View>(R.id.danmaku) as? DanmakuView
         initDanmaku()
     }
 
@@ -49,11 +50,12 @@ open class VideoPlayer : CommonVideoPlayer {
         context: Context,
         fullFlag: Boolean
     ) : super(context, fullFlag) {
+        danmakuView = findViewById<View>(R.id.danmaku) as? DanmakuView
         initDanmaku()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // Only this constructor reads R.id.danmaku. A missing view, or one of another type, leaves
+        // Each constructor reads R.id.danmaku. A missing view, or one of another type, leaves
         // danmakuView null.
         danmakuView = findViewById<View>(R.id.danmaku) as? DanmakuView
         initDanmaku()
@@ -334,8 +336,8 @@ open class VideoPlayer : CommonVideoPlayer {
 
     override fun showWifiDialog() {
         var neverRemind = false
-        // neverRemind starts false but the checkbox starts checked. Confirm overwrites it with the
-        // box's final state.
+        // neverRemind starts false; the change listener sets it to the box's state, which starts
+        // checked, and to each later toggle.
         ConfirmDialog.Builder().apply {
             setMessageRes(R.string.tips_not_wifi)
             setConfirmTextRes(R.string.tips_not_wifi_confirm)
