@@ -99,6 +99,11 @@ class BottomPopup(builder: Builder, editText: EmojiEditText) {
         this.activity = activity
         this.rootView = anchorView.rootView
         this.editText = editText
+        this.onSoftKeyboardOpenListener = builder.onSoftKeyboardOpenListener
+        this.onSoftKeyboardCloseListener = builder.onSoftKeyboardCloseListener
+        this.mOnPopupShownListener = builder.mOnPopupShownListener
+        this.mOnPopupDismissListener = builder.mOnPopupDismissListener
+        this.pendingFlags = builder.flags
 
         popup = PopWindow(this.activity, editText)
         popup.setTouchInterceptor(TouchInterceptor(editText, this))
