@@ -201,13 +201,13 @@ class ConfirmDialog : DialogFragment() {
                     ViewUtils.setVisible(binding.tvCenter, isChecked, true)
                 }
             }
+            checkChangeListener?.onCheckedChanged(buttonView, isChecked)
         }
         // The listener is registered before this assignment, so a true defaultCheck reveals the
         // blank-text buttons. CompoundButton does not fire when the state is unchanged, but the
         // false case already matches the visibility set above.
         binding.remind.isChecked = defaultCheck
-        // The external listener is called once with the initial value. It is not attached to the
-        // checkbox, so later toggles do not reach it.
+        // The external listener hears each toggle, and is called once with the initial value too.
         checkChangeListener?.onCheckedChanged(binding.remind, defaultCheck)
 
         // The small close button dismisses regardless of autoDismiss.
