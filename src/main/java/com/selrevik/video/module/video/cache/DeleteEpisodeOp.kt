@@ -9,7 +9,7 @@ import persist.DbOperation
 import java.sql.SQLException
 
 /**
- * A SQLException is printed and ignored. Execute returns true whether or not the row was removed.
+ * A SQLException is printed. Execute returns false when the row could not be removed.
  */
 class DeleteEpisodeOp(val playIdCode: String, pool: OrmLitePool, table: DatabaseTableConfig<Episode>) :
     DbOperation<Episode, String, OrmLitePool, Void>(pool, table) {
@@ -19,6 +19,7 @@ class DeleteEpisodeOp(val playIdCode: String, pool: OrmLitePool, table: Database
             db.dao.deleteById(playIdCode)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
