@@ -9,7 +9,7 @@ import persist.DbOperation
 import java.sql.SQLException
 
 /**
- * A SQLException is printed and ignored. Execute returns true whether or not the row was removed.
+ * A SQLException is printed. Execute returns false when the row could not be removed.
  */
 class DeleteSeriesOp(val seriesId: String, pool: OrmLitePool, table: DatabaseTableConfig<Series>) :
     DbOperation<Series, String, OrmLitePool, Void>(pool, table) {
@@ -20,6 +20,7 @@ class DeleteSeriesOp(val seriesId: String, pool: OrmLitePool, table: DatabaseTab
             db.dao.deleteById(seriesId)
         } catch (e: SQLException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
