@@ -58,7 +58,8 @@ class EpSelectFragment : Fragment() {
             // Each item spans as many columns as its label needs; labels wider than half a row take the whole row
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val item = items[position]
+                    // The adapter may show items newest first, so the position is mirrored then.
+                    val item = items[if (viewModel.getEpisodeFlag(group).value == true) items.size - position - 1 else position]
                     val needSize =
                         measureText.measureText(item.displayName) + BottomSelectDialog.SPACING_LARGE
                     // Label width is measured in item widths. With 4 spans, 0.6 gives 1 span, 1.5
@@ -97,7 +98,7 @@ class EpSelectFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.offlineSkipEvent.flow.collectLatest {
                 val item = viewModel.playEpisodeLiveData.value
                 item?.let {
