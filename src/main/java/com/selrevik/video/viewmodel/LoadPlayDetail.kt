@@ -22,6 +22,8 @@ internal class LoadPlayDetail(
         val result = withContext(AppCoroutineContexts.ioContext) {
             FetchPlayDetail(showId).fetch()
         } ?: return
+        // A late answer for a show no longer current is dropped.
+        if (viewModel.showIdCode.value != showId) return
 
         // Only PLAYER_BANNER ads go to adListFlow. If commercials is null, adListFlow keeps its
         // previous value.
