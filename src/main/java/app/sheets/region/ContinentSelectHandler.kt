@@ -20,8 +20,9 @@ class ContinentSelectHandler(
             if (regions != null) {
                 adapter.items.addAll(regions)
             }
-            // initialRegion takes precedence, then the first country, then null for an empty list.
-            val initial = adapter.initialRegion
+            // initialRegion takes precedence when listed, then the first country, then null for an
+            // empty list.
+            val initial = adapter.initialRegion?.takeIf { it in adapter.items }
             adapter.selectedRegion = initial ?: adapter.items.firstOrNull()
             adapter.currentRegion = initial ?: adapter.items.firstOrNull()
             adapter.notifyDataSetChanged()
