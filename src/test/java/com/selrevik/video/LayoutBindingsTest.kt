@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
-/** Issue 5: each layout the app's binding mapper names inflates in the running app and binds to its class. */
+/** Each layout the app's binding mapper names inflates in the running app and binds to its class. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LayoutBindingsTest {

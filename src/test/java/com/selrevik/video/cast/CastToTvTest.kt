@@ -66,8 +66,7 @@ class CastToTvTest {
         val vm = main.playerLogicView.playerViewModel
         views(home).filter { it.hasOnClickListeners() }.firstOrNull { it.performClick(); AppHarness.idle(300); vm.showIdCode.value != null }
         until("the show's details") { vm.series.value?.plays?.isNotEmpty() == true }
-        // The detail pane with the episode list is not attached by the app yet (see report): its first
-        // episode is started through MainActivity.openVideo, the entry the app's other lists use.
+        // Its first episode is started through MainActivity.openVideo, the entry the app's lists use.
         main.openVideo(vm.showIdCode.value!!, vm.series.value!!.plays!!.first(), Page(PageName.HOME_RECOMMEND))
         until("the episode's play info") { vm.playInfo.value != null }
     }

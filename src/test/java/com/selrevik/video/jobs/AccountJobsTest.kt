@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import stubserver.TestServer
 
-/** Issue 8: the account jobs from the Me tab and MainActivity. */
+/** The account jobs from the Me tab and MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")

@@ -37,7 +37,7 @@ import org.robolectric.annotation.ConscryptMode
 import stubserver.StoreComments
 import stubserver.TestServer
 
-/** Issue 9: episode comments in the player's Comments tab. */
+/** Episode comments in the player's Comments tab. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")

@@ -42,7 +42,7 @@ import org.robolectric.annotation.ConscryptMode
 import stubserver.TestServer
 import java.io.File
 
-/** Issue 11: the Me tab's history, favourites, settings, feedback, update, crash report and sharing. */
+/** The Me tab's history, favourites, settings, feedback, update, crash report and sharing. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")

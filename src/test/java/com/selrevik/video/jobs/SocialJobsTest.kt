@@ -41,7 +41,7 @@ import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.view.dialog.MedalDialog
 import com.selrevik.video.viewmodel.CommentViewModel
 
-/** Issue 9: user pages, follows, medals, messages, tasks and wishes, from the Me tab. */
+/** User pages, follows, medals, messages, tasks and wishes, from the Me tab. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2000dp")

@@ -30,7 +30,7 @@ import stubserver.TestServer
 import stubserver.TradePayments
 import java.time.Duration
 
-/** Issue 10: buying VIP by trade code, the popup ad and MainActivity's deep links. */
+/** Buying VIP by trade code, the popup ad and MainActivity's deep links. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.ConscryptMode
 import stubserver.TestServer
 import java.net.URLEncoder
 
-/** Issue 10: the VIP tab's page and the in-app web page with its JS bridge. */
+/** The VIP tab's page and the in-app web page with its JS bridge. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h2400dp")
