@@ -112,6 +112,14 @@ class CastToTvTest {
         until("volume up") { tv.volume == volume + 10 }
         panel.ivVolumeDown.performClick()
         until("volume down") { tv.volume == volume }
+        // a slide across the touch panel seeks 2 min on, and the TV plays on
+        val pad = panel.clTouchPanel
+        for ((act, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to pad.width.toFloat(), MotionEvent.ACTION_UP to pad.width.toFloat())) {
+            pad.onTouchEvent(MotionEvent.obtain(0, 0, act, x, 10f, 0))
+        }
+        until("the slide's seek") { tv.positionMillis >= 100_000 }
+        AppHarness.idle(500)
+        assertEquals("PLAYING", tv.transportState)
         panel.tvDeviceChange.performClick()
         assertTrue(main.playerLogicView.upnpSearchDialog!!.isShowing)
         // The TV waits while the device list is open, and plays on once the dialogs are closed.

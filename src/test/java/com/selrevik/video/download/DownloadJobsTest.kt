@@ -13,12 +13,14 @@ import com.selrevik.video.fragment.home.EpisodeIntroduction
 import com.selrevik.video.jobs.Ui
 import com.selrevik.video.jobs.tap
 import com.selrevik.video.module.video.cache.QuerySeriesOp
+import com.selrevik.video.module.video.cache.RemoveUnusedSpansCoroutine
 import com.selrevik.video.repo.FavoriteApiHolder
 import com.selrevik.video.jobs.Steps
 import com.selrevik.video.module.video.cache.SeriesDownloader
 import com.selrevik.video.module.video.cache.SeriesRecorder
 import com.selrevik.video.olcs.R
 import com.selrevik.video.util.GlobalConfigManager
+import com.selrevik.video.util.video.ExoComponentProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,6 +71,11 @@ class DownloadJobsTest {
         val eps = SeriesRecorder.instance.getSeriesEpisodesById("s1001")
         AppHarness.until("episodes downloaded") { eps.all { SeriesDownloader.instance.getDownloadState(it).isCompleted } }
         assertTrue(eps.all { SeriesDownloader.findDownload(it.playIdCode)!!.bytesDownloaded > 0 })
+        // the pruning of unused cache a start runs keeps the downloaded playlists and segments
+        val cache = ExoComponentProvider.getDownloadCache(a)!!
+        val cached = cache.keys.toSet()
+        RemoveUnusedSpansCoroutine(SeriesDownloader.instance).run()
+        assertEquals(cached, cache.keys.toSet())
         val notices = shadowOf(a.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(eps.size, notices.count { it.extras.getString(Notification.EXTRA_TITLE)!!.endsWith(a.getString(R.string.download_complete)) })
         AppHarness.until("download_start") { StoreCounts.events().any { it["method"] == "download_start" && it["show_id_code"] == "s1001" } }

@@ -138,6 +138,7 @@ class SocialJobsTest {
         AppHarness.until("header") { page.binding.tvUserName.text == "una" }
         // the story list (trend/list) shows the user's comment and loads no more once shown
         AppHarness.until("story") { Ui.text(page.requireView(), "Una was here") != null }
+        assertEquals("The Harbour Lights", page.requireView().findViewById<android.widget.TextView>(R.id.tv_video_title).text.toString())
         val story = Ui.fragment<com.selrevik.video.fragment.UserStory>(main)!!
         var loads = 0
         val counting = story.lifecycleScope.launch { story.viewModel.userState.collect { loads++ } }

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.AppHarness
@@ -205,10 +206,12 @@ class PlayerJobsTest {
         a.onBackPressedDispatcher.onBackPressed()
         state(HomeState.Minibar)
         VideoRecordPref.clearRecord("s1001")
+        val keepScreenOn = { a.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0 }
+        assertTrue(keepScreenOn())
         a.binding.ivCloseVideo.performClick()
         AppHarness.idle(300)
         assertEquals(HomeState.Unset, a.homeViewModel.getState())
-        assertFalse(a.binding.motionLayout.isShown)
+        assertFalse(a.binding.motionLayout.isShown || keepScreenOn())
         assertEquals("1", VideoRecordPref.getRecord("s1001")!!.playIdCore)
     }
 }
