@@ -16,13 +16,13 @@ interface CastControl {
 
     fun stop()
 
-    fun release()
+    fun resume()
 
     fun playEpisode(episode: Episode, series: Series, info: PlayInfo?)
 
-    fun playPrevious()
+    fun releaseAfterDelay()
 
-    fun playNext()
+    fun removeOpenDialog()
 
     /**
      * Volume and mute state are always set together in one call.
@@ -33,7 +33,7 @@ interface CastControl {
 
     fun setProgress(position: Long)
 
-    fun resume()
+    fun addOpenDialog()
 
     fun pause()
 
@@ -47,13 +47,13 @@ interface CastControl {
 
     fun getPlayInfo(): PlayInfo?
 
-    fun getStateLiveData(): MutableLiveData<Int>
+    fun getOpenDialogCountLiveData(): MutableLiveData<Int>
 
     fun getConnectionStateLiveData(): MutableLiveData<UpnpService.PlaybackStates.PlaybackState>
 
     fun getDevicesLiveData(): MutableLiveData<List<RemoteDevice>>
 
-    fun getDurationLiveData(): MutableLiveData<Long>
+    fun getPlayPositionLiveData(): MutableLiveData<Long>
 
     fun getSelectedDevice(): MutableLiveData<RemoteDevice>
 

@@ -38,7 +38,7 @@ class DispatchObserver(
                 if (!upnpPanelDialog.isSeeking) {
                     // The position is read from the view model with !!, so it must be non-null
                     // here; the seek bar takes its percent truncated to Int.
-                    val sliderTimePosition = upnpPanelDialog.viewModel.getDurationLiveData().value!!
+                    val sliderTimePosition = upnpPanelDialog.viewModel.getPlayPositionLiveData().value!!
                     upnpPanelDialog.binding.run {
                         current.text = CommonUtil.stringForTime(sliderTimePosition)
                         progress.progress = upnpPanelDialog.positionToPercent(sliderTimePosition).toInt()

@@ -1114,7 +1114,7 @@ class PlayerLogicView(
 
                 UpnpService.PlaybackStates.PlaybackState.PAUSED -> {
                     Framework.context.clickFeedback()
-                    upnpViewModel.release()
+                    upnpViewModel.resume()
                     updatePlayPauseIcon(5)
                 }
 

@@ -80,7 +80,7 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
     val castStopped: Flow<PlaybackState> = stateLiveData.asFlow().drop(1).filter { it >= PlaybackState.STOP }
 
 
-    override fun getStateLiveData(): MutableLiveData<Int> {
+    override fun getOpenDialogCountLiveData(): MutableLiveData<Int> {
         return requestCountLiveData
     }
 
@@ -88,11 +88,11 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         return Pair(currentSeries, currentEpisode)
     }
 
-    override fun resume() {
+    override fun addOpenDialog() {
         requestCountLiveData.value = requestCountLiveData.value!! + 1
     }
 
-    override fun getDurationLiveData(): MutableLiveData<Long> {
+    override fun getPlayPositionLiveData(): MutableLiveData<Long> {
         return positionLiveData
     }
 
@@ -130,18 +130,18 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         }
     }
 
-    override fun playNext() {
+    override fun removeOpenDialog() {
         requestCountLiveData.value = requestCountLiveData.value!! - 1
     }
 
-    override fun playPrevious() {
+    override fun releaseAfterDelay() {
         UpnpClient.releaseListenerAfterDelay()
     }
 
     /**
      * Only forwarded while PAUSED.
      */
-    override fun release() {
+    override fun resume() {
         val state = UpnpClient.state
         if (PlaybackState.PAUSED != state) {
             Log.w("UpdpClient", "resume when state : $state")
@@ -237,11 +237,11 @@ class UpnpViewModel : ViewModel(), UpnpClient.UpnpListener, CastControl {
         // selected yet.
         AppRepository.currentEpisode = episode
         AppRepository.currentSeries = series
-        // With no selected device, this binds the service and calls playPrevious instead of
+        // With no selected device, this binds the service and calls releaseAfterDelay instead of
         // casting.
         val device = selectedDevice.value ?: run {
             connectService()
-            playPrevious()
+            releaseAfterDelay()
             return
         }
 

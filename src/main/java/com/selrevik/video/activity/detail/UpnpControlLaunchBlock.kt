@@ -23,7 +23,7 @@ class UpnpControlLaunchBlock(
             }
         }
         scope.launch {
-            upnpVm.getDurationLiveData().asFlow().collect {
+            upnpVm.getPlayPositionLiveData().asFlow().collect {
                 launch(block = UpnpControlLayout.PositionUpdateCoroutine(layout))
             }
         }

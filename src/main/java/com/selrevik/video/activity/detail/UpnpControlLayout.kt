@@ -111,12 +111,12 @@ class UpnpControlLayout @JvmOverloads constructor(
      */
     fun attachObservers() {
         upnpVm.getConnectionStateLiveData().observeForever(stateObserver)
-        upnpVm.getDurationLiveData().observeForever(positionObserver)
+        upnpVm.getPlayPositionLiveData().observeForever(positionObserver)
     }
 
     fun detachObservers() {
         upnpVm.getConnectionStateLiveData().removeObserver(stateObserver)
-        upnpVm.getDurationLiveData().removeObserver(positionObserver)
+        upnpVm.getPlayPositionLiveData().removeObserver(positionObserver)
     }
 
     fun updateProgress(progress: Long) {
@@ -149,7 +149,7 @@ class UpnpControlLayout @JvmOverloads constructor(
                     }
                 }
                 launch {
-                    upnpVm.getDurationLiveData().asFlow().collect {
+                    upnpVm.getPlayPositionLiveData().asFlow().collect {
                         // The emitted value is ignored; the handler reads the LiveData when it
                         // runs, so it sees the latest position.
                         launch { positionUpdateCoroutine() }
@@ -170,7 +170,7 @@ class UpnpControlLayout @JvmOverloads constructor(
         if (!upnpVm.isCurrentEpisode) {
             return
         }
-        updateProgress(upnpVm.getDurationLiveData().value!!)
+        updateProgress(upnpVm.getPlayPositionLiveData().value!!)
     }
 
     /**
@@ -356,7 +356,7 @@ class UpnpControlLayout @JvmOverloads constructor(
 
             UpnpService.PlaybackStates.PlaybackState.PAUSED -> {
                 context.clickFeedback()
-                upnpVm.release()
+                upnpVm.resume()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
 

@@ -100,7 +100,7 @@ class UpnpPanelDialog(
 
             PlaybackStates.PlaybackState.PAUSED -> {
                 context.clickFeedback()
-                viewModel.release()
+                viewModel.resume()
                 binding.ivPauseResume.setImageResource(R.drawable.ic_pause_video)
             }
 
@@ -132,19 +132,19 @@ class UpnpPanelDialog(
         Log.i("UpnpPanelDialog", "show select state : $state")
         // The !! throws if stateLiveData has no value yet. The picker opens only while the state
         // is 1 or lower.
-        if (viewModel.getStateLiveData().value!! <= 1) {
+        if (viewModel.getOpenDialogCountLiveData().value!! <= 1) {
             (activity as CastStateListener).onCastReady()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.resume()
+        viewModel.addOpenDialog()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.playNext()
+        viewModel.removeOpenDialog()
     }
 
     override fun dismiss() {
@@ -154,7 +154,7 @@ class UpnpPanelDialog(
         viewModel.getDevicesLiveData().removeObserver(devicesObserver)
         viewModel.getSelectedDevice().removeObserver(selectedDeviceObserver)
         viewModel.getConnectionStateLiveData().removeObserver(stateObserver)
-        viewModel.getDurationLiveData().removeObserver(positionObserver)
+        viewModel.getPlayPositionLiveData().removeObserver(positionObserver)
     }
 
     private val devicesObserver = Observer<List<RemoteDevice>> {
@@ -238,7 +238,7 @@ class UpnpPanelDialog(
         })
 
         viewModel.getConnectionStateLiveData().observeForever(stateObserver)
-        viewModel.getDurationLiveData().observeForever(positionObserver)
+        viewModel.getPlayPositionLiveData().observeForever(positionObserver)
 
         viewModel.getDevicesLiveData().observeForever(devicesObserver)
         viewModel.getSelectedDevice().observeForever(selectedDeviceObserver)
@@ -313,7 +313,7 @@ class UpnpPanelDialog(
             Log.i("UpnpPanelDialog", "empty devices, begin to start and search.")
             binding.tvDeviceName.text = "搜索中..."
             viewModel.start()
-            viewModel.playPrevious()
+            viewModel.releaseAfterDelay()
         } else if (viewModel.getSelectedDevice().value != null) {
             Log.i(
                 "UpnpPanelDialog",
@@ -379,7 +379,7 @@ class UpnpPanelDialog(
         if (isActive) {
             isSeeking = true
             // The base is read once per gesture, and delta is added to that fixed base each time.
-            if (oldSeekPosition == 0L) oldSeekPosition = viewModel.getDurationLiveData().value ?: 0L
+            if (oldSeekPosition == 0L) oldSeekPosition = viewModel.getPlayPositionLiveData().value ?: 0L
 
             newSeekPosition = (oldSeekPosition + delta)
             binding.current.text = CommonUtil.stringForTime(newSeekPosition)

@@ -61,12 +61,12 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
 
     override fun onStart() {
         super.onStart()
-        viewModel.resume()
+        viewModel.addOpenDialog()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.playNext()
+        viewModel.removeOpenDialog()
     }
 
     override fun dismiss() {
@@ -111,7 +111,7 @@ class UpnpSearchDialog(context: Context, viewModel: UpnpViewModel) :
 
         // Every opening triggers a fresh search. The refresh button repeats only the start() call.
         viewModel.start()
-        viewModel.playPrevious()
+        viewModel.releaseAfterDelay()
 
         findViewById<FrameLayout>(R.id.design_bottom_sheet)?.apply {
             val layoutParams = layoutParams

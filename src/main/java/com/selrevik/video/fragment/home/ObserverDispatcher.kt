@@ -24,7 +24,7 @@ class ObserverDispatcher(
                 // The last device is restored only when devices were found and the panel state
                 // value is at most 1.
                 if (upnpDeviceNodes.isNotEmpty() &&
-                    (panel.viewModel.getStateLiveData().value!! as Number).toInt() <= 1
+                    (panel.viewModel.getOpenDialogCountLiveData().value!! as Number).toInt() <= 1
                 ) {
                     @Suppress("UNCHECKED_CAST")
                     panel.restoreLastDevice(upnpDeviceNodes as List<Nothing>)
