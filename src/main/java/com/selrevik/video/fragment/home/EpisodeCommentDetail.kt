@@ -75,7 +75,7 @@ class EpisodeCommentDetail :
 
     private fun EpCommentDetailAdapter.setup() {
         setOnItemClick(CommentDetailReplyListener(this@EpisodeCommentDetail))
-        deleteListener = CommentReplyHandler(this@EpisodeCommentDetail)
+        viewDialogueListener = CommentReplyHandler(this@EpisodeCommentDetail)
         commentClickListener = CommentLikeAction(this@EpisodeCommentDetail)
         replyActionListener = { OptionSheet().show(requireActivity(), null, CommentOptionsSheetBuilder(this@EpisodeCommentDetail, it, Ref.BooleanRef())); true }
     }
@@ -376,7 +376,7 @@ class EpisodeCommentDetail :
         // header reference.
         headerBinding = null
         adapter.itemClickListener = null
-        adapter.deleteListener = null
+        adapter.viewDialogueListener = null
         adapter.commentClickListener = null
         adapter.replyActionListener = null
     }

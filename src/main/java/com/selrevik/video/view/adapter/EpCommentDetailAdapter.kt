@@ -41,7 +41,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
     var userClickListener:  ((User) -> Boolean)? = null
     var commentClickListener: ((EpComment) -> Boolean)? = null
     var replyActionListener: ((EpComment) -> Boolean)? = null
-    var deleteListener: ((EpComment) -> Unit)? = null
+    var viewDialogueListener: ((EpComment) -> Unit)? = null
     var showReplyButton = true
 
 
@@ -142,7 +142,7 @@ class EpCommentDetailAdapter : BasePagingAdapter<EpComment, RecyclerView.ViewHol
             binding.likeIcon.setOnClickListener(click)
             binding.likeCountView.setOnClickListener(click)
 
-            binding.viewDialogue.setOnClickListener { deleteListener?.invoke(comment) }
+            binding.viewDialogue.setOnClickListener { viewDialogueListener?.invoke(comment) }
             // Reply is offered only when enabled for this list and the comment has a nonzero
             // parentId.
             binding.viewDialogue.isVisible = showReplyButton && comment.parentId != 0L
