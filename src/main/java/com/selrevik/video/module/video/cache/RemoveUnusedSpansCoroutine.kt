@@ -115,7 +115,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
         }
         // Set only when a span is actually removed, so stats are refreshed only after something
         // changed.
-        var lunch = false
+        var removed = false
         // Each key is matched exactly against a list, so this lookup is linear in the number of
         // useful keys.
         cache.keys.forEach { key ->
@@ -123,12 +123,12 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                 val cacheSpans = cache.getCachedSpans(key)
                 cacheSpans.forEach {
                     Log.i(TAG, "remove span : $key")
-                    lunch = true
+                    removed = true
                     cache.removeSpan(it)
                 }
             }
         }
-        if (lunch) {
+        if (removed) {
             downloader.refreshStats()
         }
     }
