@@ -37,29 +37,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                             )
                         }
                         if (playlist is HlsMediaPlaylist) {
-                            val array = arrayListOf<DataSpec>()
-                            val set = hashSetOf<Uri>()
-                            var lastInitSegment: HlsMediaPlaylist.Segment? = null
-                            playlist.segments.forEach { segment ->
-                                val initSegment = segment.initializationSegment
-                                // Consecutive segments often share one init segment. Comparing
-                                // with the last one seen requests it only when it changes.
-                                if (initSegment != null && initSegment != lastInitSegment) {
-                                    lastInitSegment = initSegment
-                                    SeriesDownloader.addSegmentRequests(
-                                        playlist,
-                                        initSegment,
-                                        set,
-                                        array
-                                    )
-                                }
-                                SeriesDownloader.addSegmentRequests(playlist, segment, set, array)
-                            }
-                            array.forEach { spec ->
-                                usefulCache.add(
-                                    ExoCacheKeyFactory.get().buildCacheKey(spec)
-                                )
-                            }
+                            keepSegmentKeys(playlist, usefulCache)
                         } else if (playlist is HlsMultivariantPlaylist) {
                             // The variant playlist keys are kept, and each cached variant media
                             // playlist is parsed so that its segments are kept too.
@@ -76,29 +54,7 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
                                                 val media = FileInputStream(s.file).use { stream ->
                                                     HlsPlaylistParser().parse(url, stream)
                                                 }
-                                                if (media is HlsMediaPlaylist) {
-                                                    val specs = arrayListOf<DataSpec>()
-                                                    val uris = hashSetOf<Uri>()
-                                                    var lastInit: HlsMediaPlaylist.Segment? = null
-                                                    media.segments.forEach { segment ->
-                                                        val initSegment = segment.initializationSegment
-                                                        if (initSegment != null && initSegment != lastInit) {
-                                                            lastInit = initSegment
-                                                            SeriesDownloader.addSegmentRequests(
-                                                                media,
-                                                                initSegment,
-                                                                uris,
-                                                                specs
-                                                            )
-                                                        }
-                                                        SeriesDownloader.addSegmentRequests(media, segment, uris, specs)
-                                                    }
-                                                    specs.forEach { spec ->
-                                                        usefulCache.add(
-                                                            ExoCacheKeyFactory.get().buildCacheKey(spec)
-                                                        )
-                                                    }
-                                                }
+                                                if (media is HlsMediaPlaylist) keepSegmentKeys(media, usefulCache)
                                             } catch (e: Throwable) {
                                                 Log.e(TAG, "parse hls variant playlist failed.", e)
                                             }
@@ -130,6 +86,33 @@ class RemoveUnusedSpansCoroutine(private val downloader: SeriesDownloader) {
         }
         if (removed) {
             downloader.refreshStats()
+        }
+    }
+
+    /** Keeps the cache keys of [playlist]'s segments and their init segments. */
+    private fun keepSegmentKeys(playlist: HlsMediaPlaylist, usefulCache: MutableList<String>) {
+        val array = arrayListOf<DataSpec>()
+        val set = hashSetOf<Uri>()
+        var lastInitSegment: HlsMediaPlaylist.Segment? = null
+        playlist.segments.forEach { segment ->
+            val initSegment = segment.initializationSegment
+            // Consecutive segments often share one init segment. Comparing
+            // with the last one seen requests it only when it changes.
+            if (initSegment != null && initSegment != lastInitSegment) {
+                lastInitSegment = initSegment
+                SeriesDownloader.addSegmentRequests(
+                    playlist,
+                    initSegment,
+                    set,
+                    array
+                )
+            }
+            SeriesDownloader.addSegmentRequests(playlist, segment, set, array)
+        }
+        array.forEach { spec ->
+            usefulCache.add(
+                ExoCacheKeyFactory.get().buildCacheKey(spec)
+            )
         }
     }
 
