@@ -6,6 +6,7 @@ import com.selrevik.video.activity.MainActivity
 import com.selrevik.video.fragment.DailyTaskFragment
 import com.selrevik.video.fragment.UserFragment
 import com.selrevik.video.fragment.UserMedalFragment
+import com.selrevik.video.fragment.UserStory
 import com.selrevik.video.fragment.home.FollowersFragment
 import com.selrevik.video.fragment.home.HomeProfile
 import com.selrevik.video.fragment.home.MessageFragment
@@ -14,6 +15,7 @@ import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,7 +163,13 @@ class SocialJobsTest {
         val followers = Ui.await<FollowersFragment>(main)
         AppHarness.until("gus listed") { Ui.text(followers.requireView(), "gus") != null }
         Ui.tap(Ui.text(followers.requireView(), "gus")!!)
-        AppHarness.until("gus's page") { Ui.fragment<UserFragment>(main)?.binding?.tvUserName?.text == "gus" }
+        // the story list loads again once it knows whose page it is, storing gus a second time: a tap before that
+        // reload ends would be drawn over by its answer
+        AppHarness.until("gus's page") {
+            val page = Ui.fragment<UserFragment>(main)
+            page?.binding?.tvUserName?.text == "gus" &&
+                Ui.fragments(page.childFragmentManager).filterIsInstance<UserStory>().any { runBlocking { it.viewModel.userState.first() } >= Int.MIN_VALUE + 2 }
+        }
         val page = Ui.fragment<UserFragment>(main)!!
         Ui.tap(page.binding.tvFollowing)
         AppHarness.until("followed back") {
