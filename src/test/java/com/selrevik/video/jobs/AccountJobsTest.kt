@@ -30,6 +30,9 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import com.selrevik.video.bean.parcel.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -200,10 +203,19 @@ class AccountJobsTest {
 
     @Test
     fun editNickFromOwnPageSavesIt() {
-        val nick = sheet(editPage("ivy@example.com"), "ivy")
+        val edit = editPage("ivy@example.com")
+        val nick = sheet(edit, "ivy")
         input(nick, "ivy2")
         confirm(nick)
         AppHarness.until("nick saved") { saved().nick == "ivy2" }
+        // another account's profile, loaded as the sign-in changes, is no edit of this one: nothing is sent
+        val sent = mutableListOf<Map<String, String>>()
+        val watch = edit.lifecycleScope.launch { edit.viewModel.updateProfileResult.collect { sent += it.first } }
+        edit.viewModel.editUserState.setValue(User(edit.viewModel.user!!.userId + 1, "someone else"))
+        AppHarness.until("diff taken") { sent.isNotEmpty() }
+        watch.cancel()
+        assertEquals(listOf(emptyMap<String, String>()), sent)
+        assertEquals("ivy2", saved().nick)
     }
 
     @Test

@@ -340,9 +340,10 @@ class ProfileViewModel : ViewModel() {
             // 只提交与当前资料不同的字段
             val params = HashMap<String, String>()
             // The diff is taken against `user`, never against the edit copy. While `user` is null,
-            // params stays empty and no request is sent.
+            // or holds another account than the edit copy (a profile load that ended after a
+            // sign-in change), params stays empty and no request is sent.
             val saved = user
-            if (saved != null) {
+            if (saved != null && saved.userId == edited.userId) {
                 if (saved.nick != edited.nick) {
                     params["nick"] = edited.nick
                 }
