@@ -123,15 +123,7 @@ class EpDownloadFragment : Fragment() {
                 current?.let {
                     val index = items.indexOf(it)
                     if (index >= 0) {
-                        val sort =
-                            playerViewModel.getSecondaryFlag(group).value ?: false
-                        // When the list is shown reversed, the adapter position is mirrored. With
-                        // 10 items, index 2 maps to position 7.
-                        if (sort) {
-                            binding.recyclerView.scrollToPosition(items.size - index - 1)
-                        } else {
-                            binding.recyclerView.scrollToPosition(index)
-                        }
+                        binding.recyclerView.scrollToPosition(toPosition(index))
                     }
                 }
             }
@@ -163,6 +155,10 @@ class EpDownloadFragment : Fragment() {
         SeriesDownloader.instance.removeListener(resumeListener)
     }
 
+    /**
+     * When the list is shown reversed, the adapter position is mirrored: with 10 items, index 2
+     * maps to position 7.
+     */
     private fun toPosition(index: Int): Int {
         val sort = playerViewModel.getSecondaryFlag(group).value ?: false
         return if (sort) items.size - index - 1 else index
