@@ -13,19 +13,8 @@ class ContinentSelectHandler(
     override fun invoke(item: Continent) {
         sheet.binding.apply {
             monthSpinner.isChecked = false
-            val adapter = sheet.countryAdapter
-            val regions = item.regions
             // Null regions leave the country list empty.
-            adapter.items.clear()
-            if (regions != null) {
-                adapter.items.addAll(regions)
-            }
-            // initialRegion takes precedence when listed, then the first country, then null for an
-            // empty list.
-            val initial = adapter.initialRegion?.takeIf { it in adapter.items }
-            adapter.selectedRegion = initial ?: adapter.items.firstOrNull()
-            adapter.currentRegion = initial ?: adapter.items.firstOrNull()
-            adapter.notifyDataSetChanged()
+            sheet.countryAdapter.updateCurrentContinent(item)
             // Built after currentRegion is reset, so it names the new country; a null name prints
             // as "null".
             regionSelected.text = "${sheet.continentAdapter.currentContinent?.name} " +

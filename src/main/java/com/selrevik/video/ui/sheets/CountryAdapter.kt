@@ -43,8 +43,9 @@ class CountryAdapter(
     fun updateCurrentContinent(continent: Continent) {
         items.clear()
         continent.regions?.let { items.addAll(it) }
-        selectedRegion = initialRegion?.takeIf { it in items } ?: items.firstOrNull()
-        currentRegion = initialRegion?.takeIf { it in items } ?: items.firstOrNull()
+        val initial = initialRegion?.takeIf { it in items } ?: items.firstOrNull()
+        selectedRegion = initial
+        currentRegion = initial
         notifyDataSetChanged()
     }
 
