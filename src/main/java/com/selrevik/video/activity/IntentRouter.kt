@@ -19,7 +19,8 @@ class IntentRouter(
         }
 
         val component = intent.getParcelableExtra<ComponentName>("extra_component")
-        if (component != null) {
+        // Only this app's own components are started from the extras.
+        if (component != null && component.packageName == activity.packageName) {
             val bundle = intent.getBundleExtra("extra_bundle")
             if (bundle != null) {
                 Intent().apply {
