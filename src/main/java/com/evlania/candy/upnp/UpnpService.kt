@@ -20,6 +20,7 @@ import com.tencent.mars.xlog.Log
 
 import java.util.HashMap
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 
 import org.cybergarage.upnp.AllowedValueRange
@@ -172,18 +173,20 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
     // the control point is running (binder code 8)
     val isRunning: Boolean get() = started
     internal val controlPoint = ControlPoint()
-    internal val clients: HashMap<String, UpnpClient> by lazy {
-        HashMap<String, UpnpClient>()
+    // Binder threads, the main thread and the control point's threads all reach clients,
+    // deathRecipients and playStates.
+    internal val clients: ConcurrentHashMap<String, UpnpClient> by lazy {
+        ConcurrentHashMap<String, UpnpClient>()
     }
-    private val deathRecipients: HashMap<String, IBinder.DeathRecipient> by lazy {
-        HashMap<String, IBinder.DeathRecipient>()
+    private val deathRecipients: ConcurrentHashMap<String, IBinder.DeathRecipient> by lazy {
+        ConcurrentHashMap<String, IBinder.DeathRecipient>()
     }
     val devices: HashMap<String, Device> by lazy {
         HashMap<String, Device>()
     }
 
-    internal val playStates: HashMap<String, PlayState> by lazy {
-        HashMap()
+    internal val playStates: ConcurrentHashMap<String, PlayState> by lazy {
+        ConcurrentHashMap()
     }
 
     companion object {
@@ -518,7 +521,7 @@ class UpnpService : Service(), NotifyListener, SearchResponseListener, DeviceCha
             this@UpnpService.run {
                 // Unknown ids do nothing. A known id is set to DISCONNECTED, which is past STOP,
                 // so started is cleared; its play state stays in playStates.
-                clients.remove(clientId)?.let { client ->
+                clients.remove(clientId ?: return)?.let { client ->
                     updatePlayState(clientId!!, PlaybackStates.PlaybackState.DISCONNECTED)
                     deathRecipients.remove(clientId)?.let {
                         client.asBinder()?.unlinkToDeath(it, FLAG_NONE)
