@@ -25,6 +25,7 @@ import com.selrevik.video.olcs.R
 import com.selrevik.video.viewmodel.home.HomeState
 import com.selrevik.video.repo.LoginRepository
 import com.selrevik.video.util.pref.SessionPref
+import com.selrevik.video.util.pref.SettingPref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,6 +117,26 @@ class CommentJobsTest {
         // the hot/new sort label reloads the list, whose count shows in the tab title
         Ui.tap(Ui.views(c.requireView()).first { it.id == R.id.tv_sort_text && it.isShown })
         AppHarness.until("count in tab") { a.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.text == "Comments(1)" }
+    }
+
+    @Test
+    fun aListWithMorePagesToComeCanStillBePulledToRefresh() {
+        val (_, c) = comments("lena@example.com", "The Harbour Lights") { play -> repeat(70) { post("mats@example.com", play, "Tide note $it") } }
+        AppHarness.until("first pages listed") { c.pagingAdapter.itemCount >= 20 && !c.binding.refreshLayout.isRefreshing }
+        AppHarness.idle(500)
+        assertTrue(c.binding.refreshLayout.isEnabled)
+    }
+
+    @Test
+    fun aThreadSheetPausesThePlayingVideoUntilItCloses() {
+        SettingPref.settingPref.putBoolean("video_wifi_confirm", true) // no Wi-Fi prompt
+        val (a, c) = comments("nora@example.com", "The Harbour Lights") { post("otto@example.com", it, "Thick fog", post("nora@example.com", it, "Any fog?")) }
+        val player = a.playerLogicView.videoPlayer
+        AppHarness.until("playing") { player.currentState == 2 }
+        Ui.tap(row(c, "Any fog?").sonCountView)
+        AppHarness.until("thread sheet over a paused video") { a.commentViewModel.detailStateLive.value == BottomSheetBehavior.STATE_EXPANDED && player.currentState == 5 }
+        a.onBackPressedDispatcher.onBackPressed()
+        AppHarness.until("sheet closed, playing again") { a.commentViewModel.detailStateLive.value != BottomSheetBehavior.STATE_EXPANDED && player.currentState == 2 }
     }
 
     @Test

@@ -75,7 +75,7 @@ class CommentDetailSheetCallback(
                 val logic = this.playerLogicView
                 // 5: the player is paused
                 if (logic.videoPlayer.isInPlayingState && logic.videoPlayer.currentState != 5) {
-                    startCastIfNeeded()
+                    logic.onRequestPause()
                     fragment.pendingPlayback = true
                 }
             }
