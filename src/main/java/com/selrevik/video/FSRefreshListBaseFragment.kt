@@ -239,9 +239,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, VH : RecyclerView.ViewH
                 if (it.refresh is LoadState.NotLoading) {
                     refreshLayout?.let { layout ->
                         layout.isRefreshing = false
-                        // Pull-to-refresh is re-enabled only once append reports end of
-                        // pagination; while more pages remain, the gesture stays disabled.
-                        layout.isEnabled = it.append.endOfPaginationReached
+                        // Pull-to-refresh stays enabled, whether or not more pages remain.
+                        layout.isEnabled = true
                     }
                 }
             }
