@@ -5,6 +5,8 @@ import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.selrevik.video.util.sdk.ShareApplicationSelector
 
@@ -44,15 +46,21 @@ object ShareHelper {
         }
     }
 
-    /** The sheet has closed: a share that no app picked ends as not done. */
+    /**
+     * The sheet has closed: a share that no app picked ends as not done. Android may deliver the
+     * pick after this result, so the pick is awaited a moment first.
+     */
     fun onActivityResult(activity: Activity, requestCode: Int, data: Intent?) {
         if (requestCode != this.requestCode) return
-        synchronized(ShareApplicationSelector.lock) {
-            val receiver = ShareApplicationSelector.registeredReceiver ?: return
-            activity.applicationContext.unregisterReceiver(receiver)
-            ShareApplicationSelector.registeredReceiver = null
-        }
-        done(false, null)
+        val receiver = ShareApplicationSelector.registeredReceiver ?: return
+        Handler(Looper.getMainLooper()).postDelayed({
+            synchronized(ShareApplicationSelector.lock) {
+                if (ShareApplicationSelector.registeredReceiver !== receiver) return@postDelayed
+                activity.applicationContext.unregisterReceiver(receiver)
+                ShareApplicationSelector.registeredReceiver = null
+            }
+            done(false, null)
+        }, 1000)
     }
 
     fun done(ok: Boolean, error: Throwable?) {

@@ -87,12 +87,13 @@ class PlayerAdsShareTest {
         // the sheet closed without a pick: not shared, the prompt stays
         Steps.tap(a, a.getString(R.string.goto_share))
         closeSheet(a, shareSheet(a))
-        AppHarness.idle(500)
-        assertEquals(a.getString(R.string.share_failed), Steps.toast())
+        AppHarness.until("not shared") { Steps.toast() == a.getString(R.string.share_failed) }
         assertFalse(player.isInPlayingState)
         Steps.tap(a, a.getString(R.string.goto_share))
-        // an app is picked: Android tells the app through the sheet's sender
-        extras(shareSheet(a)).filterIsInstance<IntentSender>().single().sendIntent(a, 0, null, null, null)
+        // an app is picked: Android tells the app through the sheet's sender, here after the sheet's result
+        val sheet = shareSheet(a)
+        closeSheet(a, sheet)
+        extras(sheet).filterIsInstance<IntentSender>().single().sendIntent(a, 0, null, null, null)
         AppHarness.until("shared and playing") { Steps.shown(a, a.getString(R.string.share_force_tip)) == null && player.isInPlayingState }
         assertTrue(a.playerViewModel.sharedShowIds.contains("s2002"))
     }
