@@ -39,10 +39,10 @@ class DialogClickListener(
                         if (!SessionPref.isLoggedIn()) {
                             playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
-                            playerLogicView.progressDialog.show()
                             val idCode = playerLogicView.playerViewModel.showIdCode.value
                             // With a null showIdCode, nothing is tracked and no request starts.
                             if (idCode != null) {
+                                playerLogicView.progressDialog.show()
                                 playerLogicView.playerViewModel.run {
                                     val params = HashMap<String, String>()
                                     params["show_id_code"] = idCode
@@ -66,9 +66,9 @@ class DialogClickListener(
                         if (!SessionPref.isLoggedIn()) {
                             playerLogicView.mainActivity().ensureLoggedIn()
                         } else {
-                            playerLogicView.progressDialog.show()
                             val showCode = playerLogicView.playerViewModel.showIdCode.value
                             if (showCode != null) {
+                                playerLogicView.progressDialog.show()
                                 playerLogicView.playerViewModel.run {
                                     val params = HashMap<String, String>()
                                     params["show_id_code"] = showCode
