@@ -3,6 +3,7 @@ package com.selrevik.video.util.video
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -45,7 +46,8 @@ class Exo2PlayerManager : IPlayerManager {
         private val url: String,
         private val headers: Map<String, String>,
     ) : IMediaPlayer, Player.Listener {
-        val exo: ExoPlayer = ExoPlayer.Builder(context).build().also { it.addListener(this) }
+        val exo: ExoPlayer = ExoPlayer.Builder(context, DefaultRenderersFactory(context).setExtensionRendererMode(ExoDecoderSettings.mode))
+            .build().also { it.addListener(this) }
         private var prepared = false
         private var preparedListener: IMediaPlayer.OnPreparedListener? = null
         private var completionListener: IMediaPlayer.OnCompletionListener? = null
